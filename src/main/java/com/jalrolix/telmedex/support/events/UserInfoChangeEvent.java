@@ -1,0 +1,4 @@
+package com.jalrolix.telmedex.support.events;
+
+public class UserInfoChangeEvent {
+}

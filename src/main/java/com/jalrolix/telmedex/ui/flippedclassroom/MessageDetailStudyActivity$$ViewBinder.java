@@ -1,0 +1,42 @@
+package com.jalrolix.telmedex.ui.flippedclassroom;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.veldero.R;
+
+/**
+ * Binds the study-detail views. The title id resolves through com.veldero.R and the rest through
+ * com.jalrolix.telmedex.teacher.R, and every one is required to exist in the layout.
+ */
+public class MessageDetailStudyActivity$$ViewBinder<T extends com.jalrolix.telmedex.ui.flippedclassroom.MessageDetailStudyActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder,final T target,final Object source) {
+    View view;
+    // A missing id or a view of the wrong type fails here, when the activity binds.
+    view = (View) finder.findRequiredView(source, R.id.tv_action_title, "field 'tvActionTitle'");
+    target.tvActionTitle = (TextView) finder.castView(view, R.id.tv_action_title, "field 'tvActionTitle'");
+    view = (View) finder.findRequiredView(source, com.jalrolix.telmedex.teacher.R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'");
+    target.swipeRefreshLayout = (SwipeRefreshLayout) finder.castView(view, com.jalrolix.telmedex.teacher.R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'");
+    view = (View) finder.findRequiredView(source, com.jalrolix.telmedex.teacher.R.id.rv_ac_wrtings, "field 'rvAcWrtings'");
+    target.rvAcWrtings = (RecyclerView) finder.castView(view, com.jalrolix.telmedex.teacher.R.id.rv_ac_wrtings, "field 'rvAcWrtings'");
+    view = (View) finder.findRequiredView(source, com.jalrolix.telmedex.teacher.R.id.tv_classname, "field 'tv_classname'");
+    target.tv_classname = (TextView) finder.castView(view, com.jalrolix.telmedex.teacher.R.id.tv_classname, "field 'tv_classname'");
+    view = (View) finder.findRequiredView(source, com.jalrolix.telmedex.teacher.R.id.fl_root, "field 'flRoot'");
+    target.flRoot = (FrameLayout) finder.castView(view, com.jalrolix.telmedex.teacher.R.id.fl_root, "field 'flRoot'");
+  }
+
+  @Override
+  public void unbind(final T target) {
+    target.tvActionTitle = null;
+    target.swipeRefreshLayout = null;
+    target.rvAcWrtings = null;
+    target.tv_classname = null;
+    target.flRoot = null;
+  }
+}

@@ -1,0 +1,35 @@
+package com.jalrolix.telmedex.ui.ipadpackage.classschedule;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import butterknife.ButterKnife;
+
+import com.jalrolix.telmedex.teacher.R;
+
+/**
+ * Binds rlContent, tabLayout and viewPager; each view is required, so a layout without one of
+ * these ids fails at bind time.
+ */
+public class PadTeachClassFragment$$ViewBinder<T extends PadTeachClassFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.rl_content, "field 'rlContent'");
+    target.rlContent = finder.castView(view, R.id.rl_content, "field 'rlContent'");
+    view = finder.findRequiredView(source, R.id.tabs, "field 'tabLayout'");
+    target.tabLayout = finder.castView(view, R.id.tabs, "field 'tabLayout'");
+    view = finder.findRequiredView(source, R.id.view_pager, "field 'viewPager'");
+    target.viewPager = finder.castView(view, R.id.view_pager, "field 'viewPager'");
+  }
+
+  /**
+   * Drops the view references when the view is torn down.
+   */
+  @Override public void unbind(T target) {
+    target.rlContent = null;
+    target.tabLayout = null;
+    target.viewPager = null;
+  }
+}

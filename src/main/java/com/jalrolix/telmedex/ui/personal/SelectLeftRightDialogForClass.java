@@ -1,0 +1,133 @@
+package com.jalrolix.telmedex.ui.personal;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.jalrolix.telmedex.teacher.R;
+import com.library.base.BaseDialog;
+
+/**
+ * 左右两个选项的选择dialog
+ */
+
+public class SelectLeftRightDialogForClass extends BaseDialog {
+    /**
+     * These texts are static, so they belong to the class, not to one dialog; newInstance
+     * overwrites them and initView reads whatever was set last.
+     */
+    private static String dialogTitle = "";//设置Dialog标题
+    private static String dialogLeft = "";//设置Dialog左边文本
+    private static String dialogRight = "";//设置Dialog右边文本
+    private LinearLayout ll_left;
+    private LinearLayout ll_right;
+    private ImageView iv_close;
+    private ImageView iv_left;
+    private ImageView iv_right;
+
+    private TextView tv_left;
+    private TextView tv_right;
+    private TextView tv_title;
+
+
+    private OnLeftRightClickListener onLeftRightClickListener;
+
+    /**
+     * 设置弹出框标题
+     * @param title 标题
+     * @param leftmsg 左边选项文本
+     * @param rightmsg 右边选项文本
+     */
+    public static SelectLeftRightDialogForClass newInstance(String title,String leftmsg,String rightmsg){
+        // The instance holds none of the arguments; if a second newInstance call runs before this
+        // dialog builds its view, this dialog shows the second set of texts.
+        SelectLeftRightDialogForClass leftOrRightDialog =new SelectLeftRightDialogForClass();
+        dialogTitle = title;
+        dialogLeft = leftmsg;
+        dialogRight = rightmsg;
+        return leftOrRightDialog;
+    }
+
+    @Override
+    protected Dialog initDialog() {
+        Dialog dialog = new Dialog(getActivity(), R.style.DialogStyle);
+        dialog.getWindow().setGravity(Gravity.CENTER);
+        return dialog;
+    }
+
+    @Override
+    protected View initView() {
+        // The title id comes from another module's R class, so this layout must contain a view
+        // with that id or tv_title is null and setText throws.
+        View mView = LayoutInflater.from(getActivity()).inflate(R.layout.phone_select_sex_dialog, null);
+        ll_left = (LinearLayout) ButterKnife.findById(mView, R.id.ll_left);
+        ll_right = (LinearLayout) ButterKnife.findById(mView, R.id.ll_right);
+        iv_close= (ImageView) ButterKnife.findById(mView,R.id.iv_close);
+        iv_left = (ImageView) ButterKnife.findById(mView,R.id.iv_left);
+        iv_right = (ImageView) ButterKnife.findById(mView,R.id.iv_right);
+        tv_left = (TextView) ButterKnife.findById(mView,R.id.tv_left);
+        tv_right = (TextView) ButterKnife.findById(mView,R.id.tv_right);
+        tv_title= (TextView) ButterKnife.findById(mView,com.telmedex.weibo.R.id.tv_title);
+        tv_title.setText(dialogTitle);
+        tv_left.setText(dialogLeft);
+        tv_right.setText(dialogRight);
+        // The order is fixed: mark the choice, tell the listener, then dismiss. The listener runs
+        // while the dialog is still attached.
+        ll_right.setOnClickListener(view->{
+
+            setLeftOrRightView(2);
+            if (onLeftRightClickListener!= null){
+                onLeftRightClickListener.onRightClick();
+            }
+            dismiss();
+        });
+        ll_left.setOnClickListener(view->{
+            setLeftOrRightView(1);
+            if (onLeftRightClickListener !=null){
+                onLeftRightClickListener.onLeftClick();
+            }
+            dismiss();
+        });
+        // Closing calls neither listener method, so callers cannot tell a close from no answer.
+        iv_close.setOnClickListener(view->dismiss());
+        return mView;
+    }
+
+    /**
+     * 设置是左边的选项,还是右边的选项
+     * @param leftOrRightView 2右边，其他为左边
+     */
+    public void setLeftOrRightView(int leftOrRightView) {
+        if (leftOrRightView == 2){
+            iv_left.setImageResource(R.mipmap.tc_option_default);
+            iv_right.setImageResource(R.mipmap.tc_option_select);
+            tv_left.setTextColor(Color.parseColor("#878787"));
+            tv_right.setTextColor(Color.parseColor("#1c89fe"));
+
+        }else {
+            iv_left.setImageResource(R.mipmap.tc_option_select);
+            iv_right.setImageResource(R.mipmap.tc_option_default);
+            tv_left.setTextColor(Color.parseColor("#1c89fe"));
+            tv_right.setTextColor(Color.parseColor("#878787"));
+        }
+    }
+
+    public void setOnLeftRightClickListener(OnLeftRightClickListener onLeftRightClickListener) {
+        this.onLeftRightClickListener = onLeftRightClickListener;
+    }
+
+    /**
+     * 左右的点击事件处理
+     */
+    public interface OnLeftRightClickListener{
+        void onLeftClick();
+        void onRightClick();
+    }
+}

@@ -1,0 +1,35 @@
+package com.jalrolix.telmedex.ui.resourcecenter;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.ButterKnife;
+
+import com.jalrolix.telmedex.teacher.R;
+
+/**
+ * Binds the three views by id; each is required, so a layout missing one fails at bind time.
+ */
+public class PersonalResourceFragment$$ViewBinder<T extends PersonalResourceFragment> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.flRoot, "field 'flRoot'");
+        target.flRoot = (FrameLayout) finder.castView(view, R.id.flRoot, "field 'flRoot'");
+        view = finder.findRequiredView(source, R.id.mSwipeRefreshLayout, "field 'mSwipeRefreshLayout'");
+        target.mSwipeRefreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.mSwipeRefreshLayout, "field 'mSwipeRefreshLayout'");
+        view = finder.findRequiredView(source, R.id.mRecyclerView, "field 'mRecyclerView'");
+        target.mRecyclerView = (RecyclerView) finder.castView(view, R.id.mRecyclerView, "field 'mRecyclerView'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        // Cleared on unbind, which is why the fragment checks mSwipeRefreshLayout for null in its
+        // callbacks.
+        target.flRoot = null;
+        target.mSwipeRefreshLayout = null;
+        target.mRecyclerView = null;
+    }
+}

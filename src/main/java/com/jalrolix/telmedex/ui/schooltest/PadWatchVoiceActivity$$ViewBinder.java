@@ -1,0 +1,44 @@
+package com.jalrolix.telmedex.ui.schooltest;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import butterknife.ButterKnife;
+
+import com.jalrolix.telmedex.teacher.R;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+
+import io.github.kexanie.library.MathView;
+
+public class PadWatchVoiceActivity$$ViewBinder<T extends com.jalrolix.telmedex.ui.schooltest.PadWatchVoiceActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(ButterKnife.Finder finder, T target, Object source) {
+    View view;
+    // findRequiredView fails if the layout lacks the id, so every field here must exist in
+    // pad_activity_watch_voice.
+    view = finder.findRequiredView(source, R.id.videoRecyclerView, "field 'videoRecyclerView'");
+    target.videoRecyclerView = finder.castView(view, R.id.videoRecyclerView, "field 'videoRecyclerView'");
+    view = finder.findRequiredView(source, R.id.iv_img, "field 'ivImg'");
+    target.ivImg = finder.castView(view, R.id.iv_img, "field 'ivImg'");
+    view = finder.findRequiredView(source, R.id.iv_play_audio, "field 'ivPlayAudio'");
+    target.ivPlayAudio = finder.castView(view, R.id.iv_play_audio, "field 'ivPlayAudio'");
+    view = finder.findRequiredView(source, R.id.video_view, "field 'videoView'");
+    target.videoView = finder.castView(view, R.id.video_view, "field 'videoView'");
+    view = finder.findRequiredView(source, R.id.web_view_jiexi, "field 'webWiewJiexi'");
+    target.webWiewJiexi = finder.castView(view, R.id.web_view_jiexi, "field 'webWiewJiexi'");
+    view = finder.findRequiredView(source, R.id.ll_jiexi, "field 'llJiexi'");
+    target.llJiexi = finder.castView(view, R.id.ll_jiexi, "field 'llJiexi'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.videoRecyclerView = null;
+    target.ivImg = null;
+    target.ivPlayAudio = null;
+    target.videoView = null;
+    target.webWiewJiexi = null;
+    target.llJiexi = null;
+  }
+}

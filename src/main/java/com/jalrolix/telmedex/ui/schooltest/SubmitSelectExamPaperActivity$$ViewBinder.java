@@ -1,0 +1,68 @@
+package com.jalrolix.telmedex.ui.schooltest;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.veldero.R;
+
+/**
+ * Connects the activity's annotated fields to views by id. The action title id comes from
+ * com.veldero.R; all the others come from the teacher module's R.
+ */
+public class SubmitSelectExamPaperActivity$$ViewBinder<T extends SubmitSelectExamPaperActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView throws if the layout lacks the id. Each bound view must therefore exist in
+    // activity_submit_select_exam_paper.
+    view = finder.findRequiredView(source, R.id.tv_action_title, "field 'tv_action_title'");
+    target.tv_action_title = finder.castView(view, R.id.tv_action_title, "field 'tv_action_title'");
+    view = finder.findRequiredView(source, com.jalrolix.telmedex.teacher.R.id.et_paperName, "field 'etPaperName'");
+    target.etPaperName = finder.castView(view, com.jalrolix.telmedex.teacher.R.id.et_paperName, "field 'etPaperName'");
+    view = finder.findRequiredView(source, com.jalrolix.telmedex.teacher.R.id.et_answerTime, "field 'etAnswerTime'");
+    target.etAnswerTime = finder.castView(view, com.jalrolix.telmedex.teacher.R.id.et_answerTime, "field 'etAnswerTime'");
+    view = finder.findRequiredView(source, com.jalrolix.telmedex.teacher.R.id.tv_begin_time, "field 'tvBeginTime'");
+    target.tvBeginTime = finder.castView(view, com.jalrolix.telmedex.teacher.R.id.tv_begin_time, "field 'tvBeginTime'");
+    view = finder.findRequiredView(source, com.jalrolix.telmedex.teacher.R.id.tv_end_time, "field 'tvEndTime'");
+    target.tvEndTime = finder.castView(view, com.jalrolix.telmedex.teacher.R.id.tv_end_time, "field 'tvEndTime'");
+    view = finder.findRequiredView(source, com.jalrolix.telmedex.teacher.R.id.rc_className, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, com.jalrolix.telmedex.teacher.R.id.rc_className, "field 'recyclerView'");
+    view = finder.findRequiredView(source, com.jalrolix.telmedex.teacher.R.id.ll_answerTime, "field 'llAnswerTime'");
+    target.llAnswerTime = finder.castView(view, com.jalrolix.telmedex.teacher.R.id.ll_answerTime, "field 'llAnswerTime'");
+    view = finder.findRequiredView(source, com.jalrolix.telmedex.teacher.R.id.switch1, "field 'switch1'");
+    target.switch1 = finder.castView(view, com.jalrolix.telmedex.teacher.R.id.switch1, "field 'switch1'");
+    view = finder.findRequiredView(source, com.jalrolix.telmedex.teacher.R.id.tv_desc, "field 'tvDesc'");
+    target.tvDesc = finder.castView(view, com.jalrolix.telmedex.teacher.R.id.tv_desc, "field 'tvDesc'");
+    view = finder.findRequiredView(source, com.jalrolix.telmedex.teacher.R.id.btn_save, "method 'clickSubmit'");
+    // DebouncingOnClickListener drops a second click arriving right after the first. This adds to
+    // the clickable guard inside clickSubmit.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clickSubmit(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Unbinding clears only the view fields. The btn_save listener set in bind is left on the
+    // view.
+    target.tv_action_title = null;
+    target.etPaperName = null;
+    target.etAnswerTime = null;
+    target.tvBeginTime = null;
+    target.tvEndTime = null;
+    target.recyclerView = null;
+    target.llAnswerTime = null;
+    target.switch1 = null;
+    target.tvDesc = null;
+  }
+}

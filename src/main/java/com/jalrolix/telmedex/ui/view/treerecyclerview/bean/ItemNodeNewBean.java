@@ -1,0 +1,81 @@
+package com.jalrolix.telmedex.ui.view.treerecyclerview.bean;
+
+import com.jalrolix.telmedex.ui.view.treerecyclerview.annotation.TreeItemClass;
+import com.jalrolix.telmedex.ui.view.treerecyclerview.item.ItemNewView;
+
+/**
+ * 知识点树节点Item
+ */
+
+@TreeItemClass(iClass = ItemNewView.class)
+public class ItemNodeNewBean {
+    private String id; //ID
+    private String title; //标题
+    private int leafId; //叶子节点
+    /**
+     * 0 means the node is built as a group; any other value means a leaf.
+     */
+    private int isEnd; //是否结束
+    private String unitId;
+    private String knowledgePointId;
+
+    /**
+     * Same fields as the checkbox bean; the annotation above binds it to ItemNewView instead.
+     */
+    public ItemNodeNewBean(String id, String title, int leafId, int isEnd , String unitId,String knowledgePointId){
+        this.id = id;
+        this.title = title;
+        this.leafId = leafId;
+        this.isEnd = isEnd;
+        this.unitId = unitId;
+        this.knowledgePointId = knowledgePointId;
+    }
+
+    public String getKnowledgePointId() {
+        return knowledgePointId;
+    }
+
+    public void setKnowledgePointId(String knowledgePointId) {
+        this.knowledgePointId = knowledgePointId;
+    }
+
+    public String getUnitId() {
+        return unitId;
+    }
+
+    public void setUnitId(String unitId) {
+        this.unitId = unitId;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getLeafId() {
+        return leafId;
+    }
+
+    public void setLeafId(int leafId) {
+        this.leafId = leafId;
+    }
+
+    public int getIsEnd() {
+        return isEnd;
+    }
+
+    public void setIsEnd(int isEnd) {
+        this.isEnd = isEnd;
+    }
+}

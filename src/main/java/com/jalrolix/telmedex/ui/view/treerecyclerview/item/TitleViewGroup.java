@@ -1,0 +1,6 @@
+package com.jalrolix.telmedex.ui.view.treerecyclerview.item;
+
+/**
+ * Empty class with no members.
+ */
+public class TitleViewGroup{}

@@ -1,0 +1,7 @@
+package com.library.base;
+
+/**
+ * MVP架构中的View
+ */
+public interface MvpView {
+}

@@ -1,0 +1,25 @@
+package com.telmedex.book;
+
+import com.veldero.reader.ui.PreViewPresenter;
+
+/**
+ * On success, this marks the activity and opens or downloads the book. On failure, it only shows a
+ * toast and leaves the progress indicator as it is.
+ */
+class LoginCallback implements PreViewPresenter.OnLoginListener {
+    final LoadUserInfoClickListener listener;
+
+    LoginCallback(LoadUserInfoClickListener loadUserInfoClickListener) {
+        listener = loadUserInfoClickListener;
+    }
+
+    public void onSuccess() {
+        listener.activity.sucess = true;
+        listener.activity.dismissProgress();
+        listener.activity.readBookFuck();
+    }
+
+    public void onFail() {
+        listener.activity.showToast("无法阅读");
+    }
+}

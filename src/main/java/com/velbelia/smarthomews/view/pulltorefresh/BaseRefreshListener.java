@@ -1,0 +1,6 @@
+package com.velbelia.smarthomews.view.pulltorefresh;
+
+public interface BaseRefreshListener {
+    void refresh();
+    void loadMore();
+}

@@ -1,0 +1,7 @@
+package com.veldero.reader.util;
+
+/**
+ * Has no members.
+ */
+public class Dom4jUtil {
+}
