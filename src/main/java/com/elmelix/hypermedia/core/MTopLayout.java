@@ -1126,7 +1126,7 @@ public class MTopLayout extends ViewGroup implements DBPlayerInterface{
         CoreLib.checkSupportInfo(mSupportInfo);
         if (openCameraAndTakePhoto) {
     		PermissionUtils.requestCameraPermission(mActivity);
-        	Intent intent= new Intent(MediaStore.ACTION_STILL_IMAGE_CAMERA);
+        	Intent intent= new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
         	mActivity.startActivity(intent);
         	openCameraAndTakePhoto = false;
 		}

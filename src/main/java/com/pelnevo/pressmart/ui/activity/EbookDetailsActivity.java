@@ -207,7 +207,7 @@ public class EbookDetailsActivity extends BaseActivity implements LoadingPage.Lo
 
                             if(fileDownInfo!=null){
                                 if(fileDownInfo.getDownloadId()!=null){
-                                    FileDownloader.getImpl().pause(fileDownInfo.getDownloadId());
+                                    FileDownloader.getImpl().pause(fileDownInfo.getDownloadId().intValue());
                                 }
                                 FileDownInfoDaoImpl.deleteData(EbookDetailsActivity.this,fileDownInfo);
                             }

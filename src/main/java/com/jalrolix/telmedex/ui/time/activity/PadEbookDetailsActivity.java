@@ -244,7 +244,7 @@ public class PadEbookDetailsActivity extends PadBaseActivity implements LoadingP
                             // writing to a path that is about to go.
                             if (fileDownInfo != null) {
                                 if (fileDownInfo.getDownloadId() != null) {
-                                    FileDownloader.getImpl().pause(fileDownInfo.getDownloadId());
+                                    FileDownloader.getImpl().pause(fileDownInfo.getDownloadId().intValue());
                                 }
                                 FileDownInfoDaoImpl.deleteData(PadEbookDetailsActivity.this, fileDownInfo);
                             }

@@ -1,0 +1,4 @@
+package com.library.model.base;
+
+public class ImgObj {
+}

@@ -1,0 +1,4 @@
+package com.library.model.response;
+
+public class SaveResourceResponse {
+}

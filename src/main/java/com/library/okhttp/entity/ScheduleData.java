@@ -1,0 +1,4 @@
+package com.library.okhttp.entity;
+
+public class ScheduleData {
+}

@@ -1,0 +1,4 @@
+package com.library.okhttp.model;
+
+public class Scheduler {
+}

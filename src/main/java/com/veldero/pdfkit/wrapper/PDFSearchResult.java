@@ -1,0 +1,2 @@
+package com.veldero.pdfkit.wrapper;
+public class PDFSearchResult {}

@@ -1,0 +1,2 @@
+package com.veldero.reader.service.impl;
+public class ResponseParser {}

@@ -1,0 +1,2 @@
+package com.veldero.reader.ui.adpater;
+public class BookmarksAdapter {}

@@ -1,0 +1,2 @@
+package com.veldero.reader.ui.widget.pdfview.wrapper;
+public class PDFImage {}
