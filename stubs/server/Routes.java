@@ -12,6 +12,9 @@ public final class Routes {
     /** The dispatch table: one line per handler file. */
     static void registerAll(Routes r) {
         SignIn.register(r);        // sign-in, SMS codes, reset, register, class list, version (J02, J03)
+        Home.register(r);          // home dashboards: unread counts per module, module visits (J04)
+        Homework.register(r);      // smart homework, IEBS codes and its uploads (J40)
+        DreamBookUpdate.register(r); // hypermedia content updates: Version.txt, other.zip (J39)
     }
 
     /** What a handler does with a call; the answer is a JsonElement, a String or a Reply. */

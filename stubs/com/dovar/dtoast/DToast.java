@@ -44,10 +44,6 @@ public class DToast {
         return this;
     }
 
-    public int getAnimation() {
-        return animation;
-    }
-
     /** In milliseconds; the platform toast shows for its short or long time, whichever is nearer. */
     public DToast setDuration(int duration) {
         this.duration = duration;

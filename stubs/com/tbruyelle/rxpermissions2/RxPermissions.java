@@ -40,7 +40,7 @@ public class RxPermissions {
         return new RxPermissions(context);
     }
 
-    public boolean isGranted(String permission) {
+    private boolean isGranted(String permission) {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 

@@ -52,8 +52,7 @@ public class ServerChannelsTest {
             ApiClient.getInstance().setupReqParam("noSuchMethod", "7").blockingFirst();
             fail("an unknown SOAP method must fail");
         } catch (RuntimeException e) {
-            Throwable cause = e.getCause() == null ? e : e.getCause();
-            assertTrue(String.valueOf(cause), cause instanceof SoapFault || e instanceof SoapFault);
+            assertTrue(String.valueOf(e), e.getCause() instanceof SoapFault);
         }
     }
 

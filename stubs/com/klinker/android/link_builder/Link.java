@@ -27,34 +27,12 @@ public class Link {
         this.pattern = pattern;
     }
 
-    /** A copy of the given link's settings. */
-    public Link(Link link) {
-        this.text = link.text;
-        this.pattern = link.pattern;
-        this.textColor = link.textColor;
-        this.highlightAlpha = link.highlightAlpha;
-        this.underlined = link.underlined;
-        this.clickListener = link.clickListener;
-    }
-
     public String getText() {
         return text;
     }
 
-    public Link setText(String text) {
-        this.text = text;
-        this.pattern = null;
-        return this;
-    }
-
     public Pattern getPattern() {
         return pattern;
-    }
-
-    public Link setPattern(Pattern pattern) {
-        this.pattern = pattern;
-        this.text = null;
-        return this;
     }
 
     public int getTextColor() {

@@ -3,13 +3,20 @@ package com.library.common;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.lang.reflect.Method;
+
 /**
  * 本地键值存储（SharedPreferences），FastData 在此之上记录用户信息
- * 使用前需在 Application 中调用 {@link #init(Context, String)}
+ * 应在 Application.onCreate 中调用 {@link #init(Context, String)}；
+ * 未初始化时（如 Application 之外的测试环境）使用当前进程的 Application 和默认文件名 {@link #DEFAULT_NAME}
  */
 public class Remember {
 
-    private static SharedPreferences sharedPreferences;
+    public static final String DEFAULT_NAME = "remember";
+
+    private static Context appContext;
+    private static String sharedName = DEFAULT_NAME;
+    private static Method currentApplicationMethod;
 
     protected Remember() {
     }
@@ -17,19 +24,40 @@ public class Remember {
     /**
      * 初始化存储
      *
-     * @param context    上下文（取其 ApplicationContext）
-     * @param sharedName SharedPreferences 文件名
+     * @param context 上下文（取其 ApplicationContext）
+     * @param name    SharedPreferences 文件名
      */
-    public static synchronized void init(Context context, String sharedName) {
-        sharedPreferences = context.getApplicationContext()
-                .getSharedPreferences(sharedName, Context.MODE_PRIVATE);
+    public static synchronized void init(Context context, String name) {
+        appContext = context.getApplicationContext();
+        sharedName = name;
     }
 
-    private static SharedPreferences prefs() {
-        if (sharedPreferences == null) {
+    /**
+     * 取当前进程 Application 下的存储（系统会缓存同名 SharedPreferences）
+     */
+    private static synchronized SharedPreferences prefs() {
+        Context application = currentApplication();
+        if (application != null) {
+            appContext = application;
+        }
+        if (appContext == null) {
             throw new IllegalStateException("Remember 未初始化，请先调用 Remember.init(context, name)");
         }
-        return sharedPreferences;
+        return appContext.getSharedPreferences(sharedName, Context.MODE_PRIVATE);
+    }
+
+    /**
+     * 当前进程的 Application（android.app.ActivityThread.currentApplication()），取不到时为 null
+     */
+    private static Context currentApplication() {
+        try {
+            if (currentApplicationMethod == null) {
+                currentApplicationMethod = Class.forName("android.app.ActivityThread").getMethod("currentApplication");
+            }
+            return (Context) currentApplicationMethod.invoke(null);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public static void putString(String key, String value) {

@@ -154,42 +154,42 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.activity_test_book_detail);
         keyboardWatcher = KeyboardWatcher.initWith(this);
         keyboardWatcher.bindKeyboardWatcher(this);
-        Toolbar toolbar = findViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setupToolbar(toolbar);
-        FrameLayout rlRootView = findViewById(R.id.fl_content);
+        FrameLayout rlRootView = (FrameLayout) findViewById(R.id.fl_content);
         stateView = StateView.inject(rlRootView);
 
-        ivBookCover = findViewById(R.id.iv_book_cover);
-        tv_book_name = findViewById(R.id.tv_book_name);
-        tv_book_author = findViewById(R.id.tv_book_author);
-        tv_book_publish = findViewById(R.id.tv_book_publish);
+        ivBookCover = (ImageView) findViewById(R.id.iv_book_cover);
+        tv_book_name = (TextView) findViewById(R.id.tv_book_name);
+        tv_book_author = (TextView) findViewById(R.id.tv_book_author);
+        tv_book_publish = (TextView) findViewById(R.id.tv_book_publish);
 
-        tv_can_borrow_count = findViewById(R.id.tv_can_borrow_count);
-        editComment = findViewById(R.id.edit_comment);
-        llBookCategory = findViewById(R.id.ll_book_category);
-        listBookComments = findViewById(R.id.list_book_comments);
+        tv_can_borrow_count = (TextView) findViewById(R.id.tv_can_borrow_count);
+        editComment = (EditText) findViewById(R.id.edit_comment);
+        llBookCategory = (LinearLayout) findViewById(R.id.ll_book_category);
+        listBookComments = (RecyclerView) findViewById(R.id.list_book_comments);
         listBookComments.setNestedScrollingEnabled(false);
 
 
 
         // Any missing "from" extra falls back to SCHOOL, the borrow and reserve layout.
         from = getIntent().getIntExtra("from", SCHOOL);
-        rlBookRead = findViewById(R.id.ll_book_read);
-        tvReadBook = findViewById(R.id.tv_read_book);
+        rlBookRead = (LinearLayout) findViewById(R.id.ll_book_read);
+        tvReadBook = (TextView) findViewById(R.id.tv_read_book);
         tvReadBook.setOnClickListener(this);
-        ivCommentBook = findViewById(R.id.iv_comment_book);
-        iv_comment_book_invisible = findViewById(R.id.iv_comment_book_invisible);
+        ivCommentBook = (ImageView) findViewById(R.id.iv_comment_book);
+        iv_comment_book_invisible = (ImageView) findViewById(R.id.iv_comment_book_invisible);
         ivCommentBook.setOnClickListener(this);
 
-        ll_book_read_month = findViewById(R.id.ll_book_read_month);
-        tv_try_read = findViewById(R.id.tv_try_read);
+        ll_book_read_month = (LinearLayout) findViewById(R.id.ll_book_read_month);
+        tv_try_read = (TextView) findViewById(R.id.tv_try_read);
         tv_try_read.setOnClickListener(this);
-        tv_try_buy_borrow_month = findViewById(R.id.tv_try_buy_borrow_month);
+        tv_try_buy_borrow_month = (TextView) findViewById(R.id.tv_try_buy_borrow_month);
         tv_try_buy_borrow_month.setOnClickListener(this);
-        tvIsReturn = findViewById(R.id.tv_is_return);
-        tvSurplusDay = findViewById(R.id.tv_surplus_day);
-        tvCanBorrowDate = findViewById(R.id.tv_can_borrow_date);
-        tvCanBorrowEndDate = findViewById(R.id.tv_can_borrow_endDate);
+        tvIsReturn = (TextView) findViewById(R.id.tv_is_return);
+        tvSurplusDay = (TextView) findViewById(R.id.tv_surplus_day);
+        tvCanBorrowDate = (TextView) findViewById(R.id.tv_can_borrow_date);
+        tvCanBorrowEndDate = (TextView) findViewById(R.id.tv_can_borrow_endDate);
         View tv_again_borrow = findViewById(R.id.tv_again_borrow);
         tv_again_borrow.setOnClickListener(this);
         View tv_return_book = findViewById(R.id.tv_return_book);

@@ -3,7 +3,6 @@ package com.veldero.ah2;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.veldero.R;
 import com.veldero.reader.common.BaseTrace;
@@ -24,9 +23,7 @@ public class Splash extends BaseActivity {
 
 		super.onCreate(savedInstanceState);
 		UIHelper.setFullScreen(this);
-		// The content is a bare TextView, so findViewById below only finds relativeLayout1 if that
-		// id is present in this view tree.
-		setContentView(new TextView(this));
+		setContentView(R.layout.ebook_splash);
 		relativeLayout1=(RelativeLayout)findViewById(R.id.relativeLayout1);
 		RelativeLayout.LayoutParams para = (RelativeLayout.LayoutParams)relativeLayout1.getLayoutParams(); 
 		// Top margin is 20% of screen height divided by density; e.g. 1920 / 3.0 * 0.2 gives 128.

@@ -18,7 +18,4 @@ public class ViewPortHandler {
         return contentRect.width();
     }
 
-    public float contentHeight() {
-        return contentRect.height();
-    }
 }

@@ -1,4 +1,7 @@
 package com.library.model.entity;
 
-public class PreviewStudentObj {
+/**
+ * 预习提交名单中的学生，与 StudentPreviewObj 相同
+ */
+public class PreviewStudentObj extends StudentPreviewObj {
 }

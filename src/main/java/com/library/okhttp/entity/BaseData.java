@@ -1,4 +1,16 @@
 package com.library.okhttp.entity;
 
-public class BaseData {
+/**
+ * data 为字符串（如文件地址）的返回
+ */
+public class BaseData extends BaseObj {
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
 }

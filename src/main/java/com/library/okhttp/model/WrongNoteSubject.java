@@ -1,4 +1,34 @@
 package com.library.okhttp.model;
 
+/**
+ * 错题本科目及错题数
+ */
 public class WrongNoteSubject {
+    private String subjectId;
+    private String subject;
+    private int wrongNum;
+
+    public String getSubjectId() {
+        return subjectId;
+    }
+
+    public void setSubjectId(String subjectId) {
+        this.subjectId = subjectId;
+    }
+
+    public String getSubject() {
+        return subject;
+    }
+
+    public void setSubject(String subject) {
+        this.subject = subject;
+    }
+
+    public int getWrongNum() {
+        return wrongNum;
+    }
+
+    public void setWrongNum(int wrongNum) {
+        this.wrongNum = wrongNum;
+    }
 }

@@ -1,13 +1,16 @@
-// Base of the reader's popup panels (LinearLayout variant of the FBReader popup panel): a panel
-// keeps its window view, is shown and hidden through the application, and builds its views in
-// createControlPanel.
 package org.geometerplus.android.fbreader;
 
 import android.widget.RelativeLayout;
 
 import org.geometerplus.fbreader.fbreader.FBReaderApp;
+import org.geometerplus.zlibrary.core.application.ZLApplication;
 
-public abstract class PopupPanelLinearlayout {
+/**
+ * Base of the reader's popup panels, whose window is a SimpleLinearLayoutPopupWindow. A panel
+ * registers itself with the application, which shows and hides it by id; the panel builds its
+ * views in createControlPanel and refreshes them in update before each show.
+ */
+public abstract class PopupPanelLinearlayout implements ZLApplication.PopupPanel {
     protected final FBReaderApp Application;
     protected volatile SimpleLinearLayoutPopupWindow myWindow;
 
@@ -22,14 +25,14 @@ public abstract class PopupPanelLinearlayout {
 
     protected abstract void update();
 
-    protected void show_() {
+    public void show_() {
         if (myWindow != null) {
             update();
             myWindow.show();
         }
     }
 
-    protected void hide_() {
+    public void hide_() {
         if (myWindow != null) {
             myWindow.hide();
         }

@@ -1,9 +1,11 @@
-// Screen size helper the reader panels read.
 package org.geometerplus.android.fbreader;
 
 import android.app.Activity;
 import android.util.DisplayMetrics;
 
+/**
+ * Size of the screen an activity is shown on, in pixels.
+ */
 public class Screen {
     private final DisplayMetrics metrics;
 

@@ -18,7 +18,6 @@ import com.veldero.reader.bo.Bookmark;
 import com.veldero.reader.ui.BaseActivity;
 import com.veldero.reader.ui.adpater.BookCatalogAdapter;
 import com.veldero.reader.ui.adpater.BookmarksAdapter;
-import com.veldero.reader.view.epub.EpubReaderActivity;
 
 import java.util.ArrayList;
 
@@ -68,7 +67,7 @@ public class BookCatalogActivity extends BaseActivity implements
 		// 4137: EPUB, 0: PDF
 		if (book.getBookType() == 4137) {
 			btnBookmark.setVisibility(View.GONE);
-			bookChapters = EpubReaderActivity.activity.getAllChapterList()
+			bookChapters = EPUBReadingActivity.activity.getAllChapterList()
 					.toArray(new BookChapter[0]);
 		} else if (book.getBookType() == 0) {
 			try {
@@ -119,7 +118,7 @@ public class BookCatalogActivity extends BaseActivity implements
 				// Row position indexes bookChapters directly, so the adapter must show the same
 				// array in the same order.
 				if (book.getBookType() == 4137) {
-					EpubReaderActivity.activity
+					EPUBReadingActivity.activity
 							.showChangePage(bookChapters[position]);
 				} else {
 					PDFReadingActivity.activity.showChangePage(bookChapters[position]

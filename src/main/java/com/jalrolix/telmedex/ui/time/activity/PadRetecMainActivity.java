@@ -77,7 +77,7 @@ public class PadRetecMainActivity extends PadBaseActivity {
         Utils.setBarBackground(this, Color.parseColor("#ffffff"));
         StatusBarUtil.setImmersiveStatusBar(this, true);
 
-        mTitleTv = findViewById(R.id.tv_AppBar);
+        mTitleTv = (TextView) findViewById(R.id.tv_AppBar);
 
         mBackBtn = (ImageView) findViewById(com.veldero.R.id.iv_left_return);
         mSearchBtn = (ImageView) findViewById(com.veldero.R.id.serch_img);

@@ -1,0 +1,197 @@
+package com.elmelix.hypermedia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elmelix.hypermedia.core.AudioManager;
+import com.elmelix.hypermedia.core.MTopLayout;
+import com.elmelix.hypermedia.core.ShadowCoreLib;
+import com.elmelix.hypermedia.core.VideoManager;
+import com.elmelix.hypermedia.dbstreaming.DBPlayerUpdateTest;
+import com.elmelix.hypermedia.dbstreaming.UpdateListActivity;
+import com.elmelix.hypermedia.dreambookplayer.DBPlayerTest;
+import com.elmelix.hypermedia.dreambookplayer.FileSearchActivity;
+import com.elmelix.hypermedia.dreambookplayer.R;
+import com.jalrolix.telmedex.testsupport.TestServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * J39 hypermedia player: a content package made here is found, opened and shown; taps, video and
+ * audio reach the player core (its stand-in ShadowCoreLib); content updates come from the stand-in
+ * server (stubs/server/DreamBookUpdate.java).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowCoreLib.class)
+public class HypermediaPlayerTest {
+
+    private static final long WAIT = 10000;
+    private File storage;
+
+    @Before
+    public void setUp() {
+        TestServer.reset();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        storage = Environment.getExternalStorageDirectory();
+        ShadowStatFs.registerStats(FileSearchActivity.root, 100000, 50000, 50000);
+    }
+
+    /** A content package: the document file, a sound and a video of the page. */
+    private File makePackage(String name) throws Exception {
+        File zip = new File(storage, name + ".zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            for (String entry : new String[]{"document.dbplayer", "media/sound.mp3", "media/clip.mp4"}) {
+                out.putNextEntry(new ZipEntry(entry));
+                out.write(("content of " + entry).getBytes(StandardCharsets.UTF_8));
+                out.closeEntry();
+            }
+        }
+        return zip;
+    }
+
+    /**
+     * Runs main-thread work until the condition holds. Once a page is shown the player's main loop
+     * posts itself again on every pass, so the looper is run one task at a time.
+     */
+    private static void runUntil(String what, java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + WAIT;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out waiting for: " + what);
+            }
+            for (int i = 0; i < 50 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            shadowOf(Looper.getMainLooper()).runToNextTask();
+            Thread.sleep(5);
+        }
+    }
+
+    private static MTopLayout shownPage(final Activity player) throws InterruptedException {
+        runUntil("the page shown", () -> player.findViewById(android.R.id.content) != null
+                && ((ViewGroup) player.findViewById(android.R.id.content)).getChildCount() > 0
+                && ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0) instanceof MTopLayout);
+        return (MTopLayout) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    private static void tap(View v, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void fileSearchOpensAPackageWhosePageTakesTapsVideoAndAudio() throws Exception {
+        File zip = makePackage("sample");
+        ActivityController<FileSearchActivity> search = Robolectric.buildActivity(FileSearchActivity.class).setup();
+        ListView files = search.get().findViewById(R.id.filelist);
+        int row = -1;
+        for (int i = 0; i < files.getCount(); i++) {
+            View v = files.getAdapter().getView(i, null, files);
+            if ("sample.zip".equals(((TextView) v.findViewById(R.id.filetext)).getText().toString())) {
+                row = i;
+            }
+        }
+        assertTrue("the package is listed", row >= 0);
+        files.performItemClick(null, row, row);
+        Intent open = shadowOf(search.get()).getNextStartedActivity();
+        assertEquals(DBPlayerTest.class.getName(), open.getComponent().getClassName());
+        assertEquals(zip.getAbsolutePath(), open.getStringExtra(DBPlayerTest.EXTRA_CONTENTS_PATH));
+
+        ActivityController<DBPlayerTest> controller = Robolectric.buildActivity(DBPlayerTest.class, open).setup();
+        DBPlayerTest player = controller.get();
+        MTopLayout page = shownPage(player);
+        String contentDir = zip.getAbsolutePath().replace(".zip", "");
+        assertEquals(contentDir + "/document.dbplayer", ShadowCoreLib.document);
+        assertTrue(new File(contentDir, "media/clip.mp4").isFile());
+        assertEquals(1, page.getTotalNumberOfPages());
+        assertNotNull("the menu bar", page.findViewById(R.id.btnContentsList));
+
+        // a tap on the page goes to the core, which finds the hotspots there
+        tap(page, 120, 80);
+        assertTrue(ShadowCoreLib.calls.toString(), ShadowCoreLib.calls.contains("pressEvent(0, 120.0, 80.0, true)"));
+        assertTrue(ShadowCoreLib.calls.contains("releaseEvent(0, 120.0, 80.0)"));
+
+        // the core plays a video of the page in a region; its pause button is reported back
+        VideoManager.activateRegion(3, "media/clip.mp4", 10, 10, 320, 180, false, true, 0);
+        assertTrue(VideoManager.isPlaying());
+        assertTrue(ShadowCoreLib.calls.contains("notifyVideoPlayed(3)"));
+        ViewGroup controls = VideoManager.mControllerView;
+        Button pause = (Button) controls.getChildAt(0);
+        assertEquals("暂停", pause.getText().toString());
+        pause.performClick();
+        assertFalse(VideoManager.isPlaying());
+        assertEquals("播放", pause.getText().toString());
+        assertTrue(ShadowCoreLib.calls.contains("notifyVideoPause(3)"));
+
+        // the core plays a sound of the package; leaving the screen pauses it
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(contentDir + "/media/sound.mp3"),
+                new ShadowMediaPlayer.MediaInfo(3000, 0));
+        AudioManager.playAudio(5, "media/sound.mp3", false, 0, false, null);
+        assertTrue(AudioManager.isPlaying(5));
+        assertTrue(ShadowCoreLib.calls.contains("notifyAudioPlayed(5)"));
+        controller.pause();
+        assertFalse(AudioManager.isPlaying(5));
+        assertTrue(ShadowCoreLib.calls.contains("pause()"));
+        controller.resume();
+        assertTrue(AudioManager.isPlaying(5));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void updateListFetchesTheNewerVersionFromTheServer() throws Exception {
+        File book = new File(storage, "update_test_local/sample_book");
+        book.mkdirs();
+        Files.write(new File(book, "document.dbplayer").toPath(), "sample_book 1".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(book, "Version.txt").toPath(), "1".getBytes(StandardCharsets.UTF_8));
+
+        UpdateListActivity list = Robolectric.buildActivity(UpdateListActivity.class).setup().get();
+        ListView books = list.findViewById(R.id.listView_update);
+        assertEquals(1, books.getCount());
+        assertEquals("sample_book", books.getAdapter().getItem(0));
+        books.performItemClick(null, 0, 0);
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(DBPlayerUpdateTest.class.getName(), open.getComponent().getClassName());
+        assertEquals("http://203.0.113.10:8086/sample_book", open.getStringExtra(DBPlayerUpdateTest.CONTENT_SERVER_URL));
+
+        ActivityController<DBPlayerUpdateTest> controller = Robolectric.buildActivity(DBPlayerUpdateTest.class, open).setup();
+        shownPage(controller.get());
+        // version 2 of the server replaced version 1 and its files were unpacked into the book
+        assertEquals("2", new String(Files.readAllBytes(new File(book, "Version.txt").toPath()), StandardCharsets.UTF_8));
+        assertEquals("第一页", new String(Files.readAllBytes(new File(book, "page1/page.txt").toPath()), StandardCharsets.UTF_8));
+        assertEquals(new File(book, "document.dbplayer").getPath(), ShadowCoreLib.document);
+        controller.pause().stop().destroy();
+    }
+}

@@ -1,0 +1,80 @@
+package com.jalrolix.telmedex.ui.view.postil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The 批注 (postil) canvas of the correcting screens: strokes land in the picture saved from the
+ * layout, the eraser rubs them out, clearing empties it, and hasPostil says whether anything is
+ * drawn.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DrawLayoutTest {
+
+    private static void stroke(View view, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, y, 0));
+        for (int x = 30; x <= 180; x += 10) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + x, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 180, y, 0));
+    }
+
+    private static int pixel(DrawLayout layout, int x, int y) {
+        layout.destroyDrawingCache();
+        layout.setDrawingCacheEnabled(true);
+        Bitmap bitmap = layout.getDrawingCache();
+        return bitmap.getPixel(x, y);
+    }
+
+    @Test
+    public void strokesAreDrawnErasedAndCleared() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DrawLayout layout = new DrawLayout(activity);
+        activity.setContentView(layout);
+        layout.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        layout.layout(0, 0, 200, 200);
+        layout.setBrushDrawingMode(true);
+        layout.setBrushSize(8);
+        layout.setBrushColor(Color.RED);
+        final int[] started = new int[1];
+        layout.setBrushStartListener(() -> started[0]++);
+        assertFalse(layout.hasPostil());
+
+        stroke(layout, 100);
+        assertTrue(layout.hasPostil());
+        assertEquals(1, started[0]);
+        assertEquals(Color.RED, pixel(layout, 100, 100));
+        assertEquals(0, Color.alpha(pixel(layout, 100, 150)));
+
+        layout.brushEraser();
+        stroke(layout, 100);
+        assertEquals(0, Color.alpha(pixel(layout, 100, 100)));
+
+        layout.setBrushColor(Color.BLUE);
+        stroke(layout, 60);
+        assertEquals(Color.BLUE, pixel(layout, 100, 60));
+        layout.clearBrushAllViews();
+        assertFalse(layout.hasPostil());
+        assertEquals(0, Color.alpha(pixel(layout, 100, 60)));
+    }
+}
