@@ -15,6 +15,9 @@ public final class Routes {
         Home.register(r);          // home dashboards: unread counts per module, module visits (J04)
         Homework.register(r);      // smart homework, IEBS codes and its uploads (J40)
         DreamBookUpdate.register(r); // hypermedia content updates: Version.txt, other.zip (J39)
+        Books.register(r);         // book store REST (both hosts), its book files, school library codes (J35-J37)
+        Reader.register(r);        // e-book reader service: shelf lists, login, download, progress sync (J38)
+        Circle.register(r);        // class circle, school culture, school news (J14-J16)
     }
 
     /** What a handler does with a call; the answer is a JsonElement, a String or a Reply. */

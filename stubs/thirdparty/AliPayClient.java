@@ -1,3 +1,4 @@
+// Stand-in for the Alipay payment SDK (not available here): no order is ever paid.
 package thirdparty;
 
 import android.app.Activity;

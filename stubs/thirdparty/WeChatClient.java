@@ -1,3 +1,4 @@
+// Stand-in for the WeChat SDK, payment and sharing (not available here): WeChat is not installed.
 package thirdparty;
 
 import android.content.Context;

@@ -61,13 +61,10 @@ public class MineDynamicActivity extends BaseActivity {
 
 
     /**
-     * Only the user info object is put in the intent here. The userId and userName extras that
-     * onCreate reads are not set by this method.
+     * The user's id and name go in as the userId and userName extras that onCreate reads.
      */
     public static void start(Context context, WbUserInfo userInfo) {
-        Intent intent = new Intent(context, MineDynamicActivity.class);
-        intent.putExtra("userInfo", userInfo);
-        context.startActivity(intent);
+        start(context, userInfo.getUserId(), userInfo.getTrueName());
     }
 
     /**

@@ -52,9 +52,9 @@ public class BigPicSingleActivity extends BaseActivity {
             File file = (File) getIntent().getSerializableExtra("file");
             String url = getIntent().getStringExtra("url");
 
-            PhotoView photoView = findViewById(R.id.photoView);
+            PhotoView photoView = (PhotoView) findViewById(R.id.photoView);
 
-            Toolbar toolbar = findViewById(R.id.toolbar);
+            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             setupToolbar(toolbar);
 
             if (file != null) {

@@ -69,7 +69,7 @@ public class BigPictureActivity extends BaseActivity {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_big_picture);
-        Toolbar toolbar = findViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setupToolbar(toolbar);
         int current = 0;
         String singlePic = getIntent().getStringExtra("singlePic");
@@ -84,7 +84,7 @@ public class BigPictureActivity extends BaseActivity {
             imgs.add(singlePic);
         }
 
-        ViewPager viewPager = findViewById(R.id.viewpager);
+        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
         viewPager.setAdapter(new PhotosViewPagerAdapter());
         viewPager.setCurrentItem(current);
 

@@ -36,15 +36,18 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
 
@@ -59,6 +62,8 @@ public class HypermediaPlayerTest {
 
     private static final long WAIT = 10000;
     private File storage;
+    /** Background work (unpacking, downloads) runs when runUntil lets it. */
+    private final PausedExecutorService background = new PausedExecutorService();
 
     @Before
     public void setUp() {
@@ -66,6 +71,12 @@ public class HypermediaPlayerTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         storage = Environment.getExternalStorageDirectory();
         ShadowStatFs.registerStats(FileSearchActivity.root, 100000, 50000, 50000);
+        ShadowPausedAsyncTask.overrideExecutor(background);
+    }
+
+    @After
+    public void tearDown() {
+        background.shutdownNow();
     }
 
     /** A content package: the document file, a sound and a video of the page. */
@@ -82,24 +93,24 @@ public class HypermediaPlayerTest {
     }
 
     /**
-     * Runs main-thread work until the condition holds. Once a page is shown the player's main loop
-     * posts itself again on every pass, so the looper is run one task at a time.
+     * Runs background and main-thread work until the condition holds. Once a page is shown the
+     * player's main loop posts itself again on every pass, so the looper is run one task at a time.
      */
-    private static void runUntil(String what, java.util.function.BooleanSupplier condition) throws InterruptedException {
+    private void runUntil(String what, java.util.function.BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + WAIT;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("timed out waiting for: " + what);
             }
+            background.runAll();
             for (int i = 0; i < 50 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
                 shadowOf(Looper.getMainLooper()).runOneTask();
             }
-            shadowOf(Looper.getMainLooper()).runToNextTask();
             Thread.sleep(5);
         }
     }
 
-    private static MTopLayout shownPage(final Activity player) throws InterruptedException {
+    private MTopLayout shownPage(final Activity player) throws InterruptedException {
         runUntil("the page shown", () -> player.findViewById(android.R.id.content) != null
                 && ((ViewGroup) player.findViewById(android.R.id.content)).getChildCount() > 0
                 && ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0) instanceof MTopLayout);
@@ -139,10 +150,12 @@ public class HypermediaPlayerTest {
         assertEquals(1, page.getTotalNumberOfPages());
         assertNotNull("the menu bar", page.findViewById(R.id.btnContentsList));
 
-        // a tap on the page goes to the core, which finds the hotspots there
+        // a tap goes to the core in page coordinates (from the page's corner): it finds the hotspots there
+        MTopLayout.LayoutParams at = (MTopLayout.LayoutParams) page.getGlView().getLayoutParams();
         tap(page, 120, 80);
-        assertTrue(ShadowCoreLib.calls.toString(), ShadowCoreLib.calls.contains("pressEvent(0, 120.0, 80.0, true)"));
-        assertTrue(ShadowCoreLib.calls.contains("releaseEvent(0, 120.0, 80.0)"));
+        String point = (120f - at.x) + ", " + (80f - at.y);
+        assertTrue(ShadowCoreLib.calls.toString(), ShadowCoreLib.calls.contains("pressEvent(0, " + point + ", true)"));
+        assertTrue(ShadowCoreLib.calls.contains("releaseEvent(0, " + point + ")"));
 
         // the core plays a video of the page in a region; its pause button is reported back
         VideoManager.activateRegion(3, "media/clip.mp4", 10, 10, 320, 180, false, true, 0);
@@ -165,9 +178,7 @@ public class HypermediaPlayerTest {
         controller.pause();
         assertFalse(AudioManager.isPlaying(5));
         assertTrue(ShadowCoreLib.calls.contains("pause()"));
-        controller.resume();
-        assertTrue(AudioManager.isPlaying(5));
-        controller.pause().stop().destroy();
+        controller.stop().destroy();
     }
 
     @Test

@@ -17,8 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.jalrolix.telmedex.teacher.R;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,8 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class StateViewTest {
 
     private static FragmentActivity activity() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).get();
-        activity.setTheme(R.style.AppTheme);
         return Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 

@@ -41,10 +41,6 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
      */
     protected abstract Animator[] getAnimators(View view);
 
-    public List<T> getListData() {
-        return listData;
-    }
-
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return getViewHolder(parent, viewType);

@@ -15,7 +15,7 @@ import java.util.Locale;
  */
 public class DateUtil {
 
-    public static final String PATTERN_FULL = "yyyy-MM-dd HH:mm:ss";
+    private static final String PATTERN_FULL = "yyyy-MM-dd HH:mm:ss";
     private static final String[] PATTERNS = {PATTERN_FULL, "yyyy-MM-dd HH:mm", "yyyy-MM-dd", "yyyy.MM.dd"};
     private static final String[] WEEKS = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
 
@@ -29,7 +29,7 @@ public class DateUtil {
     /**
      * 解析日期字符串，失败返回 null
      */
-    public static Date parse(String date) {
+    private static Date parse(String date) {
         if (TextUtils.isEmpty(date)) {
             return null;
         }

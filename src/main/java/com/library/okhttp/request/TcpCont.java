@@ -70,22 +70,6 @@ public class TcpCont {
         }
     }
 
-    public String getServiceCode() {
-        return ServiceCode;
-    }
-
-    public String getSrcSysID() {
-        return SrcSysID;
-    }
-
-    public String getTransactionID() {
-        return TransactionID;
-    }
-
-    public String getSrcSysSign() {
-        return SrcSysSign;
-    }
-
     @Override
     public String toString() {
         return "TcpCont{ServiceCode=" + ServiceCode + ", SrcSysID=" + SrcSysID

@@ -7,11 +7,14 @@ import static org.junit.Assert.fail;
 import android.app.Application;
 
 import com.library.ApiConstants;
+import com.library.okhttp.ApiRequest;
+import com.library.okhttp.ApiRequestNew;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -19,6 +22,8 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
+
+import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -62,13 +67,29 @@ public class RequestCompatTest {
         oldProxyPort = System.getProperty("http.proxyPort");
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        closePooledConnections();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         restore("http.proxyHost", oldProxyHost);
         restore("http.proxyPort", oldProxyPort);
         server.stop(0);
+        closePooledConnections();
+    }
+
+    /**
+     * Kept-alive connections (to whatever proxy an earlier test set) would be reused for the
+     * platform hosts; drop them so the proxy settings above take effect.
+     */
+    private static void closePooledConnections() throws Exception {
+        for (Class<?> holder : new Class<?>[]{ApiRequest.class, ApiRequestNew.class}) {
+            java.lang.reflect.Method getInstance = holder.getMethod("getInstance");
+            getInstance.invoke(null);
+            Field client = holder.getDeclaredField("sOkHttpClient");
+            client.setAccessible(true);
+            ((OkHttpClient) client.get(null)).connectionPool().evictAll();
+        }
     }
 
     @Test

@@ -32,16 +32,8 @@ public class AliReceiverObj {
         return noticeId;
     }
 
-    public void setNoticeId(String noticeId) {
-        this.noticeId = noticeId;
-    }
-
     public String getActivityId() {
         return activityId;
-    }
-
-    public void setActivityId(String activityId) {
-        this.activityId = activityId;
     }
 
     public String getBookId() {
@@ -54,9 +46,5 @@ public class AliReceiverObj {
 
     public String getBorrowId() {
         return borrowId;
-    }
-
-    public void setBorrowId(String borrowId) {
-        this.borrowId = borrowId;
     }
 }

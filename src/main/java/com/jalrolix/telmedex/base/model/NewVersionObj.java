@@ -22,10 +22,6 @@ public class NewVersionObj {
         return info;
     }
 
-    public void setInfo(String info) {
-        this.info = info;
-    }
-
     public String getDownloadUrl() {
         return downloadUrl;
     }
@@ -36,9 +32,5 @@ public class NewVersionObj {
 
     public int getForceUpdate() {
         return forceUpdate;
-    }
-
-    public void setForceUpdate(int forceUpdate) {
-        this.forceUpdate = forceUpdate;
     }
 }

@@ -10,8 +10,4 @@ public class VerifyObj {
     public int getPass() {
         return pass;
     }
-
-    public void setPass(int pass) {
-        this.pass = pass;
-    }
 }

@@ -196,6 +196,7 @@ public class EPUBReadingActivity extends BaseActivity  implements View.OnClickLi
 	    enterLightsOutMode(getWindow());
 	    
 	    screenMode=this.getResources().getConfiguration().orientation;
+	    mySM=(SensorManager)getSystemService(Context.SENSOR_SERVICE);
 	    activity = this;
 	    book = (Book) this.getIntent().getSerializableExtra("book");	
 	    book_storge_type=book.getBookStorageType();
@@ -206,6 +207,9 @@ public class EPUBReadingActivity extends BaseActivity  implements View.OnClickLi
 			tmpLocationBook=(Book)dbManager.getLocalBook(book.getBookMd5Id());
 	    }else{
 	    	tmpLocationBook=(Book) dbManager.getBook(book.getBookid());
+	    }
+	    if(tmpLocationBook==null){
+	    	tmpLocationBook=book;
 	    }
   	    
 	    curPosition=1;
@@ -725,6 +729,9 @@ public class EPUBReadingActivity extends BaseActivity  implements View.OnClickLi
 		    }else{
 		    	//判断BOOK FontSize是否为0，为0取系统默认
 		    	Book book=dbManager.getBook(this.book.getBookid());
+		    	if(book==null){
+		    		book=this.book;
+		    	}
 		    	if(book.getFontSize()!=0){
 		    		textSize=getTextSizeByFontSize(book.getFontSize());  
 		    		fontSize=book.getFontSize();
@@ -1157,7 +1164,7 @@ public class EPUBReadingActivity extends BaseActivity  implements View.OnClickLi
 		protected String doInBackground(String... params) {
 			String rst="SUCCESS";
 			try {
-				if(book.getBookStorageType()==1){
+				if(book.getBookStorageType()!=2){
 					bookInfo=new BookDataParse(book,BookShelfActivity.bookshelf_type);
 					bookRootChapters=bookInfo.getBookChapter();
 					if(bookRootChapters.length==0){

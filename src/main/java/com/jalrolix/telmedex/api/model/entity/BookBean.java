@@ -12,10 +12,6 @@ public class BookBean {
         return selectId;
     }
 
-    public void setSelectId(String selectId) {
-        this.selectId = selectId;
-    }
-
     public String getTitle() {
         return title;
     }

@@ -27,24 +27,12 @@ public class ClassNoticeObj {
         return noticeTitle;
     }
 
-    public void setNoticeTitle(String noticeTitle) {
-        this.noticeTitle = noticeTitle;
-    }
-
     public String getNoticeContent() {
         return noticeContent;
     }
 
-    public void setNoticeContent(String noticeContent) {
-        this.noticeContent = noticeContent;
-    }
-
     public String getNoticeDate() {
         return noticeDate;
-    }
-
-    public void setNoticeDate(String noticeDate) {
-        this.noticeDate = noticeDate;
     }
 
     public int getIsRead() {
@@ -57,10 +45,6 @@ public class ClassNoticeObj {
 
     public List<String> getImages() {
         return images;
-    }
-
-    public void setImages(List<String> images) {
-        this.images = images;
     }
 
     public String getRealclassId() {

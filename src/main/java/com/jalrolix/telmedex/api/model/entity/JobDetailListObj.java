@@ -8,12 +8,4 @@ import java.util.List;
 public class JobDetailListObj {
 
     private List<JobDetailObj> jobDetailList;
-
-    public List<JobDetailObj> getJobDetailList() {
-        return jobDetailList;
-    }
-
-    public void setJobDetailList(List<JobDetailObj> jobDetailList) {
-        this.jobDetailList = jobDetailList;
-    }
 }

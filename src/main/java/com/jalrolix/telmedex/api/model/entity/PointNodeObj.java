@@ -51,15 +51,7 @@ public class PointNodeObj {
         return leafId;
     }
 
-    public void setLeafId(int leafId) {
-        this.leafId = leafId;
-    }
-
     public int getIsEnd() {
         return isEnd;
-    }
-
-    public void setIsEnd(int isEnd) {
-        this.isEnd = isEnd;
     }
 }

@@ -17,19 +17,7 @@ public class SmsReChargeRecorderObj {
         this.gradeName = gradeName;
     }
 
-    public int getMessageBalance() {
-        return messageBalance;
-    }
-
-    public void setMessageBalance(int messageBalance) {
-        this.messageBalance = messageBalance;
-    }
-
     public int getPayMode() {
         return payMode;
-    }
-
-    public void setPayMode(int payMode) {
-        this.payMode = payMode;
     }
 }

@@ -1,7 +1,8 @@
 package com.jalrolix.telmedex.api.model.response;
 
-import com.library.model.base.BaseResponse;
 import com.jalrolix.telmedex.api.model.entity.BookBean;
+import com.library.model.base.BaseResponse;
+
 import java.util.List;
 
 /**

@@ -64,14 +64,11 @@ public class PadMineDynamicActivity extends BaseActivity {
 
 
     public static void start(Context context, WbUserInfo userInfo) {
-        Intent starter = new Intent(context, PadMineDynamicActivity.class);
-        starter.putExtra("userInfo", userInfo);
-        context.startActivity(starter);
+        start(context, userInfo.getUserId(), userInfo.getTrueName());
     }
 
     /**
-     * onCreate reads only userId and userName; the extras from the WbUserInfo overload are never
-     * read there.
+     * onCreate reads userId and userName.
      */
     public static void start(Context context, String userId, String userName) {
         Intent intent = new Intent(context, PadMineDynamicActivity.class);

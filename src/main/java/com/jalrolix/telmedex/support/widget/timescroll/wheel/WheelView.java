@@ -67,10 +67,6 @@ public class WheelView extends View {
         return items.size();
     }
 
-    public boolean isCyclic() {
-        return cyclic;
-    }
-
     public void setCyclic(boolean cyclic) {
         this.cyclic = cyclic;
         invalidate();

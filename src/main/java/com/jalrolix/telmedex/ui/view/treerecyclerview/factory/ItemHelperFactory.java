@@ -31,7 +31,7 @@ public class ItemHelperFactory {
     }
 
     @SuppressWarnings("unchecked")
-    public static TreeItem createItem(Object bean) {
+    private static TreeItem createItem(Object bean) {
         TreeItemClass itemClass = bean.getClass().getAnnotation(TreeItemClass.class);
         if (itemClass == null) {
             return null;

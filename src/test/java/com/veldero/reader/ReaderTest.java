@@ -1,0 +1,212 @@
+package com.veldero.reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalrolix.telmedex.testsupport.TestServer;
+import com.library.common.FastData;
+import com.veldero.R;
+import com.veldero.ah2.GlobalValue;
+import com.veldero.ah2.Splash;
+import com.veldero.reader.bo.Book;
+import com.veldero.reader.service.BookManger;
+import com.veldero.reader.ui.action.BookCatalogActivity;
+import com.veldero.reader.ui.action.BookShelfActivity;
+import com.veldero.reader.ui.action.EPUBReadingActivity;
+import com.veldero.reader.ui.action.PDFReadingActivity;
+import com.veldero.reader.ui.widget.epub.EPUBScrollView;
+import com.veldero.reader.ui.widget.epub.EPUBWebView;
+
+import java.lang.reflect.Method;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+/**
+ * J38 the e-book reader: from the reader's splash to its shelf, a book downloaded from the
+ * reader's service (stubs/server/Reader.java) and read; the PDF engine is a native library, so
+ * opening a PDF takes the reader's own failure path.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GlobalValue.class, instrumentedPackages = "com.veldero.pdfkit")
+public class ReaderTest {
+
+    private static final long WAIT = 15000;
+
+    @Before
+    public void setUp() {
+        TestServer.reset();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the teacher the app has signed in
+        FastData.putString(FastData.USER_ID, "1001");
+    }
+
+    /** The splash leads to the shelf of the signed-in user, which lists the library's books. */
+    private BookShelfActivity openShelf() {
+        ActivityController<Splash> splash = Robolectric.buildActivity(Splash.class).setup();
+        final Intent[] next = new Intent[1];
+        TestServer.idleUntil("the splash opens the shelf", () -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null, WAIT);
+        assertEquals(BookShelfActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("1001", next[0].getStringExtra("userId"));
+        BookShelfActivity shelf = Robolectric.buildActivity(BookShelfActivity.class, next[0]).setup().get();
+        TestServer.idleUntil("the library's books listed", () -> row(shelf, "春天的故事") != null && row(shelf, "物理实验手册") != null, WAIT);
+        return shelf;
+    }
+
+    private static View row(Activity shelf, String title) {
+        ListView list = shelf.findViewById(R.id.listview_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.item_name);
+            if (name != null && title.contentEquals(name.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Taps the book's cover: the first tap downloads it, the next one opens it in its reader. */
+    private Intent downloadAndOpen(BookShelfActivity shelf, String title, long bookid) {
+        row(shelf, title).findViewById(R.id.item_cover).performClick();
+        Book book = new Book();
+        book.setBookid(bookid);
+        TestServer.idleUntil("the book downloaded", () -> BookManger.isVeldeRoFileExists(book), WAIT);
+        row(shelf, title).findViewById(R.id.item_cover).performClick();
+        final Intent[] next = new Intent[1];
+        TestServer.idleUntil("the reader opened", () -> (next[0] = shadowOf(shelf).getNextStartedActivity()) != null, WAIT);
+        return next[0];
+    }
+
+    @Test
+    public void readsAnEpubBookFromTheShelfAndSyncsProgressAndBookmarks() throws Exception {
+        BookShelfActivity shelf = openShelf();
+        Intent reading = downloadAndOpen(shelf, "春天的故事", 501);
+        assertEquals(EPUBReadingActivity.class.getName(), reading.getComponent().getClassName());
+
+        EPUBReadingActivity reader = Robolectric.buildActivity(EPUBReadingActivity.class, reading).setup().get();
+        ViewGroup chapters = reader.findViewById(R.id.linearLayoutEpub);
+        assertEquals(3, chapters.getChildCount());
+        EPUBWebView first = (EPUBWebView) chapters.getChildAt(0);
+        // the first chapter's page, decrypted with the key the login brought, is shown
+        ShadowWebView.LoadDataWithBaseURL page = shadowOf(first).getLastLoadDataWithBaseURL();
+        assertNotNull(page);
+        assertTrue(page.data, page.data.contains("清晨，小林背上书包出发了。"));
+
+        // each chapter's page script reports that it is laid out and its width (no web engine
+        // runs here): the first chapter takes one and a half screens (two pages), the others one;
+        // the reader counts the pages in the background
+        int screen = EPUBScrollView.screenWidth;
+        for (int i = 2; i >= 0; i--) {
+            Object script = jsInterface((EPUBWebView) chapters.getChildAt(i));
+            call(script, "execJsComplete");
+            call(script, "setContentWidth", i == 0 ? screen + screen / 2 : screen);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        TestServer.idleUntil("all pages counted", () -> ((EPUBWebView) chapters.getChildAt(2)).getScaleStartPage() == 4, WAIT);
+
+        // swiping to the left turns the pages: the first chapter's second page, then the second
+        // chapter, whose first page is page 3 of 4
+        EPUBScrollView pages = reader.findViewById(R.id.horizontalScrollView);
+        TextView pageInfo = reader.findViewById(R.id.txtPageinfo);
+        swipe(pages, -screen / 2f);
+        for (int i = 0; i < 3; i++) System.out.println("DBG child " + i + " " + chapters.getChildAt(i).getLeft() + ".." + chapters.getChildAt(i).getRight() + " vis=" + chapters.getChildAt(i).getVisibility() + " lp=" + chapters.getChildAt(i).getLayoutParams().width + " parent=" + ((View) chapters.getParent()).getClass().getSimpleName() + " cw=" + chapters.getWidth());
+        assertEquals(screen, pages.getScrollX());
+        swipe(pages, -screen / 2f);
+        assertEquals(chapters.getChildAt(1).getLeft(), pages.getScrollX());
+        assertEquals("3 / 4", pageInfo.getText().toString());
+        // and back to the right
+        swipe(pages, screen / 2f);
+        assertEquals(screen, pages.getScrollX());
+
+        // the catalog lists the chapters; choosing one turns to it
+        reader.findViewById(R.id.btnCatBookmark).performClick();
+        Intent catalogIntent = shadowOf(reader).getNextStartedActivity();
+        assertEquals(BookCatalogActivity.class.getName(), catalogIntent.getComponent().getClassName());
+        BookCatalogActivity catalog = Robolectric.buildActivity(BookCatalogActivity.class, catalogIntent).setup().get();
+        ListView toc = catalog.findViewById(R.id.listview);
+        assertEquals(3, toc.getAdapter().getCount());
+        assertEquals("第二章 河边", ((com.veldero.reader.bo.BookChapter) toc.getAdapter().getItem(1)).getTitle());
+        toc.performItemClick(null, 2, 2);
+        assertTrue(catalog.isFinishing());
+        assertEquals(chapters.getChildAt(2).getLeft(), pages.getScrollX());
+        assertEquals("4 / 4", pageInfo.getText().toString());
+
+        // a bookmark is added, and the catalog lists it
+        reader.findViewById(R.id.imgbtnBookmark).performClick();
+        reader.findViewById(R.id.btnCatBookmark).performClick();
+        BookCatalogActivity marks = Robolectric.buildActivity(BookCatalogActivity.class, shadowOf(reader).getNextStartedActivity()).setup().get();
+        ListView bookmarks = marks.findViewById(R.id.listview_bookmark);
+        assertEquals(1, bookmarks.getAdapter().getCount());
+        assertEquals("第1页", ((com.veldero.reader.bo.Bookmark) bookmarks.getAdapter().getItem(0)).getTitle());
+
+        // leaving the book syncs the reading position (chapter 3) and the bookmark to the service
+        reader.findViewById(R.id.btnHome).performClick();
+        assertTrue(reader.isFinishing());
+        TestServer.idleUntil("the progress synced", () -> {
+            String page2 = TestServer.value("reader_progress", "bookid", "501", "lastReadPage");
+            return page2 != null && (Integer.parseInt(page2) >> 16) == 2;
+        }, WAIT);
+        JSONArray marked = new JSONArray(TestServer.rows("reader_bookmarks", "bookid", "501"));
+        assertEquals(1, marked.length());
+        assertEquals("第1页", marked.getJSONObject(0).getString("title"));
+    }
+
+    @Test
+    public void aPdfBookWithoutTheNativeEngineReportsThatItCannotBeOpened() throws Exception {
+        BookShelfActivity shelf = openShelf();
+        Intent reading = downloadAndOpen(shelf, "物理实验手册", 502);
+        assertEquals(PDFReadingActivity.class.getName(), reading.getComponent().getClassName());
+
+        PDFReadingActivity reader = Robolectric.buildActivity(PDFReadingActivity.class, reading).setup().get();
+        assertTrue(reader.isFinishing());
+        assertEquals("图书打开失败,请重试", ShadowToast.getTextOfLatestToast());
+        Book book = new Book();
+        book.setBookid(502);
+        assertFalse("the book file is removed for a fresh download", BookManger.isVeldeRoFileExists(book));
+    }
+
+    private static Object jsInterface(EPUBWebView view) {
+        return shadowOf(view).getJavascriptInterface("Android");
+    }
+
+    /** Calls a method of a page script's interface, as the page script does. */
+    private static void call(Object jsInterface, String method, Object... args) throws Exception {
+        Class<?>[] types = new Class<?>[args.length];
+        for (int i = 0; i < args.length; i++) {
+            types[i] = int.class;
+        }
+        Method m = jsInterface.getClass().getMethod(method, types);
+        m.setAccessible(true);
+        m.invoke(jsInterface, args);
+    }
+
+    private static void swipe(View view, float dx) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x + dx / 2, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + dx, y, 0));
+    }
+}
