@@ -7,6 +7,7 @@ package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
@@ -20,6 +21,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -476,7 +478,8 @@ final class Books {
             return fail("没有找到阅读记录");
         }
         row.addProperty("readTime", System.currentTimeMillis());
-        return ok(new JsonArray());
+        // no data: the app's listeners read one RespData, its service interface a list of them
+        return ok(JsonNull.INSTANCE);
     }
 
     // ---- the lent files, made from each book's text ----
@@ -591,7 +594,9 @@ final class Books {
     // ---- the school library (function codes; answers as BaseResponse: status/errorInfo/data) ----
 
     private static String date(long time) {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(time));
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        format.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
+        return format.format(new Date(time));
     }
 
     private static JsonObject libBook(Call c) {

@@ -51,6 +51,7 @@ final class Homework {
         r.func("IEBS2006", Homework::revisionsOfExercise);
         r.func("IEBS2005", Homework::saveRevisionCheck);
         r.func("IEBS2007", Homework::submitRevisionCheck);
+        r.rest("/iebs/interFace/show.action", Homework::questionPage);
         r.rest("/iebs/fileUpload/uploadImage.action", Homework::upload);
         r.rest("/iebs/fileUpload/uploadVoice.action", Homework::upload);
         // the students' answer pictures of the seed
@@ -1001,6 +1002,35 @@ final class Homework {
         }
         submission(c, es[0], es[1], true).addProperty("reviseStuStatus", opt);
         return ok(next(c, exercise(c, es[0]), "reviseStuStatus", "0"));
+    }
+
+    // ---- the question page ----
+
+    private static String html(String s) {
+        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /** show.action?titleNumber&studentId&questionId&exerciseId: a question with the student's answer, the key and the analysis. */
+    static Object questionPage(Call c) {
+        JsonObject q = c.state.find("hw_questions", "id", c.str("questionId"));
+        if (q == null) {
+            return Reply.raw(404, "text/html;charset=UTF-8", "<html><body>试题不存在</body></html>".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body>");
+        page.append("<p>").append(html(State.s(q, "qstNo"))).append(". ").append(html(State.s(q, "fzPaperTitle"))).append("</p>");
+        String exerciseId = c.str("exerciseId", "-1");
+        String studentId = c.str("studentId", "-1");
+        if (!"-1".equals(studentId)) {
+            JsonObject a = answer(c, exerciseId, studentId, State.s(q, "id"));
+            page.append("<p>学生答案：").append(html(str(a, "studentAnswer")));
+            if (!str(a, "studentAnswerPic").isEmpty()) {
+                page.append("<br><img src=\"").append(html(str(a, "correctImg").isEmpty() ? str(a, "studentAnswerPic") : str(a, "correctImg"))).append("\">");
+            }
+            page.append("</p>");
+        }
+        page.append("<p>正确答案：").append(html(State.s(q, "fzPaperAnswer"))).append("</p>");
+        page.append("<p>试题解析：").append(html(State.s(q, "fzPaperJiexi"))).append("</p></body></html>");
+        return Reply.raw(200, "text/html;charset=UTF-8", page.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     // ---- uploads ----

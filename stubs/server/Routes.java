@@ -18,6 +18,7 @@ public final class Routes {
         Books.register(r);         // book store REST (both hosts), its book files, school library codes (J35-J37)
         Reader.register(r);        // e-book reader service: shelf lists, login, download, progress sync (J38)
         Circle.register(r);        // class circle, school culture, school news (J14-J16)
+        Personal.register(r);      // personal center, certification, points/e-coins/income, recharge (J31-J33)
     }
 
     /** What a handler does with a call; the answer is a JsonElement, a String or a Reply. */

@@ -44,10 +44,9 @@ public class PhotoGridView extends RecyclerView {
      * Replaces the chosen photos.
      */
     public void putPhotos(ArrayList<Photo> newPhotos) {
+        ArrayList<Photo> chosen = newPhotos == null ? new ArrayList<Photo>() : new ArrayList<>(newPhotos);
         photos.clear();
-        if (newPhotos != null) {
-            photos.addAll(newPhotos);
-        }
+        photos.addAll(chosen);
         getAdapter().notifyDataSetChanged();
     }
 

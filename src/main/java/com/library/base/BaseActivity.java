@@ -69,7 +69,11 @@ public class BaseActivity extends AppCompatActivity {
         titletext = (TextView) findViewById(R.id.titletext);
         backbtn = findViewById(R.id.backbtn);
         serchImg = (ImageView) findViewById(R.id.serch_img);
-        shaixuan = (ImageView) findViewById(R.id.shaixuan_img);
+        // the screens' click handlers compare the filter icon's id with R.id.iv_shaixuan
+        shaixuan = (ImageView) findViewById(R.id.iv_shaixuan);
+        if (shaixuan == null) {
+            shaixuan = (ImageView) findViewById(R.id.shaixuan_img);
+        }
         if (backbtn != null) {
             backbtn.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -173,18 +173,21 @@ public class StateView extends FrameLayout {
         show(loadingView);
     }
 
-    public void showEmpty() {
-        showEmpty(null);
+    /**
+     * @return the empty view now shown (callers may restyle it)
+     */
+    public View showEmpty() {
+        return showEmpty(null);
     }
 
-    public void showEmpty(String text) {
+    public View showEmpty(String text) {
         if (emptyResource != 0) {
             if (customEmptyView == null) {
                 customEmptyView = LayoutInflater.from(getContext()).inflate(emptyResource, this, false);
                 addView(customEmptyView);
             }
             show(customEmptyView);
-            return;
+            return customEmptyView;
         }
         if (emptyView == null) {
             emptyView = createText(getContext(), DEFAULT_EMPTY);
@@ -192,6 +195,7 @@ public class StateView extends FrameLayout {
         }
         emptyView.setText(text == null ? DEFAULT_EMPTY : text);
         show(emptyView);
+        return emptyView;
     }
 
     public void showRetry() {

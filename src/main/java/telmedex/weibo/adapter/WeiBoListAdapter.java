@@ -21,6 +21,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.klinker.android.link_builder.Link;
+import com.klinker.android.link_builder.LinkBuilder;
 import com.library.common.FastData;
 import com.library.common.utils.UiUtil;
 import com.telmedex.weibo.R;
@@ -252,6 +253,7 @@ public class WeiBoListAdapter extends BaseQuickAdapter<TalkInfo, WeiBoListAdapte
                     at.append("@").append(aitUser);
                 }
                 tvWeiBoContent.setText(tvWeiBoContent.getEmojiCharSequence(URLDecoder.decode(timeInfoObj.getContent(), "UTF-8") + at.toString(), new HtmlImageGetter(tvWeiBoContent)));
+                LinkBuilder.on(tvWeiBoContent).addLink(mentions).build();
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

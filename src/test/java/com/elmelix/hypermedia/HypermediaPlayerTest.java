@@ -205,4 +205,30 @@ public class HypermediaPlayerTest {
         assertEquals(new File(book, "document.dbplayer").getPath(), ShadowCoreLib.document);
         controller.pause().stop().destroy();
     }
+
+    /** Packages the player refuses: one whose entries would leave its folder, one without a document. */
+    @Test
+    public void badPackagesAreRefused() throws Exception {
+        File evil = new File(storage, "evil.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(evil))) {
+            out.putNextEntry(new ZipEntry("document.dbplayer"));
+            out.closeEntry();
+            out.putNextEntry(new ZipEntry("../outside.txt"));
+            out.write(1);
+            out.closeEntry();
+        }
+        final DBPlayerTest player = Robolectric.buildActivity(DBPlayerTest.class,
+                new Intent().putExtra(DBPlayerTest.EXTRA_CONTENTS_PATH, evil.getPath())).setup().get();
+        runUntil("the unpacking refused", player::isFinishing);
+        assertEquals("解压失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(storage, "outside.txt").exists());
+        assertEquals(null, ShadowCoreLib.document);
+
+        File empty = new File(storage, "empty_book");
+        empty.mkdirs();
+        final DBPlayerTest noDocument = Robolectric.buildActivity(DBPlayerTest.class,
+                new Intent().putExtra(DBPlayerTest.EXTRA_CONTENTS_PATH, empty.getPath())).setup().get();
+        runUntil("the folder without a document refused", noDocument::isFinishing);
+        assertEquals(null, ShadowCoreLib.document);
+    }
 }

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.jalrolix.telmedex.testsupport.TestServer;
 import com.library.common.FastData;
 import com.library.model.entity.UserObj;
+import com.telmedex.book.entity.BookObj;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -102,5 +103,140 @@ public class SchoolLibraryTest {
         assertEquals("西游记", ((android.support.v7.app.AppCompatActivity) reader).getSupportActionBar().getTitle().toString());
         String url = shadowOf((WebView) reader.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/timeebedu/book/read.html?bookId=501&sample=0"));
+    }
+
+    static void call(String code, String... keyValues) {
+        java.util.Map<String, String> param = new java.util.HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            param.put(keyValues[i], keyValues[i + 1]);
+        }
+        com.library.okhttp.request.RequestCompat.getInstance().setupParams(code, param).blockingFirst();
+    }
+
+    static BookObj borrowed(String borrowId) throws Exception {
+        String rows = TestServer.rows("libBorrows", "borrowId", borrowId);
+        org.json.JSONObject borrow = new org.json.JSONArray(rows).getJSONObject(0);
+        org.json.JSONObject book = new org.json.JSONArray(TestServer.rows("libBooks", "bookId", borrow.getString("bookId"))).getJSONObject(0);
+        BookObj obj = new BookObj();
+        obj.setBookId(book.getInt("bookId"));
+        obj.setBookName(book.getString("bookName"));
+        obj.setBorrowId(borrowId);
+        obj.setEndDay((int) Math.ceil((borrow.getLong("dateline") - System.currentTimeMillis()) / 86400000.0));
+        return obj;
+    }
+
+    static Activity detail(BookObj book, int from) {
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), BookDetailActivity.class);
+        intent.putExtra("bookObj", book);
+        intent.putExtra("from", from);
+        Activity activity = Robolectric.buildActivity(BookDetailActivity.class, intent).setup().get();
+        idle(activity);
+        return activity;
+    }
+
+    @Test
+    public void anOverdueBookCanNeitherBeReadNorRenewedButIsReturned() throws Exception {
+        Activity overdue = detail(borrowed("1"), BookDetailActivity.BOOK_RACK);
+        assertEquals("已超期", text(overdue, R.id.tv_surplus_day));
+        overdue.findViewById(R.id.tv_read_book).performClick();
+        assertEquals("已超期，无法阅读", ShadowToast.getTextOfLatestToast());
+        overdue.findViewById(R.id.tv_again_borrow).performClick();
+        TestServer.idleUntil("refused", () -> "已超期，不能续借".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertTrue(!overdue.isFinishing());
+        overdue.findViewById(R.id.tv_return_book).performClick();
+        TestServer.idleUntil("returned", () -> "还书成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertTrue(overdue.isFinishing());
+        assertEquals("2", TestServer.value("libBooks", "bookId", "503", "surplusCount"));
+
+        call("FUNCM0093", "bookId", "501", "userId", "1001");
+        Activity fresh = detail(borrowed("2"), BookDetailActivity.BOOK_RACK);
+        assertEquals(" > 30天", text(fresh, R.id.tv_surplus_day));
+        fresh.findViewById(R.id.tv_again_borrow).performClick();
+        TestServer.idleUntil("renewed", () -> "续借成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        Activity again = detail(borrowed("2"), BookDetailActivity.BOOK_RACK);
+        assertEquals(" > 60天", text(again, R.id.tv_surplus_day));
+        again.findViewById(R.id.tv_again_borrow).performClick();
+        TestServer.idleUntil("renewed once only", () -> "每本书只能续借一次".equals(ShadowToast.getTextOfLatestToast()), 10000);
+    }
+
+    @Test
+    public void theBookCaseFiltersByReadabilityAndSortsByDueDate() {
+        call("FUNCM0093", "bookId", "501", "userId", "1001");
+        call("FUNCM0092", "bookId", "501", "userId", "1001", "borrowId", "2");
+        Activity all = startAll();
+        assertEquals(java.util.Arrays.asList("时间简史", "西游记"), names(all));
+        select(all, R.id.tv_read_out_date);
+        TestServer.idleUntil("overdue only", () -> java.util.Arrays.asList("时间简史").equals(names(all)), 10000);
+        select(all, R.id.tv_read_can);
+        TestServer.idleUntil("readable only", () -> java.util.Arrays.asList("西游记").equals(names(all)), 10000);
+        select(all, R.id.tv_read_all, R.id.tv_return_date_1);
+        TestServer.idleUntil("due latest first", () -> java.util.Arrays.asList("西游记", "时间简史").equals(names(all)), 10000);
+    }
+
+    static Activity startAll() {
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MyAllBookActivity.class);
+        intent.putExtra("from", 1);
+        Activity activity = Robolectric.buildActivity(MyAllBookActivity.class, intent).setup().get();
+        waitForRow(activity, "时间简史");
+        return activity;
+    }
+
+    /** Opens the filter from the menu, taps the choices, then 完成. */
+    static void select(Activity activity, int... choices) {
+        org.robolectric.fakes.RoboMenuItem item = new org.robolectric.fakes.RoboMenuItem(R.id.book_select);
+        activity.onOptionsItemSelected(item);
+        idle(activity);
+        android.support.v4.app.DialogFragment dialog = (android.support.v4.app.DialogFragment)
+                ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().getFragments().get(0);
+        for (int id : choices) {
+            dialog.getView().findViewById(id).performClick();
+        }
+        dialog.getView().findViewById(R.id.btn_finish).performClick();
+        idle(activity);
+    }
+
+    static java.util.List<String> names(Activity activity) {
+        layout(activity);
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.recyclerView);
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_bookName)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void aReservationWaitsBehindEarlierOnesAndCanBeCancelled() {
+        call("FUNCM0094", "bookId", "502", "userId", "1001");
+        Activity myBooks = Robolectric.buildActivity(MyBookActivity.class).setup().get();
+        ((TabLayout) myBooks.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        View order = waitForRow(myBooks, "水浒传");
+        assertEquals("目前等候：1人", ((TextView) order.findViewById(R.id.tv_order_count)).getText().toString());
+        tapChild(order, R.id.btn_cancel_order);
+        android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.idleUntil("cancelled", () -> "取消成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals("[]", TestServer.rows("libOrders", "userId", "1001").replaceAll("\\s", ""));
+    }
+
+    @Test
+    public void theLibraryRemindOpensTheBorrowedBookAndATrialReadNeedsNoBorrowing() {
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), BookDetailPushActivity.class);
+        intent.putExtra("borrowId", "1");
+        intent.putExtra("bookId", "503");
+        intent.putExtra("from", BookDetailPushActivity.BOOK_RACK);
+        Activity push = Robolectric.buildActivity(BookDetailPushActivity.class, intent).setup().get();
+        TestServer.idleUntil("book shown", () -> "时间简史".equals(text(push, R.id.tv_book_name)), 10000);
+        assertEquals("到期时间：2023-12-15", text(push, R.id.tv_can_borrow_endDate));
+
+        BookObj journey = new BookObj();
+        journey.setBookId(501);
+        journey.setBookName("西游记");
+        journey.setSurplusCount(2);
+        Activity school = detail(journey, BookDetailActivity.SCHOOL);
+        school.findViewById(R.id.tv_try_read).performClick();
+        Activity reader = startNext(school, ReadBookActivity.class);
+        String url = shadowOf((WebView) reader.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("read.html?bookId=501&sample=1"));
     }
 }

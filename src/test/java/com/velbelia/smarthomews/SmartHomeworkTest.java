@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -32,8 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -155,5 +152,213 @@ public class SmartHomeworkTest {
         assertEquals("1", TestServer.value("hw_answers", "questionId", "q504", "correctResult"));
         String img = TestServer.value("hw_answers", "questionId", "q504", "correctImg");
         assertTrue(img, img.startsWith("http://www.homework.example:8082/iebs/files/f"));
+    }
+
+    @Test
+    public void studentSeesACorrectedJobAndHandsInConsolidationExercises() throws Exception {
+        MainActivity main = entry("2001", "101", "");
+        main.findViewById(R.id.student).performClick();
+        final JobListActivity list = follow(main, JobListActivity.class);
+        final ListView jobs = list.findViewById(R.id.list);
+        settle();
+        assertEquals(2, jobs.getCount());
+        View corrected = row(jobs, 0);
+        assertEquals("已批改", ((TextView) corrected.findViewById(R.id.jobState)).getText().toString());
+        assertEquals("待订正", ((TextView) corrected.findViewById(R.id.mdState)).getText().toString());
+        // 李小华 got 1 of 3 right, 张小明 2 of 3: second place
+        assertEquals("33.3%", ((TextView) corrected.findViewById(R.id.passRate)).getText().toString());
+        assertEquals("2", ((TextView) corrected.findViewById(R.id.classIndex)).getText().toString());
+
+        corrected.findViewById(R.id.jobState).performClick();
+        settle();
+        JobDetailActivity detail = follow(list, JobDetailActivity.class);
+        assertEquals("D", ((TextView) detail.findViewById(R.id.correctRate)).getText().toString());
+        assertEquals("第一章 有理数", ((TextView) detail.findViewById(R.id.chapterName)).getText().toString());
+        ListView questions = detail.findViewById(R.id.xuanzeList);
+        assertEquals(3, questions.getCount());
+        // only the wrong ones
+        detail.findViewById(R.id.tv_right_text).performClick();
+        assertEquals(2, questions.getCount());
+
+        // question 2 (wrong): its page, then the exercises that practise it
+        questions.performItemClick(row(questions, 0), 0, 0);
+        final com.velbelia.smarthomews.activity.WebViewActivity web = follow(detail, com.velbelia.smarthomews.activity.WebViewActivity.class);
+        assertEquals(View.VISIBLE, web.findViewById(R.id.ll_botton).getVisibility());
+        web.findViewById(R.id.btn_exercise).performClick();
+        settle();
+        final com.velbelia.smarthomews.activity.ConsolidateActivity practice = follow(web, com.velbelia.smarthomews.activity.ConsolidateActivity.class);
+        android.support.v4.view.ViewPager pager = practice.findViewById(R.id.viewPager);
+        assertEquals(3, pager.getAdapter().getCount());
+        String[] choices = {"C", "D", "B"};
+        for (int i = 0; i < 3; i++) {
+            pager.setCurrentItem(i, false);
+            practice.findViewById(i == 0 ? R.id.choise_c : i == 1 ? R.id.choise_d : R.id.choise_b).performClick();
+        }
+        assertEquals("3/3", ((TextView) practice.findViewById(R.id.tv_right_text)).getText().toString());
+        // a swipe past the last exercise opens the answer card
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-300);
+        pager.endFakeDrag();
+        TestServer.idleUntil("the answer card", () -> shadowOf(practice).peekNextStartedActivity() != null, WAIT);
+        final com.velbelia.smarthomews.activity.ConsolidateSubmitActivity card =
+                follow(practice, com.velbelia.smarthomews.activity.ConsolidateSubmitActivity.class);
+        assertEquals(View.GONE, card.findViewById(R.id.ll_tip).getVisibility());
+        card.findViewById(R.id.btn_submit).performClick();
+        settle();
+        assertTrue(card.isFinishing());
+        assertEquals(choices[1], TestServer.value("hw_promote_answers", "fzQstId", "p2", "promoteAnswer"));
+        assertEquals("2001", TestServer.value("hw_promote_answers", "fzQstId", "p3", "studentId"));
+    }
+
+    @Test
+    public void teacherReadsTheClassAndStudentReports() throws Exception {
+        JobListActivity list = teacherSide();
+        ListView jobs = list.findViewById(R.id.list);
+        View corrected = row(jobs, 0);
+        assertEquals("已批改", ((TextView) corrected.findViewById(R.id.jobState)).getText().toString());
+        corrected.findViewById(R.id.jobState).performClick();
+        final ExerciseReportActivity report = follow(list, ExerciseReportActivity.class);
+        settle();
+        // average of 33.3% and 66.7% is 50%: grade D; all three questions were missed by one of two
+        assertEquals("D", ((TextView) report.findViewById(R.id.correctRate)).getText().toString());
+        assertEquals("0", ((TextView) report.findViewById(R.id.unCommitedNum)).getText().toString());
+        assertEquals("1,2,3", ((TextView) report.findViewById(R.id.highWrong)).getText().toString());
+        android.widget.GridView choiceGrid = report.findViewById(R.id.xgridd);
+        assertEquals(2, choiceGrid.getAdapter().getCount());
+
+        // question 2 (answer D): who chose which wrong option
+        choiceGrid.performItemClick(null, 1, 1);
+        final com.velbelia.smarthomews.activity.QuestionDetailActivity question = follow(report, com.velbelia.smarthomews.activity.QuestionDetailActivity.class);
+        settle();
+        assertEquals("1", ((TextView) question.findViewById(R.id.totalWrongNum)).getText().toString());
+        assertEquals("选项B：1人", ((TextView) question.findViewById(R.id.tv_middle)).getText().toString());
+        question.findViewById(R.id.tv_middle).performClick();
+        ListView chose = question.findViewById(R.id.lv_studentList);
+        assertEquals(1, chose.getCount());
+        assertEquals("李小华", ((TextView) row(chose, 0).findViewById(R.id.studentName)).getText().toString());
+
+        // the student report: fewest wrong first; a student opens his corrected homework
+        report.findViewById(R.id.tv_right_text).performClick();
+        ListView students = report.findViewById(R.id.lv_student);
+        assertEquals(2, students.getCount());
+        assertEquals("张小明", ((TextView) row(students, 0).findViewById(R.id.studentName)).getText().toString());
+        assertEquals("1", ((TextView) report.findViewById(R.id.errorIndex)).getText().toString());
+        students.performItemClick(row(students, 0), 0, 0);
+        settle();
+        JobDetailActivity detail = follow(report, JobDetailActivity.class);
+        assertEquals("C", ((TextView) detail.findViewById(R.id.correctRate)).getText().toString());
+    }
+
+    @Test
+    public void teacherChecksARevisionAndPassesIt() throws Exception {
+        JobListActivity list = teacherSide();
+        View corrected = row((ListView) list.findViewById(R.id.list), 0);
+        assertEquals("订正", ((TextView) corrected.findViewById(R.id.mdState)).getText().toString());
+        corrected.findViewById(R.id.mdState).performClick();
+        final com.velbelia.smarthomews.activity.ModifyListActivity revisions = follow(list, com.velbelia.smarthomews.activity.ModifyListActivity.class);
+        settle();
+        ListView handedIn = revisions.findViewById(R.id.lv_unchecked);
+        assertEquals(1, handedIn.getCount());
+        View zhang = row(handedIn, 0);
+        assertEquals("张小明", ((TextView) zhang.findViewById(R.id.studentName)).getText().toString());
+        zhang.findViewById(R.id.state).performClick();
+        final ReviewActivity review = follow(revisions, ReviewActivity.class);
+        settle();
+        assertEquals("张小明的作业", ((TextView) review.findViewById(R.id.tv_title)).getText().toString());
+
+        review.findViewById(R.id.tv_right_text).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.set_ok).performClick();
+        settle();
+        assertTrue(review.isFinishing());
+        assertEquals("2", TestServer.value("hw_submissions", "studentId", "2002", "reviseStuStatus"));
+    }
+
+    /** What the screens refuse: a report while homework waits, a submit before every mark, an unknown student. */
+    @Test
+    public void refusals() throws Exception {
+        JobListActivity list = teacherSide();
+        row((ListView) list.findViewById(R.id.list), 1).findViewById(R.id.jobState).performClick();
+        TeacherJobDetailActivity detail = follow(list, TeacherJobDetailActivity.class);
+        settle();
+        detail.findViewById(R.id.tv_right_text).performClick();
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("存在学生作业未批改", shadowOf(alert).getMessage().toString());
+        assertEquals("0", TestServer.value("hw_exercises", "id", "5001", "correctStatus"));
+
+        ListView handedIn = detail.findViewById(R.id.lv_commited);
+        handedIn.performItemClick(row(handedIn, 0), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.set_ok).performClick();
+        settle();
+        ReviewActivity review = follow(detail, ReviewActivity.class);
+        settle();
+        review.findViewById(R.id.correct).performClick();
+        review.findViewById(R.id.tv_right_text).performClick();
+        assertEquals("作业未批改完，不可以提交", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", TestServer.value("hw_submissions", "studentId", "2001", "status"));
+
+        MainActivity main = entry("9999", "101", "");
+        main.findViewById(R.id.student).performClick();
+        JobListActivity nobody = follow(main, JobListActivity.class);
+        settle();
+        assertEquals(0, ((ListView) nobody.findViewById(R.id.list)).getCount());
+        assertEquals(View.GONE, nobody.findViewById(R.id.list).getVisibility());
+    }
+
+    @Test
+    public void studentPhotographsHomeworkAndHandsItIn() throws Exception {
+        MainActivity main = entry("2003", "102", "");
+        main.findViewById(R.id.student).performClick();
+        final JobListActivity list = follow(main, JobListActivity.class);
+        settle();
+        assertEquals("未完成", ((TextView) row((ListView) list.findViewById(R.id.list), 0).findViewById(R.id.jobState)).getText().toString());
+
+        // the camera: its picture comes back as the capture screen's result
+        list.findViewById(R.id.iv_right_image_two).performClick();
+        Intent capture = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(com.velbelia.smarthomews.zbar.CaptureActivity.class.getName(), capture.getComponent().getClassName());
+        File page = File.createTempFile("page", ".jpg");
+        android.graphics.Bitmap.createBitmap(40, 60, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, new FileOutputStream(page));
+        shadowOf(list).receiveResult(capture, 104, new Intent().putExtra("PATH", page.getPath()).putExtra("type", "1"));
+
+        // the preview uploads the page; 完成 sends the pages and the homework they belong to comes back
+        Intent previewIntent = shadowOf(list).getNextStartedActivityForResult().intent;
+        final com.velbelia.smarthomews.activity.CameraPreviewActivity preview =
+                Robolectric.buildActivity(com.velbelia.smarthomews.activity.CameraPreviewActivity.class, previewIntent).setup().get();
+        settle();
+        assertEquals("完成(1)", ((TextView) preview.findViewById(R.id.finish)).getText().toString());
+        preview.findViewById(R.id.finish).performClick();
+        settle();
+        assertTrue(preview.isFinishing());
+        shadowOf(list).receiveResult(previewIntent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+
+        final com.velbelia.smarthomews.activity.JobNoCheckedActivity card = follow(list, com.velbelia.smarthomews.activity.JobNoCheckedActivity.class);
+        assertEquals("提交(1/2)", ((TextView) card.findViewById(R.id.tv_right_text)).getText().toString());
+        android.widget.Spinner choice = findSpinner(card.findViewById(R.id.ll_container));
+        choice.setSelection(1);
+        settle();
+        assertEquals("提交(2/2)", ((TextView) card.findViewById(R.id.tv_right_text)).getText().toString());
+        card.findViewById(R.id.tv_right_text).performClick();
+        settle();
+        assertTrue(card.isFinishing());
+        assertEquals("0", TestServer.value("hw_submissions", "studentId", "2003", "status"));
+        assertEquals("0", TestServer.value("hw_answers", "questionId", "q521", "correctResult"));
+        String pic = TestServer.value("hw_answers", "questionId", "q522", "studentAnswerPic");
+        assertTrue(pic, pic.startsWith("http://www.homework.example:8082/iebs/files/f"));
+    }
+
+    private static android.widget.Spinner findSpinner(View v) {
+        if (v instanceof android.widget.Spinner) {
+            return (android.widget.Spinner) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.widget.Spinner s = findSpinner(((android.view.ViewGroup) v).getChildAt(i));
+                if (s != null) {
+                    return s;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -5,14 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,16 +25,30 @@ import com.library.common.FastData;
 import com.veldero.R;
 import com.veldero.ah2.GlobalValue;
 import com.veldero.ah2.Splash;
+import com.veldero.pdfkit.demo.DemoActivity;
 import com.veldero.reader.bo.Book;
+import com.veldero.reader.bo.BookChapter;
+import com.veldero.reader.bo.Bookmark;
+import com.veldero.reader.bo.DeviceInfo;
+import com.veldero.reader.bo.User;
+import com.veldero.reader.common.ConstantHelper;
+import com.veldero.reader.common.net.HttpBase;
 import com.veldero.reader.service.BookManger;
+import com.veldero.reader.service.impl.RequestBuilder;
 import com.veldero.reader.ui.action.BookCatalogActivity;
 import com.veldero.reader.ui.action.BookShelfActivity;
+import com.veldero.reader.ui.action.DeviceOutActivity;
 import com.veldero.reader.ui.action.EPUBReadingActivity;
+import com.veldero.reader.ui.action.LoginActivity;
 import com.veldero.reader.ui.action.PDFReadingActivity;
+import com.veldero.reader.ui.action.RegisterActivity;
 import com.veldero.reader.ui.widget.epub.EPUBScrollView;
 import com.veldero.reader.ui.widget.epub.EPUBWebView;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+
+import org.geometerplus.android.fbreader.preferences.NetworkTestActivity;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -38,11 +56,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 /**
  * J38 the e-book reader: from the reader's splash to its shelf, a book downloaded from the
@@ -50,17 +74,53 @@ import org.robolectric.shadows.ShadowWebView;
  * opening a PDF takes the reader's own failure path.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GlobalValue.class, instrumentedPackages = "com.veldero.pdfkit")
+@Config(application = GlobalValue.class, instrumentedPackages = "com.veldero.pdfkit",
+        shadows = ReaderTest.ShadowLaidOutWebView.class)
 public class ReaderTest {
+
+    /**
+     * Robolectric's WebView keeps no frame (its setFrame does nothing) and its new layout params
+     * ask for no layout; on a device a WebView is laid out like any view, and the reader places
+     * its chapters side by side by their frames.
+     */
+    @Implements(WebView.class)
+    public static class ShadowLaidOutWebView extends ShadowWebView {
+        @RealObject
+        private WebView realView;
+
+        @Implementation
+        protected boolean setFrame(int left, int top, int right, int bottom) {
+            return reflector(ViewFrame.class, realView).setFrame(left, top, right, bottom);
+        }
+
+        @Implementation
+        @Override
+        protected void setLayoutParams(ViewGroup.LayoutParams params) {
+            reflector(ViewFrame.class, realView).setLayoutParams(params);
+        }
+    }
+
+    @ForType(View.class)
+    interface ViewFrame {
+        @Direct
+        boolean setFrame(int left, int top, int right, int bottom);
+
+        @Direct
+        void setLayoutParams(ViewGroup.LayoutParams params);
+    }
 
     private static final long WAIT = 15000;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestServer.reset();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // the teacher the app has signed in
+        // the teacher the app has signed in; the reader's user is made from it afresh, as in a new
+        // process (tests share one)
         FastData.putString(FastData.USER_ID, "1001");
+        Field user = User.class.getDeclaredField("sInstance");
+        user.setAccessible(true);
+        user.set(null, null);
     }
 
     /** The splash leads to the shelf of the signed-in user, which lists the library's books. */
@@ -121,7 +181,7 @@ public class ReaderTest {
             Object script = jsInterface((EPUBWebView) chapters.getChildAt(i));
             call(script, "execJsComplete");
             call(script, "setContentWidth", i == 0 ? screen + screen / 2 : screen);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
         }
         TestServer.idleUntil("all pages counted", () -> ((EPUBWebView) chapters.getChildAt(2)).getScaleStartPage() == 4, WAIT);
 
@@ -129,8 +189,8 @@ public class ReaderTest {
         // chapter, whose first page is page 3 of 4
         EPUBScrollView pages = reader.findViewById(R.id.horizontalScrollView);
         TextView pageInfo = reader.findViewById(R.id.txtPageinfo);
+        shadowOf(Looper.getMainLooper()).idle();
         swipe(pages, -screen / 2f);
-        for (int i = 0; i < 3; i++) System.out.println("DBG child " + i + " " + chapters.getChildAt(i).getLeft() + ".." + chapters.getChildAt(i).getRight() + " vis=" + chapters.getChildAt(i).getVisibility() + " lp=" + chapters.getChildAt(i).getLayoutParams().width + " parent=" + ((View) chapters.getParent()).getClass().getSimpleName() + " cw=" + chapters.getWidth());
         assertEquals(screen, pages.getScrollX());
         swipe(pages, -screen / 2f);
         assertEquals(chapters.getChildAt(1).getLeft(), pages.getScrollX());
@@ -146,7 +206,7 @@ public class ReaderTest {
         BookCatalogActivity catalog = Robolectric.buildActivity(BookCatalogActivity.class, catalogIntent).setup().get();
         ListView toc = catalog.findViewById(R.id.listview);
         assertEquals(3, toc.getAdapter().getCount());
-        assertEquals("第二章 河边", ((com.veldero.reader.bo.BookChapter) toc.getAdapter().getItem(1)).getTitle());
+        assertEquals("第二章 河边", ((BookChapter) toc.getAdapter().getItem(1)).getTitle());
         toc.performItemClick(null, 2, 2);
         assertTrue(catalog.isFinishing());
         assertEquals(chapters.getChildAt(2).getLeft(), pages.getScrollX());
@@ -158,7 +218,7 @@ public class ReaderTest {
         BookCatalogActivity marks = Robolectric.buildActivity(BookCatalogActivity.class, shadowOf(reader).getNextStartedActivity()).setup().get();
         ListView bookmarks = marks.findViewById(R.id.listview_bookmark);
         assertEquals(1, bookmarks.getAdapter().getCount());
-        assertEquals("第1页", ((com.veldero.reader.bo.Bookmark) bookmarks.getAdapter().getItem(0)).getTitle());
+        assertEquals("第1页", ((Bookmark) bookmarks.getAdapter().getItem(0)).getTitle());
 
         // leaving the book syncs the reading position (chapter 3) and the bookmark to the service
         reader.findViewById(R.id.btnHome).performClick();
@@ -184,6 +244,60 @@ public class ReaderTest {
         Book book = new Book();
         book.setBookid(502);
         assertFalse("the book file is removed for a fresh download", BookManger.isVeldeRoFileExists(book));
+    }
+
+    @Test
+    public void theReadersOwnStartScreensOpen() {
+        // the demo lists its app names
+        Activity demo = Robolectric.buildActivity(DemoActivity.class).setup().get();
+        assertEquals(3, ((ListView) content(demo)).getAdapter().getCount());
+
+        // the network test screen shows its button
+        Activity network = Robolectric.buildActivity(NetworkTestActivity.class).setup().get();
+        assertEquals("网络测试", ((TextView) ((ViewGroup) content(network)).getChildAt(0)).getText().toString());
+
+        // registering needs a user name
+        Activity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        register.findViewById(R.id.mSure).performClick();
+        assertEquals("请输入用户名", String.valueOf(((TextView) register.findViewById(R.id.mName)).getError()));
+
+        // the device screen lists the devices it is given
+        Intent devices = new Intent(RuntimeEnvironment.getApplication(), DeviceOutActivity.class)
+                .putExtra("deviceListStr", "{\"deviceList\":[{\"deviceId\":\"pad-2\",\"deviceName\":\"教室平板\",\"deviceType\":\"pad\"}]}")
+                .putExtra("username", "reader71688").putExtra("password", "654321");
+        Activity out = Robolectric.buildActivity(DeviceOutActivity.class, devices).setup().get();
+        ListView list = out.findViewById(R.id.listview_devicelist);
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void anAccountAtItsDeviceLimitLogsOutADeviceBeforeSigningIn() throws Exception {
+        // another device of the reader's own account (one device at most) signs in first
+        DeviceInfo other = new DeviceInfo();
+        other.setDeviceId("pad-2");
+        other.setDeviceName("教室平板");
+        new HttpBase().getResponseByte(ConstantHelper.getURL(ConstantHelper.Function.login),
+                RequestBuilder.login("reader71688", "654321", other));
+        assertEquals(1, new JSONArray(TestServer.rows("reader_devices", "userId", "71688")).length());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ListView devices = login.findViewById(R.id.listview_devicelist);
+        TestServer.idleUntil("the registered devices listed", () -> devices.getVisibility() == View.VISIBLE && devices.getChildCount() == 1, WAIT);
+        CheckBox pad = (CheckBox) devices.getChildAt(0);
+        assertTrue(pad.getText().toString().startsWith("教室平板"));
+        pad.performClick();
+        login.findViewById(R.id.btnLogin).performClick();
+
+        final Intent[] next = new Intent[1];
+        TestServer.idleUntil("signed in", () -> (next[0] = shadowOf(login).getNextStartedActivity()) != null, WAIT);
+        assertEquals(BookShelfActivity.class.getName(), next[0].getComponent().getClassName());
+        JSONArray left = new JSONArray(TestServer.rows("reader_devices", "userId", "71688"));
+        assertEquals(1, left.length());
+        assertFalse("pad-2".equals(left.getJSONObject(0).getString("deviceId")));
+    }
+
+    private static View content(Activity activity) {
+        return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     private static Object jsInterface(EPUBWebView view) {

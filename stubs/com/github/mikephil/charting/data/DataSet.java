@@ -98,6 +98,14 @@ public abstract class DataSet<T extends Entry> {
         }
     }
 
+    public void setColors(int... colors) {
+        List<Integer> list = new ArrayList<>();
+        for (int color : colors) {
+            list.add(color);
+        }
+        setColors(list);
+    }
+
     public int getColor() {
         return colors.get(0);
     }

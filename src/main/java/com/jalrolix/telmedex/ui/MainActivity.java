@@ -183,7 +183,7 @@ public class MainActivity extends BaseActivity implements OnSoftKeyboardListener
     }
 
     /**
-     * Puts the notice extras that getIntentMsg reads, but that method is not called in this class.
+     * Puts the notice extras that getIntentMsg reads.
      */
     public static void start(Context context, String notice, String id, String subjectId) {
         Intent intent = new Intent();
@@ -466,7 +466,7 @@ public class MainActivity extends BaseActivity implements OnSoftKeyboardListener
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         getIntentExtra(intent);
-
+        getIntentMsg(intent);
     }
 
     /**
@@ -515,8 +515,9 @@ public class MainActivity extends BaseActivity implements OnSoftKeyboardListener
     }
 
     /**
-     * Not called in this class. It opens the weibo tab for comment, like, reply or post texts, or
-     * else shows the unread count and routes "notice" extras by the user type (5 or 3).
+     * Called once the first tab is shown and for each new intent. It opens the weibo tab for comment,
+     * like, reply or post texts, or else shows the unread count and routes "notice" extras by the
+     * user type (5 or 3).
      */
     private void getIntentMsg(Intent intent) {
         int msgCount = intent.getIntExtra("msgCount", 0);
@@ -573,6 +574,7 @@ public class MainActivity extends BaseActivity implements OnSoftKeyboardListener
             } else {
                 rbHomepage.performClick();
             }
+            getIntentMsg(getIntent());
         }
     }
 

@@ -3,14 +3,16 @@ package com.library.model.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.List;
+
 /**
- * 作业通知详情（编辑时回填，经 Intent 传递）；classids、images 为逗号分隔
+ * 作业通知详情（编辑时回填，经 Intent 传递）；classids 为班级 id 列表，images 为逗号分隔
  */
 public class NoticeDetailObj implements Parcelable {
     private String title;
     private String topic;
     private String subjectId;
-    private String classids;
+    private List<String> classids;
     private String images;
     private String startTime;
     private String endTime;
@@ -42,11 +44,11 @@ public class NoticeDetailObj implements Parcelable {
         this.subjectId = subjectId;
     }
 
-    public String getClassids() {
+    public List<String> getClassids() {
         return classids;
     }
 
-    public void setClassids(String classids) {
+    public void setClassids(List<String> classids) {
         this.classids = classids;
     }
 
@@ -84,7 +86,7 @@ public class NoticeDetailObj implements Parcelable {
         dest.writeString(this.title);
         dest.writeString(this.topic);
         dest.writeString(this.subjectId);
-        dest.writeString(this.classids);
+        dest.writeStringList(this.classids);
         dest.writeString(this.images);
         dest.writeString(this.startTime);
         dest.writeString(this.endTime);
@@ -94,7 +96,7 @@ public class NoticeDetailObj implements Parcelable {
         this.title = in.readString();
         this.topic = in.readString();
         this.subjectId = in.readString();
-        this.classids = in.readString();
+        this.classids = in.createStringArrayList();
         this.images = in.readString();
         this.startTime = in.readString();
         this.endTime = in.readString();

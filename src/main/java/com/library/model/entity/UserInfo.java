@@ -4,13 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * 评论、作答中的学生/老师信息
+ * 评论、作答中的学生/老师信息（老师带任教学科）
  */
 public class UserInfo implements Parcelable {
     private String userId;
     private String trueName;
     private String avatar;
-    private String subject;
+    private SubjectObj subject;
 
     public UserInfo() {
     }
@@ -39,11 +39,11 @@ public class UserInfo implements Parcelable {
         this.avatar = avatar;
     }
 
-    public String getSubject() {
+    public SubjectObj getSubject() {
         return subject;
     }
 
-    public void setSubject(String subject) {
+    public void setSubject(SubjectObj subject) {
         this.subject = subject;
     }
 
@@ -57,14 +57,14 @@ public class UserInfo implements Parcelable {
         dest.writeString(this.userId);
         dest.writeString(this.trueName);
         dest.writeString(this.avatar);
-        dest.writeString(this.subject);
+        dest.writeParcelable(this.subject, flags);
     }
 
     protected UserInfo(Parcel in) {
         this.userId = in.readString();
         this.trueName = in.readString();
         this.avatar = in.readString();
-        this.subject = in.readString();
+        this.subject = in.readParcelable(SubjectObj.class.getClassLoader());
     }
 
     public static final Creator<UserInfo> CREATOR = new Creator<UserInfo>() {

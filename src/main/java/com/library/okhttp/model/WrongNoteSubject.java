@@ -4,15 +4,15 @@ package com.library.okhttp.model;
  * 错题本科目及错题数
  */
 public class WrongNoteSubject {
-    private String subjectId;
+    private int subjectId;
     private String subject;
     private int wrongNum;
 
-    public String getSubjectId() {
+    public int getSubjectId() {
         return subjectId;
     }
 
-    public void setSubjectId(String subjectId) {
+    public void setSubjectId(int subjectId) {
         this.subjectId = subjectId;
     }
 

@@ -76,12 +76,17 @@ public final class StartTests {
         return user;
     }
 
-    /** Every activity intent the activity has started so far, oldest first. */
+    /**
+     * Every screen the activity has started so far, oldest first (the system's permission
+     * request, which has no component, left out).
+     */
     public static List<Intent> started(Activity activity) {
         List<Intent> intents = new ArrayList<>();
         Intent next;
         while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
-            intents.add(next);
+            if (next.getComponent() != null) {
+                intents.add(next);
+            }
         }
         return intents;
     }
@@ -89,7 +94,16 @@ public final class StartTests {
     /** Waits until the activity starts a screen; its intent. */
     public static Intent awaitStarted(Activity activity, String what) {
         final Intent[] found = new Intent[1];
-        TestServer.idleUntil(what, () -> (found[0] = shadowOf(activity).getNextStartedActivity()) != null, 10000);
+        TestServer.idleUntil(what, () -> {
+            Intent next;
+            while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        }, 10000);
         return found[0];
     }
 
@@ -115,14 +129,20 @@ public final class StartTests {
         up.recycle();
     }
 
-    /** Lays the list out and taps its row at position. */
-    public static void tapRow(RecyclerView list, int position) {
+    /** The row at position, the list laid out (and scrolled) until it has one. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         TestServer.idleUntil("row " + position, () -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
             list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
             return list.findViewHolderForAdapterPosition(position) != null;
         }, 5000);
-        tap(list, list.findViewHolderForAdapterPosition(position).itemView);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Lays the list out and taps its row at position. */
+    public static void tapRow(RecyclerView list, int position) {
+        tap(list, row(list, position));
     }
 }

@@ -115,6 +115,17 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         return sections;
     }
 
+    /**
+     * 与其他底部标签页相同：不是当前标签时隐藏整页
+     */
+    @Override
+    public void setMenuVisibility(boolean menuVisible) {
+        super.setMenuVisibility(menuVisible);
+        if (getView() != null) {
+            getView().setVisibility(menuVisible ? View.VISIBLE : View.GONE);
+        }
+    }
+
     @Override
     public void onResume() {
         super.onResume();

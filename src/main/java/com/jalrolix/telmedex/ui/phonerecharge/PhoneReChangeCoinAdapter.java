@@ -10,9 +10,12 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.jalrolix.telmedex.support.events.ECoinNumberEvent;
 import com.jalrolix.telmedex.teacher.R;
 
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Grid of text buttons, one per string, with a single highlighted selection.
@@ -70,6 +73,7 @@ public class PhoneReChangeCoinAdapter extends RecyclerView.Adapter<RecyclerView.
 
         // The position is stored under tag_obj so a click handler can find which item was tapped.
         holder.btnNumber.setTag(R.string.tag_obj, position);
+        holder.btnNumber.setOnClickListener(v -> EventBus.getDefault().post(new ECoinNumberEvent((int) v.getTag(R.string.tag_obj))));
     }
 
     @Override

@@ -25,10 +25,8 @@ public abstract class HorizontalNavigationBar<T> extends HorizontalScrollView im
     }
 
     private LinearLayout mContainer;
-    private List<T> mItems = new ArrayList<T>();
     private List<OnHorizontalNavigationSelectListener> mListeners = new ArrayList<OnHorizontalNavigationSelectListener>();
     private boolean mChannelSplit = true;
-    private int mCurrentPosition = -1;
 
     public HorizontalNavigationBar(Context context) {
         this(context, null);
@@ -54,7 +52,6 @@ public abstract class HorizontalNavigationBar<T> extends HorizontalScrollView im
     }
 
     public void setItems(List<T> items) {
-        mItems = items;
         mContainer.removeAllViews();
         int pad = DisplayUtil.dp2Px(getContext(), 12);
         for (int i = 0; i < items.size(); i++) {
@@ -72,14 +69,12 @@ public abstract class HorizontalNavigationBar<T> extends HorizontalScrollView im
             tv.setOnClickListener(this);
             mContainer.addView(tv, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         }
-        mCurrentPosition = -1;
     }
 
     /**
      * Marks the item as the current one without telling the listeners.
      */
     public void setCurrentChannelItem(int position) {
-        mCurrentPosition = position;
         for (int i = 0; i < mContainer.getChildCount(); i++) {
             View child = mContainer.getChildAt(i);
             if (child instanceof TextView && child.getTag() != null) {

@@ -151,7 +151,7 @@ public class RegisterActivityTest {
     }
 
     @Test
-    public void wrongSmsCodeRegistersNothing() {
+    public void smsCodeNeedsAPhoneNotInUse() {
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         StartTests.click(activity.findViewById(R.id.smsText));
         assertEquals("请填写手机号码", ShadowToast.getTextOfLatestToast());

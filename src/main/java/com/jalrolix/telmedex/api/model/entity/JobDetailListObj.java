@@ -8,4 +8,8 @@ import java.util.List;
 public class JobDetailListObj {
 
     private List<JobDetailObj> jobDetailList;
+
+    public List<JobDetailObj> getJobDetailList() {
+        return jobDetailList;
+    }
 }

@@ -112,7 +112,7 @@ public class PadClassinfoSubFragment extends BaseFragment implements IEventBus, 
      * This is the request code handed to both pickers. Results are expected to come back as a
      * ClassPhotoEvent carrying this fragment's classId.
      */
-    public static int REQUEST_CODE_SELECT_PHOTO = 101;
+    public static final int REQUEST_CODE_SELECT_PHOTO = 101;
 
     private PadSelectPhotoFromDialog photoFromDialog;
 

@@ -21,6 +21,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.klinker.android.link_builder.Link;
+import com.klinker.android.link_builder.LinkBuilder;
 import com.library.common.FastData;
 import com.library.common.utils.UiUtil;
 import com.vanniktech.emoji.EmojiTextView;
@@ -169,6 +170,7 @@ public class PadWeiBoListAdapter extends BaseQuickAdapter<TalkInfo, PadWeiBoList
                 // Content is URL-decoded as UTF-8; if that throws, the text view keeps the
                 // previous row's text.
                 tvWeiBoContent.setText(tvWeiBoContent.getEmojiCharSequence(URLDecoder.decode(timeInfo.getContent(), "UTF-8") + builder.toString(), new HtmlImageGetter(tvWeiBoContent)));
+                LinkBuilder.on(tvWeiBoContent).addLink(mentions).build();
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

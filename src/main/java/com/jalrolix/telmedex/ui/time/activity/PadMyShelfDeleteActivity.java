@@ -16,7 +16,7 @@ import com.jalrolix.telmedex.ui.time.manager.PadMyShelfDownloadManager;
 import com.library.widget.TFDialog;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
-import com.pelnevo.pressmart.bean.RespData;
+import com.jalrolix.telmedex.ui.time.bean.PadRespData;
 import com.pelnevo.pressmart.bean.db.FileDownInfo;
 import com.pelnevo.pressmart.db.FileDownInfoDaoImpl;
 import com.pelnevo.pressmart.event.MySelfEvent;
@@ -123,9 +123,9 @@ public class PadMyShelfDeleteActivity extends PadBaseActivity implements View.On
                     }
                     Map<String, Object> map = new HashMap<>();
                     map.put("bookid", bookids);
-                    PadDigitalMyShelfRemoveApi api = new PadDigitalMyShelfRemoveApi(new HttpOnNextListener<RespData>() {
+                    PadDigitalMyShelfRemoveApi api = new PadDigitalMyShelfRemoveApi(new HttpOnNextListener<PadRespData>() {
                         @Override
-                        public void onNext(RespData respData) {
+                        public void onNext(PadRespData respData) {
                             // Runs only after the server confirms removal, so local files are kept
                             // if the request fails.
                             List<PadBookBean> newList = new ArrayList<>();

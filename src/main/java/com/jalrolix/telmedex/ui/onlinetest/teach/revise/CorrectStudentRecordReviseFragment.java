@@ -16,7 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.jalrolix.telmedex.support.utils.AppContants$$CC;
+import com.jalrolix.telmedex.support.utils.AppContants;
 import com.jalrolix.telmedex.teacher.R;
 import com.jalrolix.telmedex.ui.onlinetest.teach.AnalysisActivity;
 import com.bumptech.glide.Glide;
@@ -128,7 +128,7 @@ public class CorrectStudentRecordReviseFragment extends BaseFragment {
         }
         // The HTML is loaded with a null base URL, so any relative resource paths in the title
         // cannot resolve.
-        mathView.loadDataWithBaseURL(null, AppContants$$CC.getHtml$$STATIC$$(stringBuilder.toString()), "text/html", "UTF-8", null);
+        mathView.loadDataWithBaseURL(null, AppContants.getHtml(stringBuilder.toString()), "text/html", "UTF-8", null);
         // Only the first entry of the answer list is shown; an empty or null list leaves the
         // reference-answer views unset, including ivJudge.
         if (data.getAnswerList() != null && data.getAnswerList().size() > 0) {
@@ -213,7 +213,7 @@ public class CorrectStudentRecordReviseFragment extends BaseFragment {
         if (!TextUtils.isEmpty(data.getPaperAnswer())) {
             analyzeBuilder.append(data.getPaperAnswer());
         }
-        wbAnalyze.loadDataWithBaseURL(null, AppContants$$CC.getHtml$$STATIC$$(analyzeBuilder.toString()), "text/html", "UTF-8", null);
+        wbAnalyze.loadDataWithBaseURL(null, AppContants.getHtml(analyzeBuilder.toString()), "text/html", "UTF-8", null);
     }
 
     @OnClick(R.id.check_analyze)

@@ -1,0 +1,31 @@
+package com.jalrolix.telmedex.ui.ipadpackage.classbulletin;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.jalrolix.telmedex.teacher.R;
+
+public class PadPublishBulletinActivity$$ViewBinder<T extends PadPublishBulletinActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.et_bulletin_title, "field 'etBulletinTitle'");
+    target.etBulletinTitle = finder.castView(view, R.id.et_bulletin_title, "field 'etBulletinTitle'");
+    view = finder.findRequiredView(source, R.id.et_bulletin_content, "field 'etBulletinContent'");
+    target.etBulletinContent = finder.castView(view, R.id.et_bulletin_content, "field 'etBulletinContent'");
+    view = finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.recyclerView, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.tv_submit, "field 'tvSubmit'");
+    target.tvSubmit = finder.castView(view, R.id.tv_submit, "field 'tvSubmit'");
+  }
+
+  @Override public void unbind(T target) {
+    target.etBulletinTitle = null;
+    target.etBulletinContent = null;
+    target.mRecyclerView = null;
+    target.tvSubmit = null;
+  }
+}
