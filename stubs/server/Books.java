@@ -605,7 +605,7 @@ final class Books {
 
     private static JsonObject libBorrowOf(Call c, String userId, String bookId) {
         for (JsonObject row : c.state.where("libBorrows", "userId", userId)) {
-            if (bookId.equals(State.s(row, "bookId"))) {
+            if (bookId.equals(State.s(row, "bookId")) && !row.has("returnDate")) {
                 return row;
             }
         }
@@ -635,6 +635,9 @@ final class Books {
         int state = c.num("brrowState", 0);
         List<JsonObject> school = new ArrayList<>();
         for (JsonObject borrow : c.state.where("libBorrows", "userId", userId)) {
+            if (borrow.has("returnDate")) {
+                continue;
+            }
             JsonObject o = borrowObj(c, borrow);
             int endDay = o.get("endDay").getAsInt();
             if (state == 1 && endDay <= 0 || state == 2 && endDay > 0) {
@@ -751,7 +754,7 @@ final class Books {
         if (borrow == null) {
             return Reply.fail("没有借阅此书");
         }
-        c.state.table("libBorrows").remove(borrow);
+        borrow.addProperty("returnDate", System.currentTimeMillis());
         JsonObject b = libBook(c);
         if (b != null) {
             b.addProperty("surplusCount", b.get("surplusCount").getAsInt() + 1);

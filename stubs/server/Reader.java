@@ -6,7 +6,7 @@
 // multipart form) and answer XML, except the download, which answers "305" and the reader's book
 // file: a header, a cover block, a chapter block and the book (an EPUB made here from the seed's
 // chapters, its pages RC4-encrypted with the reader's key, or a PDF made from the seed's pages).
-// Seed: data/reader.json.
+// .../cover/small.png serves the books' covers. Seed: data/reader.json.
 package server;
 
 import com.google.gson.JsonArray;
@@ -50,6 +50,7 @@ final class Reader {
         r.rest(HOST + "/client/logout.html", Reader::logout);
         r.rest(HOST + "/client/bookdownload.html", Reader::download);
         r.rest(HOST + "/client/readinfosync.html", Reader::readInfo);
+        r.rest("/cover/small.png", Reader::coverImage);
     }
 
     // ---------------------------------------------------------------- operation.shtml (JSON)
@@ -648,6 +649,16 @@ final class Reader {
     private static void le16(ByteArrayOutputStream out, int v) {
         out.write(v & 0xff);
         out.write((v >> 8) & 0xff);
+    }
+
+    /** .../bookdoc/<id range>/<bookid>/cover/small.png: the book's cover; 404 for an unknown book. */
+    static Object coverImage(Call c) throws IOException {
+        String[] parts = c.path.split("/");
+        JsonObject book = parts.length >= 3 ? c.state.find("reader_books", "bookid", parts[parts.length - 3]) : null;
+        if (book == null) {
+            return Reply.text(404, "no cover for " + c.path);
+        }
+        return Reply.raw(200, "image/png", cover(State.s(book, "title")));
     }
 
     /** A small cover: a solid colour plate, PNG. */

@@ -19,6 +19,7 @@ public final class Routes {
         Reader.register(r);        // e-book reader service: shelf lists, login, download, progress sync (J38)
         Circle.register(r);        // class circle, school culture, school news (J14-J16)
         Personal.register(r);      // personal center, certification, points/e-coins/income, recharge (J31-J33)
+        OnlineTest.register(r);    // question bank, online tests, correcting, analysis, publishing, wrong notes (J20-J23, J41, J42)
     }
 
     /** What a handler does with a call; the answer is a JsonElement, a String or a Reply. */

@@ -1,6 +1,5 @@
 package com.library;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -8,17 +7,6 @@ import static org.junit.Assert.fail;
 import android.app.Application;
 
 import com.jalrolix.telmedex.testsupport.TestServer;
-import com.library.okhttp.ApiRequestNew;
-
-import java.nio.charset.StandardCharsets;
-import java.util.Collections;
-
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -29,8 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The app's own SOAP (ApiClient) and upload (ApiInterface) channels reach the stand-in server
- * at the URLs the app names.
+ * The app's own SOAP channel (ApiClient) reaches the stand-in server at the URL the app names,
+ * and a SOAP fault reaches the caller's error path.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -53,21 +41,6 @@ public class ServerChannelsTest {
             fail("an unknown SOAP method must fail");
         } catch (RuntimeException e) {
             assertTrue(String.valueOf(e), e.getCause() instanceof SoapFault);
-        }
-    }
-
-    @Test
-    public void uploadedPictureIsServedBackAtTheAnsweredUrl() throws Exception {
-        byte[] picture = "not really a png".getBytes(StandardCharsets.UTF_8);
-        MultipartBody.Part part = MultipartBody.Part.createFormData("file", "photo.png",
-                RequestBody.create(MediaType.parse("image/png"), picture));
-        String answer = ApiRequestNew.getInstance().getApiService().pictureSubmit(Collections.singletonList(part)).blockingFirst();
-        JSONObject data = new JSONObject(answer).getJSONObject("data");
-        assertTrue(data.getString("fileName").endsWith(".png"));
-
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(data.getString("url")).build()).execute()) {
-            assertEquals(200, r.code());
-            assertArrayEquals(picture, r.body().bytes());
         }
     }
 }

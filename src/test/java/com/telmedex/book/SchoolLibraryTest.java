@@ -113,14 +113,20 @@ public class SchoolLibraryTest {
         com.library.okhttp.request.RequestCompat.getInstance().setupParams(code, param).blockingFirst();
     }
 
-    static BookObj borrowed(String borrowId) throws Exception {
-        String rows = TestServer.rows("libBorrows", "borrowId", borrowId);
-        org.json.JSONObject borrow = new org.json.JSONArray(rows).getJSONObject(0);
-        org.json.JSONObject book = new org.json.JSONArray(TestServer.rows("libBooks", "bookId", borrow.getString("bookId"))).getJSONObject(0);
+    /** My current borrowing of a book, as the book case hands it to the detail screen. */
+    static BookObj borrowed(String bookId) throws Exception {
+        org.json.JSONArray rows = new org.json.JSONArray(TestServer.rows("libBorrows", "bookId", bookId));
+        org.json.JSONObject borrow = null;
+        for (int i = 0; i < rows.length(); i++) {
+            if ("1001".equals(rows.getJSONObject(i).getString("userId")) && !rows.getJSONObject(i).has("returnDate")) {
+                borrow = rows.getJSONObject(i);
+            }
+        }
+        org.json.JSONObject book = new org.json.JSONArray(TestServer.rows("libBooks", "bookId", bookId)).getJSONObject(0);
         BookObj obj = new BookObj();
         obj.setBookId(book.getInt("bookId"));
         obj.setBookName(book.getString("bookName"));
-        obj.setBorrowId(borrowId);
+        obj.setBorrowId(borrow.getString("borrowId"));
         obj.setEndDay((int) Math.ceil((borrow.getLong("dateline") - System.currentTimeMillis()) / 86400000.0));
         return obj;
     }
@@ -136,7 +142,7 @@ public class SchoolLibraryTest {
 
     @Test
     public void anOverdueBookCanNeitherBeReadNorRenewedButIsReturned() throws Exception {
-        Activity overdue = detail(borrowed("1"), BookDetailActivity.BOOK_RACK);
+        Activity overdue = detail(borrowed("503"), BookDetailActivity.BOOK_RACK);
         assertEquals("已超期", text(overdue, R.id.tv_surplus_day));
         overdue.findViewById(R.id.tv_read_book).performClick();
         assertEquals("已超期，无法阅读", ShadowToast.getTextOfLatestToast());
@@ -149,11 +155,11 @@ public class SchoolLibraryTest {
         assertEquals("2", TestServer.value("libBooks", "bookId", "503", "surplusCount"));
 
         call("FUNCM0093", "bookId", "501", "userId", "1001");
-        Activity fresh = detail(borrowed("2"), BookDetailActivity.BOOK_RACK);
+        Activity fresh = detail(borrowed("501"), BookDetailActivity.BOOK_RACK);
         assertEquals(" > 30天", text(fresh, R.id.tv_surplus_day));
         fresh.findViewById(R.id.tv_again_borrow).performClick();
         TestServer.idleUntil("renewed", () -> "续借成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
-        Activity again = detail(borrowed("2"), BookDetailActivity.BOOK_RACK);
+        Activity again = detail(borrowed("501"), BookDetailActivity.BOOK_RACK);
         assertEquals(" > 60天", text(again, R.id.tv_surplus_day));
         again.findViewById(R.id.tv_again_borrow).performClick();
         TestServer.idleUntil("renewed once only", () -> "每本书只能续借一次".equals(ShadowToast.getTextOfLatestToast()), 10000);
@@ -186,8 +192,12 @@ public class SchoolLibraryTest {
         org.robolectric.fakes.RoboMenuItem item = new org.robolectric.fakes.RoboMenuItem(R.id.book_select);
         activity.onOptionsItemSelected(item);
         idle(activity);
-        android.support.v4.app.DialogFragment dialog = (android.support.v4.app.DialogFragment)
-                ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().getFragments().get(0);
+        BookCaseSelectDialog dialog = null;
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f instanceof BookCaseSelectDialog) {
+                dialog = (BookCaseSelectDialog) f;
+            }
+        }
         for (int id : choices) {
             dialog.getView().findViewById(id).performClick();
         }

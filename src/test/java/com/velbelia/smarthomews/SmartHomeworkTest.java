@@ -129,11 +129,21 @@ public class SmartHomeworkTest {
         assertEquals(GraffitiActivity.class.getName(), graffiti.getComponent().getClassName());
         GraffitiActivity.GraffitiParams params = (GraffitiActivity.GraffitiParams) graffiti.getSerializableExtra(GraffitiActivity.KEY_PARAMS);
         assertTrue(new File(params.mImagePath).length() > 0);
-        File marked = File.createTempFile("marked", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(marked)) {
-            out.write(java.nio.file.Files.readAllBytes(new File(params.mImagePath).toPath()));
-        }
-        shadowOf(review).receiveResult(graffiti, Activity.RESULT_OK, new Intent().putExtra(GraffitiActivity.KEY_IMAGE_PATH, marked.getPath()));
+        // the device's /sdcard/jobs/ is a folder of this machine's temporary files here
+        File jobsDir = java.nio.file.Files.createTempDirectory("jobs").toFile();
+        params.mSavePath = jobsDir.getPath();
+        graffiti.putExtra(GraffitiActivity.KEY_PARAMS, params);
+        GraffitiActivity draw = Robolectric.buildActivity(GraffitiActivity.class, graffiti).setup().get();
+        View canvas = ((android.view.ViewGroup) draw.findViewById(R.id.graffiti_container)).getChildAt(0);
+        long t = android.os.SystemClock.uptimeMillis();
+        canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, 200, 200, 0));
+        canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40, android.view.MotionEvent.ACTION_UP, 200, 200, 0));
+        draw.findViewById(R.id.btn_save).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(draw).getResultCode());
+        Intent marked = shadowOf(draw).getResultIntent();
+        assertTrue(new File(marked.getStringExtra(GraffitiActivity.KEY_IMAGE_PATH)).length() > 0);
+        shadowOf(review).receiveResult(graffiti, Activity.RESULT_OK, marked);
         settle();
         review.findViewById(R.id.wrong).performClick();
         assertEquals("0", ((TextView) review.findViewById(R.id.leftCount)).getText().toString());

@@ -247,6 +247,14 @@ public class ReaderTest {
     }
 
     @Test
+    @Config(qualifiers = "xlarge-land")
+    public void onAPadTheShelfShowsItsLogoAndTheBooks() {
+        BookShelfActivity shelf = openShelf();
+        assertEquals(View.VISIBLE, shelf.findViewById(R.id.imgtop_logo).getVisibility());
+        assertEquals(View.VISIBLE, shelf.findViewById(R.id.txtTitle).getVisibility());
+    }
+
+    @Test
     public void theReadersOwnStartScreensOpen() {
         // the demo lists its app names
         Activity demo = Robolectric.buildActivity(DemoActivity.class).setup().get();

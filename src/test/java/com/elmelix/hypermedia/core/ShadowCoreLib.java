@@ -1,3 +1,5 @@
+// Stand-in for the hypermedia player's native core (libraries _core/_main that CoreLib loads): a
+// Robolectric shadow, since a JVM cannot load them.
 package com.elmelix.hypermedia.core;
 
 import com.elmelix.hypermedia.data.SceneCorrectMessage;

@@ -148,8 +148,8 @@ public class SchoolCultureTest {
         waitFor("all works", () -> works.getAdapter().getItemCount() >= 4 && works.findViewHolderForAdapterPosition(3) != null);
         assertEquals("[书是我的朋友, 我读《骆驼祥子》, 读《西游记》有感, 安全伴我行]", titles(works, 4).toString());
         EventBus.getDefault().post(new SelectClassEvent(102));
-        waitFor("the class's works", () -> works.getAdapter().getItemCount() >= 1 && titles(works, 1).toString().equals("[书是我的朋友]")
-                && works.findViewHolderForAdapterPosition(1) == null || isFooter(works, 1));
+        waitFor("the class's works", () -> titles(works, 1).toString().equals("[书是我的朋友]")
+                && (works.findViewHolderForAdapterPosition(1) == null || isFooter(works, 1)));
         EventBus.getDefault().post(new SelectClassEvent(-1));
         waitFor("all works again", () -> works.findViewHolderForAdapterPosition(3) != null && !isFooter(works, 3));
 
