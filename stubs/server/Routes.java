@@ -20,6 +20,7 @@ public final class Routes {
         Circle.register(r);        // class circle, school culture, school news (J14-J16)
         Personal.register(r);      // personal center, certification, points/e-coins/income, recharge (J31-J33)
         OnlineTest.register(r);    // question bank, online tests, correcting, analysis, publishing, wrong notes (J20-J23, J41, J42)
+        ClassAffairs.register(r);  // notices, homework notices, timetables, contacts/roster, class info, comments, grades (J06-J13)
     }
 
     /** What a handler does with a call; the answer is a JsonElement, a String or a Reply. */

@@ -44,6 +44,7 @@ import javax.imageio.ImageIO;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * What the circle part's tests share: the app's store set up and the seeded teacher signed in as the
@@ -91,13 +92,18 @@ public final class CircleTesting {
 
     /** Gives the result an activity set when it finished to the activity that asked for it. */
     public static void returnResult(Activity finished, Activity caller) {
-        Intent asked = shadowOf(caller).getNextStartedActivityForResult().intent;
-        assertEquals(finished.getClass().getName(), asked.getComponent().getClassName());
-        shadowOf(caller).receiveResult(asked, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        // the started screens are kept in one queue for the whole app: skip to the one asked for
+        ShadowActivity.IntentForResult asked;
+        do {
+            asked = shadowOf(caller).getNextStartedActivityForResult();
+            assertNotNull("nobody asked " + finished + " for a result", asked);
+        } while (!finished.getClass().getName().equals(asked.intent.getComponent().getClassName()));
+        shadowOf(caller).callOnActivityResult(asked.requestCode, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
     /** A finger tap on the row at the adapter position (what a list's touch listener sees). */
     public static void tap(RecyclerView list, int position) {
+        settle();
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("no row at " + position, holder);
         View row = holder.itemView;
@@ -110,6 +116,12 @@ public final class CircleTesting {
         list.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
+        settle();
+    }
+
+    /** Lets the screen lay itself out again (a frame or two). */
+    private static void settle() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
     }
 
     /** A finger held on a view of the row at the layout position until the list sees a long press. */

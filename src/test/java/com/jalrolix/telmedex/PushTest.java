@@ -102,7 +102,8 @@ public class PushTest {
         classExtra.putString("classid", "101");
 
         broadcast(xiaomi("arrived", "王明评论了你的动态", classExtra));
-        TextView count = (TextView) main.findViewById(R.id.tv_msg_tip);
+        // the class circle tab's count (the home grid's tiles have badges of the same id)
+        TextView count = (TextView) main.findViewById(R.id.rl_wei_bo).findViewById(R.id.tv_msg_tip);
         assertEquals(View.VISIBLE, count.getVisibility());
         assertEquals("1", count.getText().toString());
         broadcast(xiaomi("arrived", "王明点赞了你的动态", classExtra));

@@ -317,4 +317,29 @@ public class BookStoreTest {
         intent.putExtra("intent_book_id", bookId);
         return Robolectric.buildActivity(ReaderEpubViewActivity.class, intent).setup().get();
     }
+
+    @Test
+    public void textbooksNarrowByCategorySubcategoryStageAndGrade() {
+        Activity main = Robolectric.buildActivity(PelnevoMainActivity.class, storeIntent()).setup().get();
+        main.findViewById(R.id.rl_school).performClick();
+        RecyclerView list = (RecyclerView) waitForRow(main, "七年级语文（上册）").getParent();
+        assertEquals(3, list.getAdapter().getItemCount());
+        View categories = visible(main, R.id.ll_class_lv1_menu);
+        findText(categories, "数学").performClick();
+        TestServer.idleUntil("math", () -> list.getAdapter().getItemCount() == 2, 10000);
+        idle(main);
+        View geometry = findText(visible(main, R.id.ll_class_lv2_menu), "几何");
+        geometry.performClick();
+        TestServer.idleUntil("geometry", () -> list.getAdapter().getItemCount() == 1, 10000);
+        waitForRow(main, "八年级数学（上册）");
+
+        findText(visible(main, R.id.ll_xueduan_menu), "初中").performClick();
+        idle(main);
+        findText(visible(main, R.id.ll_grade_menu), "七年级").performClick();
+        TestServer.idleUntil("no grade-7 geometry", () -> list.getAdapter().getItemCount() == 0, 10000);
+        idle(main);
+        assertNotNull(visible(main, R.id.replaceRl));
+        visible(main, R.id.tv_class_all).performClick();
+        TestServer.idleUntil("all grade-7 textbooks", () -> list.getAdapter().getItemCount() == 2, 10000);
+    }
 }

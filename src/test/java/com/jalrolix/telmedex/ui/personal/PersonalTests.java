@@ -148,6 +148,13 @@ final class PersonalTests {
         pressDialog(DialogInterface.BUTTON_POSITIVE);
     }
 
+    /** Waits until the list shows a row at the position; the text of the row's view. */
+    static String rowText(Activity activity, int list, int position, int id) {
+        android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) activity.findViewById(list);
+        TestServer.idleUntil("row " + position + " shown", () -> rv.findViewHolderForAdapterPosition(position) != null, WAIT);
+        return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
     /** The server's rows of a table for a field value (JSON text). */
     static String rows(String table, String field, String value) {
         return TestServer.rows(table, field, value);

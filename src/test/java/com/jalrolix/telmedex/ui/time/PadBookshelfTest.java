@@ -31,8 +31,11 @@ import com.jalrolix.telmedex.testsupport.TestServer;
 import com.jalrolix.telmedex.ui.time.activity.PadEbookDetailsActivity;
 import com.jalrolix.telmedex.ui.time.activity.PadMyShelfDeleteActivity;
 import com.jalrolix.telmedex.ui.time.activity.PadRetecMainActivity;
+import com.jalrolix.telmedex.ui.time.fragment.PadSchoolShelFragment;
 import com.pelnevo.pressmart.Screens;
 import com.pelnevo.pressmart.ui.activity.ReaderEpubViewActivity;
+
+import java.util.HashMap;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -126,6 +129,37 @@ public class PadBookshelfTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestServer.idleUntil("removed on the server", () -> "[]".equals(TestServer.rows("storeShelf", "userid", "1001").replaceAll("\\s", "")), 10000);
         waitForText(main, "暂无数据");
+    }
+
+    /**
+     * What the filter dialog hands the cloud library when a category is chosen (its getFreshData:
+     * page, class type and code, stage and grade), narrows the list to that category.
+     */
+    @Test
+    public void theChosenFilterNarrowsTheCloudLibraryToItsCategory() {
+        Activity main = Robolectric.buildActivity(PadRetecMainActivity.class, entry()).setup().get();
+        main.findViewById(R.id.rl_school).performClick();
+        View row = waitForRow(main, "七年级语文（上册）");
+        RecyclerView list = (RecyclerView) row.getParent();
+        assertEquals(3, list.getAdapter().getItemCount());
+
+        PadSchoolShelFragment library = null;
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof PadSchoolShelFragment) {
+                library = (PadSchoolShelFragment) f;
+            }
+        }
+        HashMap<String, Object> chosen = new HashMap<>();
+        chosen.put("pageNo", 0);
+        chosen.put("classType", 1);
+        chosen.put("classId", "sx");
+        chosen.put("xueduanId", null);
+        chosen.put("gradeId", null);
+        library.freshUI(0, chosen);
+        TestServer.idleUntil("math only", () -> list.getAdapter().getItemCount() == 2, 10000);
+        idle(main);
+        assertNull(Screens.findText(list, "七年级语文（上册）"));
+        assertNotNull(Screens.findText(list, "八年级数学（上册）"));
     }
 
     static String state(Activity activity, String name) {

@@ -241,6 +241,9 @@ public class PadSchoolDigitalBookFragment extends Fragment implements LoadingPag
         Map<String, Object> data = new HashMap<>();
 
         data.put("type", classType);
+        if(dataLists.get("classType") != null) {
+            classType = (int)dataLists.get("classType");
+        }
         if(dataLists.get("classId") != null) {
             classId = (String)dataLists.get("classId");
         }

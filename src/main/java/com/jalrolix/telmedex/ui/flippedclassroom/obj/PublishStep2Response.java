@@ -1,0 +1,7 @@
+package com.jalrolix.telmedex.ui.flippedclassroom.obj;
+
+/**
+ * describe :SvcCont 的 status/errorInfo 与 data，同 FlippedDataResponse
+ */
+public class PublishStep2Response<T> extends FlippedDataResponse<T> {
+}
