@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -522,7 +523,7 @@ final class Circle {
         row.addProperty("content", content);
         row.addProperty("commenDate", format(new Date(), "yyyy-MM-dd HH:mm:ss"));
         c.state.insert("cultureComments", "id", row);
-        return Reply.ok(new com.google.gson.JsonPrimitive(State.s(row, "id")));
+        return Reply.ok(new JsonPrimitive(State.s(row, "id")));
     }
 
     /** FUNCM0066 commentid, type: removes a comment. */
@@ -533,7 +534,7 @@ final class Circle {
     /** FUNCM0064 userid, workid, workType: 1 when the user likes it, else 0. */
     static Object favourState(Call c) {
         boolean liked = favoured(c.state, c.str("workType") + ":" + c.str("workid"), c.str("userid", ""));
-        return Reply.ok(new com.google.gson.JsonPrimitive(liked ? 1 : 0));
+        return Reply.ok(new JsonPrimitive(liked ? 1 : 0));
     }
 
     /** FUNCM0069 userid, objid, type, isfavour (0 like, 1 take the like back). */

@@ -82,4 +82,18 @@ public class DateFormatUtil {
         }
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(time));
     }
+
+    /**
+     * 日期字符串（同 getStringToDate 的格式）转毫秒，空或无法解析时为 0
+     */
+    public static long transToDate2(String dateStr) {
+        return getStringToDate(dateStr);
+    }
+
+    /**
+     * 毫秒转日期 yyyy-MM-dd
+     */
+    public static String timeStampToDay(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(time));
+    }
 }

@@ -24,6 +24,7 @@ import android.widget.FrameLayout;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.jalrolix.telmedex.TeacherApplication;
 import com.jalrolix.telmedex.testsupport.TestServer;
 import com.library.common.FastData;
 import com.library.common.Remember;
@@ -63,7 +64,10 @@ public final class CircleTesting {
     public static void signInTeacher() {
         TestServer.reset();
         Application app = RuntimeEnvironment.getApplication();
-        Remember.init(app, Remember.DEFAULT_NAME);
+        if (!(app instanceof TeacherApplication)) {
+            // a plain test application: set up the store as TeacherApplication does
+            Remember.init(app, "teacher");
+        }
         Map<String, Object> params = new HashMap<>();
         params.put("userName", "teacher01");
         params.put("password", "123456");

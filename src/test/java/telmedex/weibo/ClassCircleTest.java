@@ -2,7 +2,6 @@ package telmedex.weibo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static telmedex.weibo.CircleTesting.next;
@@ -33,7 +32,6 @@ import com.telmedex.weibo.R;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,7 +51,7 @@ import telmedex.weibo.view.WeiBoRecyclerView;
  * J14 class circle on the phone: the home screen's circle tab against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "h2000dp")
+@Config(qualifiers = "h2000dp")
 public class ClassCircleTest {
 
     private Activity home;

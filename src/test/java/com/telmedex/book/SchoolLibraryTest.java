@@ -13,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.support.design.widget.TabLayout;
 import android.view.KeyEvent;
 import android.view.View;
@@ -31,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -39,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
  * from the school's books, a borrowed book's detail with its comments, and reading it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SchoolLibraryTest {
 
     @Before

@@ -4,16 +4,16 @@ package com.library.okhttp.model;
  * 微课资源；resourceTypeId：1 文档 2 视频 3 音频 4 图片
  */
 public class MicroLecture {
-    private String id;
+    private int id;
     private String resourceName;
     private int resourceTypeId;
     private String resourceURL;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 

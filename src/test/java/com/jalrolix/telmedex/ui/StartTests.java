@@ -14,7 +14,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jalrolix.telmedex.testsupport.TestServer;
 import com.library.common.FastData;
-import com.library.common.Remember;
 import com.library.common.utils.GsonUtils;
 import com.library.model.base.BaseHttpResponse;
 import com.library.model.entity.UserObj;
@@ -29,7 +28,6 @@ import java.util.Map;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * What the start part's tests share: fresh server state and the app's store, a teacher signed in
@@ -40,10 +38,9 @@ public final class StartTests {
     private StartTests() {
     }
 
-    /** Seed data back on the server; FastData's store set up as the Application does. */
+    /** Seed data back on the server (the Application has set up FastData's store). */
     public static void setUp() {
         TestServer.reset();
-        Remember.init(RuntimeEnvironment.getApplication(), "teacher");
         // ButterKnife's click debounce is one static flag, set again by a post to the main looper;
         // a test that ended right after a click would leave it off for the next test
         try {

@@ -126,16 +126,23 @@ public abstract class SimpleClickListener implements RecyclerView.OnItemTouchLis
             return;
         }
         Set<Integer> ids = longClick ? holder.getItemChildLongClickViewIds() : holder.getChildClickViewIds();
+        // the innermost registered view under the finger gets the click, as touch dispatch does
+        // (a row may register both itself and a button inside it)
+        View target = null;
         for (Integer id : ids) {
             View child = itemView.findViewById(id);
-            if (child != null && child.isShown() && hit(child, x, y)) {
-                if (longClick) {
-                    onItemChildLongClick(adapter, child, position);
-                } else {
-                    onItemChildClick(adapter, child, position);
-                }
-                return;
+            if (child != null && child.isShown() && hit(child, x, y)
+                    && (target == null || child.getWidth() * child.getHeight() < target.getWidth() * target.getHeight())) {
+                target = child;
             }
+        }
+        if (target != null) {
+            if (longClick) {
+                onItemChildLongClick(adapter, target, position);
+            } else {
+                onItemChildClick(adapter, target, position);
+            }
+            return;
         }
         if (longClick) {
             onItemLongClick(adapter, itemView, position);

@@ -269,7 +269,7 @@ public class MFlippedPublishStep2Activity extends BaseActivity implements IEvent
             setContentView(com.jalrolix.telmedex.teacher.R.layout.activity_ipad_publish_step2);
             ButterKnife.bind(this);
             // Present only in the pad layout; it stays null on phones.
-            rl_submit = findViewById(com.jalrolix.telmedex.teacher.R.id.rl_submit);
+            rl_submit = (TextView) findViewById(com.jalrolix.telmedex.teacher.R.id.rl_submit);
         }else{
             setContentView(com.jalrolix.telmedex.teacher.R.layout.activity_mflipped_publish_step2); //phone
             ButterKnife.bind(this);
@@ -372,7 +372,7 @@ public class MFlippedPublishStep2Activity extends BaseActivity implements IEvent
         }catch (Exception e){
         }
         if(Utils.isPad2(activity)){
-            lvProduct = findViewById(com.jalrolix.telmedex.teacher.R.id.lv_classtime);
+            lvProduct = (ListView) findViewById(com.jalrolix.telmedex.teacher.R.id.lv_classtime);
             PublishStep2Adapter adapter = new PublishStep2Adapter(this,mPhaseObj,mSubjectObj,bookId,bookTitle,nodeId,nodeLeafId,nodeTitle,testType,publishBean);
             lvProduct.setAdapter(adapter);
             // The pad starts on the fragment for period 0.
@@ -382,7 +382,7 @@ public class MFlippedPublishStep2Activity extends BaseActivity implements IEvent
             // 15dp gap above, left and right of each period row, turned into pixels once.
             int space = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,15,
                     mContext.getResources().getDisplayMetrics());
-            rv_ac_wrtings =  findViewById(com.jalrolix.telmedex.teacher.R.id.rv_ac_wrtings);
+            rv_ac_wrtings = (RecyclerView) findViewById(com.jalrolix.telmedex.teacher.R.id.rv_ac_wrtings);
             rv_ac_wrtings.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             // beans is never assigned here, so the adapter starts empty until replaceData at the
             // end of this method.

@@ -452,7 +452,7 @@ public class MFlippedPublishStep3Activity extends BaseActivity implements View.O
                         // publish starts empty.
                         SelectTestQuestionActivity.setSelectTopicList(true);//清除选题列表
                         PublishStep2ResouceActivity.setSelectResouceObjs(new PublishStep2ResouceObj(), "clear");//清除选资源列表
-                        PublishStep2ResouceRadioActivity.setSelectResouceObjs(new ArrayList<List<PublishStep2ResouceObj>>(), "clear");
+                        PublishStep2ResouceRadioActivity.setSelectResouceObjs(new ArrayList<PublishStep2ResouceObj>(), "clear");
 
                         Type typeOfT =  new TypeToken<ClassesFenfaDataResponse<EmptyStudentClassResponse>>() {
                         }.getType();

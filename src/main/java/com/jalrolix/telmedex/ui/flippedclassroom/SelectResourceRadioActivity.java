@@ -176,9 +176,9 @@ public class SelectResourceRadioActivity extends BaseActivity implements IEventB
     }
 
     private void initView() {
-        rv_ac_wrtings = findViewById(com.jalrolix.telmedex.teacher.R.id.rv_ac_wrtings);
-        ll_no_contact = findViewById(com.jalrolix.telmedex.teacher.R.id.ll_no_contact);
-        select_publish = findViewById(com.jalrolix.telmedex.teacher.R.id.select_publish);
+        rv_ac_wrtings = (RecyclerView) findViewById(com.jalrolix.telmedex.teacher.R.id.rv_ac_wrtings);
+        ll_no_contact = (LinearLayout) findViewById(com.jalrolix.telmedex.teacher.R.id.ll_no_contact);
+        select_publish = (ImageView) findViewById(com.jalrolix.telmedex.teacher.R.id.select_publish);
         select_publish.setOnClickListener(this);
 
         // A null or empty list shows the empty placeholder instead of the list. The adapter is

@@ -74,4 +74,26 @@ public class PersonalPadTest {
         assertEquals("", FastData.getUserId());
         assertTrue(personal.isFinishing());
     }
+
+    @Test
+    public void incomePointsAndECoinsOpenFromThePersonalCenter() {
+        PersonalActivity personal = PersonalTests.open(PersonalActivity.class);
+        click(personal, R.id.rl_my_income);
+        MyIncomePadActivity income = next(personal, MyIncomePadActivity.class);
+        awaitText(income, R.id.tv_total_income, "40.50");
+
+        click(personal, R.id.rl_my_integral);
+        MyIntegralPadActivity points = next(personal, MyIntegralPadActivity.class);
+        assertEquals("我的积分", text(points, R.id.tv_action_title));
+        awaitText(points, R.id.tv_integral_number, "605");
+        click(points, R.id.tv_earn);
+        EarnIntegralPadActivity earn = next(points, EarnIntegralPadActivity.class);
+        assertEquals(android.view.View.VISIBLE, earn.findViewById(R.id.scl_teach).getVisibility());
+
+        awaitText(personal, R.id.tv_ecoin_number, "30.0");
+        click(personal, R.id.rl_my_ecoin);
+        MyECoinPadActivity coins = next(personal, MyECoinPadActivity.class);
+        awaitText(coins, R.id.tv_ecoin_number, "30.0");
+        assertEquals("+30E币", PersonalTests.rowText(coins, R.id.rv_record, 0, R.id.tv_grade));
+    }
 }

@@ -148,9 +148,10 @@ public class PointsAndECoinsTest {
         PersonalTests.Host host = open(PersonalTests.Host.class);
         click(host, R.id.rl_my_income);
         MyIncomeActivity income = next(host, MyIncomeActivity.class);
-        assertEquals("12.50".equals(rowText(income, R.id.mRecyclerView, 1, R.id.tv_grade).substring(1)), true);
-        assertEquals("40.50", ((android.widget.TextView) income.findViewById(R.id.tv_total_income)).getText().toString());
+        // row 0 is the head with the total
+        assertEquals("+12.50", rowText(income, R.id.mRecyclerView, 1, R.id.tv_grade));
         assertEquals("一元一次方程 课件", rowText(income, R.id.mRecyclerView, 1, R.id.tv_name));
+        assertEquals("40.50", text(income, R.id.tv_total_income));
 
         click(income, R.id.ll_settlement_record);
         awaitText(income, R.id.tv_notSettled_amount, "20.50");
@@ -169,6 +170,8 @@ public class PointsAndECoinsTest {
         assertTrue(rowText(bag, R.id.rv_coin_number, 0, R.id.btn_number).startsWith("包月"));
 
         click(bag, R.id.btn_recharge_now);
+        TestServer.idleUntil("e-coin payment asked", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_ecoin_number) != null, PersonalTests.WAIT);
         assertEquals("10E币", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_ecoin_number)).getText().toString());
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_button));
         awaitToast("续费成功");

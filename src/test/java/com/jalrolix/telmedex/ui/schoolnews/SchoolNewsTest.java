@@ -8,7 +8,6 @@ import static telmedex.weibo.CircleTesting.tap;
 import static telmedex.weibo.CircleTesting.waitFor;
 
 import android.app.Activity;
-import android.app.Application;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -39,7 +38,7 @@ import telmedex.weibo.CircleTesting;
  * J16 school news from the home screen's 校园新闻 entry, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+
 public class SchoolNewsTest {
 
     private Activity news;

@@ -9,7 +9,6 @@ import static telmedex.weibo.CircleTesting.tap;
 import static telmedex.weibo.CircleTesting.waitFor;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
@@ -42,7 +41,7 @@ import telmedex.weibo.CircleTesting;
  * full-screen viewer, as the screens that ask for pictures use them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+
 public class PhotoPickTest {
 
     private Activity caller;

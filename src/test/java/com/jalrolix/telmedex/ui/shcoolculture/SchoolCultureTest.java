@@ -9,7 +9,6 @@ import static telmedex.weibo.CircleTesting.tap;
 import static telmedex.weibo.CircleTesting.waitFor;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -46,7 +45,7 @@ import telmedex.weibo.CircleTesting;
  * does), its works, students' works in the student files, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "h2000dp")
+@Config(qualifiers = "h2000dp")
 public class SchoolCultureTest {
 
     @Before

@@ -13,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -51,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
  * the same store on the iPad screens, and the reading time reported when a book is opened.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "xlarge-land")
+@Config(qualifiers = "xlarge-land")
 public class PadBookshelfTest {
 
     @Before

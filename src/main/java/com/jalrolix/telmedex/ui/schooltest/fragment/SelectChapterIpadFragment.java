@@ -395,7 +395,7 @@ public class SelectChapterIpadFragment extends BaseFragment implements IEventBus
         tvGrade.setText(selectStr[1]);
         tvSubject.setText(selectStr[2]);
         // Both branches set the same colour.
-        if(Utils.isPad2(mActivity)){
+        if(Utils.isPad2(tvPhase.getContext())){
             tvPhase.setTextColor(Color.parseColor("#333333"));
             tvGrade.setTextColor(Color.parseColor("#333333"));
             tvSubject.setTextColor(Color.parseColor("#333333"));
@@ -419,7 +419,7 @@ public class SelectChapterIpadFragment extends BaseFragment implements IEventBus
         Log.e("@@##", "++++++type" + type);
         Log.e("@@##", "++++++nTitle" + nTitle);
         tvChapter.setText(title + "  " + str);
-        if(Utils.isPad2(mActivity)){
+        if(Utils.isPad2(tvChapter.getContext())){
             tvChapter.setTextColor(Color.parseColor("#333333"));
         } else {
             tvChapter.setTextColor(Color.parseColor("#333333"));

@@ -411,7 +411,7 @@ public class SelectPointIpadFragment extends BaseFragment implements IEventBus {
         tvPhase.setText(selectStr[0]);
         tvGrade.setText(selectStr[1]);
         tvSubject.setText(selectStr[2]);
-        if (Utils.isPad2(mActivity)) {
+        if (Utils.isPad2(tvPhase.getContext())) {
             tvPhase.setTextColor(Color.parseColor("#333333"));
             tvGrade.setTextColor(Color.parseColor("#333333"));
             tvSubject.setTextColor(Color.parseColor("#333333"));
@@ -433,7 +433,7 @@ public class SelectPointIpadFragment extends BaseFragment implements IEventBus {
         Log.e("@@##","++++++type"+type);
         Log.e("@@##","++++++nTitle"+nTitle);
         tvChapter.setText(str);
-        if (Utils.isPad2(mActivity)) {
+        if (Utils.isPad2(tvChapter.getContext())) {
             tvChapter.setTextColor(Color.parseColor("#333333"));
         }else {
             tvChapter.setTextColor(Color.parseColor("#333333"));

@@ -2,14 +2,12 @@ package com.jalrolix.telmedex.ui.ipadpackage.interactivecommunication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static telmedex.weibo.CircleTesting.next;
 import static telmedex.weibo.CircleTesting.returnResult;
 import static telmedex.weibo.CircleTesting.tap;
 import static telmedex.weibo.CircleTesting.waitFor;
 
 import android.app.Activity;
-import android.app.Application;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -39,7 +37,7 @@ import telmedex.weibo.api.entity.TalkInfo;
  * J14 class circle on the iPad: the dashboard's 互动交流 screen against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "xlarge-land")
+@Config(qualifiers = "xlarge-land")
 public class PadClassCircleTest {
 
     private Activity circle;

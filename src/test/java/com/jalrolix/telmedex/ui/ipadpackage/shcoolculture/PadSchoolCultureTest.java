@@ -6,7 +6,6 @@ import static telmedex.weibo.CircleTesting.tap;
 import static telmedex.weibo.CircleTesting.waitFor;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -33,7 +32,7 @@ import telmedex.weibo.CircleTesting;
  * students' works page of the student files.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "xlarge-land")
+@Config(qualifiers = "xlarge-land")
 public class PadSchoolCultureTest {
 
     @Before

@@ -83,13 +83,13 @@ public class OnlineExamTeachTest {
         assertEquals("七年级(1)班", tabs.getTabAt(0).getText().toString());
 
         RecyclerView list = list(activity, 0);
-        assertEquals(java.util.Arrays.asList("有理数单元测验", "有理数课后作业", "整式练习"), names(list));
-        View homework = row(list, 1);
+        assertEquals(java.util.Arrays.asList("有理数随堂测", "有理数单元测验", "有理数课后作业", "整式练习"), names(list));
+        View homework = row(list, 2);
         assertEquals("待批改", text(homework, R.id.tv_examState));
         assertTrue(text(homework, R.id.tv_submitCount).endsWith("2/2"));
-        assertEquals("撤回", text(row(list, 2), R.id.tv_examState));
+        assertEquals("撤回", text(row(list, 3), R.id.tv_examState));
 
-        tap(list, row(list, 1).findViewById(R.id.tv_examUnitName));
+        tap(list, row(list, 2).findViewById(R.id.tv_examUnitName));
         Intent detail = awaitStarted(activity, "test detail");
         assertEquals(OnlineCorrectDetailActivity.class.getName(), target(detail));
         OnlineCorrectDetailActivity screen = OnlineTests.start(OnlineCorrectDetailActivity.class, detail);
@@ -111,9 +111,9 @@ public class OnlineExamTeachTest {
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("");
         click(dialog.getView().findViewById(R.id.tv_exam));
         click(dialog.getView().findViewById(R.id.btn_finish));
-        await("papers only", () -> count(list) == 1);
-        assertEquals("有理数单元测验", text(row(list, 0), R.id.tv_examUnitName));
-        assertEquals("测试类型：试卷", text(row(list, 0), R.id.tv_test_type));
+        await("papers only", () -> count(list) == 2);
+        assertEquals(java.util.Arrays.asList("有理数随堂测", "有理数单元测验"), names(list));
+        assertEquals("测试类型：试卷", text(row(list, 1), R.id.tv_test_type));
 
         click(activity.findViewById(R.id.tv_select));
         dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("");
@@ -129,11 +129,11 @@ public class OnlineExamTeachTest {
     public void expiredTestNobodyAnsweredIsWithdrawn() {
         OnlineExamTeachActivity activity = open();
         RecyclerView list = list(activity, 0);
-        tap(list, row(list, 2).findViewById(R.id.tv_examState));
+        tap(list, row(list, 3).findViewById(R.id.tv_examState));
         TFDialog dialog = OnlineTests.dialog(activity);
         assertEquals("确定撤回？", OnlineTests.message(dialog));
         OnlineTests.confirm(dialog);
-        await("row removed", () -> count(list) == 2);
+        await("row removed", () -> count(list) == 3);
         assertNull(TestServer.value("classJobs", "classJobId", "704", "classJobId"));
         assertNull(TestServer.value("testJobs", "jobId", "602", "jobId"));
         assertFalse(names(list).contains("整式练习"));

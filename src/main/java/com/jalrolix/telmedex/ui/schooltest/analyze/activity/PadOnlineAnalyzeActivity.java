@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.jalrolix.telmedex.teacher.R;
 import com.jalrolix.telmedex.ui.onlinetest.teach.event.PageChangeEvent;
-import com.jalrolix.telmedex.ui.schooltest.PadAnswerCardClassActivity;
+import com.jalrolix.telmedex.ui.schooltest.analyze.activity.PadAnswerCardClassActivity;
 import com.jalrolix.telmedex.ui.schooltest.analyze.fragment.PadKnowledgeAnalyzeFragment;
 import com.jalrolix.telmedex.ui.schooltest.analyze.fragment.PadPieChartAnalyzeFragment;
 import com.jalrolix.telmedex.ui.schooltest.analyze.fragment.PadStudentAnalyzeFragment;
