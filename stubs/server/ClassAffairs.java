@@ -30,6 +30,7 @@ final class ClassAffairs {
     static final String NOTICE_IMG = "http://www.school-platform.example/upload/bjgg/";
     static final String HOMEWORK_IMG = "http://www.school-platform.example/upload/homework/";
     static final String CLASS_IMG = "http://www.school-platform.example/upload/classManage/realClass/";
+    static final String CLASS_IMG_PAD = "http://www.school.example/upload/classManage/realClass/";
 
     static void register(Routes r) {
         r.func("FUNCM0047", ClassAffairs::markRead);
@@ -705,7 +706,11 @@ final class ClassAffairs {
         if (c.files.isEmpty()) {
             return Reply.fail("没有上传的图片");
         }
-        return Reply.ok(new com.google.gson.JsonPrimitive(c.store(CLASS_IMG, c.files.get(0))));
+        Call.Part part = c.files.get(0);
+        String name = c.store(CLASS_IMG, part);
+        // the iPad's class page loads the photos from this host
+        c.state.storeFile(CLASS_IMG_PAD + name, part.contentType, part.data);
+        return Reply.ok(new com.google.gson.JsonPrimitive(name));
     }
 
     // ---- comments ----

@@ -560,7 +560,7 @@ final class Flipped {
         return Reply.ok(out);
     }
 
-    /** FUNCM2019158 courseCode, realClassId: each student of the class with the periods done and the share of right answers. */
+    /** FUNCM2019158 courseCode, realClassId: each student of the class with the periods done, the share of right answers and the time spent (seconds). */
     static Object studyStatus(Call c) {
         JsonObject course = c.state.find("flippedCourses", "courseCode", c.str("courseCode", ""));
         if (course == null) {
@@ -571,13 +571,13 @@ final class Flipped {
             int done = 0;
             int right = 0;
             int answered = 0;
-            String last = "";
+            int seconds = 0;
             for (JsonObject s : c.state.where("flippedStudy", "userId", str(student, "userId"))) {
                 if (!str(course, "courseCode").equals(str(s, "courseCode"))) {
                     continue;
                 }
                 done++;
-                last = str(s, "studyTime").compareTo(last) > 0 ? str(s, "studyTime") : last;
+                seconds += OnlineTest.num(str(s, "studySeconds"), 0);
                 JsonObject[] p = period(c.state, str(s, "periodCode"));
                 for (JsonElement a : list(s, "answers")) {
                     answered++;
@@ -590,7 +590,7 @@ final class Flipped {
             row.addProperty("trueName", str(student, "trueName"));
             row.addProperty("completePeriodsNum", done + "/" + list(course, "periods").size());
             row.addProperty("rightRatio", answered == 0 ? "0%" : (right * 100 / answered) + "%");
-            row.addProperty("studTime", last);
+            row.addProperty("studTime", String.valueOf(seconds));
             out.add(row);
         }
         return Reply.ok(out);
@@ -691,6 +691,7 @@ final class Flipped {
             row.addProperty("periodCode", periodCode);
             row.addProperty("userId", c.str("userId", ""));
             row.addProperty("studyTime", SignIn.now());
+            row.addProperty("studySeconds", 0);
             row.add("answers", new JsonArray());
             c.state.table("flippedStudy").add(row);
         }

@@ -267,7 +267,8 @@ public class DownloadDocService extends IntentService {
                 if (file.length() < 1) {
                     ToastUtils.show(mContext, "下载失败！");
                 }
-                // With no callback set, a success just ends, and no viewer is opened.
+                // Without a callback, or when the flag below is not set, the file then goes to
+                // the viewer (or the display broadcast).
                 if (mCallBack != null) {
                     mCallBack.isOK(file);
                     // When this flag is set, the service returns right after the callback.
@@ -275,6 +276,7 @@ public class DownloadDocService extends IntentService {
                         return;
                     }
                 }
+                sendBroadCast(file);
             } else {
                 ToastUtils.show(mContext, "下载失败！");
                 if (mErrorInterface != null) {
@@ -283,9 +285,6 @@ public class DownloadDocService extends IntentService {
             }
 
         } catch (MalformedURLException e) {
-            // Only a malformed URL leads to the broadcast/viewer path, after the file was already
-            // created.
-            sendBroadCast(file);
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();

@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * 主观题学生作答
  */
 public class SubjectiveObj implements Parcelable {
-    private String userName;
+    private UserInfo userName;
     private String answer;
     private String answer1;
     private String ispicPath;
@@ -15,11 +15,11 @@ public class SubjectiveObj implements Parcelable {
     public SubjectiveObj() {
     }
 
-    public String getUserName() {
+    public UserInfo getUserName() {
         return userName;
     }
 
-    public void setUserName(String userName) {
+    public void setUserName(UserInfo userName) {
         this.userName = userName;
     }
 
@@ -54,14 +54,14 @@ public class SubjectiveObj implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(this.userName);
+        dest.writeParcelable(this.userName, flags);
         dest.writeString(this.answer);
         dest.writeString(this.answer1);
         dest.writeString(this.ispicPath);
     }
 
     protected SubjectiveObj(Parcel in) {
-        this.userName = in.readString();
+        this.userName = in.readParcelable(UserInfo.class.getClassLoader());
         this.answer = in.readString();
         this.answer1 = in.readString();
         this.ispicPath = in.readString();

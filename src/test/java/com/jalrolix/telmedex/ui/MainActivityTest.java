@@ -78,7 +78,9 @@ public class MainActivityTest {
         View bulletin = tile(grid, "班级公告");
         assertEquals("2", ((TextView) bulletin.findViewById(R.id.tv_msg_tip)).getText().toString());
         assertTrue(tile(grid, "通讯录").findViewById(R.id.tv_msg_tip).getVisibility() != View.VISIBLE);
-        assertEquals(View.VISIBLE, tile(grid, "校园新闻").findViewById(R.id.tv_msg_tip).getVisibility());
+        // the seed: notices 1 and 2 of class 101 not read yet, three news not read, two answers to correct
+        assertEquals("3", ((TextView) tile(grid, "校园新闻").findViewById(R.id.tv_msg_tip)).getText().toString());
+        assertEquals("2", ((TextView) tile(grid, "在线测试").findViewById(R.id.tv_msg_tip)).getText().toString());
         StartTests.started(main);
 
         tile(grid, "在线测试").performClick();

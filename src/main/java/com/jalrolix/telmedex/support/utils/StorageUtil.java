@@ -3,6 +3,7 @@ package com.jalrolix.telmedex.support.utils;
 import android.content.Context;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.DecimalFormat;
 
 /**
@@ -54,9 +55,9 @@ public class StorageUtil {
     }
 
     /**
-     * Deletes everything inside the folder; the folder itself stays.
+     * Deletes everything inside the folder; the folder itself stays. Throws when a file can't be deleted.
      */
-    public static void deleteFolderFile(File dir) {
+    public static void deleteFolderFile(File dir) throws IOException {
         if (dir == null || !dir.isDirectory()) {
             return;
         }
@@ -68,7 +69,9 @@ public class StorageUtil {
             if (child.isDirectory()) {
                 deleteFolderFile(child);
             }
-            child.delete();
+            if (!child.delete()) {
+                throw new IOException("cannot delete " + child);
+            }
         }
     }
 

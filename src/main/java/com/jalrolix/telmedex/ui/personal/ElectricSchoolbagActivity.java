@@ -139,6 +139,10 @@ public class ElectricSchoolbagActivity extends BaseActivity implements View.OnCl
      */
     @Subscribe
     public void onEvent(EPayEvent event) {
+        if (event.getRechargeObj() == null) {
+            showToast("续费失败");
+            return;
+        }
         tvEcoinNumber.setText(String.valueOf(event.getRechargeObj().getUserEMoney()));
         showToast("续费成功");
         EventBus.getDefault().post(new EPayCompleteEvent());

@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -230,12 +231,26 @@ public final class ClassAffairsTests {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The dialog fragment the activity shows under the tag (waits for it). */
+    /** The dialog fragment shown under the tag by the activity or one of its fragments (waits for it). */
     public static DialogFragment dialog(FragmentActivity activity, String tag) {
         final Fragment[] found = new Fragment[1];
-        TestServer.idleUntil("dialog " + tag, () -> (found[0] = activity.getSupportFragmentManager().findFragmentByTag(tag)) != null
+        TestServer.idleUntil("dialog " + tag, () -> (found[0] = dialogIn(activity.getSupportFragmentManager(), tag)) != null
                 && found[0].getView() != null, WAIT);
         return (DialogFragment) found[0];
+    }
+
+    private static Fragment dialogIn(FragmentManager manager, String tag) {
+        Fragment f = manager.findFragmentByTag(tag);
+        if (f instanceof DialogFragment) {
+            return f;
+        }
+        for (Fragment child : manager.getFragments()) {
+            Fragment inner = child == null || !child.isAdded() ? null : dialogIn(child.getChildFragmentManager(), tag);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
     }
 
     /**

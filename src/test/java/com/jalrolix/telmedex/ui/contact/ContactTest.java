@@ -124,7 +124,7 @@ public class ContactTest {
         awaitRow(roster, R.id.tv_contact_name, "王明");
         click(tab.getView().findViewById(R.id.ll_english));
         int li = awaitRow(roster, R.id.tv_contact_student_name, "李小华");
-        assertEquals("班长", text(row(roster, li), R.id.tv_job_postion_name));
+        assertEquals("(班长)", text(row(roster, li), R.id.tv_job_postion_name));
         assertEquals(View.VISIBLE, row(roster, li).findViewById(R.id.ll_set).getVisibility());
         // class 102 has another head teacher: no position or removal there
         int chen = awaitRow(otherRoster, R.id.tv_contact_student_name, "陈小雨");
@@ -140,7 +140,7 @@ public class ContactTest {
         TestServer.idleUntil("saved", set::isFinishing, WAIT);
         assertTrue(rows("studentPositions", "studentId", "2001").contains("\"positionId\":\"2\""));
         TestServer.idleUntil("roster shows the position",
-                () -> find(roster, R.id.tv_job_postion_name, "学习委员") >= 0, WAIT);
+                () -> find(roster, R.id.tv_job_postion_name, "(学习委员)") >= 0, WAIT);
 
         int zhang = awaitRow(roster, R.id.tv_contact_student_name, "张小明");
         tapInRow(roster, zhang, R.id.tv_delete);

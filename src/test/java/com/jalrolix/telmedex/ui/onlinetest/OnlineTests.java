@@ -115,7 +115,11 @@ public final class OnlineTests {
     }
 
     public static void awaitToast(String text) {
-        await("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+        try {
+            await("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + " (the latest: " + ShadowToast.getTextOfLatestToast() + ")");
+        }
     }
 
     /** Waits until the activity starts a screen; its intent. */

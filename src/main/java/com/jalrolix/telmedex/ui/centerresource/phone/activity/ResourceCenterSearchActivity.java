@@ -23,7 +23,7 @@ import com.jalrolix.telmedex.support.utils.SharePreferencesUtils;
 import com.jalrolix.telmedex.teacher.R;
 import com.jalrolix.telmedex.ui.centerresource.bean.ResourceListBean;
 import com.jalrolix.telmedex.ui.centerresource.phone.adapter.SearchContentAdapter;
-import com.jalrolix.telmedex.ui.centerresource.phone.adapter.SearchHistoryAdapter;
+import com.jalrolix.telmedex.ui.centerresource.adapter.SearchHistoryAdapter;
 import com.jalrolix.telmedex.ui.centerresource.response.CenterResouceResponse;
 import com.jalrolix.telmedex.ui.flippedclassroom.obj.PublishStep2Response;
 import com.jalrolix.telmedex.ui.resourcecenter.dialog.ShareClassDialog;
