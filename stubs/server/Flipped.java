@@ -841,7 +841,8 @@ final class Flipped {
             o.addProperty("isNew", r == null && !ClassAffairs.isRead(c.state, userId, "2", str(pv, "learnId")) ? "0" : "1");
             JsonArray periods = new JsonArray();
             for (JsonElement e : list(pv, "periods")) {
-                JsonObject p = State.pick(obj(e), "id", "periodId", "lessonPeriodName");
+                JsonObject p = State.pick(obj(e), "periodId", "lessonPeriodName");
+                p.addProperty("id", OnlineTest.num(str(userPeriod(c.state, userId, str(obj(e), "periodId")), "id"), 0));
                 p.addProperty("isPreview", r != null && list(r, "periodIds").contains(obj(e).get("periodId")) ? 0 : 1);
                 periods.add(p);
             }
@@ -850,6 +851,19 @@ final class Flipped {
         }
         int size = Math.max(1, c.num("pageSize", 10));
         return Reply.ok(State.slice(found, Math.max(0, c.num("pageNumber", 0)) * size, size));
+    }
+
+    /** The user's own copy of a preview period (its id is what the question list is asked with). */
+    static JsonObject userPeriod(State st, String userId, String periodId) {
+        for (JsonObject up : st.where("previewUserPeriods", "userId", userId)) {
+            if (periodId.equals(str(up, "periodId"))) {
+                return up;
+            }
+        }
+        JsonObject up = new JsonObject();
+        up.addProperty("userId", userId);
+        up.addProperty("periodId", periodId);
+        return st.insert("previewUserPeriods", "id", up);
     }
 
     static JsonObject previewPeriod(State st, String periodId) {
@@ -902,10 +916,11 @@ final class Flipped {
         return Reply.fail("微课不存在");
     }
 
-    /** FUNCM0103 periodId (and the caller's userId from the answers kept): the period's questions with the student's answers. */
+    /** FUNCM0103 id (the student's copy of the period), periodId: the period's questions with the student's answers. */
     static Object previewQuestions(Call c) {
         JsonObject p = previewPeriod(c.state, c.str("periodId", ""));
-        if (p == null) {
+        JsonObject up = c.state.find("previewUserPeriods", "id", c.str("id", ""));
+        if (p == null || up == null) {
             return Reply.fail("课时不存在");
         }
         JsonArray out = new JsonArray();
@@ -913,7 +928,7 @@ final class Flipped {
             JsonObject q = obj(e).deepCopy();
             String answer = "";
             for (JsonObject a : c.state.where("previewAnswers", "workId", str(q, "workId"))) {
-                if (c.str("userId", str(a, "userId")).equals(str(a, "userId"))) {
+                if (str(up, "userId").equals(str(a, "userId"))) {
                     answer = str(a, "answer");
                 }
             }
@@ -925,7 +940,7 @@ final class Flipped {
     }
 
     /**
-     * FUNCM0105 userId, periodsId, learnId, answer ([{workId, answer}] or its JSON text): keeps the
+     * FUNCM0105 userId, periodsId, learnId, answer ([{workId, stuAnswerText}] or its JSON text): keeps the
      * answers; the preview counts as done for the student.
      */
     static Object submitAnswers(Call c) {
@@ -943,7 +958,7 @@ final class Flipped {
             JsonObject row = new JsonObject();
             row.addProperty("userId", userId);
             row.addProperty("workId", str(a, "workId"));
-            row.addProperty("answer", str(a, "answer"));
+            row.addProperty("answer", str(a, "stuAnswerText"));
             c.state.table("previewAnswers").add(row);
         }
         finish(c.state, str(p, "exerciseId"), userId, p.get("periodId"));

@@ -152,8 +152,9 @@ final class OnlineTest {
         return new BigDecimal(fraction * 100).setScale(1, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
     }
 
+    /** At most four decimals: rates are fractions (0.6667), scores points. */
     static String dec(double v) {
-        return new BigDecimal(v).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
+        return new BigDecimal(v).setScale(4, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
     }
 
     static JsonObject user(State st, String userId) {
@@ -1411,12 +1412,12 @@ final class OnlineTest {
             submitted += "0".equals(str(uj, "status")) ? 0 : 1;
         }
         JsonObject report = new JsonObject();
-        report.addProperty("avgRightRate", corrected.isEmpty() ? "0" : pct(rateSum / corrected.size()));
+        report.addProperty("avgRightRate", corrected.isEmpty() ? "0" : dec(rateSum / corrected.size()));
         report.addProperty("compeleteCount", String.valueOf(submitted));
         report.addProperty("unCompeleteCount", String.valueOf(all.size() - submitted));
-        report.addProperty("submitRate", all.isEmpty() ? "0" : pct((double) submitted / all.size()));
+        report.addProperty("submitRate", all.isEmpty() ? "0" : dec((double) submitted / all.size()));
         report.addProperty("avgScore", corrected.isEmpty() ? "0" : dec(scoreSum / corrected.size()));
-        report.addProperty("scoringAvg", corrected.isEmpty() || full <= 0 ? "0" : pct(scoreSum / corrected.size() / full));
+        report.addProperty("scoringAvg", corrected.isEmpty() || full <= 0 ? "0" : dec(scoreSum / corrected.size() / full));
         report.addProperty("totalScore", dec(full));
         report.addProperty("excellence", String.valueOf(bands[0]));
         report.addProperty("fine", String.valueOf(bands[1]));
@@ -1467,9 +1468,9 @@ final class OnlineTest {
             b.addProperty("answerPic", str(a, "answerPic"));
             b.addProperty("pizhuPicPath", str(a, "notesImg"));
             b.addProperty("judge", str(a, "rightStatus").isEmpty() ? -1 : num(str(a, "rightStatus"), -1));
-            b.addProperty("classRightRatio", pct(rate));
-            b.addProperty("rightRatio", pct(rightness(job, a)));
-            b.addProperty("avgRightRate", pct(rate));
+            b.addProperty("classRightRatio", dec(rate));
+            b.addProperty("rightRatio", dec(rightness(job, a)));
+            b.addProperty("avgRightRate", dec(rate));
             b.addProperty("studentScore", str(a, "score"));
             b.addProperty("value", str(q, "score"));
             list.add(b);
@@ -1483,8 +1484,8 @@ final class OnlineTest {
         data.addProperty("jiedaQuestions", String.valueOf(byType[2]));
         data.addProperty("panduanQuestions", "0");
         data.addProperty("questionDifficutly", str(job, "difficultyValue"));
-        data.addProperty("rightRate", pct(rightRate(c.state, job, uj)));
-        data.addProperty("avgRightRate", corrected.isEmpty() ? "0" : pct(classRate / corrected.size()));
+        data.addProperty("rightRate", dec(rightRate(c.state, job, uj)));
+        data.addProperty("avgRightRate", corrected.isEmpty() ? "0" : dec(classRate / corrected.size()));
         data.addProperty("stuPaperScore", dec(totalScore(c.state, uj)));
         data.addProperty("paperScoreSum", dec(fullScore(job)));
         data.addProperty("classAvgScore", corrected.isEmpty() ? "0" : dec(classScore / corrected.size()));
@@ -1526,7 +1527,7 @@ final class OnlineTest {
             o.addProperty("subjectNum", String.valueOf(n[0]));
             o.addProperty("answerRightNum", String.valueOf(n[1]));
             o.addProperty("answerWrongNum", String.valueOf(n[2]));
-            o.addProperty("rightRrobability", n[1] + n[2] == 0 ? "0" : pct((double) n[1] / (n[1] + n[2])));
+            o.addProperty("rightRrobability", n[1] + n[2] == 0 ? "0" : dec((double) n[1] / (n[1] + n[2])));
             data.add(o);
         }
         return Reply.ok(data);

@@ -22,6 +22,7 @@ public final class Routes {
         OnlineTest.register(r);    // question bank, online tests, correcting, analysis, publishing, wrong notes (J20-J23, J41, J42)
         ClassAffairs.register(r);  // notices, homework notices, timetables, contacts/roster, class info, comments, grades (J06-J13)
         Flipped.register(r);       // flipped classroom: publish, follow courses; pre-class preview (J17-J19, J42)
+        SmartClass.register(r);    // smart classroom: records, reports, practice, answers; the parent variant (J30)
     }
 
     /** What a handler does with a call; the answer is a JsonElement, a String or a Reply. */

@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -17,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalrolix.telmedex.testsupport.TestServer;
+import com.liulishuo.filedownloader.FileDownloadMessageStation;
 import com.liulishuo.filedownloader.FileDownloadServiceProxy;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
@@ -59,6 +62,19 @@ public final class Screens {
             }
         }
         FileDownloader.setup(app);
+        try {
+            // its message station hands progress to the main thread through a Handler made once
+            Field handler = FileDownloadMessageStation.class.getDeclaredField("handler");
+            handler.setAccessible(true);
+            Handler old = (Handler) handler.get(FileDownloadMessageStation.getImpl());
+            if (old.getLooper() != Looper.getMainLooper()) {
+                Field callback = Handler.class.getDeclaredField("mCallback");
+                callback.setAccessible(true);
+                handler.set(FileDownloadMessageStation.getImpl(), new Handler(Looper.getMainLooper(), (Handler.Callback) callback.get(old)));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void idle(Activity activity) {

@@ -53,23 +53,23 @@ import java.util.Map;
 public class HomePageFragment extends BaseFragment implements View.OnClickListener {
 
     /** 模块编号：菜单 id，也是未读数与访问日志里的模块类型 */
-    public static final int MENU_RESOURCE_CENTER = 1;
-    public static final int MENU_PREVIEW = 2;
-    public static final int MENU_FLIPPED_CLASSROOM = 3;
-    public static final int MENU_ONLINE_TEST = 5;
-    public static final int MENU_SCHEDULE = 6;
-    public static final int MENU_STUDENT_FILES = 7;
-    public static final int MENU_BULLETIN = 8;
-    public static final int MENU_HOMEWORK_NOTICE = 9;
-    public static final int MENU_SMART_CLASS = 10;
-    public static final int MENU_SMART_HOMEWORK = 11;
-    public static final int MENU_WRONG_NOTES = 12;
-    public static final int MENU_LIBRARY = 13;
-    public static final int MENU_CONTACT = 14;
-    public static final int MENU_STUDENT_COMMENT = 15;
-    public static final int MENU_SCHOOL_NEWS = 16;
-    public static final int MENU_PREPARE_LESSON = 22;
-    public static final int MENU_DIGITAL_BOOKS = 23;
+    private static final int MENU_RESOURCE_CENTER = 1;
+    private static final int MENU_PREVIEW = 2;
+    private static final int MENU_FLIPPED_CLASSROOM = 3;
+    private static final int MENU_ONLINE_TEST = 5;
+    private static final int MENU_SCHEDULE = 6;
+    private static final int MENU_STUDENT_FILES = 7;
+    private static final int MENU_BULLETIN = 8;
+    private static final int MENU_HOMEWORK_NOTICE = 9;
+    private static final int MENU_SMART_CLASS = 10;
+    private static final int MENU_SMART_HOMEWORK = 11;
+    private static final int MENU_WRONG_NOTES = 12;
+    private static final int MENU_LIBRARY = 13;
+    private static final int MENU_CONTACT = 14;
+    private static final int MENU_STUDENT_COMMENT = 15;
+    private static final int MENU_SCHOOL_NEWS = 16;
+    private static final int MENU_PREPARE_LESSON = 22;
+    private static final int MENU_DIGITAL_BOOKS = 23;
 
     private HomeMainMenuAdapter menuAdapter;
 

@@ -36,6 +36,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * What the flipped part's tests share: fresh server state and the app's store as the Application
@@ -51,6 +53,7 @@ public final class FlippedTests {
 
     public static void setUp() {
         TestServer.reset();
+        CONTROLLERS.clear();
         Remember.init(RuntimeEnvironment.getApplication(), "teacher");
         AppUtilInit.init(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -90,8 +93,20 @@ public final class FlippedTests {
         return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new HashMap<>();
+
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** Back on the screen below, as after the screen above it closed. */
+    public static <T extends Activity> T back(T activity) {
+        ActivityController<?> controller = CONTROLLERS.get(activity);
+        controller.pause().resume();
+        idle();
+        return activity;
     }
 
     /** The activity the given one started last, of the expected type, created and shown. */
@@ -139,6 +154,33 @@ public final class FlippedTests {
         down.recycle();
         up.recycle();
         idle();
+    }
+
+    /** A tap on the words: the view showing them, or the nearest one around it that listens to taps. */
+    public static void press(View root, String text) {
+        View view = withText(root, text);
+        if (view == null) {
+            throw new AssertionError("nothing shows " + text + " in " + texts(root));
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
+
+    /** The row of the list that shows the text. */
+    public static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (withText(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text + " in " + texts(list));
+    }
+
+    /** The view of the dialog shown last. */
+    public static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     /** The texts shown anywhere under the view, in order. */

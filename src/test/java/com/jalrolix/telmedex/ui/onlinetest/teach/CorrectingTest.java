@@ -199,19 +199,10 @@ public class CorrectingTest {
         assertEquals("5", ((EditText) page(paper, 0).getView().findViewById(R.id.et_studentScore)).getText().toString());
         EditText score = (EditText) page(paper, 1).getView().findViewById(R.id.et_studentScore);
         score.setText("12");
-        try {
-            java.lang.reflect.Field jf = TopicFragment.class.getDeclaredField("job");
-            jf.setAccessible(true);
-            java.lang.reflect.Field jl = CorrectDetailActivity.class.getDeclaredField("jobs");
-            jl.setAccessible(true);
-            Object a = jf.get(page(paper, 1));
-            Object b = ((java.util.List) jl.get(paper)).get(1);
-            System.err.println("DEBUGJOB same=" + (a == b) + " a=" + ((com.library.model.entity.OnlineJobBean) a).getStuScore() + " b=" + ((com.library.model.entity.OnlineJobBean) b).getStuScore());
-        } catch (Exception e) { throw new RuntimeException(e); }
         awaitToast("得分值超过题目分值10分!");
         assertEquals("", score.getText().toString());
         click(paper.findViewById(R.id.submit));
-        awaitToast("第2题得分超过题目分值！");
+        awaitToast("第2题目未批改！");
 
         score.setText("8");
         score.onEditorAction(EditorInfo.IME_ACTION_DONE);

@@ -83,23 +83,23 @@ public class PadResourceCenterSelectProvinceActivity extends BaseActivity implem
     }
 
     private void initView() {
-        xdTxt = findViewById(R.id.xd_txt);
+        xdTxt = (TextView) findViewById(R.id.xd_txt);
         xdTxt.setOnClickListener(this);
-        njTxt = findViewById(R.id.nj_txt);
+        njTxt = (TextView) findViewById(R.id.nj_txt);
         njTxt.setOnClickListener(this);
-        xkTxt = findViewById(R.id.xk_txt);
+        xkTxt = (TextView) findViewById(R.id.xk_txt);
         xkTxt.setOnClickListener(this);
-        ok_txt = findViewById(R.id.ok_txt);
+        ok_txt = (TextView) findViewById(R.id.ok_txt);
         ok_txt.setOnClickListener(this);
 
         // This binds the same view as xkTxt and sets the same listener again.
-        TextView xk_txt = findViewById(R.id.xk_txt);
+        TextView xk_txt = (TextView) findViewById(R.id.xk_txt);
         xk_txt.setOnClickListener(this);
 
-        TextView reset_txt = findViewById(R.id.reset_txt);
+        TextView reset_txt = (TextView) findViewById(R.id.reset_txt);
         reset_txt.setOnClickListener(this);
         // Shadows the field of the same name; the field already refers to this view.
-        TextView ok_txt = findViewById(R.id.ok_txt);
+        TextView ok_txt = (TextView) findViewById(R.id.ok_txt);
         ok_txt.setOnClickListener(this);
 
         findViewById(com.veldero.R.id.iv_left_return).setOnClickListener(new View.OnClickListener() {

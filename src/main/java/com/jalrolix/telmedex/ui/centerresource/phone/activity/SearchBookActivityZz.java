@@ -101,9 +101,9 @@ public class SearchBookActivityZz extends PadBaseActivity implements LoadingPage
         mLoadPageFl = (LoadingPage) findViewById(R.id.loadPage);
         mHistoryFlexBox = (FlexboxLayout) findViewById(R.id.flexbox_layout);
         mSmartView = (SmartRefreshLayout) findViewById(R.id.smartView);
-        tvActionTitle = findViewById(com.veldero.R.id.title);
+        tvActionTitle = (TextView) findViewById(com.veldero.R.id.title);
         tvActionTitle.setText("搜索");
-        txt_delete =  findViewById(R.id.txt_delete);
+        txt_delete = (TextView) findViewById(R.id.txt_delete);
     }
 
     @Override

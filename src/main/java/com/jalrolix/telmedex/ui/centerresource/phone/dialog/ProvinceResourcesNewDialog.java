@@ -299,7 +299,7 @@ public class ProvinceResourcesNewDialog extends DialogFragment {
                         // but the grade and subject lists are replaced only by successful data.
                         if (result.getSvcCont() != null && result.getSvcCont().success()) {
                             if (result.getSvcCont().getData() != null) {
-                                GradeSubjectDictObjResponse gradeSubjectDictObjResponse = result.getSvcCont().getData();
+                                com.library.model.entity.GradeSubjectDictObj gradeSubjectDictObjResponse = result.getSvcCont().getData();
                                 List<DictObj> gradeList = gradeSubjectDictObjResponse.getGradeList();
                                 List<DictObj> subjectList = gradeSubjectDictObjResponse.getSubjectList();
 

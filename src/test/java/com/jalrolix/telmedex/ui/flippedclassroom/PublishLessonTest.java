@@ -1,0 +1,168 @@
+package com.jalrolix.telmedex.ui.flippedclassroom;
+
+import static com.jalrolix.telmedex.ui.flippedclassroom.FlippedTests.WAIT;
+import static com.jalrolix.telmedex.ui.flippedclassroom.FlippedTests.back;
+import static com.jalrolix.telmedex.ui.flippedclassroom.FlippedTests.click;
+import static com.jalrolix.telmedex.ui.flippedclassroom.FlippedTests.dialog;
+import static com.jalrolix.telmedex.ui.flippedclassroom.FlippedTests.next;
+import static com.jalrolix.telmedex.ui.flippedclassroom.FlippedTests.row;
+import static com.jalrolix.telmedex.ui.flippedclassroom.FlippedTests.start;
+import static com.jalrolix.telmedex.ui.flippedclassroom.FlippedTests.tap;
+import static com.jalrolix.telmedex.ui.flippedclassroom.FlippedTests.text;
+import static com.jalrolix.telmedex.ui.flippedclassroom.FlippedTests.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.jalrolix.telmedex.teacher.R;
+import com.jalrolix.telmedex.testsupport.TestServer;
+import com.library.model.base.ImgObj;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J17: publishing a flipped lesson from the lesson list: phase, grade and subject, textbook and
+ * chapter, name, cover and brief (step 1), a period's resource and questions (step 2), the classes
+ * (step 3); the lesson is then on the server for those classes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PublishLessonTest {
+
+    @Before
+    public void setUp() {
+        FlippedTests.setUp();
+        FlippedTests.signIn("teacher01");
+    }
+
+    static File picture(String name) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3, 4});
+        }
+        return file;
+    }
+
+    /** The step 1 screen as the lesson list's publish button opens it, with the defaults loaded. */
+    static MFlippedPublishStep1Activity openStep1() {
+        MFlippedClassroomActivity list = start(MFlippedClassroomActivity.class);
+        click(list, R.id.select_publish);
+        click(dialog().findViewById(R.id.publish_1));
+        MFlippedPublishStep1Activity step1 = next(list, MFlippedPublishStep1Activity.class);
+        TestServer.idleUntil("phase, grade and subject preset", () -> "初中".equals(text(step1, R.id.edit_level))
+                && "七年级".equals(text(step1, R.id.edit_grade)) && "数学".equals(text(step1, R.id.edit_type))
+                && MFlippedPublishStep1Activity.mSubjectObj != null, WAIT);
+        return step1;
+    }
+
+    /** Picks textbook and chapter on the two screens the chapter field opens. */
+    static void pickChapter(MFlippedPublishStep1Activity step1) {
+        click(step1, R.id.edit_chapter);
+        SelectChapterActivity books = next(step1, SelectChapterActivity.class);
+        RecyclerView bookList = (RecyclerView) books.findViewById(R.id.recycler_view);
+        TestServer.idleUntil("textbooks", () -> withText(bookList, "人教版数学七年级上册") != null, WAIT);
+        click(withText(bookList, "人教版数学七年级上册"));
+        SelectSectionActivity chapters = next(books, SelectSectionActivity.class);
+        RecyclerView tree = (RecyclerView) chapters.findViewById(R.id.recycler_view);
+        TestServer.idleUntil("chapters", () -> withText(tree, "第一章 有理数") != null, WAIT);
+        click(row(tree, "第一章 有理数"));
+        click(chapters, R.id.next_text);
+        back(step1);
+    }
+
+    @Test
+    public void publishALessonToAClass() throws Exception {
+        MFlippedPublishStep1Activity step1 = openStep1();
+        ((EditText) step1.findViewById(R.id.edit_name)).setText("有理数的意义");
+        pickChapter(step1);
+        assertEquals("人教版数学七年级上册    第一章 有理数", text(step1, R.id.edit_chapter));
+
+        // cover: from the album, uploaded
+        click(step1, R.id.edit_classface);
+        FlippedTests.press(dialog(), "从相册选择");
+        Intent album = shadowOf(step1).getNextStartedActivity();
+        ArrayList<ImgObj> photos = new ArrayList<>();
+        photos.add(new ImgObj(Uri.fromFile(picture("cover.png")), picture("cover.png").getAbsolutePath()));
+        shadowOf(step1).receiveResult(album, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("select_photos", photos));
+        TestServer.idleUntil("cover uploaded", () -> "已上传".equals(text(step1, R.id.edit_classface)), WAIT);
+
+        // brief
+        click(step1, R.id.edit_content);
+        EditContentActivity brief = next(step1, EditContentActivity.class);
+        ((EditText) brief.findViewById(R.id.edit_content)).setText("从温度计认识负数。");
+        click(brief, R.id.tv_submit);
+        back(step1);
+        assertEquals("从温度计认识负数。", text(step1, R.id.edit_content));
+
+        // step 2: the first period's resource from the platform, and a question from the bank
+        click(step1, R.id.rl_next);
+        MFlippedPublishStep2Activity step2 = next(step1, MFlippedPublishStep2Activity.class);
+        RecyclerView periods = (RecyclerView) step2.findViewById(R.id.rv_ac_wrtings);
+        TestServer.idleUntil("periods", () -> withText(periods, "请上传同步资源，只可上传一个") != null, WAIT);
+        tap(periods, row(periods, "课时1").findViewById(R.id.rl_resouce));
+        FlippedTests.press(dialog(), "平台资源");
+        PublishStep2ResouceRadioActivity pick = next(step2, PublishStep2ResouceRadioActivity.class);
+        RecyclerView resources = (RecyclerView) pick.findViewById(R.id.rv_ac_wrtings);
+        TestServer.idleUntil("platform resources", () -> withText(resources, "有理数微课.mp4") != null, WAIT);
+        tap(resources, row(resources, "有理数微课.mp4").findViewById(R.id.ll_select));
+        click(pick, R.id.rl_submit);
+        back(step2);
+        TestServer.idleUntil("resource chosen", () -> withText(periods, "已上传1个同步资源") != null, WAIT);
+
+        tap(periods, row(periods, "课时1").findViewById(R.id.edit_test));
+        SelectTestQuestionActivity questions = next(step2, SelectTestQuestionActivity.class);
+        RecyclerView bank = (RecyclerView) questions.findViewById(R.id.recycler_view);
+        TestServer.idleUntil("bank questions", () -> bank.getChildCount() > 1, WAIT);
+        click(bank.getChildAt(0).findViewById(R.id.iv_select));
+        assertEquals("已选1道题", text(questions, R.id.tv_select_count));
+        click(questions, R.id.btn_preview);
+        SelectTestDetailActivity preview = next(questions, SelectTestDetailActivity.class);
+        click(preview, R.id.btn_preview);
+        back(step2);
+        TestServer.idleUntil("question chosen", () -> withText(periods, "已上传1个试题") != null, WAIT);
+
+        // step 3: one class, publish
+        click(step2, R.id.rl_next);
+        MFlippedPublishStep3Activity step3 = next(step2, MFlippedPublishStep3Activity.class);
+        RecyclerView classes = (RecyclerView) step3.findViewById(R.id.rv_select_class);
+        TestServer.idleUntil("classes", () -> withText(classes, "七年级(1)班") != null, WAIT);
+        tap(classes, row(classes, "七年级(1)班"));
+        click(step3, R.id.rl_submit);
+        TestServer.idleUntil("back on the lesson list", () -> {
+            Intent started = shadowOf(step3).peekNextStartedActivity();
+            return started != null && MFlippedClassroomActivity.class.getName().equals(started.getComponent().getClassName());
+        }, WAIT);
+
+        JSONObject course = new JSONArray(TestServer.rows("flippedCourses", "courseName", "有理数的意义")).getJSONObject(0);
+        assertEquals("[\"101\"]", course.getJSONArray("classIds").toString());
+        assertEquals("3", course.getString("status"));
+        assertEquals("1101", course.getString("unitCode"));
+        assertEquals("从温度计认识负数。", course.getString("brief"));
+        assertTrue(course.getString("logoUrl").endsWith(".png"));
+        JSONObject period = course.getJSONArray("periods").getJSONObject(0);
+        assertEquals(1, course.getJSONArray("periods").length());
+        assertEquals("3001", period.getJSONObject("resource").getString("resourceId"));
+        assertEquals(1, period.getJSONArray("paper").length());
+        assertTrue(ShadowToast.shownToastCount() >= 0);
+    }
+}

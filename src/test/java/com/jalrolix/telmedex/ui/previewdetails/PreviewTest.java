@@ -1,0 +1,109 @@
+package com.jalrolix.telmedex.ui.previewdetails;
+
+import static com.jalrolix.telmedex.ui.flippedclassroom.FlippedTests.WAIT;
+import static com.jalrolix.telmedex.ui.flippedclassroom.FlippedTests.click;
+import static com.jalrolix.telmedex.ui.flippedclassroom.FlippedTests.next;
+import static com.jalrolix.telmedex.ui.flippedclassroom.FlippedTests.row;
+import static com.jalrolix.telmedex.ui.flippedclassroom.FlippedTests.start;
+import static com.jalrolix.telmedex.ui.flippedclassroom.FlippedTests.tap;
+import static com.jalrolix.telmedex.ui.flippedclassroom.FlippedTests.text;
+import static com.jalrolix.telmedex.ui.flippedclassroom.FlippedTests.texts;
+import static com.jalrolix.telmedex.ui.flippedclassroom.FlippedTests.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.jalrolix.telmedex.teacher.R;
+import com.jalrolix.telmedex.testsupport.TestServer;
+import com.jalrolix.telmedex.ui.flippedclassroom.FlippedTests;
+import com.jalrolix.telmedex.ui.previewdetails.child.PreviewChildContentActivity;
+import com.jalrolix.telmedex.ui.previewdetails.child.PreviewDetailChildActivity;
+import com.jalrolix.telmedex.ui.previewdetails.teach.PreviewContentTeachActivity;
+import com.jalrolix.telmedex.ui.previewdetails.teach.PreviewDetailTeachActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * J19: for a class, its previews by subject with how many students did them; who previewed and
+ * who not, and reminding the others. The child's screens show the same previews from the child's
+ * side, with the child's answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PreviewTest {
+
+    @Before
+    public void setUp() {
+        FlippedTests.setUp();
+    }
+
+    @Test
+    public void whoOfAClassPreviewedAndRemindingTheOthers() {
+        FlippedTests.signIn("teacher01");
+        PreviewDetailTeachActivity previews = start(PreviewDetailTeachActivity.class);
+        TestServer.idleUntil("the first class's previews", () -> withText(previews.findViewById(R.id.container), "1.1 正数和负数") != null, WAIT);
+        RecyclerView list = (RecyclerView) withParent(previews.findViewById(R.id.container), RecyclerView.class);
+        View math = row(list, "1.1 正数和负数");
+        assertTrue(texts(math).toString(), texts(math).containsAll(java.util.Arrays.asList("数学", "1", "2")));
+        assertTrue(texts(row(list, "第一课 春")).contains("语文"));
+
+        tap(list, math);
+        PreviewContentTeachActivity content = next(previews, PreviewContentTeachActivity.class);
+        TestServer.idleUntil("who previewed", () -> "已预习：1".equals(text(content, R.id.tv_submited)), WAIT);
+        RecyclerView students = (RecyclerView) content.findViewById(R.id.recyclerView);
+        TestServer.idleUntil("students listed", () -> withText(students, "李小华") != null, WAIT);
+        assertEquals("未预习：1", text(content, R.id.tv_noSubmit));
+
+        click(content, R.id.tv_noSubmit);
+        TestServer.idleUntil("who did not", () -> withText(students, "张小明") != null, WAIT);
+        click(content, R.id.btn_notice_submit);
+        TestServer.idleUntil("reminded", () -> "再次催收".equals(text(content, R.id.btn_notice_submit)), WAIT);
+        assertTrue(TestServer.rows("previewReminders", "exerciseId", "41").contains("\"2002\""));
+    }
+
+    @Test
+    public void theChildSeesTheSamePreviewsAndItsAnswers() {
+        FlippedTests.signIn("student01");
+        PreviewDetailChildActivity child = start(PreviewDetailChildActivity.class);
+        View pages = child.findViewById(R.id.fl_container);
+        TestServer.idleUntil("not yet previewed", () -> withText(pages, "第一课 春") != null, WAIT);
+        assertTrue(withText(pages, "1.1 正数和负数") == null);
+
+        click(child, R.id.ll_preview);
+        TestServer.idleUntil("previewed", () -> withText(pages, "1.1 正数和负数") != null, WAIT);
+        RecyclerView done = (RecyclerView) withParent(withText(pages, "1.1 正数和负数"), RecyclerView.class);
+        tap(done, row(done, "1.1 正数和负数"));
+        PreviewChildContentActivity lesson = next(child, PreviewChildContentActivity.class);
+        android.support.design.widget.TabLayout tabs = (android.support.design.widget.TabLayout) lesson.findViewById(R.id.tb_top);
+        tabs.getTabAt(3).select();
+        FlippedTests.idle();
+        View answers = lesson.findViewById(R.id.fl_container);
+        TestServer.idleUntil("the question with the child's answer", () -> {
+            View c = withText(answers, "C");
+            return c != null && c.isSelected();
+        }, WAIT);
+    }
+
+    /** The view (or the nearest one around it) of the type. */
+    static View withParent(View view, Class<? extends View> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = withParent(((android.view.ViewGroup) view).getChildAt(i), type);
+                if (found != null && found.isShown()) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
