@@ -74,6 +74,7 @@ final class ClassAffairs {
         // grades (J12, J13)
         r.func("FUNCM0162", ClassAffairs::gradeRecords);
         r.func("FUNCWC020", ClassAffairs::gradeRecordsPad);
+        r.func("FUNCM0060", ClassAffairs::childGrades);
         r.soap("UserWS", "findStudentMarkDetails", ClassAffairs::scores);
         r.soap("UserWS", "getUnreadMessage", ClassAffairs::unreadGrades);
     }
@@ -986,6 +987,44 @@ final class ClassAffairs {
             o.addProperty("isNew", isRead(c.state, userId, "13", State.s(g, "recordId")) ? 1 : 0);
             o.addProperty("rank", 0);
             o.addProperty("childRecord", 0);
+            data.add(o);
+        }
+        return Reply.ok(data);
+    }
+
+    /**
+     * FUNCM0060 userId (a parent), paramId (the child), subjectId: the child's class's records with
+     * the child's score (childRecord) and rank.
+     */
+    static Object childGrades(Call c) {
+        JsonObject child = c.state.find("users", "userId", c.str("paramId", ""));
+        if (child == null || !"3".equals(State.s(child, "userType"))) {
+            return Reply.fail("没有找到孩子");
+        }
+        String childId = State.s(child, "userId");
+        JsonArray data = new JsonArray();
+        for (JsonObject g : recordsOf(c.state, State.s(child, "realClassId"), c.str("subjectId", ""))) {
+            JsonObject scores = g.getAsJsonObject("scores");
+            if (!scores.has(childId)) {
+                continue;
+            }
+            double own = scores.get(childId).getAsDouble();
+            int rank = 1;
+            for (Map.Entry<String, JsonElement> s : scores.entrySet()) {
+                if (s.getValue().getAsDouble() > own) {
+                    rank++;
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("recordId", State.s(g, "recordId"));
+            o.addProperty("recordName", State.s(g, "recordName"));
+            o.addProperty("recordQureyTime", State.s(g, "recordQureyTime"));
+            o.addProperty("courseName", courseName(c.state, g));
+            o.addProperty("classAverageScore", String.valueOf(average(g)));
+            o.addProperty("isImportantRecord", g.get("isImportantRecord").getAsInt());
+            o.addProperty("isNew", isRead(c.state, c.str("userId", ""), "15", State.s(g, "recordId")) ? 1 : 0);
+            o.addProperty("rank", rank);
+            o.addProperty("childRecord", (int) Math.round(own));
             data.add(o);
         }
         return Reply.ok(data);

@@ -1760,14 +1760,15 @@ final class OnlineTest {
             t.addProperty("timeFrame", str(job, "answerTime"));
             t.addProperty("isRead", read(c.state, c.str("userId", ""), str(job, "jobId"), jobType) ? 1 : 0);
             if (state == 2) {
-                JsonObject cj = c.state.find("classJobs", "classJobId", str(uj, "classJobId"));
-                List<JsonObject> corrected = userJobs(c.state, str(cj, "classJobId"), "2");
-                double mine = rightRate(c.state, job, uj);
+                // homework: the correct rate; a paper: the score, ranked by it in the class
+                List<JsonObject> corrected = userJobs(c.state, str(uj, "classJobId"), "2");
+                boolean paper = jobType == 2;
+                double mine = paper ? totalScore(c.state, uj) : rightRate(c.state, job, uj);
                 int rank = 1;
                 for (JsonObject other : corrected) {
-                    rank += rightRate(c.state, job, other) > mine ? 1 : 0;
+                    rank += (paper ? totalScore(c.state, other) : rightRate(c.state, job, other)) > mine ? 1 : 0;
                 }
-                t.addProperty("percentCorrect", pct(mine) + "%");
+                t.addProperty("percentCorrect", paper ? dec(mine) : pct(mine) + "%");
                 t.addProperty("ranking", rank);
             } else {
                 t.addProperty("percentCorrect", "");

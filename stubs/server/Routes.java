@@ -22,6 +22,7 @@ public final class Routes {
         OnlineTest.register(r);    // question bank, online tests, correcting, analysis, publishing, wrong notes (J20-J23, J41, J42)
         ClassAffairs.register(r);  // notices, homework notices, timetables, contacts/roster, class info, comments, grades (J06-J13)
         Flipped.register(r);       // flipped classroom: publish, follow courses; pre-class preview (J17-J19, J42)
+        Resource.register(r);      // resource centers: materials, resources by textbook/chapter/knowledge point, details, files, sharing (J27-J29)
         SmartClass.register(r);    // smart classroom: records, reports, practice, answers; the parent variant (J30)
     }
 

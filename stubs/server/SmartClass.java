@@ -67,9 +67,7 @@ final class SmartClass {
         data.addProperty("testPreviewUrl", State.s(course, "testPreviewUrl"));
         JsonArray rows = new JsonArray();
         for (JsonObject q : questions(c.state, course, "practice")) {
-            JsonObject row = classStats(c.state, course, q);
-            row.addProperty("questionLevel", State.s(q, "questionLevel"));
-            row.addProperty("questionScore", State.s(q, "questionScore"));
+            JsonObject row = practiceRow(classStats(c.state, course, q), q);
             rows.add(row);
         }
         data.add("dataList", rows);
@@ -173,9 +171,7 @@ final class SmartClass {
         for (JsonObject q : questions(c.state, course, "practice")) {
             JsonObject a = answerOf(c.state, q, stuId);
             boolean right = isRight(q, a);
-            JsonObject row = classStats(c.state, course, q);
-            row.addProperty("questionLevel", State.s(q, "questionLevel"));
-            row.addProperty("questionScore", State.s(q, "questionScore"));
+            JsonObject row = practiceRow(classStats(c.state, course, q), q);
             row.addProperty("childScore", right ? State.s(q, "questionScore") : "0");
             String answer = a == null ? "" : State.s(a, "answer");
             if ((answer == null || answer.isEmpty()) && a != null && State.s(a, "ispicPath") != null) {
@@ -259,6 +255,14 @@ final class SmartClass {
         row.addProperty("questionError", String.valueOf(Math.round(error * 100) / 100.0));
         row.addProperty("questionCorrectAnswer", State.s(q, "correctAnswer"));
         row.addProperty("questionContentImage", State.s(q, "questionContentUrl"));
+        return row;
+    }
+
+    /** A practice question's row: level and score, the error rate as a percentage ("50%"). */
+    private static JsonObject practiceRow(JsonObject row, JsonObject q) {
+        row.addProperty("questionLevel", State.s(q, "questionLevel"));
+        row.addProperty("questionScore", State.s(q, "questionScore"));
+        row.addProperty("questionError", Math.round(Double.parseDouble(State.s(row, "questionError")) * 100) + "%");
         return row;
     }
 

@@ -86,6 +86,13 @@ public class DateFormatUtil {
     /**
      * 日期字符串（同 getStringToDate 的格式）转毫秒，空或无法解析时为 0
      */
+    public static long transToDate(String dateStr) {
+        return getStringToDate(dateStr);
+    }
+
+    /**
+     * 日期字符串（同 getStringToDate 的格式）转毫秒，空或无法解析时为 0
+     */
     public static long transToDate2(String dateStr) {
         return getStringToDate(dateStr);
     }

@@ -8,9 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.ServiceConnection;
-import android.os.Handler;
-import android.os.Looper;
+import android.os.IBinder;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -19,12 +17,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalrolix.telmedex.testsupport.TestServer;
-import com.liulishuo.filedownloader.FileDownloadMessageStation;
-import com.liulishuo.filedownloader.FileDownloadServiceProxy;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
-
-import java.lang.reflect.Field;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,40 +35,22 @@ public final class Screens {
     }
 
 
+    private static IBinder downloadService;
+
     /**
      * FileDownloader (real) runs its download service in this JVM: Robolectric hands bindService
-     * the binder of a fresh service. A connection kept from an earlier test (FileDownloader's
-     * state is static) is dropped first, so the next download binds to this test's service.
+     * the binder of that service. FileDownloader keeps its connection in static state, so one
+     * service serves every test (a new one per test would not get its progress through).
      */
     public static void bindFileDownloadService() {
         Application app = RuntimeEnvironment.getApplication();
-        ComponentName name = new ComponentName(app, FileDownloadService.SeparateProcessService.class);
         Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
-        FileDownloadService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(name, service.onBind(intent));
-        if (FileDownloader.getImpl().isServiceConnected()) {
-            try {
-                Field handler = FileDownloadServiceProxy.class.getDeclaredField("handler");
-                handler.setAccessible(true);
-                ((ServiceConnection) handler.get(FileDownloadServiceProxy.getImpl())).onServiceDisconnected(name);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
+        if (downloadService == null) {
+            downloadService = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get().onBind(intent);
         }
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, FileDownloadService.SeparateProcessService.class), downloadService);
         FileDownloader.setup(app);
-        try {
-            // its message station hands progress to the main thread through a Handler made once
-            Field handler = FileDownloadMessageStation.class.getDeclaredField("handler");
-            handler.setAccessible(true);
-            Handler old = (Handler) handler.get(FileDownloadMessageStation.getImpl());
-            if (old.getLooper() != Looper.getMainLooper()) {
-                Field callback = Handler.class.getDeclaredField("mCallback");
-                callback.setAccessible(true);
-                handler.set(FileDownloadMessageStation.getImpl(), new Handler(Looper.getMainLooper(), (Handler.Callback) callback.get(old)));
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     public static void idle(Activity activity) {

@@ -184,7 +184,9 @@ public class WrongNoteAdapter extends BaseQuickAdapter<WrongNote, BaseViewHolder
 
     @Override
     public long getItemId(int position) {
-        return super.getItemId(position);
+        // with stable ids on, each note needs its own id, or rows are reused for the wrong note
+        int index = position - getHeaderLayoutCount();
+        return index >= 0 && index < getData().size() ? getData().get(index).getId() : super.getItemId(position);
     }
 
 

@@ -52,6 +52,7 @@ public final class FlippedTests {
     }
 
     public static void setUp() {
+        System.setProperty("stub.server.data", "/tmp/fl/data"); // TEMP-REMOVE
         TestServer.reset();
         CONTROLLERS.clear();
         Remember.init(RuntimeEnvironment.getApplication(), "teacher");

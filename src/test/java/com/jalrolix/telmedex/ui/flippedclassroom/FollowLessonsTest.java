@@ -63,4 +63,35 @@ public class FollowLessonsTest {
         assertTrue(answerRows.toString(), answerRows.containsAll(java.util.Arrays.asList("单选题", "2", "50%")));
         assertTrue(texts(notes).contains("负数比0小，-2是负数。"));
     }
+
+    /** A period as the students work on it: its resource, and the questions with answer and explanation. */
+    @Test
+    public void aPeriodAsTheStudentsSeeIt() {
+        MFCDetailActivity detail = FollowLessonRulesTest.openDetail("认识有理数");
+        FlippedTests.click(detail, R.id.tv_study_detail);
+        RecyclerView periods = (RecyclerView) detail.findViewById(R.id.recyclerView_classtime);
+        TestServer.idleUntil("periods", () -> withText(periods, "第二讲 数轴") != null, WAIT);
+        tap(periods, FlippedTests.row(periods, "第一讲 正数和负数"));
+        CurriculumLearnActivity learn = next(detail, CurriculumLearnActivity.class);
+        assertEquals("第一讲 正数和负数", text(learn, R.id.tv_select_menu));
+        FlippedTests.click(learn, R.id.ll_sync_topic);
+        android.widget.ListView questions = (android.widget.ListView) learn.findViewById(R.id.lv_topic);
+        TestServer.idleUntil("the period's questions", () -> questions.getAdapter() != null && questions.getAdapter().getCount() == 1, WAIT);
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge-land")
+    public void lessonDetailOnTheIpad() {
+        MFCDetailActivity detail = FollowLessonRulesTest.openDetail("认识有理数");
+        RecyclerView study = (RecyclerView) detail.findViewById(R.id.study_recyclerView);
+        TestServer.idleUntil("class work shown", () -> withText(study, "李小华") != null, WAIT);
+        FlippedTests.click(detail, R.id.tv_study_detail);
+        RecyclerView periods = (RecyclerView) detail.findViewById(R.id.recyclerView_classtime);
+        TestServer.idleUntil("periods", () -> withText(periods, "第二讲 数轴") != null, WAIT);
+        tap(periods, FlippedTests.row(periods, "第二讲 数轴"));
+        PadCurriculumLearnActivity learn = next(detail, PadCurriculumLearnActivity.class);
+        assertEquals("课程内容", text(learn, R.id.tv_action_title));
+        RecyclerView list = (RecyclerView) learn.findViewById(R.id.lv_classtime);
+        TestServer.idleUntil("periods listed", () -> withText(list, "第一讲 正数和负数") != null, WAIT);
+    }
 }

@@ -163,6 +163,76 @@ public class PublishLessonTest {
         assertEquals(1, course.getJSONArray("periods").length());
         assertEquals("3001", period.getJSONObject("resource").getString("resourceId"));
         assertEquals(1, period.getJSONArray("paper").length());
-        assertTrue(ShadowToast.shownToastCount() >= 0);
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge-land")
+    public void publishALessonOnTheIpad() {
+        MFlippedPublishStep1Activity step1 = openStep1();
+        ((EditText) step1.findViewById(R.id.edit_name)).setText("数轴");
+        pickChapter(step1);
+        click(step1, R.id.rl_next);
+        MFlippedPublishStep2Activity step2 = next(step1, MFlippedPublishStep2Activity.class);
+        android.view.View period = step2.findViewById(R.id.viewpager);
+        TestServer.idleUntil("the first period", () -> withText(period, "请上传同步资源，只可上传一个") != null, WAIT);
+        click(period.findViewById(R.id.rl_resouce));
+        FlippedTests.press(dialog(), "平台资源");
+        PublishStep2ResouceRadioActivity pick = next(step2, PublishStep2ResouceRadioActivity.class);
+        RecyclerView resources = (RecyclerView) pick.findViewById(R.id.rv_ac_wrtings);
+        TestServer.idleUntil("platform resources", () -> withText(resources, "数轴讲解.mp4") != null, WAIT);
+        tap(resources, row(resources, "数轴讲解.mp4").findViewById(R.id.ll_select));
+        click(pick, R.id.rl_submit);
+        back(step2);
+        TestServer.idleUntil("resource chosen", () -> withText(step2.findViewById(R.id.viewpager), "已上传1个同步资源") != null, WAIT);
+
+        click(step2, R.id.rl_next);
+        MFlippedPublishStep3Activity step3 = next(step2, MFlippedPublishStep3Activity.class);
+        RecyclerView classes = (RecyclerView) step3.findViewById(R.id.rv_select_class);
+        TestServer.idleUntil("classes", () -> withText(classes, "七年级(2)班") != null, WAIT);
+        tap(classes, row(classes, "七年级(2)班"));
+        click(step3, R.id.rl_submit);
+        TestServer.idleUntil("published", () -> TestServer.rows("flippedCourses", "courseName", "数轴").contains("\"102\""), WAIT);
+        assertTrue(TestServer.rows("flippedCourses", "courseName", "数轴").contains("\"resourceId\":\"3003\""));
+    }
+
+    /** What the steps check before going on: a name, a chapter, each period's resource. */
+    @Test
+    public void aStepLeftEmptyIsRefused() {
+        MFlippedPublishStep1Activity step1 = openStep1();
+        click(step1, R.id.rl_next);
+        assertEquals("请输入课程名称！", ShadowToast.getTextOfLatestToast());
+        ((EditText) step1.findViewById(R.id.edit_name)).setText("有理数");
+        click(step1, R.id.rl_next);
+        assertEquals("请先选择教材章节！", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(step1).peekNextStartedActivity());
+
+        pickChapter(step1);
+        click(step1, R.id.rl_next);
+        MFlippedPublishStep2Activity step2 = next(step1, MFlippedPublishStep2Activity.class);
+        RecyclerView periods = (RecyclerView) step2.findViewById(R.id.rv_ac_wrtings);
+        TestServer.idleUntil("periods", () -> withText(periods, "请上传同步资源，只可上传一个") != null, WAIT);
+        click(step2, R.id.rl_next);
+        assertEquals("请上传同步资源！", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(step2).peekNextStartedActivity());
+    }
+
+    /** A local picture as further material: uploaded, kept as the teacher's resource, counted on the period. */
+    @Test
+    public void aLocalPictureIsUploadedAsMaterial() throws Exception {
+        MFlippedPublishStep1Activity step1 = openStep1();
+        ((EditText) step1.findViewById(R.id.edit_name)).setText("有理数");
+        pickChapter(step1);
+        click(step1, R.id.rl_next);
+        MFlippedPublishStep2Activity step2 = next(step1, MFlippedPublishStep2Activity.class);
+        RecyclerView periods = (RecyclerView) step2.findViewById(R.id.rv_ac_wrtings);
+        TestServer.idleUntil("periods", () -> withText(periods, "选填项，请上传拓展资源") != null, WAIT);
+        tap(periods, row(periods, "课时1").findViewById(R.id.edit_source));
+        FlippedTests.press(dialog(), "本地图片");
+        Intent gallery = shadowOf(step2).getNextStartedActivity();
+        shadowOf(step2).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("thermometer.png"))));
+        TestServer.idleUntil("material uploaded", () -> withText(periods, "已上传1个拓展资源") != null, WAIT);
+        JSONObject saved = new JSONArray(TestServer.rows("flippedResources", "userId", "1001")).getJSONObject(1);
+        assertEquals("thermometer.png", saved.getString("resourceName"));
+        assertEquals("4", saved.getString("resourceTypeId"));
     }
 }

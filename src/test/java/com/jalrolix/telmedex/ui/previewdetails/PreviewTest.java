@@ -78,7 +78,7 @@ public class PreviewTest {
 
         click(child, R.id.ll_preview);
         TestServer.idleUntil("previewed", () -> withText(pages, "1.1 正数和负数") != null, WAIT);
-        RecyclerView done = (RecyclerView) withParent(withText(pages, "1.1 正数和负数"), RecyclerView.class);
+        RecyclerView done = (RecyclerView) around(withText(pages, "1.1 正数和负数"), RecyclerView.class);
         tap(done, row(done, "1.1 正数和负数"));
         PreviewChildContentActivity lesson = next(child, PreviewChildContentActivity.class);
         android.support.design.widget.TabLayout tabs = (android.support.design.widget.TabLayout) lesson.findViewById(R.id.tb_top);
@@ -91,7 +91,15 @@ public class PreviewTest {
         }, WAIT);
     }
 
-    /** The view (or the nearest one around it) of the type. */
+    /** The nearest view around this one of the type. */
+    static View around(View view, Class<? extends View> type) {
+        while (view != null && !type.isInstance(view)) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view;
+    }
+
+    /** The first shown view of the type under this one (or this one). */
     static View withParent(View view, Class<? extends View> type) {
         if (type.isInstance(view)) {
             return view;

@@ -57,12 +57,30 @@ public class AnalysisTest {
 
     private static View fragmentView(OnlineAnalyzeActivity screen, Class<? extends Fragment> type) {
         OnlineTests.idle(50);
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.getView() != null && !f.isHidden()) {
+        View found = find(screen.getSupportFragmentManager().getFragments(), type);
+        if (found == null) {
+            throw new AssertionError("no " + type.getSimpleName());
+        }
+        return found;
+    }
+
+    /** The first shown fragment of the type, looking into the fragments' own fragments too. */
+    private static View find(java.util.List<Fragment> fragments, Class<? extends Fragment> type) {
+        for (Fragment f : fragments) {
+            if (f == null || f.getView() == null || f.isHidden()) {
+                continue;
+            }
+            if (type.isInstance(f)) {
                 return f.getView();
             }
+            if (f.getChildFragmentManager().getFragments() != null) {
+                View inner = find(f.getChildFragmentManager().getFragments(), type);
+                if (inner != null) {
+                    return inner;
+                }
+            }
         }
-        throw new AssertionError("no " + type.getSimpleName());
+        return null;
     }
 
     @Test
@@ -126,7 +144,7 @@ public class AnalysisTest {
         // a header row comes first
         assertEquals("李小华", text(row(ranking, 1), R.id.tv_student_name));
         assertEquals("张小明", text(row(ranking, 2), R.id.tv_student_name));
-        assertEquals("C", text(row(ranking, 1), R.id.tv_ratio));
+        assertEquals("B", text(row(ranking, 1), R.id.tv_ratio));
         assertEquals("D", text(row(ranking, 2), R.id.tv_ratio));
 
         tap(ranking, row(ranking, 2).findViewById(R.id.tv_stu_report));
@@ -136,7 +154,7 @@ public class AnalysisTest {
         await("the student's answers", () -> "3".equals(text(student.getWindow().getDecorView(), R.id.tv_sum)));
         View first = null;
         for (Fragment f : student.getSupportFragmentManager().getFragments()) {
-            if (f instanceof StudentHorizontalAnalyzeFragment && f.getView() != null && f.getArguments().getInt("pos") == 0) {
+            if (f instanceof StudentHorizontalAnalyzeFragment && f.getView() != null && f.getArguments().getInt("currentPosition") == 0) {
                 first = f.getView();
             }
         }

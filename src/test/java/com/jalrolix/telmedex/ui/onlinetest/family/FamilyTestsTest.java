@@ -1,0 +1,119 @@
+package com.jalrolix.telmedex.ui.onlinetest.family;
+
+import static com.jalrolix.telmedex.ui.onlinetest.OnlineTests.await;
+import static com.jalrolix.telmedex.ui.onlinetest.OnlineTests.awaitStarted;
+import static com.jalrolix.telmedex.ui.onlinetest.OnlineTests.awaitToast;
+import static com.jalrolix.telmedex.ui.onlinetest.OnlineTests.click;
+import static com.jalrolix.telmedex.ui.onlinetest.OnlineTests.count;
+import static com.jalrolix.telmedex.ui.onlinetest.OnlineTests.row;
+import static com.jalrolix.telmedex.ui.onlinetest.OnlineTests.tap;
+import static com.jalrolix.telmedex.ui.onlinetest.OnlineTests.target;
+import static com.jalrolix.telmedex.ui.onlinetest.OnlineTests.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.jalrolix.telmedex.teacher.R;
+import com.jalrolix.telmedex.testsupport.TestServer;
+import com.jalrolix.telmedex.ui.onlinetest.OnlineTests;
+import com.jalrolix.telmedex.ui.onlinetest.child.OnlineExamChildActivity;
+import com.jalrolix.telmedex.ui.onlinetest.fragment.TestNoteFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * J42 (online tests): a parent sees the child's tests and results from the same data the teacher
+ * corrects; a student answers an open test and hands it in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FamilyTestsTest {
+
+    @Before
+    public void setUp() {
+        OnlineTests.setUp();
+    }
+
+    private static RecyclerView tests(OnlineExamFamilyActivity screen) {
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerView);
+        await("the child's tests", () -> count(list) == 4);
+        return list;
+    }
+
+    @Test
+    public void parentSeesTheChildsTestsAndAnalysis() {
+        OnlineTests.signIn("parent01");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), OnlineExamFamilyActivity.class).putExtra("childId", "2001");
+        OnlineExamFamilyActivity screen = OnlineTests.start(OnlineExamFamilyActivity.class, intent);
+        RecyclerView list = tests(screen);
+        assertEquals("有理数随堂测", text(row(list, 0), R.id.tv_examUnitName));
+        View paper = row(list, 1);
+        assertEquals("有理数单元测验", text(paper, R.id.tv_examUnitName));
+        assertEquals("作业分析", text(paper, R.id.tv_examState));
+        assertEquals("分数：30", text(paper, R.id.tv_submitCount));
+        assertEquals("班级排名：1", text(paper, R.id.tv_correctCount));
+
+        tap(list, row(list, 1).findViewById(R.id.tv_examUnitName));
+        Intent analysisIntent = awaitStarted(screen, "exam analysis");
+        assertEquals(ExamAnlayzeActivity.class.getName(), target(analysisIntent));
+        ExamAnlayzeActivity analysis = OnlineTests.start(ExamAnlayzeActivity.class, analysisIntent);
+        RecyclerView questions = (RecyclerView) analysis.findViewById(R.id.recyclerView);
+        await("the child's answers", () -> count(questions) == 3);
+        assertEquals("正确率：66.7%", text(analysis.getWindow().getDecorView(), R.id.tv_right_ratio));
+        assertEquals("-2", text(row(questions, 1), R.id.tv_answer));
+        assertEquals(View.VISIBLE, row(questions, 1).findViewById(R.id.iv_is_correct).getVisibility());
+
+        // an expired test nobody handed in can't be opened
+        tap(list, row(list, 3).findViewById(R.id.tv_examUnitName));
+        awaitToast("已超过作答时间！");
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void studentAnswersAnOpenTestAndHandsItIn() throws Exception {
+        OnlineTests.signIn("student03");
+        OnlineExamChildActivity screen = OnlineTests.start(OnlineExamChildActivity.class, new Intent());
+        Fragment unfinished = screen.getSupportFragmentManager().findFragmentByTag("0");
+        RecyclerView list = (RecyclerView) unfinished.getView().findViewById(R.id.rv_view);
+        await("unfinished tests", () -> count(list) == 1);
+        tap(list, row(list, 0));
+        Intent intent = awaitStarted(screen, "answering");
+        assertEquals(SubjectTestDetailActivity.class.getName(), target(intent));
+        SubjectTestDetailActivity answering = OnlineTests.start(SubjectTestDetailActivity.class, intent);
+        ViewPager pager = (ViewPager) answering.findViewById(R.id.viewPager);
+        await("questions", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+
+        // a choice, then a written answer
+        click(page(answering, pager, 0).findViewById(R.id.tv_C));
+        ((EditText) page(answering, pager, 2).findViewById(R.id.et_my_answer)).setText("2");
+        click(answering.findViewById(R.id.btn_submit));
+        await("handed in", answering::isFinishing);
+        assertEquals("1", TestServer.value("userJobs", "userJobId", "803", "status"));
+        assertEquals("C", new org.json.JSONArray(TestServer.rows("userAnswers", "userJobId", "803")).optJSONObject(0).optString("stuAnswer"));
+        // the list reloads: nothing left to do
+        await("no unfinished test", () -> count(list) == 0);
+    }
+
+    private static View page(SubjectTestDetailActivity answering, ViewPager pager, int position) {
+        pager.setCurrentItem(position);
+        OnlineTests.idle(100);
+        for (Fragment f : answering.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TestNoteFragment && f.getView() != null && f.getArguments().getInt("position") == position) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no page " + position);
+    }
+}
