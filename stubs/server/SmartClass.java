@@ -90,7 +90,7 @@ final class SmartClass {
         for (JsonObject a : c.state.where("smartAnswers", "questionId", State.s(q, "questionId"))) {
             JsonObject user = userInfo(c.state, State.s(a, "userId"));
             if (choice) {
-                String option = State.s(a, "answer").trim().toUpperCase();
+                String option = String.valueOf(State.s(a, "answer")).trim().toUpperCase();
                 JsonObject o = options.get(option);
                 if (o == null) {
                     o = new JsonObject();

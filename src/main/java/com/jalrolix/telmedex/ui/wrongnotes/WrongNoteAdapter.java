@@ -184,9 +184,10 @@ public class WrongNoteAdapter extends BaseQuickAdapter<WrongNote, BaseViewHolder
 
     @Override
     public long getItemId(int position) {
-        // with stable ids on, each note needs its own id, or rows are reused for the wrong note
+        // with stable ids on, each row needs its own id (a note's id; the rows around the notes
+        // negative ones), or rows are reused for the wrong note
         int index = position - getHeaderLayoutCount();
-        return index >= 0 && index < getData().size() ? getData().get(index).getId() : super.getItemId(position);
+        return index >= 0 && index < getData().size() ? getData().get(index).getId() : -2 - position;
     }
 
 

@@ -155,7 +155,9 @@ public class WrongNoteFragment extends BaseFragment {
                                 if (notLoadingView == null) {
                                     notLoadingView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_no_more, null, false);
                                 }
-                                adapter.addFooterView(notLoadingView);
+                                // a short page after a short page: the footer is already shown
+                                if (notLoadingView.getParent() == null)
+                                    adapter.addFooterView(notLoadingView);
                             }
                         } else {
                             if (apiResponse.getSvcCont().getErrorInfo().length() > 0)

@@ -52,7 +52,6 @@ public final class FlippedTests {
     }
 
     public static void setUp() {
-        System.setProperty("stub.server.data", "/tmp/fl/data"); // TEMP-REMOVE
         TestServer.reset();
         CONTROLLERS.clear();
         Remember.init(RuntimeEnvironment.getApplication(), "teacher");

@@ -68,7 +68,7 @@ public class FollowLessonsTest {
     @Test
     public void aPeriodAsTheStudentsSeeIt() {
         MFCDetailActivity detail = FollowLessonRulesTest.openDetail("认识有理数");
-        FlippedTests.click(detail, R.id.tv_study_detail);
+        FlippedTests.click(detail, R.id.tv_message_detail);
         RecyclerView periods = (RecyclerView) detail.findViewById(R.id.recyclerView_classtime);
         TestServer.idleUntil("periods", () -> withText(periods, "第二讲 数轴") != null, WAIT);
         tap(periods, FlippedTests.row(periods, "第一讲 正数和负数"));
@@ -85,7 +85,7 @@ public class FollowLessonsTest {
         MFCDetailActivity detail = FollowLessonRulesTest.openDetail("认识有理数");
         RecyclerView study = (RecyclerView) detail.findViewById(R.id.study_recyclerView);
         TestServer.idleUntil("class work shown", () -> withText(study, "李小华") != null, WAIT);
-        FlippedTests.click(detail, R.id.tv_study_detail);
+        FlippedTests.click(detail, R.id.tv_message_detail);
         RecyclerView periods = (RecyclerView) detail.findViewById(R.id.recyclerView_classtime);
         TestServer.idleUntil("periods", () -> withText(periods, "第二讲 数轴") != null, WAIT);
         tap(periods, FlippedTests.row(periods, "第二讲 数轴"));

@@ -65,6 +65,7 @@ public class PublishLessonTest {
 
     /** The step 1 screen as the lesson list's publish button opens it, with the defaults loaded. */
     static MFlippedPublishStep1Activity openStep1() {
+        MFlippedPublishStep1Activity.mSubjectObj = null;
         MFlippedClassroomActivity list = start(MFlippedClassroomActivity.class);
         click(list, R.id.select_publish);
         click(dialog().findViewById(R.id.publish_1));

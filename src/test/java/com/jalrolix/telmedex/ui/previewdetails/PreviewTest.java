@@ -91,6 +91,18 @@ public class PreviewTest {
         }, WAIT);
     }
 
+    @Test
+    public void theParentSeesTheChildsPreviewsByDay() {
+        FlippedTests.signIn("parent01");
+        com.jalrolix.telmedex.ui.previewdetails.family.PreviewDetailFamilyActivity family =
+                start(com.jalrolix.telmedex.ui.previewdetails.family.PreviewDetailFamilyActivity.class);
+        RecyclerView days = (RecyclerView) family.findViewById(R.id.rv_previewFamily);
+        TestServer.idleUntil("the child's previews", () -> withText(days, "1.1 正数和负数") != null && withText(days, "第一课 春") != null, WAIT);
+        assertTrue(texts(row(days, "1.1 正数和负数")).contains("已预习"));
+        assertTrue(texts(row(days, "第一课 春")).contains("未预习"));
+        assertTrue(texts(days).contains("2024-09-05"));
+    }
+
     /** The nearest view around this one of the type. */
     static View around(View view, Class<? extends View> type) {
         while (view != null && !type.isInstance(view)) {

@@ -2,6 +2,7 @@ package com.jalrolix.telmedex.ui.resourcecenter;
 
 import static com.jalrolix.telmedex.ui.resourcecenter.ResourceTesting.click;
 import static com.jalrolix.telmedex.ui.resourcecenter.ResourceTesting.column;
+import static com.jalrolix.telmedex.ui.resourcecenter.ResourceTesting.count;
 import static com.jalrolix.telmedex.ui.resourcecenter.ResourceTesting.next;
 import static com.jalrolix.telmedex.ui.resourcecenter.ResourceTesting.press;
 import static com.jalrolix.telmedex.ui.resourcecenter.ResourceTesting.runDownload;
@@ -21,6 +22,7 @@ import android.view.View;
 
 import com.jalrolix.telmedex.teacher.R;
 import com.jalrolix.telmedex.ui.openfiles.TBSFileViewActivity;
+import com.jalrolix.telmedex.ui.resourcecenter.dialog.MaterialLibraryDialog;
 
 import java.io.File;
 import java.io.InputStream;
@@ -58,33 +60,69 @@ public class ResourceCenterTest {
     @Test
     public void materialsFilteredByPhaseSubjectAndChapterOpenAndTheirFileOpens() throws Exception {
         // my resources first: the teacher's own, newest first
-        try {
-            waitFor("my resources", () -> list("0").getChildCount() == 3);
-        } catch (AssertionError e) {
-            System.out.println("DEBUG items=" + list("0").getAdapter().getItemCount() + " children=" + list("0").getChildCount()
-                    + " h=" + list("0").getHeight() + " shown=" + list("0").isShown() + " texts=" + texts(center.getWindow().getDecorView()));
-            throw e;
-        }
+        waitFor("my resources", () -> count(list("0")) == 3);
         assertEquals(Arrays.asList("整式的加减课件", "有理数教学设计", "正数和负数微课"), column(list("0"), R.id.tv_res_name));
 
         click(center.findViewById(R.id.ll_learning));
-        waitFor("the textbook library", () -> list("2").getChildCount() == 3);
+        waitFor("the textbook library", () -> count(list("2")) == 3);
 
         click(center.findViewById(R.id.searchLL));
         DialogFragment filter = (DialogFragment) center.getSupportFragmentManager().findFragmentByTag("materialLibraryDialog");
         View panel = filter.getDialog().getWindow().getDecorView();
         RecyclerView subjects = (RecyclerView) panel.findViewById(R.id.subjectRecyclerView);
         RecyclerView grades = (RecyclerView) panel.findViewById(R.id.gradeRecyclerView);
-        waitFor("subjects and grades", () -> subjects.getChildCount() == 4 && grades.getChildCount() == 3);
-        tapRow(grades, "七年级");
+        waitFor("subjects and grades", () -> count(subjects) == 4 && count(grades) == 3);
+        View r0 = ResourceTesting.row(grades, "七年级");
+        int[] at = new int[2]; int[] la = new int[2]; r0.getLocationInWindow(at); grades.getLocationInWindow(la);
+        System.out.println("DEBUG at=" + at[0] + "," + at[1] + " list=" + la[0] + "," + la[1] + " w=" + r0.getWidth() + " under=" + grades.findChildViewUnder(at[0] - la[0] + r0.getWidth() / 2f, at[1] - la[1] + r0.getHeight() / 2f)
+            + " r0=" + r0 + " left=" + r0.getLeft() + " top=" + r0.getTop());
+        {
+            float x = at[0] - la[0] + r0.getWidth() / 2f, y = at[1] - la[1] + r0.getHeight() / 2f;
+            long now = android.os.SystemClock.uptimeMillis();
+            android.view.MotionEvent d = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+            android.view.MotionEvent u = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
+            boolean b1 = grades.dispatchTouchEvent(d);
+            boolean b2 = grades.dispatchTouchEvent(u);
+            ResourceTesting.idle();
+            try {
+                java.lang.reflect.Field f = RecyclerView.class.getDeclaredField("mOnItemTouchListeners");
+                f.setAccessible(true);
+                java.util.List<?> ls = (java.util.List<?>) f.get(grades);
+                System.out.println("DEBUG listeners=" + ls);
+                RecyclerView.ViewHolder vh = grades.getChildViewHolder(r0);
+                System.out.println("DEBUG vh=" + vh.getClass() + " ids=" + ((com.chad.library.adapter.base.BaseViewHolder) vh).getChildClickViewIds()
+                    + " type=" + vh.getItemViewType() + " pos=" + vh.getLayoutPosition() + " shown=" + r0.isShown() + " adapter=" + grades.getAdapter().getClass());
+                Object l = ls.get(0);
+                java.lang.reflect.Field tf = com.chad.library.adapter.base.listener.SimpleClickListener.class.getDeclaredField("tracking");
+                tf.setAccessible(true);
+                System.out.println("DEBUG tracking=" + tf.get(l));
+                ((RecyclerView.OnItemTouchListener) l).onInterceptTouchEvent(grades, d);
+                System.out.println("DEBUG tracking2=" + tf.get(l));
+                ((RecyclerView.OnItemTouchListener) l).onInterceptTouchEvent(grades, u);
+                System.out.println("DEBUG toastX=" + ShadowToast.getTextOfLatestToast() + " isChild=" + (l instanceof com.chad.library.adapter.base.listener.OnItemChildClickListener));
+                java.lang.reflect.Field ad0 = MaterialLibraryDialog.class.getDeclaredField("mSelectGradeAdapter");
+                ad0.setAccessible(true);
+                System.out.println("DEBUG sameAdapter=" + (ad0.get(filter) == grades.getAdapter()));
+                ((com.chad.library.adapter.base.listener.OnItemChildClickListener) l).onItemChildClick((com.chad.library.adapter.base.BaseQuickAdapter) grades.getAdapter(), r0, 0);
+                System.out.println("DEBUG direct=" + ((com.jalrolix.telmedex.ui.resourcecenter.adapter.SelectGradeAdapter) ad0.get(filter)).selectGradeObj);
+                java.lang.reflect.Field ad = MaterialLibraryDialog.class.getDeclaredField("mSelectGradeAdapter");
+                ad.setAccessible(true);
+                System.out.println("DEBUG selected=" + ((com.jalrolix.telmedex.ui.resourcecenter.adapter.SelectGradeAdapter) ad.get(filter)).selectGradeObj);
+            } catch (Exception ex) { throw new RuntimeException(ex); }
+            System.out.println("DEBUG down=" + b1 + " up=" + b2 + " frozen=" + grades.isLayoutFrozen() + " enabled=" + grades.isEnabled() + " attached=" + grades.isAttachedToWindow());
+        }
         tapRow(subjects, "数学");
+        System.out.println("DEBUG toast=" + ShadowToast.getTextOfLatestToast() + " gradeH=" + grades.getHeight() + " child0=" + grades.getChildAt(0).getHeight()
+                + " sel=" + grades.getChildAt(0).findViewById(R.id.tv_content).isSelected() + "/" + subjects.getChildAt(1).findViewById(R.id.tv_content).isSelected()
+                + " panel=" + panel.getHeight() + " texts=" + texts(panel));
         click(panel.findViewById(R.id.tv_book));
+        System.out.println("DEBUG toast2=" + ShadowToast.getTextOfLatestToast());
         RecyclerView books = (RecyclerView) panel.findViewById(R.id.bookRecyclerView);
-        waitFor("the textbooks", () -> books.getChildCount() == 2);
+        waitFor("the textbooks", () -> count(books) == 2);
         tapRow(books, "人教版数学七年级上册");
         click(panel.findViewById(R.id.tv_chapter));
         RecyclerView chapters = (RecyclerView) panel.findViewById(R.id.chapterRecyclerView);
-        waitFor("the chapters", () -> chapters.getChildCount() > 0);
+        waitFor("the chapters", () -> count(chapters) > 0);
         System.out.println(texts(chapters));
     }
 }

@@ -149,6 +149,13 @@ public final class ResourceTesting {
         throw new AssertionError("no row shows " + text + " in " + texts(list));
     }
 
+    /** How many items the list's adapter holds (its rows, without a load-more footer). */
+    public static int count(RecyclerView list) {
+        return list.getAdapter() instanceof com.chad.library.adapter.base.BaseQuickAdapter
+                ? ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size()
+                : list.getAdapter().getItemCount();
+    }
+
     /** The texts of one view in each row of a list, in order. */
     public static List<String> column(RecyclerView list, int id) {
         List<String> out = new ArrayList<>();

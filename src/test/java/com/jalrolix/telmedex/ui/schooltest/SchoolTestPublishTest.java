@@ -1,16 +1,40 @@
 package com.jalrolix.telmedex.ui.schooltest;
 
 import static com.jalrolix.telmedex.ui.schooltest.SchoolTests.await;
+import static com.jalrolix.telmedex.ui.schooltest.SchoolTests.awaitToast;
+import static com.jalrolix.telmedex.ui.schooltest.SchoolTests.click;
 import static com.jalrolix.telmedex.ui.schooltest.SchoolTests.column;
 import static com.jalrolix.telmedex.ui.schooltest.SchoolTests.count;
+import static com.jalrolix.telmedex.ui.schooltest.SchoolTests.dialog;
+import static com.jalrolix.telmedex.ui.schooltest.SchoolTests.next;
+import static com.jalrolix.telmedex.ui.schooltest.SchoolTests.row;
+import static com.jalrolix.telmedex.ui.schooltest.SchoolTests.tapRow;
+import static com.jalrolix.telmedex.ui.schooltest.SchoolTests.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
 
 import com.jalrolix.telmedex.teacher.R;
+import com.jalrolix.telmedex.testsupport.TestServer;
+import com.jalrolix.telmedex.ui.flippedclassroom.SelectChapterActivity;
+import com.jalrolix.telmedex.ui.flippedclassroom.SelectSectionActivity;
+import com.jalrolix.telmedex.ui.personal.SelectLeftRightDialogForClass;
+import com.jalrolix.telmedex.ui.personal.SelectLeftRightDialogForClassPad;
+import com.jalrolix.telmedex.ui.schooltest.dialog.SchoolTestDialog;
+import com.jalrolix.telmedex.ui.schooltest.dialog.SchoolTestPublishDialog;
 import com.jalrolix.telmedex.ui.schooltest.fragment.SchoolTestFragment;
+import com.library.widget.TFDialog;
 
 import java.util.Arrays;
 
@@ -22,8 +46,9 @@ import org.robolectric.annotation.Config;
 
 /**
  * J24 school tests on the iPad: the teacher's tests of a class from the server, publishing new
- * homework or an exam by chapter or knowledge point, or a paper from the paper library; the
- * published test shows in the list.
+ * homework by chapter with chosen questions, classes and times, or a paper from the paper
+ * library; the published test shows in the list. Then what the screens refuse and the list's
+ * filter and withdrawal.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
@@ -32,12 +57,19 @@ public class SchoolTestPublishTest {
     @Before
     public void setUp() {
         SchoolTests.signInTeacher();
+        // the chosen questions are kept in a static list for the process's life
+        SchoolTestActivity.getSelectTopicList().clear();
     }
 
-    /** The list of one class's tests on the school-test screen, loaded. */
+    /** The school tests as the dashboard's 学校测试 tile opens them. */
+    static SchoolTestActivity open() {
+        return SchoolTests.start(SchoolTestActivity.class, new Intent());
+    }
+
+    /** The list of one class's tests on the school-test screen, holding that many rows. */
     static RecyclerView tests(SchoolTestActivity screen, String classId, int rows) {
         final RecyclerView[] list = new RecyclerView[1];
-        await("tests of class " + classId, () -> {
+        await(rows + " tests of class " + classId, () -> {
             for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
                 if (f instanceof SchoolTestFragment && classId.equals(f.getArguments().getString("classId")) && f.getView() != null) {
                     list[0] = (RecyclerView) f.getView().findViewById(R.id.recyclerView);
@@ -48,10 +80,218 @@ public class SchoolTestPublishTest {
         return list[0];
     }
 
+    /** 发布 > the option of the publish dialog; the screen it opens. */
+    private static void publishOption(SchoolTestActivity screen, int option) {
+        click(screen.findViewById(R.id.select_publish));
+        SchoolTestPublishDialog publish = dialog(screen, SchoolTestPublishDialog.class);
+        click(publish.getDialog().findViewById(option));
+    }
+
+    /** Picks the whole class (0: 七年级(1)班, 1: 七年级(2)班) on a publish form, through its class dialog. */
+    private static void wholeClass(FragmentActivity form, int position, Class<? extends DialogFragment> chooser) {
+        RecyclerView classes = (RecyclerView) form.findViewById(R.id.rc_className);
+        await("the classes", () -> count(classes) == 2);
+        await("the class's students", () -> {
+            tapRow(classes, position);
+            click(dialog(form, chooser).getDialog().findViewById(R.id.ll_left));
+            return "全".equals(text(row(classes, position), R.id.tv_tips));
+        });
+    }
+
+    /** On the chapter tab of the publish screen: 第一章 有理数 of the first textbook. */
+    private static View chooseChapter(PublishTestIpadActivity publish) {
+        View chapterForm = publish.findViewById(R.id.fl_container);
+        await("the teacher's phase, grade and subject", () -> "数学".equals(text(chapterForm, R.id.tv_subject)));
+        click(chapterForm.findViewById(R.id.layout_book));
+        SelectChapterActivity books = next(publish, SelectChapterActivity.class);
+        RecyclerView bookList = (RecyclerView) books.findViewById(R.id.recycler_view);
+        await("the textbooks", () -> bookList.getAdapter().getItemCount() == 2);
+        click(row(bookList, 0).findViewById(R.id.tv_content));
+        SelectSectionActivity chapters = next(books, SelectSectionActivity.class);
+        RecyclerView tree = (RecyclerView) chapters.findViewById(R.id.recycler_view);
+        await("the chapters", () -> tree.getAdapter() != null && tree.getAdapter().getItemCount() > 0);
+        click(row(tree, 0));
+        click(chapters.findViewById(R.id.next_text));
+        return chapterForm;
+    }
+
     @Test
-    public void classTestsListed() {
-        SchoolTestActivity screen = SchoolTests.start(SchoolTestActivity.class, new Intent());
+    public void homeworkByChapterIsPublishedAndListed() throws Exception {
+        SchoolTestActivity screen = open();
+        assertEquals(Arrays.asList("有理数随堂测", "有理数单元测验", "有理数课后作业", "整式练习"),
+                column(tests(screen, "101", 4), R.id.tv_examUnitName));
+
+        publishOption(screen, R.id.publish_1);
+        PublishTestIpadActivity publish = next(screen, PublishTestIpadActivity.class);
+        assertEquals("布置作业", text(publish.getWindow().getDecorView(), R.id.tv_action_title));
+        // 教材章节: the textbook, then the chapter
+        View chapterForm = chooseChapter(publish);
+        assertEquals("初中", text(chapterForm, R.id.tv_phase));
+        assertEquals("七年级", text(chapterForm, R.id.tv_grade));
+        assertEquals("人教版数学七年级上册  第一章 有理数", text(chapterForm, R.id.tv_chapter));
+
+        // 选题: the chapter's questions; two are chosen
+        click(chapterForm.findViewById(R.id.layout_topic));
+        SchoolTestSelectQuestionActivity questions = next(publish, SchoolTestSelectQuestionActivity.class);
+        RecyclerView questionList = (RecyclerView) questions.findViewById(R.id.recycler_view);
+        await("the chapter's questions", () -> count(questionList) == 4);
+        click(row(questionList, 0).findViewById(R.id.iv_select));
+        click(row(questionList, 2).findViewById(R.id.iv_select));
+        assertEquals("已选2道题", text(questions.getWindow().getDecorView(), R.id.tv_select_count));
+
+        click(questions.findViewById(R.id.btn_preview));
+        PublishTestDetailActivity preview = next(questions, PublishTestDetailActivity.class);
+        assertEquals("已选2道题,测评难度0.65", text(preview.getWindow().getDecorView(), R.id.tv_select_count));
+        click(preview.findViewById(R.id.btn_preview));
+        SubmitTestActivity submit = next(preview, SubmitTestActivity.class);
+        EditText title = (EditText) submit.findViewById(R.id.et_title);
+        assertTrue(title.getText().toString().endsWith("数学作业"));
+        title.setText("第一章课后练习");
+        wholeClass(submit, 0, SelectLeftRightDialogForClassPad.class);
+        click(submit.findViewById(R.id.btn_save));
+        await("published", submit::isFinishing);
+        awaitToast("发布成功！");
+        assertTrue(questions.isFinishing() && preview.isFinishing() && publish.isFinishing());
+
+        // on the server: homework with the two questions for both students of 七年级(1)班
+        String jobId = TestServer.value("testJobs", "paperName", "第一章课后练习", "jobId");
+        assertEquals("1", TestServer.value("testJobs", "jobId", jobId, "jobType"));
+        assertEquals(2, new org.json.JSONArray(TestServer.value("testJobs", "jobId", jobId, "questions")).length());
+        String classJobId = TestServer.value("classJobs", "jobId", jobId, "classJobId");
+        assertEquals("101", TestServer.value("classJobs", "jobId", jobId, "classId"));
+        assertEquals(2, countRows("userJobs", "classJobId", classJobId));
+        // and at the top of the class's list
+        RecyclerView list = tests(screen, "101", 5);
+        assertEquals("第一章课后练习", text(row(list, 0), R.id.tv_examUnitName));
+        assertEquals("测试类型：作业", text(row(list, 0), R.id.tv_test_type));
+    }
+
+    @Test
+    public void paperFromTheLibraryIsPublishedToAClass() throws Exception {
+        SchoolTestActivity screen = open();
+        tests(screen, "102", 1);
+        publishOption(screen, R.id.publish_3);
+        SelectExamPaperTestActivity library = next(screen, SelectExamPaperTestActivity.class);
+        RecyclerView papers = (RecyclerView) library.findViewById(R.id.recyclerView);
+        await("the paper library", () -> count(papers) == 2);
+        assertEquals(Arrays.asList("七年级上册第一章单元测试卷", "整式的加减课时练习"), column(papers, R.id.tv_name));
+        assertTrue(text(row(papers, 0), R.id.tv_type).endsWith("(试卷)"));
+        assertEquals("单元测试|七年级|数学|2024|人教版", text(row(papers, 0), R.id.tv_content));
+
+        SchoolTests.tap(papers, row(papers, 0).findViewById(R.id.tv_publish));
+        SubmitSelectExamPaperActivity form = next(library, SubmitSelectExamPaperActivity.class);
+        assertEquals("七年级上册第一章单元测试卷", ((EditText) form.findViewById(R.id.et_paperName)).getText().toString());
+        assertEquals("45", ((EditText) form.findViewById(R.id.et_answerTime)).getText().toString());
+        wholeClass(form, 1, SelectLeftRightDialogForClass.class);
+        click(form.findViewById(R.id.btn_save));
+        await("published", form::isFinishing);
+        assertTrue(library.isFinishing());
+
+        String jobId = TestServer.value("testJobs", "paperName", "七年级上册第一章单元测试卷", "jobId");
+        assertEquals("2", TestServer.value("testJobs", "jobId", jobId, "jobType"));
+        assertEquals("100", TestServer.value("testJobs", "jobId", jobId, "totalScore"));
+        assertEquals("45", TestServer.value("testJobs", "jobId", jobId, "answerTime"));
+        assertEquals("102", TestServer.value("classJobs", "jobId", jobId, "classId"));
+        assertEquals("2003", TestServer.value("userJobs", "jobId", jobId, "userId"));
+        RecyclerView list = tests(screen, "102", 2);
+        assertEquals("七年级上册第一章单元测试卷", text(row(list, 0), R.id.tv_examUnitName));
+        assertEquals("测试类型：试卷", text(row(list, 0), R.id.tv_test_type));
+    }
+
+    /** An exam needs a score for every question, an answering time and students; then it is published with its total. */
+    @Test
+    public void anExamIsRefusedUntilScoredTimedAndAddressed() throws Exception {
+        SchoolTestActivity screen = open();
+        tests(screen, "101", 4);
+        publishOption(screen, R.id.publish_2);
+        PublishTestIpadActivity publish = next(screen, PublishTestIpadActivity.class);
+        assertEquals("布置试卷", text(publish.getWindow().getDecorView(), R.id.tv_action_title));
+        View chapterForm = chooseChapter(publish);
+        click(chapterForm.findViewById(R.id.layout_topic));
+        SchoolTestSelectQuestionActivity questions = next(publish, SchoolTestSelectQuestionActivity.class);
+        RecyclerView questionList = (RecyclerView) questions.findViewById(R.id.recycler_view);
+        await("the chapter's questions", () -> count(questionList) == 4);
+        click(questions.findViewById(R.id.btn_preview));
+        awaitToast("请选择试题!");
+        click(row(questionList, 0).findViewById(R.id.iv_select));
+        click(row(questionList, 1).findViewById(R.id.iv_select));
+        click(questions.findViewById(R.id.btn_preview));
+        PublishTestDetailActivity preview = next(questions, PublishTestDetailActivity.class);
+
+        // two sections (选择题, 填空题), each scored on its header
+        android.widget.LinearLayout sections = (android.widget.LinearLayout) preview.findViewById(R.id.container);
+        assertEquals(2, sections.getChildCount());
+        click(preview.findViewById(R.id.btn_preview));
+        awaitToast("请设置每题分值");
+        ((EditText) sections.getChildAt(0).findViewById(R.id.et_score)).setText("10");
+        click(preview.findViewById(R.id.btn_preview));
+        awaitToast("请设置每题分值");
+        assertNull(shadowOf(preview).peekNextStartedActivity());
+        ((EditText) sections.getChildAt(1).findViewById(R.id.et_score)).setText("15");
+        assertEquals("已选2道题,测评难度0.77,总分25.0分", text(preview.getWindow().getDecorView(), R.id.tv_select_count));
+        click(preview.findViewById(R.id.btn_preview));
+        SubmitTestActivity submit = next(preview, SubmitTestActivity.class);
+        ((EditText) submit.findViewById(R.id.et_title)).setText("第一章小测");
+
+        click(submit.findViewById(R.id.btn_save));
+        awaitToast("考试时间不能为空！");
+        ((EditText) submit.findViewById(R.id.et_answerTime)).setText("30");
+        click(submit.findViewById(R.id.btn_save));
+        awaitToast("请选择班级学生!");
+        assertNull(TestServer.value("testJobs", "paperName", "第一章小测", "jobId"));
+
+        wholeClass(submit, 0, SelectLeftRightDialogForClassPad.class);
+        click(submit.findViewById(R.id.btn_save));
+        await("published", submit::isFinishing);
+        String jobId = TestServer.value("testJobs", "paperName", "第一章小测", "jobId");
+        assertEquals("2", TestServer.value("testJobs", "jobId", jobId, "jobType"));
+        assertEquals("25", TestServer.value("testJobs", "jobId", jobId, "totalScore"));
+        assertEquals("30", TestServer.value("testJobs", "jobId", jobId, "answerTime"));
+        org.json.JSONArray examQuestions = new org.json.JSONArray(TestServer.value("testJobs", "jobId", jobId, "questions"));
+        assertEquals("10", examQuestions.getJSONObject(0).getString("score"));
+        assertEquals("15", examQuestions.getJSONObject(1).getString("score"));
+        assertEquals("第一章小测", text(row(tests(screen, "101", 5), 0), R.id.tv_examUnitName));
+    }
+
+    /** The filter shows only corrected tests; a test over without submissions is withdrawn from the class. */
+    @Test
+    public void listIsFilteredAndAnUnsubmittedTestWithdrawn() {
+        SchoolTestActivity screen = open();
         RecyclerView list = tests(screen, "101", 4);
-        assertEquals(Arrays.asList("有理数随堂测", "有理数单元测验", "有理数课后作业", "整式练习"), column(list, R.id.tv_examUnitName));
+
+        // 整式练习 ended in 2020 and nobody submitted: it can be withdrawn
+        View expired = row(list, 3);
+        assertEquals("整式练习", text(expired, R.id.tv_examUnitName));
+        assertEquals(View.VISIBLE, expired.findViewById(R.id.tv_examState).getVisibility());
+        SchoolTests.tap(list, expired.findViewById(R.id.tv_examState));
+        TFDialog confirm = dialog(screen, TFDialog.class);
+        click(((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        await("withdrawn", () -> count(list) == 3);
+        assertNull(TestServer.value("classJobs", "classJobId", "704", "jobId"));
+        assertEquals(Arrays.asList("有理数随堂测", "有理数单元测验", "有理数课后作业"), column(list, R.id.tv_examUnitName));
+
+        // 筛选: 已批改 leaves the test whose submissions are all corrected
+        click(screen.findViewById(R.id.iv_shaixuan));
+        SchoolTestDialog filter = dialog(screen, SchoolTestDialog.class);
+        RecyclerView status = (RecyclerView) filter.getDialog().findViewById(R.id.rv_select1);
+        SchoolTests.tapRow(status, 2);
+        click(filter.getDialog().findViewById(R.id.btn_finish));
+        await("filtered", () -> count(list) == 1);
+        assertEquals("有理数单元测验", text(row(list, 0), R.id.tv_examUnitName));
+
+        // 重置 brings every test back
+        click(screen.findViewById(R.id.iv_shaixuan));
+        SchoolTestDialog again = dialog(screen, SchoolTestDialog.class);
+        click(again.getDialog().findViewById(R.id.btn_reset));
+        click(again.getDialog().findViewById(R.id.btn_finish));
+        await("unfiltered", () -> count(list) == 3);
+    }
+
+    static int countRows(String table, String field, String value) {
+        try {
+            return new org.json.JSONArray(TestServer.rows(table, field, value)).length();
+        } catch (org.json.JSONException e) {
+            throw new AssertionError(e);
+        }
     }
 }

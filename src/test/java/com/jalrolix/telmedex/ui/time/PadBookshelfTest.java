@@ -65,7 +65,7 @@ public class PadBookshelfTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PadRetecMainActivity.class);
         intent.putExtra("userId", "1001");
         intent.putExtra("jigouId", "1");
-        intent.putExtra("serviceHost", "http://www.publisher.example/mobile/");
+        intent.putExtra("serviceHost", com.jalrolix.telmedex.ui.time.api.Constant.TEST);
         return intent;
     }
 

@@ -63,7 +63,7 @@ public class WrongNotesTest {
     }
 
     @Test
-    public void aStudentSeesOwnWrongQuestionsAndNoneIsShownAsEmpty() {
+    public void aStudentSeesOwnWrongQuestions() {
         OnlineTests.signIn("student01");
         WrongNotesActivity screen = open();
         TabLayout tabs = (TabLayout) screen.findViewById(R.id.tab_content);
@@ -72,7 +72,10 @@ public class WrongNotesTest {
         RecyclerView list = notes(screen);
         assertEquals(1, count(list));
         assertEquals("-2", text(row(list, 0), R.id.tv_answer));
+    }
 
+    @Test
+    public void noWrongQuestionsYetIsShownAsEmpty() {
         OnlineTests.signIn("student03");
         WrongNotesActivity empty = open();
         await("empty notebook", () -> texts(empty.getWindow().getDecorView()).contains("暂无错题"));

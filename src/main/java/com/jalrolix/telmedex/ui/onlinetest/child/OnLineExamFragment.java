@@ -259,7 +259,9 @@ public class OnLineExamFragment extends BaseFragment implements IEventBus{
                                 notLoadingView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_no_more,
                                         null, false);
                             }
-                            adapter.addFooterView(notLoadingView);
+                            // a short page after a short page: the footer is already shown
+                            if (notLoadingView.getParent() == null)
+                                adapter.addFooterView(notLoadingView);
                         }
                     }else{
                         // With items already shown, a failure only shows a toast; with an empty

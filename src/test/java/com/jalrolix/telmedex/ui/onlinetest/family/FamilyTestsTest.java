@@ -20,6 +20,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.jalrolix.telmedex.teacher.R;
 import com.jalrolix.telmedex.testsupport.TestServer;
@@ -72,8 +73,10 @@ public class FamilyTestsTest {
         RecyclerView questions = (RecyclerView) analysis.findViewById(R.id.recyclerView);
         await("the child's answers", () -> count(questions) == 3);
         assertEquals("正确率：66.7%", text(analysis.getWindow().getDecorView(), R.id.tv_right_ratio));
-        assertEquals("-2", text(row(questions, 1), R.id.tv_answer));
-        assertEquals(View.VISIBLE, row(questions, 1).findViewById(R.id.iv_is_correct).getVisibility());
+        // right, wrong, right
+        assertEquals(R.mipmap.ic_only_right, mark(row(questions, 0)));
+        assertEquals(R.mipmap.ic_only_wrong, mark(row(questions, 1)));
+        assertEquals(R.mipmap.ic_only_right, mark(row(questions, 2)));
 
         // an expired test nobody handed in can't be opened
         tap(list, row(list, 3).findViewById(R.id.tv_examUnitName));
@@ -85,6 +88,8 @@ public class FamilyTestsTest {
     public void studentAnswersAnOpenTestAndHandsItIn() throws Exception {
         OnlineTests.signIn("student03");
         OnlineExamChildActivity screen = OnlineTests.start(OnlineExamChildActivity.class, new Intent());
+        await("unfinished tab", () -> screen.getSupportFragmentManager().findFragmentByTag("0") != null
+                && screen.getSupportFragmentManager().findFragmentByTag("0").getView() != null);
         Fragment unfinished = screen.getSupportFragmentManager().findFragmentByTag("0");
         RecyclerView list = (RecyclerView) unfinished.getView().findViewById(R.id.rv_view);
         await("unfinished tests", () -> count(list) == 1);
@@ -104,6 +109,11 @@ public class FamilyTestsTest {
         assertEquals("C", new org.json.JSONArray(TestServer.rows("userAnswers", "userJobId", "803")).optJSONObject(0).optString("stuAnswer"));
         // the list reloads: nothing left to do
         await("no unfinished test", () -> count(list) == 0);
+    }
+
+    /** The picture resource of the row's right/wrong mark. */
+    private static int mark(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.iv_is_correct)).getDrawable()).getCreatedFromResId();
     }
 
     private static View page(SubjectTestDetailActivity answering, ViewPager pager, int position) {
