@@ -98,6 +98,12 @@ public class ResourceCenterTest {
                 System.out.println("DEBUG tracking=" + tf.get(l));
                 ((RecyclerView.OnItemTouchListener) l).onInterceptTouchEvent(grades, d);
                 System.out.println("DEBUG tracking2=" + tf.get(l));
+                java.lang.reflect.Field dc = com.chad.library.adapter.base.listener.SimpleClickListener.class.getDeclaredField("downChild");
+                dc.setAccessible(true);
+                System.out.println("DEBUG downChild=" + dc.get(l) + " under=" + grades.findChildViewUnder(u.getX(), u.getY()) + " ux=" + u.getX() + "," + u.getY() + " d=" + d.getX() + "," + d.getY());
+                java.lang.reflect.Method hm = com.chad.library.adapter.base.listener.SimpleClickListener.class.getDeclaredMethod("hit", View.class, float.class, float.class);
+                hm.setAccessible(true);
+                System.out.println("DEBUG hit=" + hm.invoke(l, r0, u.getX(), u.getY()));
                 ((RecyclerView.OnItemTouchListener) l).onInterceptTouchEvent(grades, u);
                 System.out.println("DEBUG toastX=" + ShadowToast.getTextOfLatestToast() + " isChild=" + (l instanceof com.chad.library.adapter.base.listener.OnItemChildClickListener));
                 java.lang.reflect.Field ad0 = MaterialLibraryDialog.class.getDeclaredField("mSelectGradeAdapter");
