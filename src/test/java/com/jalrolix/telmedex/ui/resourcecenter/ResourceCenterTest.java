@@ -4,12 +4,11 @@ import static com.jalrolix.telmedex.ui.resourcecenter.ResourceTesting.click;
 import static com.jalrolix.telmedex.ui.resourcecenter.ResourceTesting.column;
 import static com.jalrolix.telmedex.ui.resourcecenter.ResourceTesting.count;
 import static com.jalrolix.telmedex.ui.resourcecenter.ResourceTesting.next;
-import static com.jalrolix.telmedex.ui.resourcecenter.ResourceTesting.press;
+import static com.jalrolix.telmedex.ui.resourcecenter.ResourceTesting.row;
 import static com.jalrolix.telmedex.ui.resourcecenter.ResourceTesting.runDownload;
 import static com.jalrolix.telmedex.ui.resourcecenter.ResourceTesting.start;
 import static com.jalrolix.telmedex.ui.resourcecenter.ResourceTesting.tapRow;
 import static com.jalrolix.telmedex.ui.resourcecenter.ResourceTesting.text;
-import static com.jalrolix.telmedex.ui.resourcecenter.ResourceTesting.texts;
 import static com.jalrolix.telmedex.ui.resourcecenter.ResourceTesting.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -22,7 +21,6 @@ import android.view.View;
 
 import com.jalrolix.telmedex.teacher.R;
 import com.jalrolix.telmedex.ui.openfiles.TBSFileViewActivity;
-import com.jalrolix.telmedex.ui.resourcecenter.dialog.MaterialLibraryDialog;
 
 import java.io.File;
 import java.io.InputStream;
@@ -57,78 +55,62 @@ public class ResourceCenterTest {
         return (RecyclerView) f.getView().findViewById(R.id.mRecyclerView);
     }
 
+    private View filter(String tag) {
+        click(center.findViewById(R.id.searchLL));
+        DialogFragment dialog = (DialogFragment) center.getSupportFragmentManager().findFragmentByTag(tag);
+        return dialog.getDialog().getWindow().getDecorView();
+    }
+
     @Test
     public void materialsFilteredByPhaseSubjectAndChapterOpenAndTheirFileOpens() throws Exception {
-        // my resources first: the teacher's own, newest first
+        // my resources come first: the teacher's own, newest first
         waitFor("my resources", () -> count(list("0")) == 3);
         assertEquals(Arrays.asList("整式的加减课件", "有理数教学设计", "正数和负数微课"), column(list("0"), R.id.tv_res_name));
 
+        // the textbook library, filtered to grade 7 数学, chapter one of the grade 7 textbook (the
+        // dialog's own phase list starts at the phase whose id the seed's school has)
         click(center.findViewById(R.id.ll_learning));
         waitFor("the textbook library", () -> count(list("2")) == 3);
-
-        click(center.findViewById(R.id.searchLL));
-        DialogFragment filter = (DialogFragment) center.getSupportFragmentManager().findFragmentByTag("materialLibraryDialog");
-        View panel = filter.getDialog().getWindow().getDecorView();
-        RecyclerView subjects = (RecyclerView) panel.findViewById(R.id.subjectRecyclerView);
+        View panel = filter("materialLibraryDialog");
         RecyclerView grades = (RecyclerView) panel.findViewById(R.id.gradeRecyclerView);
+        RecyclerView subjects = (RecyclerView) panel.findViewById(R.id.subjectRecyclerView);
         waitFor("subjects and grades", () -> count(subjects) == 4 && count(grades) == 3);
-        View r0 = ResourceTesting.row(grades, "七年级");
-        int[] at = new int[2]; int[] la = new int[2]; r0.getLocationInWindow(at); grades.getLocationInWindow(la);
-        System.out.println("DEBUG at=" + at[0] + "," + at[1] + " list=" + la[0] + "," + la[1] + " w=" + r0.getWidth() + " under=" + grades.findChildViewUnder(at[0] - la[0] + r0.getWidth() / 2f, at[1] - la[1] + r0.getHeight() / 2f)
-            + " r0=" + r0 + " left=" + r0.getLeft() + " top=" + r0.getTop());
-        {
-            float x = at[0] - la[0] + r0.getWidth() / 2f, y = at[1] - la[1] + r0.getHeight() / 2f;
-            long now = android.os.SystemClock.uptimeMillis();
-            android.view.MotionEvent d = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
-            android.view.MotionEvent u = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
-            boolean b1 = grades.dispatchTouchEvent(d);
-            boolean b2 = grades.dispatchTouchEvent(u);
-            ResourceTesting.idle();
-            try {
-                java.lang.reflect.Field f = RecyclerView.class.getDeclaredField("mOnItemTouchListeners");
-                f.setAccessible(true);
-                java.util.List<?> ls = (java.util.List<?>) f.get(grades);
-                System.out.println("DEBUG listeners=" + ls);
-                RecyclerView.ViewHolder vh = grades.getChildViewHolder(r0);
-                System.out.println("DEBUG vh=" + vh.getClass() + " ids=" + ((com.chad.library.adapter.base.BaseViewHolder) vh).getChildClickViewIds()
-                    + " type=" + vh.getItemViewType() + " pos=" + vh.getLayoutPosition() + " shown=" + r0.isShown() + " adapter=" + grades.getAdapter().getClass());
-                Object l = ls.get(0);
-                java.lang.reflect.Field tf = com.chad.library.adapter.base.listener.SimpleClickListener.class.getDeclaredField("tracking");
-                tf.setAccessible(true);
-                System.out.println("DEBUG tracking=" + tf.get(l));
-                ((RecyclerView.OnItemTouchListener) l).onInterceptTouchEvent(grades, d);
-                System.out.println("DEBUG tracking2=" + tf.get(l));
-                java.lang.reflect.Field dc = com.chad.library.adapter.base.listener.SimpleClickListener.class.getDeclaredField("downChild");
-                dc.setAccessible(true);
-                System.out.println("DEBUG downChild=" + dc.get(l) + " under=" + grades.findChildViewUnder(u.getX(), u.getY()) + " ux=" + u.getX() + "," + u.getY() + " d=" + d.getX() + "," + d.getY());
-                java.lang.reflect.Method hm = com.chad.library.adapter.base.listener.SimpleClickListener.class.getDeclaredMethod("hit", View.class, float.class, float.class);
-                hm.setAccessible(true);
-                System.out.println("DEBUG hit=" + hm.invoke(l, r0, u.getX(), u.getY()));
-                ((RecyclerView.OnItemTouchListener) l).onInterceptTouchEvent(grades, u);
-                System.out.println("DEBUG toastX=" + ShadowToast.getTextOfLatestToast() + " isChild=" + (l instanceof com.chad.library.adapter.base.listener.OnItemChildClickListener));
-                java.lang.reflect.Field ad0 = MaterialLibraryDialog.class.getDeclaredField("mSelectGradeAdapter");
-                ad0.setAccessible(true);
-                System.out.println("DEBUG sameAdapter=" + (ad0.get(filter) == grades.getAdapter()));
-                ((com.chad.library.adapter.base.listener.OnItemChildClickListener) l).onItemChildClick((com.chad.library.adapter.base.BaseQuickAdapter) grades.getAdapter(), r0, 0);
-                System.out.println("DEBUG direct=" + ((com.jalrolix.telmedex.ui.resourcecenter.adapter.SelectGradeAdapter) ad0.get(filter)).selectGradeObj);
-                java.lang.reflect.Field ad = MaterialLibraryDialog.class.getDeclaredField("mSelectGradeAdapter");
-                ad.setAccessible(true);
-                System.out.println("DEBUG selected=" + ((com.jalrolix.telmedex.ui.resourcecenter.adapter.SelectGradeAdapter) ad.get(filter)).selectGradeObj);
-            } catch (Exception ex) { throw new RuntimeException(ex); }
-            System.out.println("DEBUG down=" + b1 + " up=" + b2 + " frozen=" + grades.isLayoutFrozen() + " enabled=" + grades.isEnabled() + " attached=" + grades.isAttachedToWindow());
-        }
+        tapRow(grades, "七年级");
         tapRow(subjects, "数学");
-        System.out.println("DEBUG toast=" + ShadowToast.getTextOfLatestToast() + " gradeH=" + grades.getHeight() + " child0=" + grades.getChildAt(0).getHeight()
-                + " sel=" + grades.getChildAt(0).findViewById(R.id.tv_content).isSelected() + "/" + subjects.getChildAt(1).findViewById(R.id.tv_content).isSelected()
-                + " panel=" + panel.getHeight() + " texts=" + texts(panel));
         click(panel.findViewById(R.id.tv_book));
-        System.out.println("DEBUG toast2=" + ShadowToast.getTextOfLatestToast());
         RecyclerView books = (RecyclerView) panel.findViewById(R.id.bookRecyclerView);
         waitFor("the textbooks", () -> count(books) == 2);
         tapRow(books, "人教版数学七年级上册");
+        assertEquals("人教版数学七年级上册", text(panel, R.id.tv_book));
         click(panel.findViewById(R.id.tv_chapter));
         RecyclerView chapters = (RecyclerView) panel.findViewById(R.id.chapterRecyclerView);
-        waitFor("the chapters", () -> count(chapters) > 0);
-        System.out.println(texts(chapters));
+        waitFor("the chapters", () -> count(chapters) == 2);
+        click(row(chapters, "第一章 有理数"));
+        click(panel.findViewById(R.id.btn_chapter));
+        assertEquals("第一章 有理数", text(panel, R.id.tv_chapter));
+        click(panel.findViewById(R.id.btn_finish));
+        waitFor("the chapter's math materials", () -> column(list("2"), R.id.tv_res_name)
+                .equals(Arrays.asList("有理数的运算习题讲解", "有理数单元资料包")));
+
+        // a material's detail; its pdf comes down from the server and goes to the document viewer
+        tapRow(list("2"), "有理数的运算习题讲解");
+        MaterialLibraryDetailActivity detail = next(center, MaterialLibraryDetailActivity.class);
+        waitFor("the detail", () -> "有理数的运算习题讲解".equals(text(detail, R.id.tv_res_name)));
+        assertEquals("1.2 有理数的运算", text(detail, R.id.tv_chapt_names));
+        assertEquals("点击下载", text(detail, R.id.tv_operate_name));
+        click(detail.findViewById(R.id.rl_operate));
+        runDownload();
+        TBSFileViewActivity viewer = next(detail, TBSFileViewActivity.class);
+        File file = new File(viewer.getIntent().getStringExtra("filePath"));
+        byte[] served;
+        try (InputStream in = new URL("http://www.edu-platform.example/resource/files/r5021.pdf").openStream()) {
+            served = in.readAllBytes();
+        }
+        assertArrayEquals(served, Files.readAllBytes(file.toPath()));
+        assertTrue(new String(Files.readAllBytes(file.toPath()), "US-ASCII").startsWith("%PDF"));
+        // the X5 reader can't show it here: the viewer says so and offers other apps, of which there are none
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.ll_error_handle).getVisibility());
+        click(viewer.findViewById(R.id.btn_view_with_other_app));
+        assertEquals("没有可以打开此文件的应用", ShadowToast.getTextOfLatestToast());
     }
 }

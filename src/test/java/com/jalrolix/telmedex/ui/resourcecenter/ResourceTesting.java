@@ -105,8 +105,8 @@ public final class ResourceTesting {
 
     /** Runs the download the app asked its download service for, as the system starts the service. */
     public static void runDownload() {
+        waitFor("a download asked for", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertNotNull("no download started", intent);
         assertEquals(DownloadDocService.class.getName(), intent.getComponent().getClassName());
         Robolectric.buildIntentService(DownloadDocService.class, intent).create().handleIntent();
         idle();
@@ -166,6 +166,10 @@ public final class ResourceTesting {
             }
         }
         return out;
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     public static String text(View root, int id) {

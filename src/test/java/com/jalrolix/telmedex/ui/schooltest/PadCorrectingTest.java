@@ -195,4 +195,94 @@ public class PadCorrectingTest {
         await("counts", () -> "已批改(2)".equals(text(test.getWindow().getDecorView(), R.id.tv_corrected)));
         assertEquals("未批改(0)", text(test.getWindow().getDecorView(), R.id.tv_notcorrected));
     }
+    /** A video explanation is recorded for the student's worked answer (the camera stand-in's file) and watched. */
+    @Test
+    public void aVideoExplanationIsRecordedForTheStudentAndWatched() {
+        PadCorrectDetailActivity sheet = openSheet(openTest("有理数课后作业"));
+        click(page(sheet, 3).findViewById(R.id.tv_postil));
+        PadSchoolTestPostilActivity postil = SchoolTests.start(PadSchoolTestPostilActivity.class,
+                shadowOf(sheet).getNextStartedActivityForResult().intent);
+        more(postil, R.id.ll_play_video);
+        awaitToast("暂无视频,请录制视频!");
+
+        more(postil, R.id.ll_record_video);
+        com.jalrolix.telmedex.ui.schooltest.analyze.activity.PadRecordVideoActivity camera =
+                next(postil, com.jalrolix.telmedex.ui.schooltest.analyze.activity.PadRecordVideoActivity.class);
+        click(camera.findViewById(R.id.iv_record_upload));
+        awaitToast("请先录制视频");
+        click(camera.findViewById(R.id.iv_record));
+        click(camera.findViewById(R.id.iv_record));
+        click(camera.findViewById(R.id.iv_record_upload));
+        await("video uploaded", camera::isFinishing);
+        String video = TestServer.value("userAnswers", "userAnswerId", "904", "videoPath");
+        assertNotNull(video);
+
+        more(postil, R.id.ll_play_video);
+        com.jalrolix.telmedex.ui.VideoActivity player = next(postil, com.jalrolix.telmedex.ui.VideoActivity.class);
+        com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer view =
+                (com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer) player.findViewById(R.id.video_player);
+        assertTrue(view.isInPlayingState());
+        assertEquals(video, player.getIntent().getStringExtra("url"));
+    }
+
+    /** A sheet with a question left unmarked, or a score above the question's value, is not submitted. */
+    @Test
+    public void unmarkedQuestionsAndScoresOverTheValueStopTheSubmission() {
+        PadCorrectDetailActivity homework = openSheet(openTest("有理数课后作业"));
+        click(homework.findViewById(R.id.iv_shaixuan));
+        awaitToast("第3题目未批改！");
+        assertNull(shadowOf(homework).peekNextStartedActivity());
+
+        // a paper: the choice question scores its full value by itself, the worked one is scored
+        PadCorrectDetailActivity paper = openSheet(openTest("有理数随堂测"));
+        assertEquals("李小华的试卷", text(paper.getWindow().getDecorView(), R.id.titletext));
+        assertEquals("5", ((EditText) page(paper, 0).findViewById(R.id.et_studentScore)).getText().toString());
+        EditText score = (EditText) page(paper, 1).findViewById(R.id.et_studentScore);
+        assertEquals("分值：10分", text(page(paper, 1), R.id.tv_qst_score));
+        score.setText("12");
+        awaitToast("得分值超过题目分值10分!");
+        assertEquals("", score.getText().toString());
+        click(paper.findViewById(R.id.iv_shaixuan));
+        awaitToast("第2题目未批改！");
+        score.setText("6");
+        assertTrue(page(paper, 1).findViewById(R.id.img_half_right).isSelected());
+        await("score kept", () -> "6".equals(TestServer.value("tempCorrects", "userAnswerId", "942", "score")));
+        click(paper.findViewById(R.id.iv_shaixuan));
+        PadCorrectCommentActivity comment = next(paper, PadCorrectCommentActivity.class);
+        click(comment.findViewById(R.id.btn_submit));
+        await("paper submitted", paper::isFinishing);
+        assertEquals("5", TestServer.value("userAnswers", "userAnswerId", "941", "score"));
+        assertEquals("6", TestServer.value("userAnswers", "userAnswerId", "942", "score"));
+        assertEquals("1", TestServer.value("userAnswers", "userAnswerId", "942", "rightStatus"));
+    }
+
+    /** A student's revision waits for checking; every revised answer needs a mark, then the revision is checked. */
+    @Test
+    public void aRevisionIsCheckedOnceEveryAnswerIsMarked() {
+        PadSchoolTestClassActivity test = openTest("有理数课后作业");
+        assertEquals(View.VISIBLE, test.findViewById(R.id.tv_correct).getVisibility());
+        click(test.findViewById(R.id.tv_correct));
+        PadCorrectDetailReviseActivity revisions = next(test, PadCorrectDetailReviseActivity.class);
+        await("the revisions", () -> "未订阅(1)".equals(text(revisions.getWindow().getDecorView(), R.id.tv_notcorrected)));
+        assertEquals("未订正(0)", text(revisions.getWindow().getDecorView(), R.id.tv_notcommit));
+        RecyclerView toCheck = students(revisions, "2", 1);
+        assertEquals("张小明", text(row(toCheck, 0), R.id.tv_stu_name));
+        tap(toCheck, row(toCheck, 0).findViewById(R.id.tv_correct_state));
+
+        PadSchoolTestReviseActivity check = next(revisions, PadSchoolTestReviseActivity.class);
+        assertEquals("张小明的订正", text(check.getWindow().getDecorView(), R.id.titletext));
+        await("the revised answers", () -> ((ViewPager) check.findViewById(R.id.viewPager)).getAdapter() != null);
+        assertEquals("学生答案:-6+4=-2", text(page(check, 0), R.id.tv_student_answer));
+        click(check.findViewById(R.id.iv_shaixuan));
+        awaitToast("第1题目未批阅！");
+        assertEquals("2", TestServer.value("userJobs", "userJobId", "802", "modifyStatus"));
+
+        click(page(check, 0).findViewById(R.id.img_right));
+        click(check.findViewById(R.id.iv_shaixuan));
+        await("revision checked", check::isFinishing);
+        assertEquals("3", TestServer.value("userJobs", "userJobId", "802", "modifyStatus"));
+        assertEquals("0", TestServer.value("userAnswers", "userAnswerId", "914", "reviseRightStatus"));
+        await("counts", () -> "已订阅(1)".equals(text(revisions.getWindow().getDecorView(), R.id.tv_corrected)));
+        students(revisions, "3", 1);
+    }
 }
