@@ -10,6 +10,7 @@ import static com.jalrolix.telmedex.ui.resourcecenter.ResourceTesting.tapRow;
 import static com.jalrolix.telmedex.ui.resourcecenter.ResourceTesting.text;
 import static com.jalrolix.telmedex.ui.resourcecenter.ResourceTesting.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
@@ -17,11 +18,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.jalrolix.telmedex.teacher.R;
 import com.jalrolix.telmedex.ui.centerresource.phone.activity.BaseResourceDetailNewActivity;
 import com.jalrolix.telmedex.ui.centerresource.phone.activity.PersonResourceCenterSearchActivity;
 import com.jalrolix.telmedex.ui.centerresource.phone.activity.ResourceCenterNewActivity;
+import com.jalrolix.telmedex.ui.centerresource.phone.activity.ResourceCenterSelectChapterActivity;
+import com.jalrolix.telmedex.ui.centerresource.phone.activity.ResourceCenterSelectSectionActivity;
+import com.jalrolix.telmedex.ui.centerresource.phone.activity.ResourceCenterSelectTeachActivity;
+import com.jalrolix.telmedex.testsupport.TestServer;
 import com.jalrolix.telmedex.ui.openfiles.TBSFileViewActivity;
 import com.jalrolix.telmedex.ui.resourcecenter.ResourceTesting;
 
@@ -33,6 +39,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -77,13 +85,7 @@ public class ResourceCenterNewTest {
         // search by name; the words are kept as history for the next search
         PersonResourceCenterSearchActivity search = search("有理数");
         RecyclerView found = (RecyclerView) search.findViewById(R.id.mRecyclerView_search);
-        try {
-            waitFor("what was found", () -> count(found) == 3);
-        } catch (AssertionError e) {
-            System.out.println("DEBUG count=" + count(found) + " sry=" + search.findViewById(R.id.sry_txt).getVisibility() + " vis=" + found.getVisibility()
-                + " toast=" + ShadowToast.getTextOfLatestToast() + " texts=" + ResourceTesting.texts(search.getWindow().getDecorView()));
-            throw e;
-        }
+        waitFor("what was found", () -> count(found) == 3);
         assertEquals(Arrays.asList("有理数教学设计", "有理数的运算习题讲解", "有理数单元资料包"), column(found, R.id.tv_res_name));
         search.finish();
         PersonResourceCenterSearchActivity again = search(null);
@@ -105,9 +107,98 @@ public class ResourceCenterNewTest {
         click(detail.findViewById(R.id.rl_operate));
         runDownload();
         // no office app to hand the pdf to, and the X5 reader can't show it either
-        assertEquals("请安装office应用", ShadowToast.getTextOfLatestToast());
+        assertEquals("请安装office应用", ResourceTesting.toast());
         TBSFileViewActivity viewer = next(detail, TBSFileViewActivity.class);
         assertTrue(new File(viewer.getIntent().getStringExtra("filePath")).getName().endsWith("r5001.pdf"));
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.ll_error_handle).getVisibility());
+    }
+
+    /** The list in the dialog shown last. */
+    private static RecyclerView dialogList() {
+        return (RecyclerView) ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.r_view);
+    }
+
+    /** Taps a filter row of the select screen and picks the option from the dialog it opens. */
+    private static void pick(View screen, int row, String option) {
+        click(screen.findViewById(row));
+        RecyclerView options = dialogList();
+        waitFor("the options for " + option, () -> ResourceTesting.withText(options, option) != null);
+        tapRow(options, option);
+        assertEquals(option, text(screen, row));
+    }
+
+    @Test
+    public void myResourcesFilteredByTextbookAndChapterThroughTheSelectScreens() {
+        waitFor("the resources", () -> count(list("0")) == 8);
+        click(center.findViewById(R.id.manage_img));
+        ResourceCenterSelectTeachActivity select = next(center, ResourceCenterSelectTeachActivity.class);
+        View screen = select.getSupportFragmentManager().findFragmentByTag("0").getView();
+        // the teacher's phase comes chosen, with a grade and a subject of it; a chapter needs the
+        // resource system (chapters or knowledge points) first
+        waitFor("the chosen phase", () -> "初中 ".equals(text(screen, R.id.xd_txt)) && !text(screen, R.id.xk_txt).contains("请选择"));
+        click(screen.findViewById(R.id.zj_txt));
+        assertEquals("请先选择资源体系", ResourceTesting.toast());
+        pick(screen, R.id.nj_txt, "七年级 ");
+        pick(screen, R.id.xk_txt, "数学 ");
+        pick(screen, R.id.zytx_txt, "按章节 ");
+
+        // the textbook, then its chapter
+        click(screen.findViewById(R.id.zj_txt));
+        ResourceCenterSelectChapterActivity books = next(select, ResourceCenterSelectChapterActivity.class);
+        RecyclerView bookList = (RecyclerView) books.findViewById(R.id.recycler_view);
+        waitFor("the textbooks", () -> bookList.getAdapter().getItemCount() == 2);
+        ResourceTesting.press(bookList, "人教版数学七年级上册");
+        ResourceCenterSelectSectionActivity chapters = next(books, ResourceCenterSelectSectionActivity.class);
+        RecyclerView tree = (RecyclerView) chapters.findViewById(R.id.recycler_view);
+        waitFor("the chapters", () -> tree.getAdapter().getItemCount() == 2);
+        ResourceTesting.press(tree, "第二章 整式的加减");
+        click(chapters.findViewById(R.id.next_text));
+        assertEquals("人教版数学七年级上册第二章 整式的加减 ", text(screen, R.id.zj_txt));
+
+        // the select screen keeps its task (the app brings it back); done sends the filter back to the list
+        click(screen.findViewById(R.id.ok_txt));
+        waitFor("the chapter's resources of mine", () -> column(list("0"), R.id.tv_res_name).equals(Arrays.asList("整式的加减课件")));
+    }
+
+    @Test
+    public void sharingAndDeletingOnesOwnResourceFollowItsState() {
+        waitFor("the resources", () -> count(list("0")) == 8);
+        // a resource offered to the school and not reviewed yet can be neither offered again nor deleted
+        tapRow(list("0"), "整式的加减课件");
+        BaseResourceDetailNewActivity shared = next(center, BaseResourceDetailNewActivity.class);
+        waitFor("its detail", () -> "分享未审核".equals(text(shared, R.id.tv_share)));
+        menu(shared, "分享");
+        assertEquals("资源分享中，无法再次分享", ResourceTesting.toast());
+        menu(shared, "删除");
+        assertEquals("资源分享中，无法删除", ResourceTesting.toast());
+
+        // an unshared one is offered to the school, and then waits for review
+        tapRow(list("0"), "有理数教学设计");
+        BaseResourceDetailNewActivity mine = next(center, BaseResourceDetailNewActivity.class);
+        waitFor("its detail", () -> "未分享".equals(text(mine, R.id.tv_share)));
+        menu(mine, "分享");
+        waitFor("the answer", () -> "分享成功，等待学校审核".equals(ResourceTesting.toast()));
+        assertEquals("1", TestServer.value("resources", "id", "5001", "state"));
+
+        // deleting: the page closes with its result and the list goes without it
+        tapRow(list("0"), "正数和负数微课");
+        BaseResourceDetailNewActivity video = next(center, BaseResourceDetailNewActivity.class);
+        waitFor("its detail", () -> "正数和负数微课".equals(text(video, R.id.tv_res_name)));
+        menu(video, "删除");
+        waitFor("the page closed", video::isFinishing);
+        assertEquals(999, shadowOf(video).getResultCode());
+        center.getSupportFragmentManager().findFragmentByTag("0").onActivityResult(999, 999, null);
+        waitFor("the list without it", () -> count(list("0")) == 7 && !column(list("0"), R.id.tv_res_name).contains("正数和负数微课"));
+
+        // another source's resource has no such menu
+        tapRow(list("0"), "七年级数学期中复习提纲");
+        BaseResourceDetailNewActivity school = next(center, BaseResourceDetailNewActivity.class);
+        assertEquals(View.GONE, school.findViewById(R.id.img_menu).getVisibility());
+    }
+
+    private static void menu(android.app.Activity detail, String item) {
+        click(detail.findViewById(R.id.img_menu));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ResourceTesting.press(popup.getContentView(), item);
     }
 }

@@ -20,6 +20,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.jalrolix.telmedex.teacher.R;
+import com.jalrolix.telmedex.testsupport.TestServer;
+import com.jalrolix.telmedex.ui.centerresource.phone.activity.ProvinceResourceDetailNewActivity;
 import com.jalrolix.telmedex.ui.openfiles.TBSFileViewActivity;
 
 import java.io.File;
@@ -111,6 +113,43 @@ public class ResourceCenterTest {
         // the X5 reader can't show it here: the viewer says so and offers other apps, of which there are none
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.ll_error_handle).getVisibility());
         click(viewer.findViewById(R.id.btn_view_with_other_app));
-        assertEquals("没有可以打开此文件的应用", ShadowToast.getTextOfLatestToast());
+        assertEquals("没有可以打开此文件的应用", ResourceTesting.toast());
+    }
+
+    @Test
+    public void aMaterialIsSharedOnlyToChosenClassesOfTheTeacher() {
+        click(center.findViewById(R.id.ll_learning));
+        waitFor("the textbook library", () -> count(list("2")) == 3);
+        ResourceTesting.tap(list("2"), row(list("2"), "有理数单元资料包").findViewById(R.id.tv_share));
+        DialogFragment share = (DialogFragment) center.getSupportFragmentManager().findFragmentByTag("2")
+                .getChildFragmentManager().findFragmentByTag("shareClassDialog");
+        View dialog = share.getDialog().getWindow().getDecorView();
+        RecyclerView classes = (RecyclerView) dialog.findViewById(R.id.recyclerView);
+        assertEquals(Arrays.asList("七年级(1)班", "七年级(2)班"), column(classes, R.id.tv_content));
+        click(dialog.findViewById(R.id.tv_share));
+        assertEquals("请选择班级", ResourceTesting.toast());
+        tapRow(classes, "七年级(2)班");
+        click(dialog.findViewById(R.id.tv_share));
+        waitFor("the share done", () -> "分享成功".equals(ResourceTesting.toast()));
+        assertEquals("[{\"resourceId\":\"5023\",\"classId\":\"102\",\"userId\":\"1001\",\"resourceType\":\"3\"}]",
+                TestServer.rows("resourceShares", "resourceId", "5023").replaceAll(",\"shareTime\":\"[^\"]*\"", ""));
+    }
+
+    @Test
+    public void provinceResourcesFilteredBySubjectOpenTheirDetail() {
+        click(center.findViewById(R.id.ll_province_resources));
+        waitFor("the province's resources", () -> count(list("3")) == 3);
+        View panel = filter("provinceResourcesDialog");
+        RecyclerView subjects = (RecyclerView) panel.findViewById(R.id.subjectRecyclerView);
+        waitFor("the phase's subjects", () -> count(subjects) == 4);
+        tapRow(subjects, "英语");
+        click(panel.findViewById(R.id.btn_finish));
+        waitFor("the English ones", () -> column(list("3"), R.id.tv_res_name).equals(Arrays.asList("七年级英语听力材料")));
+        tapRow(list("3"), "七年级英语听力材料");
+        ProvinceResourceDetailNewActivity detail = next(center, ProvinceResourceDetailNewActivity.class);
+        waitFor("the detail", () -> "七年级英语听力材料".equals(text(detail, R.id.tv_res_name)));
+        assertEquals("音频", text(detail, R.id.tv_sub_name));
+        assertEquals("暂无简介", text(detail, R.id.jj_content));
+        assertEquals("点击播放", text(detail, R.id.tv_operate_name));
     }
 }

@@ -112,6 +112,18 @@ public final class ResourceTesting {
         idle();
     }
 
+    /** The text of the toast shown last, a plain one or one with its own text view (the app's ToastUtils). */
+    public static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() instanceof TextView) {
+            return ((TextView) toast.getView()).getText().toString();
+        }
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
     public static void click(View view) {
         view.performClick();
         idle();

@@ -1,14 +1,14 @@
 package com.jalrolix.telmedex.ui.schooltest;
 
-import static com.jalrolix.telmedex.ui.schooltest.SchoolTests.await;
-import static com.jalrolix.telmedex.ui.schooltest.SchoolTests.click;
-import static com.jalrolix.telmedex.ui.schooltest.SchoolTests.column;
-import static com.jalrolix.telmedex.ui.schooltest.SchoolTests.count;
-import static com.jalrolix.telmedex.ui.schooltest.SchoolTests.dialog;
-import static com.jalrolix.telmedex.ui.schooltest.SchoolTests.next;
-import static com.jalrolix.telmedex.ui.schooltest.SchoolTests.row;
-import static com.jalrolix.telmedex.ui.schooltest.SchoolTests.tap;
-import static com.jalrolix.telmedex.ui.schooltest.SchoolTests.text;
+import static com.jalrolix.telmedex.ui.schooltest.SchoolTesting.await;
+import static com.jalrolix.telmedex.ui.schooltest.SchoolTesting.click;
+import static com.jalrolix.telmedex.ui.schooltest.SchoolTesting.column;
+import static com.jalrolix.telmedex.ui.schooltest.SchoolTesting.count;
+import static com.jalrolix.telmedex.ui.schooltest.SchoolTesting.dialog;
+import static com.jalrolix.telmedex.ui.schooltest.SchoolTesting.next;
+import static com.jalrolix.telmedex.ui.schooltest.SchoolTesting.row;
+import static com.jalrolix.telmedex.ui.schooltest.SchoolTesting.tap;
+import static com.jalrolix.telmedex.ui.schooltest.SchoolTesting.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +48,7 @@ public class PadAnalysisTest {
 
     @Before
     public void setUp() {
-        SchoolTests.signInTeacher();
+        SchoolTesting.signInTeacher();
     }
 
     /** 有理数单元测验 (both students corrected): the class screen's 查看报告. */
@@ -67,7 +67,7 @@ public class PadAnalysisTest {
     private static View question(PadOnlineAnalyzeActivity analysis, int position) {
         ViewPager pager = (ViewPager) analysis.getSupportFragmentManager().findFragmentByTag("0").getView().findViewById(R.id.viewPager);
         pager.setCurrentItem(position);
-        SchoolTests.idle(100);
+        SchoolTesting.idle(100);
         for (Fragment f : analysis.getSupportFragmentManager().findFragmentByTag("0").getChildFragmentManager().getFragments()) {
             if (f != null && f.getArguments().getInt("position") == position && f.getView() != null) {
                 return f.getView();
@@ -177,7 +177,7 @@ public class PadAnalysisTest {
         StandardGSYVideoPlayer player = (StandardGSYVideoPlayer) explanations.findViewById(R.id.video_view);
         assertTrue(player.isInPlayingState());
         // the analysis text is the other entry
-        SchoolTests.tapRow(list, 1);
+        SchoolTesting.tapRow(list, 1);
         assertEquals(View.VISIBLE, explanations.findViewById(R.id.ll_jiexi).getVisibility());
     }
 }

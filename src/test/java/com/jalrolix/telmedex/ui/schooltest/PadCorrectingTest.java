@@ -1,14 +1,14 @@
 package com.jalrolix.telmedex.ui.schooltest;
 
-import static com.jalrolix.telmedex.ui.schooltest.SchoolTests.await;
-import static com.jalrolix.telmedex.ui.schooltest.SchoolTests.awaitToast;
-import static com.jalrolix.telmedex.ui.schooltest.SchoolTests.click;
-import static com.jalrolix.telmedex.ui.schooltest.SchoolTests.count;
-import static com.jalrolix.telmedex.ui.schooltest.SchoolTests.dialog;
-import static com.jalrolix.telmedex.ui.schooltest.SchoolTests.next;
-import static com.jalrolix.telmedex.ui.schooltest.SchoolTests.row;
-import static com.jalrolix.telmedex.ui.schooltest.SchoolTests.tap;
-import static com.jalrolix.telmedex.ui.schooltest.SchoolTests.text;
+import static com.jalrolix.telmedex.ui.schooltest.SchoolTesting.await;
+import static com.jalrolix.telmedex.ui.schooltest.SchoolTesting.awaitToast;
+import static com.jalrolix.telmedex.ui.schooltest.SchoolTesting.click;
+import static com.jalrolix.telmedex.ui.schooltest.SchoolTesting.count;
+import static com.jalrolix.telmedex.ui.schooltest.SchoolTesting.dialog;
+import static com.jalrolix.telmedex.ui.schooltest.SchoolTesting.next;
+import static com.jalrolix.telmedex.ui.schooltest.SchoolTesting.row;
+import static com.jalrolix.telmedex.ui.schooltest.SchoolTesting.tap;
+import static com.jalrolix.telmedex.ui.schooltest.SchoolTesting.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -57,7 +57,7 @@ public class PadCorrectingTest {
 
     @Before
     public void setUp() {
-        SchoolTests.signInTeacher();
+        SchoolTesting.signInTeacher();
     }
 
     /** A test's screen of class 101 (answers by state), opened from the school-test list. */
@@ -66,7 +66,7 @@ public class PadCorrectingTest {
         RecyclerView list = SchoolTestPublishTest.tests(screen, "101", 4);
         for (int i = 0; i < count(list); i++) {
             if (name.equals(text(row(list, i), R.id.tv_examUnitName))) {
-                SchoolTests.tapRow(list, i);
+                SchoolTesting.tapRow(list, i);
                 return next(screen, PadSchoolTestClassActivity.class);
             }
         }
@@ -97,7 +97,7 @@ public class PadCorrectingTest {
     /** The page of the question at position, shown. */
     static View page(Activity sheet, int position) {
         ((ViewPager) sheet.findViewById(R.id.viewPager)).setCurrentItem(position);
-        SchoolTests.idle(100);
+        SchoolTesting.idle(100);
         for (Fragment f : ((android.support.v4.app.FragmentActivity) sheet).getSupportFragmentManager().getFragments()) {
             if ((f instanceof PadTopicFragment || f instanceof PadTopicReviseFragment)
                     && f.getArguments().getInt("position") == position && f.getView() != null) {
@@ -145,7 +145,7 @@ public class PadCorrectingTest {
         click(worked.findViewById(R.id.tv_postil));
         ShadowActivity.IntentForResult postilRequest = shadowOf(sheet).getNextStartedActivityForResult();
         assertEquals(PadSchoolTestPostilActivity.class.getName(), postilRequest.intent.getComponent().getClassName());
-        PadSchoolTestPostilActivity postil = SchoolTests.start(PadSchoolTestPostilActivity.class, postilRequest.intent);
+        PadSchoolTestPostilActivity postil = SchoolTesting.start(PadSchoolTestPostilActivity.class, postilRequest.intent);
         assertEquals("李小华的作业", text(postil.getWindow().getDecorView(), R.id.title));
         stroke(postil.findViewById(R.id.draw_layout));
 
@@ -155,7 +155,7 @@ public class PadCorrectingTest {
         View voice = record.findViewById(R.id.btnVoice);
         long t = SystemClock.uptimeMillis();
         voice.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        SchoolTests.idle(2500);
+        SchoolTesting.idle(2500);
         voice.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
         await("recording uploaded", record::isFinishing);
         String audio = TestServer.value("userAnswers", "userAnswerId", "904", "audioPath");
@@ -200,7 +200,7 @@ public class PadCorrectingTest {
     public void aVideoExplanationIsRecordedForTheStudentAndWatched() {
         PadCorrectDetailActivity sheet = openSheet(openTest("有理数课后作业"));
         click(page(sheet, 3).findViewById(R.id.tv_postil));
-        PadSchoolTestPostilActivity postil = SchoolTests.start(PadSchoolTestPostilActivity.class,
+        PadSchoolTestPostilActivity postil = SchoolTesting.start(PadSchoolTestPostilActivity.class,
                 shadowOf(sheet).getNextStartedActivityForResult().intent);
         more(postil, R.id.ll_play_video);
         awaitToast("暂无视频,请录制视频!");

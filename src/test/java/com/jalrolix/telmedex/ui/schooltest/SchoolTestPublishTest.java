@@ -1,15 +1,15 @@
 package com.jalrolix.telmedex.ui.schooltest;
 
-import static com.jalrolix.telmedex.ui.schooltest.SchoolTests.await;
-import static com.jalrolix.telmedex.ui.schooltest.SchoolTests.awaitToast;
-import static com.jalrolix.telmedex.ui.schooltest.SchoolTests.click;
-import static com.jalrolix.telmedex.ui.schooltest.SchoolTests.column;
-import static com.jalrolix.telmedex.ui.schooltest.SchoolTests.count;
-import static com.jalrolix.telmedex.ui.schooltest.SchoolTests.dialog;
-import static com.jalrolix.telmedex.ui.schooltest.SchoolTests.next;
-import static com.jalrolix.telmedex.ui.schooltest.SchoolTests.row;
-import static com.jalrolix.telmedex.ui.schooltest.SchoolTests.tapRow;
-import static com.jalrolix.telmedex.ui.schooltest.SchoolTests.text;
+import static com.jalrolix.telmedex.ui.schooltest.SchoolTesting.await;
+import static com.jalrolix.telmedex.ui.schooltest.SchoolTesting.awaitToast;
+import static com.jalrolix.telmedex.ui.schooltest.SchoolTesting.click;
+import static com.jalrolix.telmedex.ui.schooltest.SchoolTesting.column;
+import static com.jalrolix.telmedex.ui.schooltest.SchoolTesting.count;
+import static com.jalrolix.telmedex.ui.schooltest.SchoolTesting.dialog;
+import static com.jalrolix.telmedex.ui.schooltest.SchoolTesting.next;
+import static com.jalrolix.telmedex.ui.schooltest.SchoolTesting.row;
+import static com.jalrolix.telmedex.ui.schooltest.SchoolTesting.tapRow;
+import static com.jalrolix.telmedex.ui.schooltest.SchoolTesting.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -56,14 +56,14 @@ public class SchoolTestPublishTest {
 
     @Before
     public void setUp() {
-        SchoolTests.signInTeacher();
+        SchoolTesting.signInTeacher();
         // the chosen questions are kept in a static list for the process's life
         SchoolTestActivity.getSelectTopicList().clear();
     }
 
     /** The school tests as the dashboard's 学校测试 tile opens them. */
     static SchoolTestActivity open() {
-        return SchoolTests.start(SchoolTestActivity.class, new Intent());
+        return SchoolTesting.start(SchoolTestActivity.class, new Intent());
     }
 
     /** The list of one class's tests on the school-test screen, holding that many rows. */
@@ -178,7 +178,7 @@ public class SchoolTestPublishTest {
         assertTrue(text(row(papers, 0), R.id.tv_type).endsWith("(试卷)"));
         assertEquals("单元测试|七年级|数学|2024|人教版", text(row(papers, 0), R.id.tv_content));
 
-        SchoolTests.tap(papers, row(papers, 0).findViewById(R.id.tv_publish));
+        SchoolTesting.tap(papers, row(papers, 0).findViewById(R.id.tv_publish));
         SubmitSelectExamPaperActivity form = next(library, SubmitSelectExamPaperActivity.class);
         assertEquals("七年级上册第一章单元测试卷", ((EditText) form.findViewById(R.id.et_paperName)).getText().toString());
         assertEquals("45", ((EditText) form.findViewById(R.id.et_answerTime)).getText().toString());
@@ -263,7 +263,7 @@ public class SchoolTestPublishTest {
         View expired = row(list, 3);
         assertEquals("整式练习", text(expired, R.id.tv_examUnitName));
         assertEquals(View.VISIBLE, expired.findViewById(R.id.tv_examState).getVisibility());
-        SchoolTests.tap(list, expired.findViewById(R.id.tv_examState));
+        SchoolTesting.tap(list, expired.findViewById(R.id.tv_examState));
         TFDialog confirm = dialog(screen, TFDialog.class);
         click(((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         await("withdrawn", () -> count(list) == 3);
@@ -274,7 +274,7 @@ public class SchoolTestPublishTest {
         click(screen.findViewById(R.id.iv_shaixuan));
         SchoolTestDialog filter = dialog(screen, SchoolTestDialog.class);
         RecyclerView status = (RecyclerView) filter.getDialog().findViewById(R.id.rv_select1);
-        SchoolTests.tapRow(status, 2);
+        SchoolTesting.tapRow(status, 2);
         click(filter.getDialog().findViewById(R.id.btn_finish));
         await("filtered", () -> count(list) == 1);
         assertEquals("有理数单元测验", text(row(list, 0), R.id.tv_examUnitName));

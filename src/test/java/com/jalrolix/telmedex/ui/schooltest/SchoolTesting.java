@@ -48,9 +48,9 @@ import org.robolectric.shadows.ShadowToast;
  * What the school-test tests share: fresh seed data on the stand-in server, the seeded teacher
  * kept as the login screen keeps a user, screens started as the app starts them, taps on list rows.
  */
-final class SchoolTests {
+final class SchoolTesting {
 
-    private SchoolTests() {
+    private SchoolTesting() {
     }
 
     /** Fresh server state, the teacher signed in, permissions granted, no screens of earlier tests listening. */

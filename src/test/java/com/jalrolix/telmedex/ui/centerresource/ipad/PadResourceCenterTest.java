@@ -1,0 +1,85 @@
+package com.jalrolix.telmedex.ui.centerresource.ipad;
+
+import static com.jalrolix.telmedex.ui.resourcecenter.ResourceTesting.click;
+import static com.jalrolix.telmedex.ui.resourcecenter.ResourceTesting.column;
+import static com.jalrolix.telmedex.ui.resourcecenter.ResourceTesting.count;
+import static com.jalrolix.telmedex.ui.resourcecenter.ResourceTesting.next;
+import static com.jalrolix.telmedex.ui.resourcecenter.ResourceTesting.row;
+import static com.jalrolix.telmedex.ui.resourcecenter.ResourceTesting.runDownload;
+import static com.jalrolix.telmedex.ui.resourcecenter.ResourceTesting.start;
+import static com.jalrolix.telmedex.ui.resourcecenter.ResourceTesting.tap;
+import static com.jalrolix.telmedex.ui.resourcecenter.ResourceTesting.tapRow;
+import static com.jalrolix.telmedex.ui.resourcecenter.ResourceTesting.text;
+import static com.jalrolix.telmedex.ui.resourcecenter.ResourceTesting.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.jalrolix.telmedex.teacher.R;
+import com.jalrolix.telmedex.ui.centerresource.ipad.activity.PadResourceCenterActivity;
+import com.jalrolix.telmedex.ui.centerresource.ipad.activity.PadResourceCenterDetailActivity;
+import com.jalrolix.telmedex.ui.openfiles.TBSFileViewActivity;
+import com.jalrolix.telmedex.ui.resourcecenter.ResourceTesting;
+
+import java.io.File;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J29 the resource center on the iPad, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xlarge-land")
+public class PadResourceCenterTest {
+
+    private PadResourceCenterActivity center;
+
+    @Before
+    public void setUp() {
+        ResourceTesting.signInTeacher();
+        center = start(PadResourceCenterActivity.class);
+    }
+
+    /** The cards of the teaching material library's page now shown. */
+    private RecyclerView cards() {
+        ViewPager pager = (ViewPager) center.findViewById(R.id.view_pager);
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+        return (RecyclerView) page.getView().findViewById(R.id.recyclerView);
+    }
+
+    @Test
+    public void materialsBySourcePreviewDownloadAndOpenInDetail() throws Exception {
+        assertEquals("教学素材库", text(center, R.id.titletext));
+        waitFor("all the materials", () -> count(cards()) == 8);
+
+        // the teacher's own materials; a card's preview brings its document down and opens it
+        ((TabLayout) center.findViewById(R.id.tabs)).getTabAt(1).select();
+        ResourceTesting.idle();
+        waitFor("my materials", () -> count(cards()) == 3);
+        assertEquals(Arrays.asList("整式的加减课件", "有理数教学设计", "正数和负数微课"), column(cards(), R.id.txt_title));
+        assertEquals("初中 七年级 数学", text(row(cards(), "整式的加减课件"), R.id.txt_subTitle));
+        tap(cards(), row(cards(), "整式的加减课件").findViewById(R.id.layout_yl));
+        runDownload();
+        assertEquals("请安装office应用", ResourceTesting.toast());
+        TBSFileViewActivity viewer = next(center, TBSFileViewActivity.class);
+        assertTrue(new File(viewer.getIntent().getStringExtra("filePath")).getName().endsWith("r5002.doc"));
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.ll_error_handle).getVisibility());
+
+        // a card opens the material's detail
+        tapRow(cards(), "有理数教学设计");
+        PadResourceCenterDetailActivity detail = next(center, PadResourceCenterDetailActivity.class);
+        waitFor("the detail", () -> "有理数教学设计".equals(text(detail, R.id.tv_res_name)));
+        assertEquals("1.1 正数和负数", text(detail, R.id.tv_chapt_names));
+    }
+}
