@@ -100,6 +100,14 @@ public final class StubServer {
         return control("GET", q);
     }
 
+    /**
+     * Puts a row (JSON object text) into a table in place of the rows whose keyField has the
+     * row's value: lets a test set what the server answers (a newer app version...).
+     */
+    public static void put(String table, String keyField, String row) {
+        control("POST", "put?table=" + enc(table) + "&key=" + enc(keyField) + "&row=" + enc(row));
+    }
+
     private static String control(String method, String what) {
         int port = start();
         try {
@@ -520,6 +528,12 @@ public final class StubServer {
         if ("reset".equals(what)) {
             state = State.load(dataDir);
             return Reply.text(200, "reset");
+        }
+        if ("put".equals(what) && q.containsKey("table")) {
+            JsonObject row = parseObject(q.get("row"));
+            state.delete(q.get("table"), q.get("key"), State.s(row, q.get("key")));
+            state.table(q.get("table")).add(row);
+            return Reply.text(200, "put");
         }
         if ("rows".equals(what) && q.containsKey("table")) {
             return answer(state.dump(q.get("table"), q.get("field"), q.get("value")), "application/json;charset=UTF-8");

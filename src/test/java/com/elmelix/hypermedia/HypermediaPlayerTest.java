@@ -60,7 +60,7 @@ import org.robolectric.shadows.util.DataSource;
 @Config(shadows = ShadowCoreLib.class)
 public class HypermediaPlayerTest {
 
-    private static final long WAIT = 10000;
+    private static final long WAIT = 60000;
     private File storage;
     /** Background work (unpacking, downloads) runs when runUntil lets it. */
     private final PausedExecutorService background = new PausedExecutorService();

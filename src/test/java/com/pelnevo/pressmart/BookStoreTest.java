@@ -330,8 +330,17 @@ public class BookStoreTest {
         TestServer.idleUntil("geometry", () -> list.getAdapter().getItemCount() == 1, 10000);
         waitForRow(main, "八年级数学（上册）");
 
+        // the same one book for junior school: wait until the list has been shown again (a late
+        // answer would land on the grade's list)
+        boolean[] shown = {false};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                shown[0] = true;
+            }
+        });
         findText(visible(main, R.id.ll_xueduan_menu), "初中").performClick();
-        idle(main);
+        TestServer.idleUntil("junior-school geometry", () -> shown[0], 10000);
         findText(visible(main, R.id.ll_grade_menu), "七年级").performClick();
         TestServer.idleUntil("no grade-7 geometry", () -> list.getAdapter().getItemCount() == 0, 10000);
         idle(main);

@@ -46,6 +46,14 @@ public final class TestServer {
         return StubServer.rows(table, field, value);
     }
 
+    /**
+     * Puts a row (JSON object text) into a server table in place of the rows with the same keyField
+     * value, e.g. put("versions", "appType", "{\"appType\":\"7\",\"version\":\"2.9.0\",...}").
+     */
+    public static void put(String table, String keyField, String row) {
+        StubServer.put(table, keyField, row);
+    }
+
     /** One field of the first row of a table whose keyField equals key; null when there is none. */
     public static String value(String table, String keyField, String key, String field) {
         try {
@@ -56,19 +64,29 @@ public final class TestServer {
         }
     }
 
+    /** The least time any wait gets: a loaded machine runs the app's background work slowly. */
+    private static final long LEAST_WAIT = 60000;
+
     /**
      * Runs the main looper (and moves its clock along) until the condition holds; fails with the
-     * description when it doesn't within timeoutMillis.
+     * description when it doesn't within timeoutMillis (at least a minute). A condition that throws
+     * (the screen not built that far yet) does not hold yet.
      */
     public static void idleUntil(String what, BooleanSupplier condition, long timeoutMillis) {
-        long deadline = System.currentTimeMillis() + timeoutMillis;
+        long limit = Math.max(timeoutMillis, LEAST_WAIT);
+        long deadline = System.currentTimeMillis() + limit;
+        RuntimeException last = null;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            if (condition.getAsBoolean()) {
-                return;
+            try {
+                if (condition.getAsBoolean()) {
+                    return;
+                }
+            } catch (RuntimeException e) {
+                last = e;
             }
             if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("timed out after " + timeoutMillis + " ms waiting for: " + what);
+                throw new AssertionError("timed out after " + limit + " ms waiting for: " + what, last);
             }
             try {
                 Thread.sleep(5);

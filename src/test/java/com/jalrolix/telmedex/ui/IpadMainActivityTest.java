@@ -16,6 +16,7 @@ import com.jalrolix.telmedex.ui.flippedclassroom.fragment.IpadMainStep2Fragment;
 import com.jalrolix.telmedex.ui.ipadpackage.classmanagepad.PadClassmanageActivity;
 import com.jalrolix.telmedex.ui.ipadpackage.classschedule.PadTeacherScheduleActivity;
 import com.jalrolix.telmedex.ui.personal.PersonalActivity;
+import com.jalrolix.telmedex.ui.shcoolculture.SchoolCultureActivity;
 import com.jalrolix.telmedex.ui.time.activity.PadRetecMainActivity;
 
 import org.junit.Before;
@@ -73,6 +74,9 @@ public class IpadMainActivityTest {
         assertEquals(PadRetecMainActivity.class.getName(), StartTests.target(books));
         assertEquals("1001", books.getStringExtra("userId"));
         assertEquals("1", books.getStringExtra("jigouId"));
+        assertEquals("校园文化", ((TextView) page1.findViewById(R.id.item_text_13)).getText().toString());
+        page1.findViewById(R.id.item_13).performClick();
+        assertEquals(SchoolCultureActivity.class.getName(), StartTests.target(StartTests.started(main).get(0)));
 
         pager.setCurrentItem(1);
         assertEquals("课程表", ((TextView) page2.findViewById(R.id.item_text_2)).getText().toString());

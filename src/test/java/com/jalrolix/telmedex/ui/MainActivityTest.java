@@ -13,9 +13,11 @@ import android.widget.TextView;
 import com.jalrolix.telmedex.teacher.R;
 import com.jalrolix.telmedex.testsupport.TestServer;
 import com.jalrolix.telmedex.ui.classbulletin.BulletinTeachActivity;
+import com.jalrolix.telmedex.ui.classmanage.ClassmanageActivity;
 import com.jalrolix.telmedex.ui.homepage.HomePageFragment;
 import com.jalrolix.telmedex.ui.onlinetest.teach.OnlineExamTeachActivity;
 import com.jalrolix.telmedex.ui.personal.PersonalFragment;
+import com.jalrolix.telmedex.ui.shcoolculture.SchoolCultureActivity;
 import com.jalrolix.telmedex.ui.weibo.WeiBoFragment;
 import com.library.common.FastData;
 
@@ -28,7 +30,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * J04 on the phone: the three tabs, the home grid of module tiles with their unread badges, a
- * tile opening its module (and the visit logged), the classes reloaded, the version check.
+ * tile opening its module (and the visit logged), the classes reloaded, the version check (and
+ * the update dialog for a newer version).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -89,6 +92,10 @@ public class MainActivityTest {
         bulletin.performClick();
         assertEquals(BulletinTeachActivity.class.getName(), StartTests.target(StartTests.started(main).get(0)));
         TestServer.idleUntil("visit logged", () -> TestServer.rows("moduleVisits", "module", "8").contains("1001"), 10000);
+        tile(grid, "班级管理").performClick();
+        assertEquals(ClassmanageActivity.class.getName(), StartTests.target(StartTests.started(main).get(0)));
+        tile(grid, "校园文化").performClick();
+        assertEquals(SchoolCultureActivity.class.getName(), StartTests.target(StartTests.started(main).get(0)));
 
         Fragment home = shown(main);
         StartTests.click(main.findViewById(R.id.rb_weibo));
@@ -113,6 +120,22 @@ public class MainActivityTest {
         TestServer.idleUntil("version answered", () -> true, 1000);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertNotNull(main.findViewById(R.id.rg_bottom));
+    }
+
+    @Test
+    public void newerVersionOnTheServerShowsTheUpdateDialog() {
+        TestServer.put("versions", "appType", "{\"appType\":\"7\",\"version\":\"2.8.10\","
+                + "\"downloadUrl\":\"http://www.edu-platform.example/download/teacher.apk\",\"info\":\"修复已知问题/n提升稳定性\",\"forceUpdate\":0}");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestServer.idleUntil("update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000);
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("发现新版本2.8.10", org.robolectric.Shadows.shadowOf(dialog).getTitle().toString());
+        assertEquals("修复已知问题\n提升稳定性", org.robolectric.Shadows.shadowOf(dialog).getMessage().toString());
+        // not forced: it can be put off
+        dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(!dialog.isShowing());
     }
 
     @Test

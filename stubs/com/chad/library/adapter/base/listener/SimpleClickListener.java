@@ -157,9 +157,13 @@ public abstract class SimpleClickListener implements RecyclerView.OnItemTouchLis
         int top = 0;
         View v = view;
         while (v != null && v != recyclerView) {
-            left += v.getLeft() - v.getScrollX();
-            top += v.getTop() - v.getScrollY();
+            left += v.getLeft();
+            top += v.getTop();
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
+            if (v != null) {
+                left -= v.getScrollX();
+                top -= v.getScrollY();
+            }
         }
         if (v == null) {
             return false;

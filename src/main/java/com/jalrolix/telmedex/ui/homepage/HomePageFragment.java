@@ -14,6 +14,7 @@ import com.jalrolix.telmedex.teacher.R;
 import com.jalrolix.telmedex.ui.MainActivity;
 import com.jalrolix.telmedex.ui.centerresource.phone.activity.ResourceCenterNewActivity;
 import com.jalrolix.telmedex.ui.classbulletin.BulletinTeachActivity;
+import com.jalrolix.telmedex.ui.classmanage.ClassmanageActivity;
 import com.jalrolix.telmedex.ui.classschedule.TeacherScheduleActivity;
 import com.jalrolix.telmedex.ui.contact.teach.ContactTeachActivity;
 import com.jalrolix.telmedex.ui.flippedclassroom.MFlippedClassroomActivity;
@@ -22,6 +23,7 @@ import com.jalrolix.telmedex.ui.onlinetest.teach.OnlineExamTeachActivity;
 import com.jalrolix.telmedex.ui.preparelesson.PrepareLessonActivity;
 import com.jalrolix.telmedex.ui.previewdetails.teach.PreviewDetailTeachActivity;
 import com.jalrolix.telmedex.ui.schoolnews.IpadSchoolNewsActivity;
+import com.jalrolix.telmedex.ui.shcoolculture.SchoolCultureActivity;
 import com.jalrolix.telmedex.ui.smartclass.SmartTeacherActivity;
 import com.jalrolix.telmedex.ui.studentcomment.teacher.StudentCommentActivity;
 import com.jalrolix.telmedex.ui.studentfiles.StudentFilesActivity;
@@ -68,8 +70,10 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
     private static final int MENU_CONTACT = 14;
     private static final int MENU_STUDENT_COMMENT = 15;
     private static final int MENU_SCHOOL_NEWS = 16;
+    private static final int MENU_CLASS_MANAGE = 21;
     private static final int MENU_PREPARE_LESSON = 22;
     private static final int MENU_DIGITAL_BOOKS = 23;
+    private static final int MENU_SCHOOL_CULTURE = 24;
 
     private HomeMainMenuAdapter menuAdapter;
 
@@ -99,6 +103,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         sections.add(new MenuSection(new HomeMenu(R.mipmap.sdej_hmcicon, "通讯录", MENU_CONTACT)));
         sections.add(new MenuSection(new HomeMenu(R.mipmap.sdej_kcbicon_blue, "课程表", MENU_SCHEDULE)));
         sections.add(new MenuSection(new HomeMenu(R.mipmap.growth_archives, "成长档案", MENU_STUDENT_FILES)));
+        sections.add(new MenuSection(new HomeMenu(R.mipmap.class_management, "班级管理", MENU_CLASS_MANAGE)));
         sections.add(new MenuSection(true, "教学"));
         sections.add(new MenuSection(new HomeMenu(R.mipmap.home_flipped_classroom, "翻转课堂", MENU_FLIPPED_CLASSROOM)));
         sections.add(new MenuSection(new HomeMenu(R.mipmap.home_preview, "课前预习", MENU_PREVIEW)));
@@ -112,6 +117,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         sections.add(new MenuSection(new HomeMenu(R.mipmap.campus_news, "校园新闻", MENU_SCHOOL_NEWS)));
         sections.add(new MenuSection(new HomeMenu(R.mipmap.home_library, "图书馆", MENU_LIBRARY)));
         sections.add(new MenuSection(new HomeMenu(R.mipmap.home_digital_books, "数字图书", MENU_DIGITAL_BOOKS)));
+        sections.add(new MenuSection(new HomeMenu(R.mipmap.home_school_culture, "校园文化", MENU_SCHOOL_CULTURE)));
         return sections;
     }
 
@@ -174,6 +180,12 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                 break;
             case MENU_STUDENT_FILES:
                 StudentFilesActivity.start(mActivity);
+                break;
+            case MENU_CLASS_MANAGE:
+                ClassmanageActivity.start(mActivity);
+                break;
+            case MENU_SCHOOL_CULTURE:
+                SchoolCultureActivity.start(mActivity);
                 break;
             case MENU_FLIPPED_CLASSROOM:
                 MFlippedClassroomActivity.start(mActivity);

@@ -135,7 +135,8 @@ public class ResourceCenterNewTest {
         View screen = select.getSupportFragmentManager().findFragmentByTag("0").getView();
         // the teacher's phase comes chosen, with a grade and a subject of it; a chapter needs the
         // resource system (chapters or knowledge points) first
-        waitFor("the chosen phase", () -> "初中 ".equals(text(screen, R.id.xd_txt)) && !text(screen, R.id.xk_txt).contains("请选择"));
+        waitFor("the chosen phase", () -> "初中 ".equals(text(screen, R.id.xd_txt)) && !text(screen, R.id.nj_txt).contains("请选择")
+                && !text(screen, R.id.xk_txt).contains("请选择"));
         click(screen.findViewById(R.id.zj_txt));
         assertEquals("请先选择资源体系", ResourceTesting.toast());
         pick(screen, R.id.nj_txt, "七年级 ");

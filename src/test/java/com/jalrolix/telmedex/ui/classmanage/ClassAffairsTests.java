@@ -18,11 +18,13 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jalrolix.telmedex.support.utils.AppUtilInit;
+import com.jalrolix.telmedex.teacher.R;
 import com.jalrolix.telmedex.testsupport.TestServer;
 import com.library.common.FastData;
 import com.library.common.Remember;
@@ -276,6 +278,33 @@ public final class ClassAffairsTests {
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, pickedPhoto(name));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The phone's class management (home 班级管理): the page of one class, its information shown. */
+    public static View classPage(ClassmanageActivity activity, String classId) {
+        final View[] page = new View[1];
+        TestServer.idleUntil("the page of class " + classId, () -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ClassmanageFragment && classId.equals(f.getArguments().getString("classId"))) {
+                    page[0] = f.getView();
+                }
+            }
+            return page[0] != null && !text(page[0], R.id.classId).isEmpty();
+        }, WAIT);
+        return page[0];
+    }
+
+    /** Taps the tile with this label in a class page's grid. */
+    public static void tapTile(View page, String label) {
+        GridView grid = (GridView) page.findViewById(R.id.class_gridview);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View tile = grid.getAdapter().getView(i, null, grid);
+            if (label.equals(text(tile, R.id.gitem))) {
+                click(tile.findViewById(R.id.cls_mag_item));
+                return;
+            }
+        }
+        throw new AssertionError("no tile " + label);
     }
 
     /** The server's rows of a table for a field value (JSON text). */

@@ -122,6 +122,8 @@ public class ContactTest {
         RecyclerView roster = own;
         RecyclerView otherRoster = other;
         awaitRow(roster, R.id.tv_contact_name, "王明");
+        // both classes' teachers loaded first: a late answer would replace the students
+        awaitRow(otherRoster, R.id.tv_contact_name, "王明");
         click(tab.getView().findViewById(R.id.ll_english));
         int li = awaitRow(roster, R.id.tv_contact_student_name, "李小华");
         assertEquals("(班长)", text(row(roster, li), R.id.tv_job_postion_name));

@@ -77,8 +77,8 @@ public class FollowLessonRulesTest {
         MFCDetailActivity draft = openDetail("有理数的加法（草稿）");
         click(draft, R.id.tv_delete_btn);
         click(dialog().findViewById(R.id.btn_finish));
-        TestServer.idleUntil("deleted", () -> "[]".equals(TestServer.rows("flippedCourses", "courseCode", "FC1002")), WAIT);
+        TestServer.idleUntil("deleted and back on the list", draft::isFinishing, WAIT);
+        assertEquals("[]", TestServer.rows("flippedCourses", "courseCode", "FC1002"));
         assertEquals(MFlippedClassroomActivity.class.getName(), org.robolectric.Shadows.shadowOf(draft).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(draft.isFinishing());
     }
 }

@@ -24,6 +24,7 @@ import android.view.View;
 import com.jalrolix.telmedex.teacher.R;
 import com.jalrolix.telmedex.testsupport.TestServer;
 import com.jalrolix.telmedex.ui.classmanage.ClassAffairsTests;
+import com.jalrolix.telmedex.ui.classmanage.ClassmanageActivity;
 import com.jalrolix.telmedex.ui.homeworknotice.teach.HomeWorkEditorActivity;
 import com.jalrolix.telmedex.ui.homeworknotice.teach.HomeWorkNoticeDetailActivity;
 import com.jalrolix.telmedex.ui.homeworknotice.teach.HomeWorkNoticeTeachActivity;
@@ -80,8 +81,10 @@ public class HomeworkNoticeTest {
         String saved = rows("homeworkNotices", "content", "完成练习册第20页");
         assertTrue(saved, saved.contains("[\"101\",\"102\"]") && saved.contains(".png") && saved.contains("\"subjectId\":\"2\""));
 
-        HomeWorkNoticeTeachActivity list = open(HomeWorkNoticeTeachActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HomeWorkNoticeTeachActivity.class).putExtra("classId", "102"));
+        // class 102's notices: the home screen's 班级管理, the class's 作业通知
+        ClassmanageActivity manage = open(ClassmanageActivity.class);
+        ClassAffairsTests.tapTile(ClassAffairsTests.classPage(manage, "102"), "作业通知");
+        HomeWorkNoticeTeachActivity list = next(manage, HomeWorkNoticeTeachActivity.class);
         RecyclerView notices = (RecyclerView) list.findViewById(R.id.recyclerView);
         int at = awaitRow(notices, R.id.tv_title, title);
         assertEquals(0, at);

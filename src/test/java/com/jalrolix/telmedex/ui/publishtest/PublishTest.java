@@ -23,6 +23,7 @@ import android.widget.EditText;
 import com.jalrolix.telmedex.teacher.R;
 import com.jalrolix.telmedex.testsupport.TestServer;
 import com.jalrolix.telmedex.ui.onlinetest.OnlineTests;
+import com.jalrolix.telmedex.ui.publishtest.adapter.PublishClassAdapter;
 import com.jalrolix.telmedex.ui.onlinetest.teach.OnlineExamTeachActivity;
 
 import org.json.JSONArray;
@@ -99,6 +100,8 @@ public class PublishTest {
     private static void chooseWholeClass(SubmitActivity submit, int position) {
         RecyclerView classes = (RecyclerView) submit.findViewById(R.id.rc_className);
         await("classes", () -> count(classes) == 2);
+        // the students of each class come from the server after the grid shows
+        await("the class's students", () -> !((PublishClassAdapter) classes.getAdapter()).getData().get(position).getAllStudents().isEmpty());
         tap(classes, row(classes, position));
         click(submit.findViewById(R.id.layout_select_all));
     }

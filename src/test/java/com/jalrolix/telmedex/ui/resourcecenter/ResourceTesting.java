@@ -59,6 +59,15 @@ public final class ResourceTesting {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            // the download folders are kept in a static taken from the first test's storage: a
+            // fresh process of the app would take this test's
+            Field sdPath = com.jalrolix.telmedex.support.utils.FileUtils.class.getDeclaredField("SDPATH");
+            sdPath.setAccessible(true);
+            sdPath.set(null, android.os.Environment.getExternalStorageDirectory() + java.io.File.separator);
+            // and the file provider keeps the folders it hands out by authority, as of its first use
+            Field providerRoots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            providerRoots.setAccessible(true);
+            ((Map<?, ?>) providerRoots.get(null)).clear();
             // screens of an earlier test stay subscribed to the one EventBus
             Field types = EventBus.class.getDeclaredField("typesBySubscriber");
             types.setAccessible(true);

@@ -19,7 +19,6 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.jalrolix.telmedex.support.events.SelectActionsEvent;
 import com.jalrolix.telmedex.support.events.SelectClassEvent;
 import com.jalrolix.telmedex.teacher.R;
 import com.jalrolix.telmedex.testsupport.TestServer;
@@ -42,7 +41,8 @@ import telmedex.weibo.CircleTesting;
 
 /**
  * J15 school culture on the phone: an activity opened from its notification (as the home screen
- * does), its works, students' works in the student files, against the stand-in server.
+ * does), its works, students' works in the student files, the school's activities on the 校园文化
+ * screen with its filter, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -152,24 +152,36 @@ public class SchoolCultureTest {
         EventBus.getDefault().post(new SelectClassEvent(-1));
         waitFor("all works again", () -> works.findViewHolderForAdapterPosition(3) != null && !isFooter(works, 3));
 
-        // the whole school's activities, filtered by state and by joining
-        FragmentActivity all = CircleTesting.showTab(AllAcitionFragment.newInstance()).get();
+        // the whole school's activities (the home screen's 校园文化), filtered by state and by joining
+        FragmentActivity all = Robolectric.buildActivity(SchoolCultureActivity.class).setup().get();
+        assertEquals("校园文化", text(all.getWindow().getDecorView(), R.id.titletext));
         RecyclerView acts = (RecyclerView) all.findViewById(R.id.rv_all_ac);
         waitFor("the activities", () -> acts.findViewHolderForAdapterPosition(2) != null && !isFooter(acts, 2));
         assertEquals("进行中", text(acts.findViewHolderForAdapterPosition(0).itemView, R.id.tv_action_tag));
         assertEquals("已结束", text(acts.findViewHolderForAdapterPosition(1).itemView, R.id.tv_action_tag));
         assertEquals("未开始", text(acts.findViewHolderForAdapterPosition(2).itemView, R.id.tv_action_tag));
         assertEquals(View.VISIBLE, acts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_join).getVisibility());
-        EventBus.getDefault().post(new SelectActionsEvent("1", null, null));
+        filter(all, R.id.tv_read_can);
         waitFor("the ones going on", () -> acts.getAdapter().getItemCount() >= 1
                 && text(acts.findViewHolderForAdapterPosition(0).itemView, R.id.tv_action_title).equals("校园读书节征文")
                 && (acts.findViewHolderForAdapterPosition(1) == null || isFooter(acts, 1)));
-        EventBus.getDefault().post(new SelectActionsEvent(null, null, "1"));
+        filter(all, R.id.tv_join);
         waitFor("the ones joined", () -> text(acts.findViewHolderForAdapterPosition(0).itemView, R.id.tv_action_title).equals("七年级(1)班手抄报比赛")
                 && (acts.findViewHolderForAdapterPosition(1) == null || isFooter(acts, 1)));
     }
 
     // ---- helpers ----
+
+    /** The screen's filter: one choice, then 完成. */
+    static void filter(FragmentActivity screen, int choice) {
+        screen.findViewById(R.id.iv_shaixuan).performClick();
+        waitFor("the filter", () -> screen.getSupportFragmentManager().findFragmentByTag("selectDialog") != null
+                && screen.getSupportFragmentManager().findFragmentByTag("selectDialog").getView() != null);
+        View panel = screen.getSupportFragmentManager().findFragmentByTag("selectDialog").getView();
+        panel.findViewById(choice).performClick();
+        panel.findViewById(R.id.btn_finish).performClick();
+        waitFor("the filter closed", () -> screen.getSupportFragmentManager().findFragmentByTag("selectDialog") == null);
+    }
 
     static View header(RecyclerView list) {
         return list.getLayoutManager().findViewByPosition(0);

@@ -2,10 +2,12 @@ package com.jalrolix.telmedex.ui.studentgrade;
 
 import static com.jalrolix.telmedex.ui.classmanage.ClassAffairsTests.WAIT;
 import static com.jalrolix.telmedex.ui.classmanage.ClassAffairsTests.awaitRow;
+import static com.jalrolix.telmedex.ui.classmanage.ClassAffairsTests.classPage;
 import static com.jalrolix.telmedex.ui.classmanage.ClassAffairsTests.next;
 import static com.jalrolix.telmedex.ui.classmanage.ClassAffairsTests.open;
 import static com.jalrolix.telmedex.ui.classmanage.ClassAffairsTests.row;
 import static com.jalrolix.telmedex.ui.classmanage.ClassAffairsTests.rows;
+import static com.jalrolix.telmedex.ui.classmanage.ClassAffairsTests.tapTile;
 import static com.jalrolix.telmedex.ui.classmanage.ClassAffairsTests.tapRow;
 import static com.jalrolix.telmedex.ui.classmanage.ClassAffairsTests.text;
 import static org.junit.Assert.assertEquals;
@@ -18,6 +20,7 @@ import android.view.View;
 import com.jalrolix.telmedex.teacher.R;
 import com.jalrolix.telmedex.testsupport.TestServer;
 import com.jalrolix.telmedex.ui.classmanage.ClassAffairsTests;
+import com.jalrolix.telmedex.ui.classmanage.ClassmanageActivity;
 import com.jalrolix.telmedex.ui.ipadpackage.classmanagepad.PadClassmanageActivity;
 import com.jalrolix.telmedex.ui.ipadpackage.studentgrade.PadStudentGradeDetailActivity;
 import com.jalrolix.telmedex.ui.ipadpackage.studentgrade.PadStudentGradeFragment;
@@ -47,8 +50,10 @@ public class StudentGradeTest {
 
     @Test
     public void recordsOfAClassAndOneRecordsRanking() {
-        StudentGradeTeachActivity activity = open(StudentGradeTeachActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), StudentGradeTeachActivity.class).putExtra("classId", "101"));
+        // the home screen's 班级管理, the class's 学生成绩
+        ClassmanageActivity classes = open(ClassmanageActivity.class);
+        tapTile(classPage(classes, "101"), "学生成绩");
+        StudentGradeTeachActivity activity = next(classes, StudentGradeTeachActivity.class);
         RecyclerView records = (RecyclerView) activity.findViewById(R.id.recyclerView);
         int mid = awaitRow(records, R.id.tv_subjectName, "期中考试");
         assertEquals(0, mid);

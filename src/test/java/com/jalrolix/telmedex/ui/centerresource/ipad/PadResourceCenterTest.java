@@ -19,10 +19,14 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.jalrolix.telmedex.teacher.R;
 import com.jalrolix.telmedex.ui.centerresource.ipad.activity.PadResourceCenterActivity;
 import com.jalrolix.telmedex.ui.centerresource.ipad.activity.PadResourceCenterDetailActivity;
+import com.jalrolix.telmedex.ui.centerresource.ipad.activity.PadResourceCenterSearchActivity;
+import com.jalrolix.telmedex.testsupport.TestServer;
 import com.jalrolix.telmedex.ui.openfiles.TBSFileViewActivity;
 import com.jalrolix.telmedex.ui.resourcecenter.ResourceTesting;
 
@@ -34,7 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J29 the resource center on the iPad, against the stand-in server.
@@ -81,5 +85,38 @@ public class PadResourceCenterTest {
         PadResourceCenterDetailActivity detail = next(center, PadResourceCenterDetailActivity.class);
         waitFor("the detail", () -> "有理数教学设计".equals(text(detail, R.id.tv_res_name)));
         assertEquals("1.1 正数和负数", text(detail, R.id.tv_chapt_names));
+    }
+
+    @Test
+    public void searchKeepsHistoryAndDeletesOnesOwnResourceAfterConfirming() {
+        waitFor("all the materials", () -> count(cards()) == 8);
+        click(center.findViewById(R.id.serch_img));
+        PadResourceCenterSearchActivity search = next(center, PadResourceCenterSearchActivity.class);
+        EditText input = (EditText) search.findViewById(R.id.search_input);
+        input.setText("有理数");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = (RecyclerView) search.findViewById(R.id.mRecyclerView_search);
+        waitFor("what was found", () -> count(found) == 3);
+        assertEquals(Arrays.asList("有理数教学设计", "有理数的运算习题讲解", "有理数单元资料包"), column(found, R.id.tv_res_name));
+
+        // deleting asks first; then the search runs again without it
+        tap(found, row(found, "有理数教学设计").findViewById(R.id.layout_cb));
+        View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("确认删除？", text(confirm, R.id.tv_message));
+        click(confirm.findViewById(R.id.btn_finish));
+        waitFor("the search again", () -> count(found) == 2);
+        assertEquals("删除成功", ResourceTesting.toast());
+        assertEquals("[]", TestServer.rows("resources", "id", "5001"));
+
+        // the words searched are kept for the next search
+        search.finish();
+        click(center.findViewById(R.id.serch_img));
+        PadResourceCenterSearchActivity again = next(center, PadResourceCenterSearchActivity.class);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.history_layout).getVisibility());
+        RecyclerView history = (RecyclerView) again.findViewById(R.id.mRecyclerView);
+        assertEquals(Arrays.asList("有理数"), column(history, R.id.tv_res_name));
+        tapRow(history, "有理数");
+        RecyclerView foundAgain = (RecyclerView) again.findViewById(R.id.mRecyclerView_search);
+        waitFor("what is found now", () -> column(foundAgain, R.id.tv_res_name).equals(Arrays.asList("有理数的运算习题讲解", "有理数单元资料包")));
     }
 }

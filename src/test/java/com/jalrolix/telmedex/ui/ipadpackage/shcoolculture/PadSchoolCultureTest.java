@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.jalrolix.telmedex.teacher.R;
 import com.jalrolix.telmedex.testsupport.TestServer;
+import com.jalrolix.telmedex.ui.shcoolculture.SchoolCultureActivity;
 import com.library.model.entity.AcitionsObj;
 
 import org.json.JSONArray;
@@ -28,8 +29,8 @@ import org.robolectric.annotation.Config;
 import telmedex.weibo.CircleTesting;
 
 /**
- * J15 school culture on the iPad: an activity's works in a grid, one work's detail, and the
- * students' works page of the student files.
+ * J15 school culture on the iPad: the school's activities, an activity's works in a grid, one work's
+ * detail, and the students' works page of the student files.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
@@ -62,6 +63,18 @@ public class PadSchoolCultureTest {
         TextView count = (TextView) grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_common_count);
         waitFor("the grid's comment count", () -> count.getText().toString().equals("1"));
         assertEquals(1, new JSONArray(TestServer.rows("cultureComments", "objKey", "2:3")).length());
+    }
+
+    @Test
+    public void schoolActivitiesInAGridOpenTheirDetail() {
+        // the home screen's 校园文化
+        Activity culture = Robolectric.buildActivity(SchoolCultureActivity.class).setup().get();
+        RecyclerView grid = (RecyclerView) culture.findViewById(R.id.recyclerView);
+        waitFor("the activities", () -> grid.findViewHolderForAdapterPosition(2) != null);
+        assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        assertEquals("校园读书节征文", ((TextView) grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_action_title)).getText().toString());
+        tap(grid, 0);
+        next(culture, PadActionDetailActivity.class);
     }
 
     @Test
