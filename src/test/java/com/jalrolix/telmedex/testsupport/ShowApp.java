@@ -3,6 +3,7 @@ package com.jalrolix.telmedex.testsupport;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -22,11 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Not picked up by surefire (name does not end in Test); run by {@link Launch}. Starts the
  * stand-in server, boots the Application, starts the manifest's launcher activity, prints its view
- * tree and saves target/screens/start.png; then does the same for the screen it opens.
+ * tree and saves target/screens/start.png (and start_dialog.png for a dialog over it, such as the
+ * privacy terms on a first start); then does the same for the screen it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +48,12 @@ public class ShowApp {
         Class<? extends Activity> first = Class.forName(launchers.get(0).activityInfo.name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(first, main).setup().get();
         show(activity, "start");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("Dialog over it:");
+            dump(dialog.getWindow().getDecorView(), "");
+            System.out.println("Screenshot: " + screenshot(dialog.getWindow().getDecorView(), "start_dialog").getAbsolutePath());
+        }
         Intent next = shadowOf(activity).getNextStartedActivity();
         for (int i = 0; i < 100 && next == null; i++) {
             TestServer.idleUntil("the screen", () -> true, 100);

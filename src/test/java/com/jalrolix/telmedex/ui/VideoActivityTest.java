@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * J43: a video link opens VideoActivity, which plays the URL on the player stand-in, pauses when
- * the screen is left, and plays landscape on the iPad.
+ * the screen is left, and plays landscape on the iPad; a web link opens WebViewActivity on its URL.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoActivityTest {
@@ -49,6 +49,16 @@ public class VideoActivityTest {
 
         player.getBackButton().performClick();
         assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void webPageLoadsItsUrl() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        WebViewActivity.start(caller, "http://www.api-host.example/help.html");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        android.view.ViewGroup content = (android.view.ViewGroup) ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        android.webkit.WebView web = (android.webkit.WebView) content.getChildAt(1);
+        assertEquals("http://www.api-host.example/help.html", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
