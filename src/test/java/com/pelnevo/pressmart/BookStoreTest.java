@@ -182,7 +182,9 @@ public class BookStoreTest {
         main.findViewById(R.id.rl_school).performClick();
         waitForRow(main, "七年级数学（上册）").performClick();
         Activity detail = startNext(main, DigitalBookDetailsActivity.class);
-        TestServer.idleUntil("detail", () -> "加入书橱".equals(text(detail, R.id.tv_digital_read)), 10000);
+        // the button reads 加入书橱 before the detail is in (the layout's text): wait for the book
+        TestServer.idleUntil("detail", () -> "七年级数学（上册）".equals(text(detail, R.id.tv_name)), 10000);
+        assertEquals("加入书橱", text(detail, R.id.tv_digital_read));
         detail.findViewById(R.id.tv_digital_read).performClick();
         TestServer.idleUntil("added", () -> "立即阅读".equals(text(detail, R.id.tv_digital_read)), 10000);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();

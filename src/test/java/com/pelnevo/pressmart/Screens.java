@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +20,8 @@ import android.widget.TextView;
 import com.jalrolix.telmedex.testsupport.TestServer;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import java.lang.reflect.Field;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -72,7 +75,10 @@ public final class Screens {
         return (T) found;
     }
 
-    /** The shown view with this id (skips views inside hidden parents). */
+    /**
+     * The shown view with this id (skips views inside hidden parents, and a pager's pages other
+     * than the current one: those are laid out too, and can hold the same rows).
+     */
     public static View find(View view, int id) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
@@ -82,6 +88,9 @@ public final class Screens {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (offPage(((ViewGroup) view).getChildAt(i))) {
+                    continue;
+                }
                 View found = find(((ViewGroup) view).getChildAt(i), id);
                 if (found != null) {
                     return found;
@@ -91,7 +100,28 @@ public final class Screens {
         return null;
     }
 
-    /** The shown TextView with exactly this text, or null. */
+    /**
+     * Whether a child is a pager's page other than the current one: a ViewPager keeps the pages
+     * beside the current one laid out (and visible) off to the side.
+     */
+    private static boolean offPage(View child) {
+        if (!(child.getParent() instanceof ViewPager)) {
+            return false;
+        }
+        ViewPager.LayoutParams params = (ViewPager.LayoutParams) child.getLayoutParams();
+        if (params.isDecor) {
+            return false;
+        }
+        try {
+            Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
+            position.setAccessible(true);
+            return position.getInt(params) != ((ViewPager) child.getParent()).getCurrentItem();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The shown TextView with exactly this text, or null (skipping what find skips). */
     public static TextView findText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
@@ -101,6 +131,9 @@ public final class Screens {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (offPage(((ViewGroup) view).getChildAt(i))) {
+                    continue;
+                }
                 TextView found = findText(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
