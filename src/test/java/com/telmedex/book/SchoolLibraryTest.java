@@ -92,7 +92,17 @@ public class SchoolLibraryTest {
         EditText comment = (EditText) mine.findViewById(R.id.edit_comment);
         comment.setText("孙悟空大闹天宫");
         comment.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        waitForText(mine, "孙悟空大闹天宫");
+        // The comment box itself (an EditText, still shown) holds the typed text until the answer
+        // clears it, so waiting for that text anywhere on screen can return before the answer has
+        // come: wait for it in the comment list, which is reloaded only after the comment is in.
+        android.support.v7.widget.RecyclerView comments =
+                (android.support.v7.widget.RecyclerView) mine.findViewById(R.id.list_book_comments);
+        TestServer.idleUntil("comment listed", () -> {
+            layout(mine);
+            TextView shown = com.pelnevo.pressmart.Screens.findText(comments, "孙悟空大闹天宫");
+            return shown != null && shown.getId() == R.id.tv_comment_content;
+        }, 10000);
+        assertEquals("", comment.getText().toString());
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
 
         mine.findViewById(R.id.tv_read_book).performClick();
