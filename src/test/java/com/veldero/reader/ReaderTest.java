@@ -32,6 +32,7 @@ import com.veldero.reader.bo.Bookmark;
 import com.veldero.reader.bo.DeviceInfo;
 import com.veldero.reader.bo.User;
 import com.veldero.reader.common.ConstantHelper;
+import com.veldero.reader.common.db.DBManager;
 import com.veldero.reader.common.net.HttpBase;
 import com.veldero.reader.service.BookManger;
 import com.veldero.reader.service.impl.RequestBuilder;
@@ -152,6 +153,18 @@ public class ReaderTest {
         Book book = new Book();
         book.setBookid(bookid);
         TestServer.idleUntil("the book downloaded", () -> BookManger.isVeldeRoFileExists(book), WAIT);
+        // the book's file is there before the download's background task is through: it still
+        // stores the book as downloaded (the last step: the book in the shelf's table) and then
+        // reports to the shelf; the book is opened when that is done, as the shelf shows it then
+        TestServer.idleUntil("the download finished", () -> {
+            for (Book stored : DBManager.Instance(RuntimeEnvironment.getApplication()).getOrgBooks()) {
+                if (stored.getBookid() == bookid) {
+                    return true;
+                }
+            }
+            return false;
+        }, WAIT);
+        shadowOf(Looper.getMainLooper()).idle();
         row(shelf, title).findViewById(R.id.item_cover).performClick();
         final Intent[] next = new Intent[1];
         TestServer.idleUntil("the reader opened", () -> (next[0] = shadowOf(shelf).getNextStartedActivity()) != null, WAIT);

@@ -23,6 +23,8 @@ import com.jalrolix.telmedex.ui.StartTests;
 import com.library.common.FastData;
 import com.library.widget.TFDialog;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -181,7 +183,11 @@ public class LoginActivityTest {
         MsgVerfyPadActivity msg = Robolectric.buildActivity(MsgVerfyPadActivity.class).setup().get();
         ((EditText) msg.findViewById(R.id.et_phoneNumber)).setText("13911112222");
         msg.findViewById(R.id.tv_getverfy).performClick();
-        TestServer.idleUntil("not-bound dialog", () -> msg.getSupportFragmentManager().getFragments().size() > 0, 10000);
+        // the screen's answer comes in the background; its dialog is there once it shows
+        TestServer.idleUntil("not-bound dialog", () -> {
+            List<Fragment> shown = msg.getSupportFragmentManager().getFragments();
+            return shown.size() > 0 && ((DialogFragment) shown.get(0)).getDialog().isShowing();
+        }, 10000);
         DialogFragment dialog = (DialogFragment) msg.getSupportFragmentManager().getFragments().get(0);
         assertTrue(dialog instanceof ShowMessageDialog);
         dialog.getDialog().findViewById(R.id.btn_confirm).performClick();

@@ -12,11 +12,16 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.jalrolix.telmedex.support.events.CommonsChangeEvent;
 import com.jalrolix.telmedex.teacher.R;
 import com.jalrolix.telmedex.testsupport.TestServer;
 import com.jalrolix.telmedex.ui.shcoolculture.SchoolCultureActivity;
 import com.library.model.entity.AcitionsObj;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,14 +60,35 @@ public class PadSchoolCultureTest {
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals("作者: 陈小雨", ((TextView) grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_action_title)).getText().toString());
 
-        tap(grid, 0);
-        Activity work = next(works, PadWritingDetailActivity.class);
-        EditText input = (EditText) work.findViewById(R.id.et_comment_content);
-        input.setText("很有感触");
-        work.findViewById(R.id.tv_send).performClick();
-        TextView count = (TextView) grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_common_count);
-        waitFor("the grid's comment count", () -> count.getText().toString().equals("1"));
-        assertEquals(1, new JSONArray(TestServer.rows("cultureComments", "objKey", "2:3")).length());
+        // the work's screen loads its comments in the background and, when they arrive, puts them in
+        // place of its list and tells the grid their number (a CommonsChangeEvent); a comment sent
+        // before then would be replaced by the list loaded before it, so the test waits for them
+        CommonsChanges changes = new CommonsChanges();
+        EventBus.getDefault().register(changes);
+        try {
+            tap(grid, 0);
+            Activity work = next(works, PadWritingDetailActivity.class);
+            waitFor("the work's comments loaded", () -> changes.seen.get() > 0);
+            EditText input = (EditText) work.findViewById(R.id.et_comment_content);
+            input.setText("很有感触");
+            work.findViewById(R.id.tv_send).performClick();
+            // the row's view is looked up afresh each time: the grid rebinds its rows when told
+            waitFor("the grid's comment count", () -> "1".equals(((TextView) grid.findViewHolderForAdapterPosition(0).itemView
+                    .findViewById(R.id.tv_common_count)).getText().toString()));
+            assertEquals(1, new JSONArray(TestServer.rows("cultureComments", "objKey", "2:3")).length());
+        } finally {
+            EventBus.getDefault().unregister(changes);
+        }
+    }
+
+    /** Counts the CommonsChangeEvents a work's screen posts (its comments loaded, a comment sent). */
+    public static class CommonsChanges {
+        final AtomicInteger seen = new AtomicInteger();
+
+        @Subscribe
+        public void onEvent(CommonsChangeEvent event) {
+            seen.incrementAndGet();
+        }
     }
 
     @Test
