@@ -127,6 +127,11 @@ public class StudentAnalyzeHorizontalActivity extends BaseActivity implements IE
         }
     }
 
+    /** The page of one question (of count). */
+    protected Fragment page(StudentAnalyzeBean question, int position, int count, int jobType, String userJobId) {
+        return StudentHorizontalAnalyzeFragment.getInstance(question, position, jobType, userJobId);
+    }
+
     private class PagerAdapter extends FragmentStatePagerAdapter {
         private final List<StudentAnalyzeBean> data;
         private final String userJobId;
@@ -139,7 +144,7 @@ public class StudentAnalyzeHorizontalActivity extends BaseActivity implements IE
 
         @Override
         public Fragment getItem(int position) {
-            return StudentHorizontalAnalyzeFragment.getInstance(data.get(position), position, jobType, userJobId);
+            return page(data.get(position), position, data.size(), jobType, userJobId);
         }
 
         @Override
