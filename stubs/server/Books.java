@@ -1,7 +1,8 @@
 // Stands in for the platform's servers (stand-in server, see README.md here): the digital book
 // store (REST bookShelf/*, digital/*, electronic/* at both Constant.TEST hosts: the phone store
 // www.publisher.example/mobile/ and the iPad bookshelf www.bookserver.example/mobile/), the book
-// files it lends (epub and pdf made here from each book's text) and the school library's function
+// files it lends (epub and pdf made here from each book's text, plain covers, also at the iPad's
+// res.books.example:8003/upload/fileDownload) and the school library's function
 // codes (book case, borrow, renew, return, reservations, comments, reading).
 package server;
 
@@ -10,6 +11,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -25,6 +28,8 @@ import java.util.TimeZone;
 import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 final class Books {
 
@@ -56,6 +61,7 @@ final class Books {
             r.rest(base + "bookShelf/readEndTime", Books::readEndTime);
             r.rest(base + "bookFile", Books::bookFile);
         }
+        r.rest("res.books.example/upload/fileDownload", Books::coverFile);
         r.func("FUNCM0008", Books::libBookCase);
         r.func("FUNCM0009", Books::libOrders);
         r.func("FUNCM0010", Books::libReturn);
@@ -488,8 +494,11 @@ final class Books {
         String name = c.str("name", "");
         boolean trial = name.contains("-trial.");
         JsonObject b = book(c, name.replaceAll("(-trial)?\\.[a-z]+$", ""));
-        if (b == null || name.endsWith(".png")) {
+        if (b == null) {
             return Reply.text(404, "no such file " + name);
+        }
+        if (name.endsWith(".png")) {
+            return Reply.raw(200, "image/png", cover(id(b)));
         }
         List<String> chapters = new ArrayList<>();
         for (JsonElement e : b.getAsJsonArray("text")) {
@@ -503,9 +512,28 @@ final class Books {
         } else if (name.endsWith(".pdf")) {
             return Reply.raw(200, "application/pdf", pdf(chapters));
         } else if (name.endsWith(".dbz")) {
-            return Reply.raw(200, "application/zip", zip(new String[]{"book.txt"}, new String[]{String.join("\n", chapters)}));
+            // the player opens the package's document.dbplayer (here the book's text)
+            return Reply.raw(200, "application/zip", zip(new String[]{"document.dbplayer"}, new String[]{String.join("\n", chapters)}));
         }
         return Reply.text(404, "no such file " + name);
+    }
+
+    /** The iPad textbook covers (fileName=<code>.png), the same as bookFile's. */
+    static Object coverFile(Call c) throws Exception {
+        String name = c.str("fileName", "");
+        JsonObject b = book(c, name.replaceAll("\\.png$", ""));
+        return b == null || !name.endsWith(".png") ? Reply.text(404, "no such file " + name) : Reply.raw(200, "image/png", cover(id(b)));
+    }
+
+    /** A cover: a small plate of one colour, picked by the book's id. */
+    static byte[] cover(String bookId) throws Exception {
+        BufferedImage img = new BufferedImage(60, 80, BufferedImage.TYPE_INT_RGB);
+        int[] plate = new int[60 * 80];
+        Arrays.fill(plate, Color.HSBtoRGB((bookId.hashCode() & 0xff) / 255f, 0.5f, 0.8f));
+        img.setRGB(0, 0, 60, 80, plate, 0, 60);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     /** An epub: mimetype, container.xml, the opf with one spine item per chapter, the chapters. */

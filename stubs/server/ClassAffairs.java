@@ -9,6 +9,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -107,6 +109,11 @@ final class ClassAffairs {
         return false;
     }
 
+    /** A notice's title or content as the platform answers it (kept as sent): URL-encoded, as the readers decode it. */
+    static String encoded(String text) {
+        return text == null ? null : URLEncoder.encode(text, StandardCharsets.UTF_8);
+    }
+
     // ---- class notices ----
 
     /** FUNCM0050 classId, userId, pageNumber (from 0), pageSize, keyWord: newest first, grouped by year. */
@@ -141,8 +148,8 @@ final class ClassAffairs {
     static JsonObject noticeAnswer(State st, JsonObject n, String userId) {
         JsonObject o = new JsonObject();
         o.addProperty("id", State.s(n, "noticeId"));
-        o.addProperty("noticeTitle", State.s(n, "title"));
-        o.addProperty("noticeContent", State.s(n, "content"));
+        o.addProperty("noticeTitle", encoded(State.s(n, "title")));
+        o.addProperty("noticeContent", encoded(State.s(n, "content")));
         o.addProperty("noticeDate", State.s(n, "date"));
         o.addProperty("isRead", isRead(st, userId, "0", State.s(n, "noticeId")) ? 1 : 0);
         JsonArray images = new JsonArray();
@@ -341,10 +348,10 @@ final class ClassAffairs {
     static JsonObject workNoticeAnswer(State st, JsonObject w, String classId, String readerId) {
         JsonObject o = new JsonObject();
         o.addProperty("id", State.s(w, "workNoticeId"));
-        o.addProperty("workTitle", State.s(w, "title"));
-        o.addProperty("homeWorkContent", State.s(w, "content"));
+        o.addProperty("workTitle", encoded(State.s(w, "title")));
+        o.addProperty("homeWorkContent", encoded(State.s(w, "content")));
         JsonObject content = new JsonObject();
-        content.addProperty("homeWorkContent", State.s(w, "content"));
+        content.addProperty("homeWorkContent", encoded(State.s(w, "content")));
         o.add("content", content);
         o.addProperty("publishTime", State.s(w, "publishTime"));
         o.addProperty("classId", classId);
@@ -393,8 +400,8 @@ final class ClassAffairs {
             return Reply.fail("作业通知不存在");
         }
         JsonObject o = new JsonObject();
-        o.addProperty("title", State.s(w, "title"));
-        o.addProperty("topic", State.s(w, "content"));
+        o.addProperty("title", encoded(State.s(w, "title")));
+        o.addProperty("topic", encoded(State.s(w, "content")));
         o.addProperty("subjectId", State.s(w, "subjectId"));
         o.add("classids", w.getAsJsonArray("classIds").deepCopy());
         StringBuilder images = new StringBuilder();

@@ -206,6 +206,24 @@ final class Homework {
         return j;
     }
 
+    /** The job's correcting state: "1" once its report is made or every hand-in (at least one) is corrected, else "0". */
+    private static String correctStatus(Call c, JsonObject e) {
+        if ("1".equals(str(e, "correctStatus"))) {
+            return "1";
+        }
+        int committed = 0;
+        for (JsonObject s : students(c, State.s(e, "classId"))) {
+            JsonObject sub = submission(c, State.s(e, "id"), State.s(s, "userId"));
+            if (submitted(sub)) {
+                committed++;
+                if (!"1".equals(State.s(sub, "status"))) {
+                    return "0";
+                }
+            }
+        }
+        return committed > 0 ? "1" : "0";
+    }
+
     /** A question with one student's answer, as JobDetailBean reads it. */
     private static JsonObject detailRow(JsonObject q, JsonObject a) {
         JsonObject row = State.pick(q, "qstNo", "qstType", "fzPaperTitle", "fzPaperAnswer", "fzPaperJiexi", "fzQstId",
@@ -268,7 +286,7 @@ final class Homework {
         List<JsonObject> rows = new ArrayList<>();
         String status = c.str("correctStatus", "");
         for (JsonObject e : c.state.where("hw_exercises", "classId", c.str("classId"))) {
-            if (str(e, "subjectName").equals(c.str("subjectName")) && (status.isEmpty() || status.equals(str(e, "correctStatus")))) {
+            if (str(e, "subjectName").equals(c.str("subjectName")) && (status.isEmpty() || status.equals(correctStatus(c, e)))) {
                 rows.add(e);
             }
         }
@@ -297,7 +315,9 @@ final class Homework {
                 }
             }
             JsonObject item = new JsonObject();
-            item.add("exercise", jobBean(c, e));
+            JsonObject job = jobBean(c, e);
+            job.addProperty("correctStatus", correctStatus(c, e));
+            item.add("exercise", job);
             item.addProperty("committedNum", String.valueOf(committed));
             item.addProperty("totalStuNum", String.valueOf(studs.size()));
             item.addProperty("unCorrectedNum", String.valueOf(uncorrected));

@@ -1614,7 +1614,10 @@ final class OnlineTest {
     static List<JsonObject> notes(State st, String userId, String subjectId) {
         Set<String> students = studentsSeenBy(st, userId);
         Map<String, JsonObject> byQuestion = new LinkedHashMap<>();
-        for (JsonObject uj : st.table("userJobs")) {
+        // oldest correction first, so the note keeps the newest wrong answer
+        List<JsonObject> userJobs = new ArrayList<>(st.table("userJobs"));
+        userJobs.sort(Comparator.comparing((JsonObject uj) -> str(uj, "correctTime")));
+        for (JsonObject uj : userJobs) {
             if (!students.contains(str(uj, "userId")) || !"2".equals(str(uj, "status"))) {
                 continue;
             }

@@ -4,12 +4,14 @@
 // computed from the students' stored answers; a question's answers grouped by option (choice
 // questions) or listed per student; and the parent/student variant: the child's records with the
 // child's answers, scores and right/wrong marks. A record is "new" until its reader opens it.
-// Seed: data/smartclass.json; classes, students and teaching come from data/school.json.
+// Seed: data/smartclass.json (the pictures it names are kept as small placeholders, as Resource
+// keeps its files); classes, students and teaching come from data/school.json.
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -80,6 +82,7 @@ final class SmartClass {
         if (q == null || !part.equals(State.s(q, "part"))) {
             return Reply.fail("题目不存在");
         }
+        keepPictures(c.state, q);
         boolean choice = isChoice(q);
         JsonObject data = new JsonObject();
         data.addProperty("correctAnswer", State.s(q, "correctAnswer"));
@@ -221,10 +224,29 @@ final class SmartClass {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject q : st.where("smartQuestions", "courseId", State.s(course, "courseId"))) {
             if (part.equals(State.s(q, "part"))) {
-                out.add(q);
+                out.add(keepPictures(st, q));
             }
         }
         return out;
+    }
+
+    /** Keeps a small placeholder picture at each picture URL of the question and its answers, so a GET of it serves it. */
+    private static JsonObject keepPictures(State st, JsonObject q) {
+        List<String> urls = new ArrayList<>();
+        urls.add(State.s(q, "questionContentUrl"));
+        for (JsonObject a : st.where("smartAnswers", "questionId", State.s(q, "questionId"))) {
+            urls.add(State.s(a, "ispicPath"));
+        }
+        for (String url : urls) {
+            if (url != null && !url.isEmpty() && st.file(State.withoutScheme(url)) == null) {
+                try {
+                    st.storeFile(url, "image/png", Resource.picture("png"));
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        return q;
     }
 
     private static List<JsonObject> students(State st, JsonObject course) {
