@@ -157,9 +157,10 @@ public class HypermediaPlayerTest {
         assertTrue(ShadowCoreLib.calls.toString(), ShadowCoreLib.calls.contains("pressEvent(0, " + point + ", true)"));
         assertTrue(ShadowCoreLib.calls.contains("releaseEvent(0, " + point + ")"));
 
-        // the core plays a video of the page in a region; its pause button is reported back
-        VideoManager.activateRegion(3, "media/clip.mp4", 10, 10, 320, 180, false, true, 0);
+        // the core plays a video of the page in a region from 2.5 s; its pause button is reported back
+        VideoManager.activateRegion(3, "media/clip.mp4", 10, 10, 320, 180, false, true, 2.5f);
         assertTrue(VideoManager.isPlaying());
+        assertEquals(2500, VideoManager.currentTime());
         assertTrue(ShadowCoreLib.calls.contains("notifyVideoPlayed(3)"));
         ViewGroup controls = VideoManager.mControllerView;
         Button pause = (Button) controls.getChildAt(0);

@@ -122,6 +122,11 @@ public class SmartHomeworkTest {
         // question 3 (the first one to mark) is right: the pager moves on to question 4
         review.findViewById(R.id.correct).performClick();
         assertEquals("1", ((TextView) review.findViewById(R.id.leftCount)).getText().toString());
+        // back on question 3, marking it again leaves the count as it was
+        android.support.v4.view.ViewPager pager = review.findViewById(R.id.viewPager);
+        pager.setCurrentItem(pager.getCurrentItem() - 1, false);
+        review.findViewById(R.id.correct).performClick();
+        assertEquals("1", ((TextView) review.findViewById(R.id.leftCount)).getText().toString());
         // question 4: the answer picture is fetched for graffiti, and the marked picture comes back
         review.findViewById(R.id.draw).performClick();
         waitFor("the graffiti screen", () -> shadowOf(review).peekNextStartedActivity() != null);
@@ -162,6 +167,9 @@ public class SmartHomeworkTest {
         assertEquals("1", TestServer.value("hw_answers", "questionId", "q504", "correctResult"));
         String img = TestServer.value("hw_answers", "questionId", "q504", "correctImg");
         assertTrue(img, img.startsWith("http://www.homework.example:8082/iebs/files/f"));
+        // every hand-in corrected: the list reads 已批改
+        View done = row((ListView) teacherSide().findViewById(R.id.list), 1);
+        assertEquals("已批改", ((TextView) done.findViewById(R.id.jobState)).getText().toString());
     }
 
     @Test
@@ -259,6 +267,21 @@ public class SmartHomeworkTest {
         assertEquals("C", ((TextView) detail.findViewById(R.id.correctRate)).getText().toString());
     }
 
+    /** The student report's bars: the most wrong answers (here 3) fill the whole row. */
+    @Test
+    public void studentReportBarOfTheMostWrongFillsItsRow() throws Exception {
+        TestServer.put("hw_answers", "questionId", "{\"exerciseId\":\"5002\",\"studentId\":\"2001\",\"questionId\":\"q511\",\"studentAnswer\":\"C\",\"isCorrect\":\"1\",\"correctResult\":\"1\"}");
+        JobListActivity list = teacherSide();
+        row((ListView) list.findViewById(R.id.list), 0).findViewById(R.id.jobState).performClick();
+        ExerciseReportActivity report = follow(list, ExerciseReportActivity.class);
+        settle();
+        report.findViewById(R.id.tv_right_text).performClick();
+        View li = row((ListView) report.findViewById(R.id.lv_student), 1);
+        assertEquals("李小华", ((TextView) li.findViewById(R.id.studentName)).getText().toString());
+        assertEquals("3", ((TextView) li.findViewById(R.id.wrongNum)).getText().toString());
+        assertEquals(100f, ((android.widget.LinearLayout.LayoutParams) li.findViewById(R.id.bar).getLayoutParams()).weight, 0f);
+    }
+
     @Test
     public void teacherChecksARevisionAndPassesIt() throws Exception {
         JobListActivity list = teacherSide();
@@ -281,6 +304,24 @@ public class SmartHomeworkTest {
         settle();
         assertTrue(review.isFinishing());
         assertEquals("2", TestServer.value("hw_submissions", "studentId", "2002", "reviseStuStatus"));
+    }
+
+    /** Checking a revision plays the check's own recording: there is none yet, only the first correction's. */
+    @Test
+    public void revisionCheckPlaysOnlyItsOwnRecording() throws Exception {
+        TestServer.put("hw_answers", "questionId", "{\"exerciseId\":\"5002\",\"studentId\":\"2002\",\"questionId\":\"q513\","
+                + "\"studentAnswerPic\":\"http://www.homework.example:8082/iebs/files/answer1.png\",\"correctResult\":\"1\","
+                + "\"correctVideo\":\"http://www.homework.example:8082/iebs/files/v1.amr\",\"reviseResult\":\"\"}");
+        JobListActivity list = teacherSide();
+        row((ListView) list.findViewById(R.id.list), 0).findViewById(R.id.mdState).performClick();
+        final com.velbelia.smarthomews.activity.ModifyListActivity revisions = follow(list, com.velbelia.smarthomews.activity.ModifyListActivity.class);
+        settle();
+        row((ListView) revisions.findViewById(R.id.lv_unchecked), 0).findViewById(R.id.state).performClick();
+        final ReviewActivity review = follow(revisions, ReviewActivity.class);
+        settle();
+        assertEquals(View.VISIBLE, review.findViewById(R.id.video).getVisibility());
+        review.findViewById(R.id.video).performClick();
+        assertEquals("未发现录音文件", ShadowToast.getTextOfLatestToast());
     }
 
     /** What the screens refuse: a report while homework waits, a submit before every mark, an unknown student. */

@@ -77,13 +77,11 @@ public class AudioManager {
         try {
             MAudioMediaPlayer audioPlayer = new MAudioMediaPlayer();
             audioPlayer.setId(audioPlayer.hashCode());
-            // Removing at index i shifts the next entry into slot i, so two playing entries in a
-            // row leave the second one running.
             for (int  i = 0 ; i < audioInfos.size() ; i++) {
                 if (audioInfos.get(i).isPlaying) {
                     audioInfos.get(i).player.stop();
                     audioInfos.get(i).player.release();
-                    audioInfos.remove(audioInfos.get(i));
+                    audioInfos.remove(i--);
                 }
             }
             File file_Audio = new File(MTopLayout.getContentDir() + "/" + strAudio);

@@ -383,9 +383,7 @@ public class MGLSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
                 dst = Bitmap.createBitmap(bitmap, x, y, width, height, matrix, false);
             }
 
-            // In this format pattern, hh is the 12-hour clock, so a capture in the morning and one
-            // in the afternoon at the same clock time produce the same name.
-            String nowTime = DateFormat.format("yyyyMMddhhmmss", System.currentTimeMillis()).toString();
+            String nowTime = DateFormat.format("yyyyMMddHHmmss", System.currentTimeMillis()).toString();
             // The name prefix comes from the string resource screen_capture_filename, which is
             // looked up by name at runtime.
             int res_id = this.getResources().getIdentifier("screen_capture_filename", "string", mActivity.getPackageName());
@@ -449,7 +447,7 @@ public class MGLSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
                 dst = Bitmap.createBitmap(bitmap, x, y, width, height, matrix, false);
             }
 
-            String nowTime = DateFormat.format("yyyyMMddhhmmss", System.currentTimeMillis()).toString();
+            String nowTime = DateFormat.format("yyyyMMddHHmmss", System.currentTimeMillis()).toString();
             int res_id = this.getResources().getIdentifier("screen_capture_filename", "string", mActivity.getPackageName());
             String filename = this.getResources().getString(res_id);
             File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), filename + "_" + nowTime + ".jpg");

@@ -284,9 +284,7 @@ public class VideoManager
                 videoView.start();
                 if(mStartTime != 0)
                 {
-                    // The cast applies before the multiplication, so 2.7 s becomes 2000 ms;
-                    // fractions of a second are dropped.
-                    videoView.seekTo((int)mStartTime * 1000);
+                    videoView.seekTo((int) (mStartTime * 1000));
                 }
 
                 videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {

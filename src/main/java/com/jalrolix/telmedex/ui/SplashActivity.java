@@ -265,8 +265,8 @@ public class SplashActivity extends BaseActivity implements LoginPresenter.Login
                 Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                 intent.putExtra("id", getIntent().getStringExtra("id"));
                 intent.putExtra("notice", getIntent().getStringExtra("notice"));
-                intent.putExtra("subjectid", getIntent().getStringExtra("subjectid"));
-                intent.putExtra("classid", getIntent().getStringExtra("classid"));
+                intent.putExtra("subjectId", getIntent().getStringExtra("subjectId"));
+                intent.putExtra("classId", getIntent().getStringExtra("classId"));
                 startActivity(intent);
             }
 

@@ -269,11 +269,9 @@ public class ExerciseReportActivity extends BaseActivity implements View.OnClick
 		}
 		if (temp != 0) {
 			float max = 100;
-			// Integer division truncates the scale: with a max wrong count of 30, scale is 3, so
-			// the top student gets 90, not 100.
-			int scale = (int) max / temp;
+			float scale = max / temp;
 			for (StudentStaticsBean bean : arrayList) {
-				bean.setWrongRate(bean.getWrongNum() * scale);
+				bean.setWrongRate((int) (bean.getWrongNum() * scale));
 			}
 		}
 	}

@@ -245,16 +245,16 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
             // Marking advances to the next question, so the count update and icon change apply to
             // the question that was just marked.
             case R.id.correct:
+                updateUnCorrectNum();
                 jb_currentBean.setCorrectResult("0");
                 DialogUIUtils.showToast("正确");
                 updateCheckBtn("0");
-                updateUnCorrectNum();
                 gotoNext();
                 break;
 
             case R.id.wrong:
-                jb_currentBean.setCorrectResult("1");
                 updateUnCorrectNum();
+                jb_currentBean.setCorrectResult("1");
                 updateCheckBtn("1");
                 DialogUIUtils.showToast("错误");
                 gotoNext();
@@ -502,10 +502,10 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
         } else {
             String url = "";
             // A local recording wins over the server copy. For sourceType 2, the revised voice is
-            // used, but only when the original correct voice is non-empty.
+            // used.
             if(bean.getLocalVideo()!= null && !bean.getLocalVideo().isEmpty()){
                 url = bean.getLocalVideo();
-            }else if(bean.getCorrectVideo() != null && bean.getCorrectVideo().length() > 0){
+            }else if(!AppUtil.isEmpty(st_exercise.getSOURCETYPE() == 1 ? bean.getCorrectVideo() : bean.getReviseCorrectVideo())){
                 if(st_exercise.getSOURCETYPE() == 1) {
                     url = bean.getCorrectVideo();
                 }else{
@@ -626,15 +626,15 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Every right or wrong tap decrements the count, even when it re-marks a question. For
-     * example, "3" becomes "2", and the count never goes below "0". The unsaved flag is set only
+     * Called before the tap's mark is set: only a question not marked yet decrements the count.
+     * For example, "3" becomes "2", and the count never goes below "0". The unsaved flag is set only
      * when the count string is non-empty.
      */
     private void updateUnCorrectNum(){
         if(!jb_jobBean.getWaitCorrectNum().isEmpty()) {
             bl_isCorrected = true;
             int num = Integer.parseInt(jb_jobBean.getWaitCorrectNum());
-            if (num > 0) {
+            if (num > 0 && jb_currentBean.getCorrectResult().isEmpty()) {
                 num--;
                 jb_jobBean.setWaitCorrectNum(String.format("%d", num));
                 tv_unCheckNum.setText(jb_jobBean.getWaitCorrectNum());

@@ -147,7 +147,7 @@ public class MessageDetailWriteActivity extends BaseActivity {
     }
 
     /**
-     * Requests detail rows for the current periodCode and classId and appends them to the adapter.
+     * Requests detail rows for the current periodCode and classId and shows them in the adapter.
      */
     private void requestWriteDetail() {
         showProgress("正在加载中...");
@@ -169,10 +169,8 @@ public class MessageDetailWriteActivity extends BaseActivity {
                                 dismissProgress();
                             } else {
                                 Log.e("@@##", "+++++++++222");
-                                // addData appends rather than replaces, so choosing another period
-                                // adds its rows after the ones already shown.
                                 writeDetailObjs = baseHttpResponse.getSvcCont().getData();
-                                adapter.addData(writeDetailObjs);
+                                adapter.replaceData(writeDetailObjs);
                                 Log.e("@@##", "+++++++++writeDetailObjs" + writeDetailObjs.size());
                                 dismissProgress();
                             }

@@ -167,15 +167,12 @@ public class SelectFaceActivity extends BaseActivity implements IEventBus, View.
                 Log.e("@@##", "++++++++++onItemChildClick");
                 if (view.getId() == com.jalrolix.telmedex.teacher.R.id.tv_reset_btn) {//重命名
                     if (Utils.isPad2(mContext)) {
-                        // The rename dialog is built only once, with the name at the first clicked
-                        // position. Later clicks reuse it, so they still carry that first position
-                        // and name.
-                        if (resetNameDialog == null) {
-                            if (Utils.isPad2(activity)) {
-                                resetNameDialog = ResetNameDialog.newInstance(mContext, "2", position, selectResouceObjs.get(position).getResourceNameX());
-                            } else {
-                                resetNameDialog = ResetNameDialog.newInstance(mContext, "1", position, selectResouceObjs.get(position).getResourceNameX());
-                            }
+                        // The rename dialog is built on every click, with the clicked position and
+                        // name.
+                        if (Utils.isPad2(activity)) {
+                            resetNameDialog = ResetNameDialog.newInstance(mContext, "2", position, selectResouceObjs.get(position).getResourceNameX());
+                        } else {
+                            resetNameDialog = ResetNameDialog.newInstance(mContext, "1", position, selectResouceObjs.get(position).getResourceNameX());
                         }
                         // The show guard keeps the same fragment from being added twice on
                         // repeated taps.

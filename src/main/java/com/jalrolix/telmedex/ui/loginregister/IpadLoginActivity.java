@@ -341,15 +341,15 @@ public class IpadLoginActivity extends BaseActivity implements LoginPresenter.Lo
                 Intent intent2 = new Intent(IpadLoginActivity.this, IpadMainActivity.class);
                 intent2.putExtra("id", intent.getStringExtra("id"));
                 intent2.putExtra("notice", intent.getStringExtra("notice"));
-                intent2.putExtra("subjectid", intent.getStringExtra("subjectid"));
-                intent2.putExtra("classid", intent.getStringExtra("classid"));
+                intent2.putExtra("subjectId", intent.getStringExtra("subjectId"));
+                intent2.putExtra("classId", intent.getStringExtra("classId"));
                 startActivity(intent2);
             }else{
                 Intent intent2 = new Intent(IpadLoginActivity.this, MainActivity.class);
                 intent2.putExtra("id", intent.getStringExtra("id"));
                 intent2.putExtra("notice", intent.getStringExtra("notice"));
-                intent2.putExtra("subjectid", intent.getStringExtra("subjectid"));
-                intent2.putExtra("classid", intent.getStringExtra("classid"));
+                intent2.putExtra("subjectId", intent.getStringExtra("subjectId"));
+                intent2.putExtra("classId", intent.getStringExtra("classId"));
                 startActivity(intent2);
             }
         }

@@ -338,15 +338,15 @@ public class LoginActivity extends BaseActivity implements LoginPresenter.LoginV
                 Intent start = new Intent(this, IpadMainActivity.class);
                 start.putExtra("id", intent.getStringExtra("id"));
                 start.putExtra("notice", intent.getStringExtra("notice"));
-                start.putExtra("subjectid", intent.getStringExtra("subjectid"));
-                start.putExtra("classid", intent.getStringExtra("classid"));
+                start.putExtra("subjectId", intent.getStringExtra("subjectId"));
+                start.putExtra("classId", intent.getStringExtra("classId"));
                 startActivity(start);
             } else {
                 Intent start = new Intent(this, MainActivity.class);
                 start.putExtra("id", intent.getStringExtra("id"));
                 start.putExtra("notice", intent.getStringExtra("notice"));
-                start.putExtra("subjectid", intent.getStringExtra("subjectid"));
-                start.putExtra("classid", intent.getStringExtra("classid"));
+                start.putExtra("subjectId", intent.getStringExtra("subjectId"));
+                start.putExtra("classId", intent.getStringExtra("classId"));
                 startActivity(start);
             }
         }

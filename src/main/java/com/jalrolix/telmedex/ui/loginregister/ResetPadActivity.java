@@ -91,7 +91,7 @@ public class ResetPadActivity extends BaseActivity {
                             BaseHttpResponse<BaseResponse> httpResponse = GsonUtils.jsonTobean(response, type);
                             if (httpResponse.getSvcCont().success()) {
                                 showToast("更改成功");
-                                Intent intent = new Intent(ResetPadActivity.this, LoginActivity.class);
+                                Intent intent = new Intent(ResetPadActivity.this, IpadLoginActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(intent);
                             } else {

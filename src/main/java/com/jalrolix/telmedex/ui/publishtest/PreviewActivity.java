@@ -344,10 +344,10 @@ public class PreviewActivity extends BaseActivity implements IEventBus, PreviewI
                 break;
             }
         }
-        // When a group's last topic is deleted, only the header view is removed. The now-empty
-        // group stays in resultList, so the row indexes used by later header moves can differ from
-        // the data indexes.
+        // When a group's last topic is deleted, both its list entry and its header view are
+        // removed, so the row indexes used by later header moves stay equal to the data indexes.
         if (adapter.getData().size() == 0) {
+            resultList.remove(tagIndex);
             container.removeViewAt(tagIndex);
             updateView();
         } else {

@@ -277,12 +277,11 @@ public class AcWritingsActivity extends BaseActivity implements IEventBus {
     @Subscribe
     public void onEvent(CommonsChangeEvent event) {
         if (event != null && adapter != null && acitionsObjs != null) {
-            // The bounds check stops stale positions from throwing, but the index is into
-            // acitionsObjs, which only holds the latest page, while adapter positions cover every
-            // loaded page.
-            if (event.getPosition() >= 0 && event.getPosition() < acitionsObjs.size()) {
-                acitionsObjs.get(event.getPosition()).setCommonsCount(event.getCommonsCount());
-                acitionsObjs.get(event.getPosition()).setFavourCount(event.getFavourCount());
+            // The bounds check stops stale positions from throwing; the index is into the
+            // adapter's list, which holds every loaded page.
+            if (event.getPosition() >= 0 && event.getPosition() < adapter.getData().size()) {
+                adapter.getData().get(event.getPosition()).setCommonsCount(event.getCommonsCount());
+                adapter.getData().get(event.getPosition()).setFavourCount(event.getFavourCount());
                 adapter.notifyDataSetChanged();
             }
         }

@@ -23,16 +23,19 @@ import android.widget.PopupWindow;
 import com.jalrolix.telmedex.teacher.R;
 import com.jalrolix.telmedex.ui.centerresource.phone.activity.BaseResourceDetailNewActivity;
 import com.jalrolix.telmedex.ui.centerresource.phone.activity.PersonResourceCenterSearchActivity;
+import com.jalrolix.telmedex.ui.centerresource.phone.activity.ProvinceResourceCenterSearchActivity;
 import com.jalrolix.telmedex.ui.centerresource.phone.activity.ResourceCenterNewActivity;
 import com.jalrolix.telmedex.ui.centerresource.phone.activity.ResourceCenterSelectChapterActivity;
 import com.jalrolix.telmedex.ui.centerresource.phone.activity.ResourceCenterSelectSectionActivity;
 import com.jalrolix.telmedex.ui.centerresource.phone.activity.ResourceCenterSelectTeachActivity;
+import com.jalrolix.telmedex.ui.centerresource.phone.activity.SjResourceCenterSearchActivity;
 import com.jalrolix.telmedex.testsupport.TestServer;
 import com.jalrolix.telmedex.ui.openfiles.TBSFileViewActivity;
 import com.jalrolix.telmedex.ui.resourcecenter.ResourceTesting;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -113,6 +116,57 @@ public class ResourceCenterNewTest {
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.ll_error_handle).getVisibility());
     }
 
+    /** Searches the words on a search screen as the keyboard's search key does. */
+    private static void searchOn(android.app.Activity screen, String words) {
+        EditText input = (EditText) screen.findViewById(R.id.search_input);
+        input.setText(words);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ResourceTesting.idle();
+    }
+
+    private static List<String> history(android.app.Activity screen) {
+        return column((RecyclerView) screen.findViewById(R.id.mRecyclerView), R.id.tv_res_name);
+    }
+
+    @Test
+    public void searchingAWordOfTheHistoryAgainKeepsTheOtherWords() {
+        for (String words : Arrays.asList("有理数", "整式", "有理数")) {
+            PersonResourceCenterSearchActivity search = search(words);
+            RecyclerView found = (RecyclerView) search.findViewById(R.id.mRecyclerView_search);
+            waitFor("what was found for " + words, () -> count(found) > 0);
+            search.finish();
+        }
+        assertEquals(Arrays.asList("整式", "有理数"), history(search(null)));
+    }
+
+    @Test
+    public void paperSearchKeepsItsHistory() {
+        SjResourceCenterSearchActivity search = start(SjResourceCenterSearchActivity.class);
+        for (String words : Arrays.asList("期中", "单元", "期中")) {
+            searchOn(search, words);
+        }
+        search.finish();
+        assertEquals(Arrays.asList("单元", "期中"), history(start(SjResourceCenterSearchActivity.class)));
+    }
+
+    @Test
+    public void provinceSearchPagesThroughAllItsResourcesAndKeepsItsHistory() {
+        for (int i = 10; i < 28; i++) {
+            TestServer.put("provinceResources", "resId", "{\"resId\":\"S2" + i + "\",\"title\":\"省级资源" + i
+                    + "\",\"author\":\"省教研室\",\"extension\":\"pdf\",\"fileName\":\"s101.pdf\",\"sectionId\":\"2\",\"gradeId\":\"7\",\"subjectId\":\"2\"}");
+        }
+        ProvinceResourceCenterSearchActivity search = start(ProvinceResourceCenterSearchActivity.class);
+        searchOn(search, "有理数");
+        RecyclerView found = (RecyclerView) search.findViewById(R.id.mRecyclerView_search);
+        waitFor("a page of 20", () -> count(found) == 20);
+        found.scrollToPosition(20);
+        waitFor("the one left", () -> count(found) == 21);
+        searchOn(search, "整式");
+        searchOn(search, "有理数");
+        search.finish();
+        assertEquals(Arrays.asList("整式", "有理数"), history(start(ProvinceResourceCenterSearchActivity.class)));
+    }
+
     /** The list in the dialog shown last. */
     private static RecyclerView dialogList() {
         return (RecyclerView) ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.r_view);
@@ -159,6 +213,28 @@ public class ResourceCenterNewTest {
         // the select screen keeps its task (the app brings it back); done sends the filter back to the list
         click(screen.findViewById(R.id.ok_txt));
         waitFor("the chapter's resources of mine", () -> column(list("0"), R.id.tv_res_name).equals(Arrays.asList("整式的加减课件")));
+    }
+
+    @Test
+    public void aKnowledgePointIsChosenWithoutTheTextbookScreen() {
+        // the knowledge points come straight, with no textbook screen open before
+        ResourceCenterSelectChapterActivity.instance = null;
+        click(center.findViewById(R.id.manage_img));
+        ResourceCenterSelectTeachActivity select = next(center, ResourceCenterSelectTeachActivity.class);
+        View screen = select.getSupportFragmentManager().findFragmentByTag("0").getView();
+        waitFor("the chosen phase", () -> "初中 ".equals(text(screen, R.id.xd_txt)) && !text(screen, R.id.nj_txt).contains("请选择")
+                && !text(screen, R.id.xk_txt).contains("请选择"));
+        pick(screen, R.id.nj_txt, "七年级 ");
+        pick(screen, R.id.xk_txt, "数学 ");
+        pick(screen, R.id.zytx_txt, "按知识点 ");
+        click(screen.findViewById(R.id.zj_txt));
+        ResourceCenterSelectSectionActivity points = next(select, ResourceCenterSelectSectionActivity.class);
+        RecyclerView tree = (RecyclerView) points.findViewById(R.id.recycler_view);
+        waitFor("the knowledge points", () -> tree.getAdapter().getItemCount() == 3);
+        ResourceTesting.press(tree, "有理数的运算");
+        click(points.findViewById(R.id.next_text));
+        assertTrue(points.isFinishing());
+        assertEquals("有理数的运算 ", text(screen, R.id.zj_txt));
     }
 
     @Test

@@ -150,12 +150,12 @@ public class BulletinTest {
         click(detail.findViewById(R.id.tv_edit));
         PublishBulletinActivity edit = next(detail, PublishBulletinActivity.class);
         assertEquals("七年级(1)班家长会通知", text(edit.getWindow().getDecorView(), R.id.et_bulletin_title));
-        type(edit.getWindow().getDecorView(), R.id.et_bulletin_title, "家长会改到周六");
+        type(edit.getWindow().getDecorView(), R.id.et_bulletin_title, "家长会改到周六，到会率100%");
         click(edit.findViewById(R.id.tv_submit));
         TestServer.idleUntil("saved", edit::isFinishing, WAIT);
-        assertTrue(rows("notices", "noticeId", "1").contains("家长会改到周六"));
+        assertTrue(rows("notices", "noticeId", "1").contains("家长会改到周六，到会率100%"));
         // the detail closes and the list shows the new title
         assertTrue(detail.isFinishing());
-        awaitRow(list, R.id.tv_title, "家长会改到周六");
+        awaitRow(list, R.id.tv_title, "家长会改到周六，到会率100%");
     }
 }

@@ -8,21 +8,29 @@ import static com.jalrolix.telmedex.ui.flippedclassroom.FlippedTests.text;
 import static com.jalrolix.telmedex.ui.flippedclassroom.FlippedTests.texts;
 import static com.jalrolix.telmedex.ui.flippedclassroom.FlippedTests.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
 
 import com.jalrolix.telmedex.teacher.R;
 import com.jalrolix.telmedex.testsupport.TestServer;
 
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J18: the teacher's flipped lessons from the server, a lesson's detail, and per class each
@@ -64,6 +72,58 @@ public class FollowLessonsTest {
         assertTrue(texts(notes).contains("负数比0小，-2是负数。"));
     }
 
+    /** The lesson 认识有理数 with its first period's question asked n times. */
+    static void firstPeriodQuestions(int n) throws Exception {
+        JSONObject course = new JSONArray(TestServer.rows("flippedCourses", "courseCode", "FC1001")).getJSONObject(0);
+        JSONArray paper = course.getJSONArray("periods").getJSONObject(0).getJSONArray("paper");
+        for (int i = 1; i < n; i++) {
+            paper.put(paper.getJSONObject(0));
+        }
+        TestServer.put("flippedCourses", "courseCode", course.toString());
+    }
+
+    static void note(String periodCode, String userId, String note, String time) {
+        TestServer.put("flippedStudy", "studyNoteTime", "{\"courseCode\":\"FC1001\",\"periodCode\":\"" + periodCode + "\",\"userId\":\""
+                + userId + "\",\"studyTime\":\"" + time + "\",\"studySeconds\":60,\"answers\":[],\"studyNote\":\"" + note + "\",\"studyNoteTime\":\"" + time + "\"}");
+    }
+
+    /** Opens the period picker under the label and picks the period. */
+    static void pickPeriod(View label, String period) {
+        FlippedTests.click(label);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        FlippedTests.press(popup.getContentView(), period);
+    }
+
+    /** The answers and the notes each keep their own period, and their more buttons open it. */
+    @Test
+    public void answersAndNotesEachShowTheirOwnPeriod() throws Exception {
+        firstPeriodQuestions(4);
+        for (int i = 0; i < 3; i++) {
+            note("FC1001-1", "2002", "笔记" + i, "2024-09-03 1" + i + ":00:00");
+        }
+        note("FC1001-2", "2001", "数轴上右边的数大。", "2024-09-04 10:00:00");
+        MFCDetailActivity detail = FollowLessonRulesTest.openDetail("认识有理数");
+        TestServer.idleUntil("more answers and notes", () -> detail.findViewById(R.id.answer_more).isShown()
+                && detail.findViewById(R.id.write_more).isShown(), WAIT);
+
+        FlippedTests.click(detail, R.id.write_more);
+        MessageDetailWriteActivity notes = next(detail, MessageDetailWriteActivity.class);
+        assertEquals("第一讲 正数和负数", text(notes, R.id.tv_num_write));
+        RecyclerView noteRows = (RecyclerView) notes.findViewById(R.id.rv_ac_wrtings);
+        TestServer.idleUntil("the period's notes", () -> noteRows.getAdapter().getItemCount() == 4, WAIT);
+        pickPeriod(notes.findViewById(R.id.tv_num_write), "第二讲 数轴");
+        TestServer.idleUntil("only the other period's note", () -> noteRows.getAdapter().getItemCount() == 1
+                && withText(noteRows, "数轴上右边的数大。") != null, WAIT);
+
+        pickPeriod(detail.findViewById(R.id.tv_num_write), "第二讲 数轴");
+        TestServer.idleUntil("the notes of 第二讲", () -> withText(detail.findViewById(R.id.write_recyclerView), "数轴上右边的数大。") != null, WAIT);
+        FlippedTests.click(detail, R.id.answer_more);
+        MessageDetailAnswerActivity answers = next(detail, MessageDetailAnswerActivity.class);
+        assertEquals("第一讲 正数和负数", text(answers, R.id.tv_num_answer));
+        RecyclerView answerRows = (RecyclerView) answers.findViewById(R.id.rv_ac_wrtings);
+        TestServer.idleUntil("the answers of 第一讲", () -> answerRows.getAdapter().getItemCount() == 4, WAIT);
+    }
+
     /** A period as the students work on it: its resource, and the questions with answer and explanation. */
     @Test
     public void aPeriodAsTheStudentsSeeIt() {
@@ -74,9 +134,32 @@ public class FollowLessonsTest {
         tap(periods, FlippedTests.row(periods, "第一讲 正数和负数"));
         CurriculumLearnActivity learn = next(detail, CurriculumLearnActivity.class);
         assertEquals("第一讲 正数和负数", text(learn, R.id.tv_select_menu));
+        TestServer.idleUntil("the period's video", () -> "点击播放".equals(text(learn, R.id.tv_operate_name)), WAIT);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         FlippedTests.click(learn, R.id.ll_sync_topic);
         android.widget.ListView questions = (android.widget.ListView) learn.findViewById(R.id.lv_topic);
         TestServer.idleUntil("the period's questions", () -> questions.getAdapter() != null && questions.getAdapter().getCount() == 1, WAIT);
+    }
+
+    /** Far down a period's questions, 答案解析 opens under the question tapped. */
+    @Test
+    public void theAnswerOpensUnderTheQuestionTappedFarDown() throws Exception {
+        firstPeriodQuestions(30);
+        MFCDetailActivity detail = FollowLessonRulesTest.openDetail("认识有理数");
+        FlippedTests.click(detail, R.id.tv_message_detail);
+        RecyclerView periods = (RecyclerView) detail.findViewById(R.id.recyclerView_classtime);
+        TestServer.idleUntil("periods", () -> withText(periods, "第一讲 正数和负数") != null, WAIT);
+        tap(periods, FlippedTests.row(periods, "第一讲 正数和负数"));
+        CurriculumLearnActivity learn = next(detail, CurriculumLearnActivity.class);
+        FlippedTests.click(learn, R.id.ll_sync_topic);
+        android.widget.ListView questions = (android.widget.ListView) learn.findViewById(R.id.lv_topic);
+        TestServer.idleUntil("the period's questions", () -> questions.getAdapter() != null && questions.getAdapter().getCount() == 30, WAIT);
+        questions.setSelection(20);
+        TestServer.idleUntil("scrolled down", () -> questions.getFirstVisiblePosition() > 0, WAIT);
+        int tapped = questions.getFirstVisiblePosition();
+        FlippedTests.click(questions.getChildAt(0).findViewById(R.id.show_hide_btn));
+        TestServer.idleUntil("the answer under question " + (tapped + 1), () -> questions.getChildAt(tapped - questions.getFirstVisiblePosition())
+                .findViewById(R.id.layout_hideArea).getVisibility() == View.VISIBLE, WAIT);
     }
 
     @Test
@@ -91,6 +174,8 @@ public class FollowLessonsTest {
         tap(periods, FlippedTests.row(periods, "第二讲 数轴"));
         PadCurriculumLearnActivity learn = next(detail, PadCurriculumLearnActivity.class);
         assertEquals("课程内容", text(learn, R.id.tv_action_title));
+        TestServer.idleUntil("the period's video", () -> "点击播放".equals(text(learn, R.id.tv_operate_name)), WAIT);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         RecyclerView list = (RecyclerView) learn.findViewById(R.id.lv_classtime);
         TestServer.idleUntil("periods listed", () -> withText(list, "第一讲 正数和负数") != null, WAIT);
     }

@@ -196,6 +196,32 @@ public class PublishLessonTest {
         assertTrue(TestServer.rows("flippedCourses", "courseName", "数轴").contains("\"resourceId\":\"3003\""));
     }
 
+    /** On the iPad a rename of the cover given up is not what the next rename starts from. */
+    @Test
+    @Config(qualifiers = "xlarge-land")
+    public void aRenameGivenUpLeavesTheCoversName() throws Exception {
+        MFlippedPublishStep1Activity step1 = openStep1();
+        click(step1, R.id.edit_classface);
+        FlippedTests.press(dialog(), "从相册选择");
+        Intent album = shadowOf(step1).getNextStartedActivity();
+        ArrayList<ImgObj> photos = new ArrayList<>();
+        photos.add(new ImgObj(Uri.fromFile(picture("cover.png")), picture("cover.png").getAbsolutePath()));
+        shadowOf(step1).receiveResult(album, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("select_photos", photos));
+        TestServer.idleUntil("cover uploaded", () -> "已上传".equals(text(step1, R.id.edit_classface)), WAIT);
+
+        click(step1, R.id.edit_classface);
+        SelectFaceActivity covers = next(step1, SelectFaceActivity.class);
+        RecyclerView list = (RecyclerView) covers.findViewById(R.id.rv_ac_wrtings);
+        TestServer.idleUntil("the cover", () -> list.getChildCount() == 1, WAIT);
+        String name = ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString();
+        tap(list, list.getChildAt(0).findViewById(R.id.tv_reset_btn));
+        ((EditText) dialog().findViewById(R.id.edit_name)).setText("温度计");
+        click(dialog().findViewById(R.id.btn_cancel));
+        tap(list, list.getChildAt(0).findViewById(R.id.tv_reset_btn));
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(name, ((EditText) dialog().findViewById(R.id.edit_name)).getText().toString());
+    }
+
     /** What the steps check before going on: a name, a chapter, each period's resource. */
     @Test
     public void aStepLeftEmptyIsRefused() {

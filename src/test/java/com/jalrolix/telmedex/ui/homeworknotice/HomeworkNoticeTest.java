@@ -66,7 +66,7 @@ public class HomeworkNoticeTest {
         RecyclerView classes = (RecyclerView) editor.findViewById(R.id.rc_className);
         assertEquals("七年级(2)班", text(row(classes, 1), R.id.btn_className));
         tapRow(classes, 1);
-        type(root, R.id.et_topic, "完成练习册第20页");
+        type(root, R.id.et_topic, "完成练习册第20页，y=2x+1，正确率要达到90%以上");
 
         RecyclerView photos = (RecyclerView) editor.findViewById(R.id.rc_photo);
         click(row(photos, 0).findViewById(R.id.ivPhotoLabel));
@@ -78,7 +78,7 @@ public class HomeworkNoticeTest {
         click(editor.findViewById(R.id.btn_save));
         TestServer.idleUntil("sent", editor::isFinishing, WAIT);
         awaitToast("发布成功");
-        String saved = rows("homeworkNotices", "content", "完成练习册第20页");
+        String saved = rows("homeworkNotices", "content", "完成练习册第20页，y=2x+1，正确率要达到90%以上");
         assertTrue(saved, saved.contains("[\"101\",\"102\"]") && saved.contains(".png") && saved.contains("\"subjectId\":\"2\""));
 
         // class 102's notices: the home screen's 班级管理, the class's 作业通知
@@ -88,15 +88,17 @@ public class HomeworkNoticeTest {
         RecyclerView notices = (RecyclerView) list.findViewById(R.id.recyclerView);
         int at = awaitRow(notices, R.id.tv_title, title);
         assertEquals(0, at);
+        // "%" and "+" come back as written (the platform answers the text URL-encoded)
+        assertEquals("完成练习册第20页，y=2x+1，正确率要达到90%以上", text(row(notices, at), R.id.tv_content));
         tapRow(notices, at);
         HomeWorkNoticeDetailActivity detail = next(list, HomeWorkNoticeDetailActivity.class);
-        TestServer.idleUntil("detail shown", () -> "完成练习册第20页".equals(text(detail.getWindow().getDecorView(), R.id.tv_content)), WAIT);
+        TestServer.idleUntil("detail shown", () -> "完成练习册第20页，y=2x+1，正确率要达到90%以上".equals(text(detail.getWindow().getDecorView(), R.id.tv_content)), WAIT);
         assertEquals("数学", text(detail.getWindow().getDecorView(), R.id.tv_subject));
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.rc_photo)).getAdapter().getItemCount());
 
         click(detail.findViewById(R.id.tv_delete));
         TestServer.idleUntil("deleted", detail::isFinishing, WAIT);
-        assertEquals("[]", rows("homeworkNotices", "content", "完成练习册第20页"));
+        assertEquals("[]", rows("homeworkNotices", "content", "完成练习册第20页，y=2x+1，正确率要达到90%以上"));
         TestServer.idleUntil("gone from the list", () -> ((com.chad.library.adapter.base.BaseQuickAdapter) notices.getAdapter()).getData().size() == 1, WAIT);
     }
 

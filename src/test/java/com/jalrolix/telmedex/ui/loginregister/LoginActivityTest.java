@@ -20,6 +20,7 @@ import com.jalrolix.telmedex.testsupport.TestServer;
 import com.jalrolix.telmedex.ui.IpadMainActivity;
 import com.jalrolix.telmedex.ui.MainActivity;
 import com.jalrolix.telmedex.ui.StartTests;
+import com.jalrolix.telmedex.ui.studentgrade.family.StudentGradeFamilyActivity;
 import com.library.common.FastData;
 import com.library.widget.TFDialog;
 
@@ -75,6 +76,29 @@ public class LoginActivityTest {
         LoginActivity next = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("teacher01", ((EditText) next.findViewById(R.id.account)).getText().toString());
         assertEquals("", ((EditText) next.findViewById(R.id.password)).getText().toString());
+    }
+
+    @Test
+    public void notificationTappedBeforeLoginOpensItsSubjectAfterIt() {
+        // the push receiver opens the login screen with the notice's extras
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        push.putExtra("notice", "studentGradePush");
+        push.putExtra("id", "7");
+        push.putExtra("subjectId", "3");
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, push).setup().get();
+        ((EditText) activity.findViewById(R.id.account)).setText("teacher01");
+        ((EditText) activity.findViewById(R.id.password)).setText("123456");
+        activity.findViewById(R.id.btn_login).performClick();
+        Intent home = StartTests.awaitStarted(activity, "home screen");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        Intent grades = null;
+        for (Intent started : StartTests.started(main)) {
+            if (StudentGradeFamilyActivity.class.getName().equals(StartTests.target(started))) {
+                grades = started;
+            }
+        }
+        assertNotNull(grades);
+        assertEquals("3", grades.getStringExtra("subjectId"));
     }
 
     @Test
@@ -192,5 +216,19 @@ public class LoginActivityTest {
         assertTrue(dialog instanceof ShowMessageDialog);
         dialog.getDialog().findViewById(R.id.btn_confirm).performClick();
         TestServer.idleUntil("dialog closed", () -> msg.getSupportFragmentManager().getFragments().isEmpty(), 5000);
+
+        // a new password set on the pad leads back to the pad's login screen
+        MsgVerfyPadActivity verify = Robolectric.buildActivity(MsgVerfyPadActivity.class).setup().get();
+        ((EditText) verify.findViewById(R.id.et_phoneNumber)).setText("13800000001");
+        verify.findViewById(R.id.tv_getverfy).performClick();
+        awaitToast("验证码已经发送");
+        ((EditText) verify.findViewById(R.id.et_verfy)).setText(TestServer.value("sms", "phoneNum", "13800000001", "code"));
+        verify.findViewById(R.id.btn_next).performClick();
+        Intent reset = StartTests.awaitStarted(verify, "pad reset screen");
+        ResetPadActivity resetPad = Robolectric.buildActivity(ResetPadActivity.class, reset).setup().get();
+        ((EditText) resetPad.findViewById(R.id.et_password)).setText("abc123");
+        ((EditText) resetPad.findViewById(R.id.et_resetpassword)).setText("abc123");
+        resetPad.findViewById(R.id.btn_next).performClick();
+        assertEquals(IpadLoginActivity.class.getName(), StartTests.target(StartTests.awaitStarted(resetPad, "pad login again")));
     }
 }

@@ -24,6 +24,9 @@ import com.jalrolix.telmedex.ui.previewdetails.child.PreviewDetailChildActivity;
 import com.jalrolix.telmedex.ui.previewdetails.teach.PreviewContentTeachActivity;
 import com.jalrolix.telmedex.ui.previewdetails.teach.PreviewDetailTeachActivity;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,6 +92,46 @@ public class PreviewTest {
             View c = withText(answers, "C");
             return c != null && c.isSelected();
         }, WAIT);
+    }
+
+    /** A lesson of one period in the second row opens at its first period, tapped or opened from its notice. */
+    @Test
+    public void aLessonInTheSecondRowOpensAtItsFirstPeriod() {
+        FlippedTests.signIn("student01");
+        TestServer.put("previews", "exerciseId", "{\"exerciseId\":\"44\",\"learnId\":44,\"preLessonId\":\"44\",\"classId\":\"101\",\"subjectId\":\"1\","
+                + "\"chapterTitle\":\"第二课 济南的冬天\",\"unitCode\":\"\",\"createDate\":\"2024-09-04 08:00:00\",\"periods\":[{\"periodId\":4401,"
+                + "\"lessonPeriodName\":\"第一课时\",\"planUrl\":\"\",\"resources\":[],\"microLectures\":[],\"questions\":[]}]}");
+        PreviewDetailChildActivity child = start(PreviewDetailChildActivity.class);
+        View pages = child.findViewById(R.id.fl_container);
+        TestServer.idleUntil("both lessons", () -> withText(pages, "第二课 济南的冬天") != null, WAIT);
+        RecyclerView list = (RecyclerView) around(withText(pages, "第二课 济南的冬天"), RecyclerView.class);
+        tap(list, row(list, "第二课 济南的冬天"));
+        PreviewChildContentActivity lesson = next(child, PreviewChildContentActivity.class);
+        assertEquals("第一课时", text(lesson, R.id.tv_select_menu));
+
+        PreviewDetailChildActivity fromNotice = start(PreviewDetailChildActivity.class,
+                new android.content.Intent(child, PreviewDetailChildActivity.class).putExtra("learnId", 44));
+        TestServer.idleUntil("the lesson opened", fromNotice::isFinishing, WAIT);
+        assertEquals("第一课时", text(next(fromNotice, PreviewChildContentActivity.class), R.id.tv_select_menu));
+    }
+
+    /** Below the child's previews the list asks for the next page; an empty one leaves the rows as they are. */
+    @Test
+    public void anEmptyNextPageLeavesTheRowsShown() {
+        FlippedTests.signIn("student01");
+        // requests are answered on the main looper, so an idle looper has the next page's answer in
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            PreviewDetailChildActivity child = start(PreviewDetailChildActivity.class);
+            View pages = child.findViewById(R.id.fl_container);
+            TestServer.idleUntil("the next page asked for", () -> withText(pages, "第一课 春") != null
+                    && withText(pages, "正在加载中...") != null, WAIT);
+            FlippedTests.idle();
+            assertTrue(withText(pages, "第一课 春") != null);
+            assertTrue(texts(pages).toString(), withText(pages, "暂无数据") == null);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

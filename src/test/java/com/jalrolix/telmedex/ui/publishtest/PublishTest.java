@@ -144,6 +144,26 @@ public class PublishTest {
         assertEquals("2003", copies.getJSONObject(0).getString("userId"));
     }
 
+    /** On the preview, deleting the only question of a kind takes its group away; the group left stays put. */
+    @Test
+    public void aKindEmptiedOnThePreviewIsGone() throws Exception {
+        PublishTestActivity publish = openPublish(R.id.tv_exam_test);
+        TopicDetailActivity topics = pickQuestions(publish);
+        tick(topics, 0);
+        tick(topics, 1);
+        click(topics.findViewById(R.id.btn_preview));
+        PreviewActivity preview = OnlineTests.start(PreviewActivity.class, awaitStarted(topics, "preview"));
+        android.view.ViewGroup groups = (android.view.ViewGroup) preview.findViewById(R.id.container);
+        assertEquals(2, groups.getChildCount());
+        RecyclerView first = (RecyclerView) groups.getChildAt(0).findViewById(R.id.recycler_view);
+        tap(first, row(first, 0).findViewById(R.id.move_del));
+        OnlineTests.confirm(OnlineTests.dialog(preview));
+        assertEquals(1, groups.getChildCount());
+        click(groups.getChildAt(0).findViewById(R.id.header_move_down));
+        assertEquals("解答题", text(groups.getChildAt(0), R.id.tv_header));
+        assertTrue(text(preview.getWindow().getDecorView(), R.id.tv_select_count).startsWith("已选1道题"));
+    }
+
     @Test
     public void nothingChosenIsRefusedAndAPaperNeedsScoresAndATime() throws Exception {
         PublishTestActivity publish = openPublish(R.id.tv_paper_test);

@@ -27,6 +27,7 @@ import android.widget.EditText;
 
 import com.jalrolix.telmedex.teacher.R;
 import com.jalrolix.telmedex.testsupport.TestServer;
+import com.jalrolix.telmedex.ui.flippedclassroom.MFlippedPublishSelectLevelPadActivity;
 import com.jalrolix.telmedex.ui.flippedclassroom.SelectChapterActivity;
 import com.jalrolix.telmedex.ui.flippedclassroom.SelectSectionActivity;
 import com.jalrolix.telmedex.ui.personal.SelectLeftRightDialogForClass;
@@ -43,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J24 school tests on the iPad: the teacher's tests of a class from the server, publishing new
@@ -166,6 +168,46 @@ public class SchoolTestPublishTest {
         assertEquals("测试类型：作业", text(row(list, 0), R.id.tv_test_type));
     }
 
+    /** A bank question that has no analysis is listed for choosing with the others. */
+    @Test
+    public void aQuestionWithoutAnAnalysisIsListedForChoosing() {
+        TestServer.put("bankQuestions", "paperId", "{\"paperId\":\"599\",\"paperLibId\":\"1\",\"subjectId\":\"2\","
+                + "\"nodeIds\":[\"1102\"],\"catId\":\"1\",\"qualityId\":\"1\",\"paperType\":0,\"qstType\":\"选择题\","
+                + "\"qstDificulty\":\"容易（0.8~1.0）\",\"fzPaperTitle\":\"0是正数吗\",\"fzPaperAnswer\":\"不是\"}");
+        SchoolTestActivity screen = open();
+        tests(screen, "101", 4);
+        publishOption(screen, R.id.publish_1);
+        PublishTestIpadActivity publish = next(screen, PublishTestIpadActivity.class);
+        click(chooseChapter(publish).findViewById(R.id.layout_topic));
+        SchoolTestSelectQuestionActivity questions = next(publish, SchoolTestSelectQuestionActivity.class);
+        RecyclerView questionList = (RecyclerView) questions.findViewById(R.id.recycler_view);
+        await("the chapter's questions", () -> count(questionList) == 5);
+        click(row(questionList, 4).findViewById(R.id.iv_select));
+        assertEquals("已选1道题", text(questions.getWindow().getDecorView(), R.id.tv_select_count));
+    }
+
+    /** After another grade is picked on the 知识点 tab, 选题 asks for the knowledge point first. */
+    @Test
+    public void aNewGradeOnTheKnowledgePointTabAsksForThePointBeforeTheQuestions() {
+        SchoolTestActivity screen = open();
+        tests(screen, "101", 4);
+        publishOption(screen, R.id.publish_1);
+        PublishTestIpadActivity publish = next(screen, PublishTestIpadActivity.class);
+        click(publish.findViewById(R.id.ll_point));
+        View pointForm = publish.getSupportFragmentManager().findFragmentByTag("1").getView();
+        await("the teacher's phase, grade and subject", () -> "数学".equals(text(pointForm, R.id.tv_subject)));
+        click(pointForm.findViewById(R.id.layout_grade));
+        MFlippedPublishSelectLevelPadActivity level = next(publish, MFlippedPublishSelectLevelPadActivity.class);
+        tapRow((RecyclerView) level.findViewById(R.id.rv_select4), 1);
+        tapRow((RecyclerView) level.findViewById(R.id.rv_select5), 0);
+        click(level.findViewById(com.pelnevo.pressmart.R.id.ok_button));
+        await("the new grade", () -> !"七年级".equals(text(pointForm, R.id.tv_grade)));
+
+        click(pointForm.findViewById(R.id.layout_topic));
+        assertEquals("请先选择教材章节！", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(publish).peekNextStartedActivity());
+    }
+
     @Test
     public void paperFromTheLibraryIsPublishedToAClass() throws Exception {
         SchoolTestActivity screen = open();
@@ -285,6 +327,18 @@ public class SchoolTestPublishTest {
         click(again.getDialog().findViewById(R.id.btn_reset));
         click(again.getDialog().findViewById(R.id.btn_finish));
         await("unfiltered", () -> count(list) == 3);
+    }
+
+    /** A row showing a withdrawable test, shown again for a corrected one, shows its correction icon. */
+    @Test
+    public void aRowReusedFromAWithdrawableTestShowsTheCorrectionIcon() {
+        RecyclerView list = tests(open(), "101", 4);
+        View expired = row(list, 3);
+        assertEquals(View.INVISIBLE, expired.findViewById(R.id.iv_fengfa).getVisibility());
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(expired), 1);
+        assertEquals("有理数单元测验", text(expired, R.id.tv_examUnitName));
+        assertEquals(View.VISIBLE, expired.findViewById(R.id.iv_fengfa).getVisibility());
+        assertEquals(View.INVISIBLE, expired.findViewById(R.id.tv_examState).getVisibility());
     }
 
     static int countRows(String table, String field, String value) {

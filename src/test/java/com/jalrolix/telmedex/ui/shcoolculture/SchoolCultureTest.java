@@ -23,6 +23,7 @@ import com.jalrolix.telmedex.support.events.SelectClassEvent;
 import com.jalrolix.telmedex.teacher.R;
 import com.jalrolix.telmedex.testsupport.TestServer;
 import com.jalrolix.telmedex.ui.personal.ShowMessageOneTextDialog;
+import com.library.model.entity.AcitionsObj;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,6 +106,33 @@ public class SchoolCultureTest {
         waitFor("the work liked", () -> workThumb.getText().toString().equals("2"));
         // the works list follows the counts
         waitFor("the list's count", () -> text(rows.findViewHolderForAdapterPosition(2).itemView, R.id.tv_favour_count).equals("2"));
+    }
+
+    @Test
+    public void aWorkOnTheSecondPageFollowsItsLikeInTheList() throws Exception {
+        // ten newer works of activity 1 fill the first page; the seeded three come on the second
+        for (int i = 0; i < 10; i++) {
+            TestServer.put("works", "workId", "{\"workId\":" + (101 + i) + ",\"actId\":\"1\",\"classId\":\"101\",\"workTitle\":\"作品" + i
+                    + "\",\"workAuthor\":\"李小华\",\"teacherName\":\"王明\",\"createTime\":\"2024-05-" + (10 + i) + "\"}");
+        }
+        AcitionsObj act = new AcitionsObj();
+        act.setId(1);
+        Activity works = Robolectric.buildActivity(AcWritingsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AcWritingsActivity.class).putExtra("acwritingsobj", act)).setup().get();
+        RecyclerView rows = (RecyclerView) works.findViewById(R.id.rv_ac_wrtings);
+        waitFor("both pages", () -> {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            return rows.getAdapter().getItemCount() >= 13 && rows.findViewHolderForAdapterPosition(12) != null;
+        });
+        assertEquals("读《西游记》有感", text(rows.findViewHolderForAdapterPosition(12).itemView, R.id.tv_writing_title));
+        tap(rows, 12);
+        Activity work = next(works, WritingDetailActivity.class);
+        RecyclerView workList = (RecyclerView) work.findViewById(R.id.recycler_view);
+        waitFor("the work", () -> header(workList) != null);
+        TextView workThumb = (TextView) header(workList).findViewById(R.id.tv_thumb);
+        workThumb.performClick();
+        waitFor("the work liked", () -> workThumb.getText().toString().equals("2"));
+        waitFor("the list's count", () -> text(rows.findViewHolderForAdapterPosition(12).itemView, R.id.tv_favour_count).equals("2"));
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalrolix.telmedex.teacher.R;
@@ -92,6 +93,9 @@ public class SmartClassTest {
                 .findFragmentByTag("http://www.edu-platform.example/upload/smartclass/6012-2002.png");
         assertNotNull("the photo shown", dialog);
         assertTrue(dialog.getDialog().isShowing());
+        // the question's picture and the photo are the pictures the server keeps, not left blank or black
+        waitFor("the question's picture", () -> ((ImageView) answers.findViewById(R.id.img_content)).getDrawable() != null);
+        waitFor("the photo full screen", () -> ((ImageView) dialog.getView()).getDrawable() != null);
 
         // the practice: each question's level, score and how the class did
         detail.findViewById(R.id.tv_class_practice).performClick();

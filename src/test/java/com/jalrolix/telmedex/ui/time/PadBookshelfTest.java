@@ -7,6 +7,7 @@ import static com.pelnevo.pressmart.Screens.visible;
 import static com.pelnevo.pressmart.Screens.waitForRow;
 import static com.pelnevo.pressmart.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,16 +16,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.elmelix.hypermedia.core.ShadowCoreLib;
+import com.elmelix.hypermedia.dreambookplayer.DBPlayerTest;
+import com.elmelix.hypermedia.dreambookplayer.FileSearchActivity;
 import com.jalrolix.telmedex.teacher.R;
 import com.jalrolix.telmedex.testsupport.TestServer;
 import com.jalrolix.telmedex.ui.time.activity.PadEbookDetailsActivity;
@@ -42,8 +52,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * The iPad bookshelf and cloud library (J36) against the stand-in server, from its entry screen:
@@ -108,6 +122,51 @@ public class PadBookshelfTest {
                 () -> TestServer.value("storeShelf", "bookid", "E101", "readTime") != null, 10000);
     }
 
+    /** A textbook shows its cover in the cloud library; on my shelf it downloads and opens in the player. */
+    @Test
+    public void theTextbookShowsItsCoverAndOpensInThePlayer() throws Exception {
+        Activity main = Robolectric.buildActivity(PadRetecMainActivity.class, entry()).setup().get();
+        main.findViewById(R.id.rl_school).performClick();
+        TestServer.idleUntil("the cover shown", () -> coverShown(waitForRow(main, "八年级数学（上册）")), 10000);
+
+        main.findViewById(R.id.rl_mine).performClick();
+        TestServer.idleUntil("the shelf's cover shown", () -> coverShown(waitForRow(main, "八年级数学（上册）")), 10000);
+        waitForRow(main, "八年级数学（上册）").performClick();
+        TestServer.idleUntil("downloaded", () -> "已下载".equals(state(main, "八年级数学（上册）")), 20000);
+        waitForRow(main, "八年级数学（上册）").performClick();
+        Intent[] open = new Intent[1];
+        TestServer.idleUntil("the player started",
+                () -> (open[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000);
+        assertEquals(DBPlayerTest.class.getName(), open[0].getComponent().getClassName());
+
+        // the player unpacks in the background, then its main loop posts itself on every pass: run a task at a time
+        PausedExecutorService unpacking = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(unpacking);
+        ShadowStatFs.registerStats(FileSearchActivity.root, 100000, 50000, 50000);
+        ActivityController<DBPlayerTest> player = Robolectric.buildActivity(DBPlayerTest.class, open[0]).setup();
+        long deadline = System.currentTimeMillis() + 60000;
+        while (ShadowCoreLib.document == null && !player.get().isFinishing() && System.currentTimeMillis() < deadline) {
+            unpacking.runAll();
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            Thread.sleep(5);
+        }
+        assertFalse("the player stays open", player.get().isFinishing());
+        assertTrue(ShadowCoreLib.document, ShadowCoreLib.document.endsWith("/document.dbplayer"));
+        player.pause().stop().destroy();
+        unpacking.shutdownNow();
+    }
+
+    /** The row's cover is the loaded picture (the last layer of the cross-fade), not the placeholder. */
+    static boolean coverShown(View row) {
+        Drawable cover = ((ImageView) row.findViewById(R.id.iv_pic)).getDrawable();
+        if (cover instanceof TransitionDrawable) {
+            cover = ((TransitionDrawable) cover).getDrawable(1);
+        }
+        return cover != null && shadowOf(cover).getCreatedFromResId() != R.mipmap.pelnevo_ic_book_placeholder;
+    }
+
     @Test
     public void editingTheShelfRemovesTheChosenBooksOnly() {
         Activity main = Robolectric.buildActivity(PadRetecMainActivity.class, entry()).setup().get();
@@ -159,6 +218,48 @@ public class PadBookshelfTest {
         idle(main);
         assertNull(Screens.findText(list, "七年级语文（上册）"));
         assertNotNull(Screens.findText(list, "八年级数学（上册）"));
+    }
+
+    /** A filter chosen after the e-books' second page has loaded shows that filter's first page in their place. */
+    @Test
+    public void aFilterAfterTheSecondPageOfEBooksReplacesTheList() {
+        for (int i = 10; i < 24; i++) {
+            TestServer.put("storeBooks", "bookId", "{\"bookId\":\"E2" + i + "\",\"name\":\"文学选读" + i + "\",\"title\":\"文学选读" + i
+                    + "\",\"classify\":\"wx\",\"stock\":1,\"hasebook\":1}");
+        }
+        Activity main = Robolectric.buildActivity(PadRetecMainActivity.class, entry()).setup().get();
+        main.findViewById(R.id.rl_school).performClick();
+        waitForRow(main, "七年级数学（上册）");
+        visible(main, R.id.rl_szsk).performClick();
+        RecyclerView list = (RecyclerView) waitForRow(main, "骆驼祥子").getParent();
+        TestServer.idleUntil("the first page", () -> list.getAdapter().getItemCount() == 16, 10000);
+        // pulled up at the end of the list: the second page
+        list.scrollToPosition(15);
+        Screens.layout(main);
+        View pulled = (View) list.getParent();
+        long now = SystemClock.uptimeMillis();
+        for (int[] move : new int[][] {{MotionEvent.ACTION_DOWN, 1200}, {MotionEvent.ACTION_MOVE, 1150},
+                {MotionEvent.ACTION_MOVE, 900}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+            MotionEvent event = MotionEvent.obtain(now, now += 50, move[0], 300, move[1], 0);
+            pulled.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        TestServer.idleUntil("the second page", () -> list.getAdapter().getItemCount() == 17, 10000);
+
+        PadSchoolShelFragment library = null;
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof PadSchoolShelFragment) {
+                library = (PadSchoolShelFragment) f;
+            }
+        }
+        HashMap<String, Object> chosen = new HashMap<>();
+        chosen.put("pageNo", 0);
+        chosen.put("borrowType", 0);
+        chosen.put("classId", "kp");
+        library.freshUI(1, chosen);
+        TestServer.idleUntil("science only", () -> list.getAdapter().getItemCount() == 1, 10000);
+        idle(main);
+        assertNotNull(Screens.findText(list, "昆虫记"));
     }
 
     static String state(Activity activity, String name) {

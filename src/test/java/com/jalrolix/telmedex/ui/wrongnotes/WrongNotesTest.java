@@ -50,6 +50,9 @@ public class WrongNotesTest {
     @Test
     public void wrongQuestionsOfTheTeachersStudentsBySubject() {
         OnlineTests.signIn("teacher01");
+        // the older correction (802) put last in the table: the note still shows the newest answer
+        String older = com.jalrolix.telmedex.testsupport.TestServer.rows("userJobs", "userJobId", "802");
+        com.jalrolix.telmedex.testsupport.TestServer.put("userJobs", "userJobId", older.substring(1, older.length() - 1));
         WrongNotesActivity screen = open();
         TabLayout tabs = (TabLayout) screen.findViewById(R.id.tab_content);
         await("subjects", () -> tabs.getTabCount() == 1);

@@ -126,16 +126,13 @@ public class CurriculumSyncTopicAdapter extends BaseAdapter {
             holder.show_hide_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Flips the item's show flag, then rebinds the visible child at the same
-                    // index. getChildAt counts only on-screen children, so this matches the item
-                    // only while the list is not scrolled.
+                    // Flips the item's show flag, then redraws the list.
                     if (list.get(position).isShow()){
                         list.get(position).setShow(false);
                     } else {
                         list.get(position).setShow(true);
                     }
-                    View convertView = parent.getChildAt(position);
-                    getView(position,convertView,parent);
+                    notifyDataSetChanged();
                 }
             });
 

@@ -350,6 +350,7 @@ public class CurriculumResourceFragment extends BaseFragment implements TbsReade
                         stateView.showEmpty();
                     } else {
                         Log.e("@@##", "+++++++++111");
+                        dismissProgress();
                         stateView.showContent();
                         resourceDetailObj = baseHttpResponse.getSvcCont().getData();
                         initWebView(resourceDetailObj);

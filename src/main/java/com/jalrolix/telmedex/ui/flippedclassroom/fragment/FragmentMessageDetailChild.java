@@ -61,6 +61,7 @@ public class FragmentMessageDetailChild extends BaseFragment
     private String classId = "";
     private String className = "";
     private String periodCode = "";
+    private String writePeriodCode = "";
 
     @Bind(R.id.study_more)
     TextView study_more;
@@ -109,8 +110,8 @@ public class FragmentMessageDetailChild extends BaseFragment
     List<AnswerDetailObj> answerDetailObjs = new ArrayList<>();
     List<WriteDetailObj> writeDetailObjs = new ArrayList<>();
 
-    private int answer_index =1;
-    private int write_index =1;
+    private int answer_index =0;
+    private int write_index =0;
 
 
     public FragmentMessageDetailChild() {
@@ -170,6 +171,7 @@ public class FragmentMessageDetailChild extends BaseFragment
         // This expects flippedDetailObj to be non-null and to hold at least one period. The first
         // period is the default for the answer and write sections.
         periodCode = flippedDetailObj.getPeriods().get(0).getPeriodCode();
+        writePeriodCode = periodCode;
 
         // The three requests run at the same time, and their responses may arrive in any order.
         // Each one updates only its own section.
@@ -237,14 +239,12 @@ public class FragmentMessageDetailChild extends BaseFragment
                             public void onClick(View view, int position) {
                                 PopupMenuItem tag = (PopupMenuItem) menuList.get(position);
                                 // answer_index keeps the picked position so answer_more can open
-                                // the same period. It starts at 1 even though the default period
-                                // is index 0.
+                                // the same period.
                                 answer_index = position;
                                 tv_num_answer.setText(tag.getItemTitle());
                                 menuPopu.dismiss();
-                                // periodCode is shared with the write picker. The last period
-                                // picked in either picker is the one both requests and both more
-                                // buttons send.
+                                // periodCode belongs to the answer picker; the write picker
+                                // keeps its own writePeriodCode.
                                 periodCode = flippedDetailObj.getPeriods().get(position).getPeriodCode();
                                 requestAnswerDetail();
                             }
@@ -273,14 +273,11 @@ public class FragmentMessageDetailChild extends BaseFragment
                             @Override
                             public void onClick(View view, int position) {
                                 PopupMenuItem tag = (PopupMenuItem) menuList.get(position);
-                                // write_index keeps the picked position for write_more. It starts
-                                // at 1 while the default period is index 0.
+                                // write_index keeps the picked position for write_more.
                                 write_index = position;
                                 tv_num_write.setText(tag.getItemTitle());
                                 menuPopuWrite.dismiss();
-                                // This overwrites the same periodCode the answer picker sets, so a
-                                // later answer reload or answer_more uses this period.
-                                periodCode = flippedDetailObj.getPeriods().get(position).getPeriodCode();
+                                writePeriodCode = flippedDetailObj.getPeriods().get(position).getPeriodCode();
                                 requestWriteDetail();
                             }
 
@@ -295,7 +292,7 @@ public class FragmentMessageDetailChild extends BaseFragment
 
     /**
      * Handles the three more buttons, which are only visible when a section has more than three
-     * items. Study is keyed by courseCode; answer and write pass the current periodCode and the
+     * items. Study is keyed by courseCode; answer and write each pass their own period code and
      * picked index.
      */
     @Override
@@ -308,7 +305,7 @@ public class FragmentMessageDetailChild extends BaseFragment
                 MessageDetailAnswerActivity.start(mContext, periodCode,classId,className,flippedDetailObj,answer_index);
                 break;
             case R.id.write_more:
-                MessageDetailWriteActivity.start(mContext, periodCode,classId,className,flippedDetailObj,write_index);
+                MessageDetailWriteActivity.start(mContext, writePeriodCode,classId,className,flippedDetailObj,write_index);
                 break;
 
         }
@@ -477,7 +474,7 @@ public class FragmentMessageDetailChild extends BaseFragment
     private void requestWriteDetail() {
         showProgress("正在加载中...");
         Map<String, Object> params = new HashMap<>();
-        params.put("periodsCode", periodCode);
+        params.put("periodsCode", writePeriodCode);
         params.put("realClassId", classId);
         Disposable disposable = RequestCompat.getInstance()
                 .setupParams("FUNCM2019162", params)

@@ -441,8 +441,7 @@ public class PadCurriculumResourceFragment extends BaseFragment implements TbsRe
 
 
     /**
-     * Progress is dismissed on the empty and error paths only. On success it stays up until a
-     * download callback dismisses it, or it stays up for good for non-document types.
+     * Progress is dismissed when the reply arrives, on every path.
      */
     private void requestResourceDetail() {
         Log.e("@@##", "+++++++++requestResourceDetail");
@@ -462,6 +461,7 @@ public class PadCurriculumResourceFragment extends BaseFragment implements TbsRe
                         stateView.showEmpty();
                         return;
                     }
+                    dismissProgress();
                     stateView.showContent();
                     resourceDetailObj = mPlaybackDetailResponse.getSvcCont().getData();
                     initWebView(resourceDetailObj);

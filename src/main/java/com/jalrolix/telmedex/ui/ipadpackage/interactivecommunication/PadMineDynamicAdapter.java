@@ -80,10 +80,10 @@ public class PadMineDynamicAdapter extends BaseQuickAdapter<TalkInfo, PadMineDyn
             helper.llLeft14Iv.setVisibility(View.GONE);
             helper.llLeft23Iv.setVisibility(View.GONE);
         } else if (size == 1) {
-            // With one image only iv1's row is shown; iv4 shares that row and its visibility is
-            // not set here, so it can keep the state from a recycled item.
+            // With one image only iv1's row is shown; iv4 shares that row and is hidden.
             helper.llLeft14Iv.setVisibility(View.VISIBLE);
             helper.llLeft23Iv.setVisibility(View.GONE);
+            helper.iv4.setVisibility(View.GONE);
             ImageLoader.display(helper.itemView.getContext(), helper.iv1, images.get(0));
         } else if (size == 2) {
             helper.llLeft14Iv.setVisibility(View.VISIBLE);

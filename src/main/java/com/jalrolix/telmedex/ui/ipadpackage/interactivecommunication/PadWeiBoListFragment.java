@@ -638,12 +638,10 @@ public class PadWeiBoListFragment extends BaseFragment implements IEventBus, Wei
                         BaseHttpResponse<CommentResponse> httpResponse = GsonUtils.jsonTobean(s, type);
                         if (httpResponse.getSvcCont().success() && httpResponse.getSvcCont().getData() != null) {
                             etCommentContent.setText("");
-                            // If the post has no reply list, the new comment goes into a fresh
-                            // list that is never attached to the post, so it won't appear until
-                            // the next reload.
                             List<CommonObj> replays = talkInfo.getReplayList();
                             if (replays == null) {
                                 replays = new ArrayList<>();
+                                talkInfo.setReplayList(replays);
                             }
                             replays.add(httpResponse.getSvcCont().getData());
                             weiBoRecyclerView.notifyItemChange(weiBoRecyclerView.getPosition(talkInfo));

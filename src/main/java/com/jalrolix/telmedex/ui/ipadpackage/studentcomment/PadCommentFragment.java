@@ -360,7 +360,8 @@ public class PadCommentFragment extends BaseFragment implements IEventBus {
         } else {
             emptyView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rlContentHeight - headerViewHeight));
         }
-        // Footers accumulate across repeated empty results. Only the success path removes them.
+        // A footer from an earlier empty result is replaced, not stacked.
+        commentAdapter.removeAllFooterView();
         commentAdapter.addFooterView(emptyView);
         commentAdapter.loadMoreEnd();
         commentAdapter.notifyDataSetChanged();

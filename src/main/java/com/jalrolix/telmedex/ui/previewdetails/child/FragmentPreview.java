@@ -136,7 +136,7 @@ public class FragmentPreview extends BaseFragment implements IEventBus {
                 // The read flag is sent before opening, and the server call completes
                 // asynchronously, after the new screen has started.
                 reqIsRead(lessonPeriods);
-                PreviewChildContentActivity.start(getContext(), lessonPeriods, subjectId, i);
+                PreviewChildContentActivity.start(getContext(), lessonPeriods, subjectId, 0);
             }
         });
         reqData(true);
@@ -206,7 +206,7 @@ public class FragmentPreview extends BaseFragment implements IEventBus {
                                             LessonPeriods lps = lessonPeriodsList.get(i);
                                             if (lps.getLearnId() == id) {
                                                 reqIsRead(lps);
-                                                PreviewChildContentActivity.start(getContext(), lps, subjectId, i);
+                                                PreviewChildContentActivity.start(getContext(), lps, subjectId, 0);
                                                 getActivity().finish();
                                             }
                                         }
@@ -235,9 +235,12 @@ public class FragmentPreview extends BaseFragment implements IEventBus {
                                         adapter.addFooterView(notLoadingView);
                                     }
                                 } else {
-                                    // An empty page shows the empty state, even during load-more,
-                                    // and leaves the refresh spinner running.
-                                    stateView.showEmpty();
+                                    // An empty page stops the spinner; only a refresh shows the
+                                    // empty state, load-more keeps the rows already shown.
+                                    srlRefreshLayout.setRefreshing(false);
+                                    if (isRefurbish) {
+                                        stateView.showEmpty();
+                                    }
                                 }
                             } else {
                                 // A failure with a message only shows a toast, so the loading

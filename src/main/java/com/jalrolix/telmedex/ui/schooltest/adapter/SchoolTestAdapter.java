@@ -46,14 +46,14 @@ public class SchoolTestAdapter extends BaseQuickAdapter<OnlineTestBean, BaseView
         viewHolder.setText(R.id.tv_correctCount, Utils.getTextViewFore(mContext, correct, "" + correctMemberNum, com.veldero.R.color.online_test_submit_color));
 
         Log.e("@@##","++++++++++examStateDataObj.getJobStatus()"+examStateDataObj.getJobStatus());
-        // Statuses "1" and "2" set an icon but never make iv_fengfa visible again after status "3"
-        // hid it, so a recycled row can lose its icon. An unknown status leaves everything as it
-        // was.
+        // An unknown status leaves everything as it was.
         if("1".equals(examStateDataObj.getJobStatus())) {
             viewHolder.setImageResource(R.id.iv_fengfa, R.mipmap.icon_weipigai);
+            viewHolder.getView(R.id.iv_fengfa).setVisibility(View.VISIBLE);
             viewHolder.getView(R.id.tv_examState).setVisibility(View.INVISIBLE);
         } else if("2".equals(examStateDataObj.getJobStatus())) {
             viewHolder.setImageResource(R.id.iv_fengfa, R.mipmap.icon_yipigai);
+            viewHolder.getView(R.id.iv_fengfa).setVisibility(View.VISIBLE);
             viewHolder.getView(R.id.tv_examState).setVisibility(View.INVISIBLE);
         }else if("3".equals(examStateDataObj.getJobStatus())) {
             viewHolder.getView(R.id.tv_examState).setVisibility(View.VISIBLE);

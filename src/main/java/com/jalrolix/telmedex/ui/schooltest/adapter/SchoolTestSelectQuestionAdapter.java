@@ -111,15 +111,6 @@ public class SchoolTestSelectQuestionAdapter extends BaseQuickAdapter<TopicObj, 
         }
 
 
-        // This text is built but not shown; it calls getFzPaperJiexi() without a null check, so a
-        // question with no analysis throws here.
-        String content = baseViewHolder.getPosition() + 1 + workObj.getFzPaperTitle() + "<br>正确答案："
-                + workObj.getFzPaperAnswer()
-                + "<br>本题解析：" + workObj.getFzPaperJiexi().replaceAll("<OOXML>(.*?)</OOXML>", "")
-                .replaceAll("\n", "")
-                .replaceAll("<div style=\\\"display:none\\\">(.*?)</div>", "");
-
-
         web_content_show.loadDataWithBaseURL(null, AppContants.getHtml(htmlBuilder.toString()), "text/html", "UTF-8", null);
 
         // The clicked view and its question are stored as tags so the click handler reads the

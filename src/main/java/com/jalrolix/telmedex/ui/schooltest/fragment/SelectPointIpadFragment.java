@@ -280,8 +280,6 @@ public class SelectPointIpadFragment extends BaseFragment implements IEventBus {
                 if ("".equals(tvSubject.getText().toString()) || "请选择学科".equals(tvSubject.getText().toString())){
                     Toast.makeText(mContext,"请先选择学科！",Toast.LENGTH_SHORT).show();
                 }else {
-                    // This checks a different placeholder from the one mPublishSelectLevelEvent
-                    // writes after a level change, so that reset text passes this check.
                     if ("".equals(tvChapter.getText().toString()) || "请选择教材章节".equals(tvChapter.getText().toString())){
                         Toast.makeText(mContext,"请先选择教材章节！",Toast.LENGTH_SHORT).show();
                     }else {
@@ -372,7 +370,7 @@ public class SelectPointIpadFragment extends BaseFragment implements IEventBus {
             // The codes are compared with != on references, not equals, so equal codes held in
             // different string objects still count as a change and start a reload.
             if ((phaseObj.getCode() != data.getPhaseObj().getCode()) || (gradeObj.getCode() != data.getGradeObj().getCode()) || (subjectObj.getCode() != data.getSubjectObj().getCode())) {
-                tvChapter.setText("请选择知识点");
+                tvChapter.setText("请选择教材章节");
                 // Runs before the fields below are reassigned, so the async lookup may read either
                 // the old or the new phaseObj and subjectObj, depending on timing.
                 reqPhaseSubjectData();

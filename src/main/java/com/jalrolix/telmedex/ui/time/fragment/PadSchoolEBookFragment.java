@@ -231,8 +231,6 @@ public class PadSchoolEBookFragment extends Fragment implements LoadingPage.Load
             borrowType = (int)dataLists.get("borrowType");
         }
 
-        // Reloads using the last loaded page index, not page 0, so once later pages have loaded, a
-        // filter change is appended to the existing list instead of replacing it.
-        getBooksData(pageNo);
+        getBooksData(0);
     }
 }

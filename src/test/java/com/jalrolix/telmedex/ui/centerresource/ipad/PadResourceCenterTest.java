@@ -13,7 +13,10 @@ import static com.jalrolix.telmedex.ui.resourcecenter.ResourceTesting.text;
 import static com.jalrolix.telmedex.ui.resourcecenter.ResourceTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.Context;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -26,6 +29,7 @@ import com.jalrolix.telmedex.teacher.R;
 import com.jalrolix.telmedex.ui.centerresource.ipad.activity.PadResourceCenterActivity;
 import com.jalrolix.telmedex.ui.centerresource.ipad.activity.PadResourceCenterDetailActivity;
 import com.jalrolix.telmedex.ui.centerresource.ipad.activity.PadResourceCenterSearchActivity;
+import com.jalrolix.telmedex.ui.centerresource.ipad.activity.PadResourceCenterSelectSjActivity;
 import com.jalrolix.telmedex.testsupport.TestServer;
 import com.jalrolix.telmedex.ui.openfiles.TBSFileViewActivity;
 import com.jalrolix.telmedex.ui.resourcecenter.ResourceTesting;
@@ -118,5 +122,37 @@ public class PadResourceCenterTest {
         tapRow(history, "有理数");
         RecyclerView foundAgain = (RecyclerView) again.findViewById(R.id.mRecyclerView_search);
         waitFor("what is found now", () -> column(foundAgain, R.id.tv_res_name).equals(Arrays.asList("有理数的运算习题讲解", "有理数单元资料包")));
+    }
+
+    @Test
+    public void theReturnArrowClosesTheOpenPaperFilterScreen() {
+        click(center.findViewById(R.id.layout_sjjfk));
+        click(center.findViewById(R.id.iv_shaixuan));
+        PadResourceCenterSelectSjActivity filter = next(center, PadResourceCenterSelectSjActivity.class);
+        // the filter screen is single-instance: the base of a task of its own
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = filter.getComponentName();
+        shadowOf((ActivityManager) center.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
+        click(center.findViewById(R.id.iv_left_return));
+        assertTrue(filter.isFinishing());
+        assertTrue(center.isFinishing());
+    }
+
+    @Test
+    public void searchingAWordOfTheHistoryAgainKeepsTheOtherWords() {
+        waitFor("all the materials", () -> count(cards()) == 8);
+        for (String words : Arrays.asList("有理数", "整式", "有理数")) {
+            click(center.findViewById(R.id.serch_img));
+            PadResourceCenterSearchActivity search = next(center, PadResourceCenterSearchActivity.class);
+            EditText input = (EditText) search.findViewById(R.id.search_input);
+            input.setText(words);
+            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            RecyclerView found = (RecyclerView) search.findViewById(R.id.mRecyclerView_search);
+            waitFor("what was found for " + words, () -> count(found) > 0);
+            search.finish();
+        }
+        click(center.findViewById(R.id.serch_img));
+        PadResourceCenterSearchActivity again = next(center, PadResourceCenterSearchActivity.class);
+        assertEquals(Arrays.asList("整式", "有理数"), column((RecyclerView) again.findViewById(R.id.mRecyclerView), R.id.tv_res_name));
     }
 }

@@ -94,9 +94,8 @@ public class PadResourceCenterActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Finishes the filter screens held in their static macticity fields. All three checks ask
-     * whether the teach filter screen is the base of a running task, so the other two screens are
-     * only finished when that one is.
+     * Finishes the filter screens held in their static macticity fields, each when it is the base
+     * of a running task.
      */
     private void finishview() {
         if (isExsitMianActivity(PadResourceCenterSelectTeachActivity.class)) {
@@ -105,13 +104,13 @@ public class PadResourceCenterActivity extends BaseActivity implements View.OnCl
             }
 
         }
-        if (isExsitMianActivity(PadResourceCenterSelectTeachActivity.class)) {
+        if (isExsitMianActivity(PadResourceCenterSelectSjActivity.class)) {
             if (PadResourceCenterSelectSjActivity.macticity != null) {
                 PadResourceCenterSelectSjActivity.macticity.finish();
             }
 
         }
-        if (isExsitMianActivity(PadResourceCenterSelectTeachActivity.class)) {
+        if (isExsitMianActivity(PadResourceCenterSelectProvinceActivity.class)) {
             if (PadResourceCenterSelectProvinceActivity.macticity != null) {
                 PadResourceCenterSelectProvinceActivity.macticity.finish();
             }

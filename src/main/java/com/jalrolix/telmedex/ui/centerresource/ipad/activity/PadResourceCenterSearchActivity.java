@@ -314,12 +314,11 @@ public class PadResourceCenterSearchActivity extends BaseActivity implements Vie
                     havestr=true;
                 }
             }
-            // Empty content or a term already present leaves newStr equal to content, and the line
-            // below then overwrites the whole history with it.
+            // Empty content or a term already present leaves the history as it is.
             if (!havestr&&!TextUtils.isEmpty(newStr)){
                 newStr =  newStr+","+str;
+                SharePreferencesUtils.putString(this, "pad_history", newStr);
             }
-            SharePreferencesUtils.putString(this, "pad_history", newStr);
         } else {
             // With no history yet, the term is stored with a trailing comma; split(",") drops the
             // trailing empty entry when it is read back.

@@ -256,9 +256,9 @@ public class PersonResourceCenterSearchActivity extends BaseActivity implements 
             if (!havestr) {
                 if (!TextUtils.isEmpty(newStr)) {
                     newStr = newStr + "," + s;
+                    SharePreferencesUtils.putString(PersonResourceCenterSearchActivity.this, "person_history", newStr);
                 }
             }
-            SharePreferencesUtils.putString(PersonResourceCenterSearchActivity.this, "person_history", newStr);
         } else {
             // The first entry keeps a trailing comma, e.g. "math,"; String.split drops the
             // trailing empty element, so reading back gives just "math".

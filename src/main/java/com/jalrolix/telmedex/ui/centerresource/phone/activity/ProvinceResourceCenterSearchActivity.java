@@ -169,8 +169,6 @@ public class ProvinceResourceCenterSearchActivity extends BaseActivity implement
             }
         });
 
-        // Load-more sends an empty content string, which initData still writes into the history
-        // preference.
         mAdapter2.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -248,9 +246,7 @@ public class ProvinceResourceCenterSearchActivity extends BaseActivity implement
 
 
     private void initData(final String content, final boolean isSearch) {
-        // History is read from "history" but written to "sjHistory", so the branch taken here
-        // depends on a key this class never writes.
-        final String history = SharePreferencesUtils.getString(this, "history");
+        final String history = SharePreferencesUtils.getString(this, "sjHistory");
         if (!StringUtil.isEmpty(history) && !history.equals("")) {
             String newStr = content;
             boolean havestr = false;
@@ -263,14 +259,12 @@ public class ProvinceResourceCenterSearchActivity extends BaseActivity implement
                 }
             }
 
-            if (!havestr) {
-                // A duplicate query keeps its old position in memory, and newStr is just the
-                // query, so the saved history is cut down to that one entry.
+            if (!havestr && !StringUtil.isEmpty(content)) {
+                // A duplicate query keeps its old position in memory and in the saved history.
                 newStr += "," + history;
                 listData.add(0, content);
-
+                SharePreferencesUtils.putString(this, "sjHistory", newStr);
             }
-            SharePreferencesUtils.putString(this, "sjHistory", newStr);
 
         } else {
             SharePreferencesUtils.putString(this, "sjHistory", content + ",");
@@ -285,9 +279,7 @@ public class ProvinceResourceCenterSearchActivity extends BaseActivity implement
         Map<String, Object> params = new HashMap<>();
         params.put("userId", FastData.getUserId());
         params.put("pageNum", currentPage);
-        // The server is asked for 10 rows, while the end-of-data check below compares against
-        // pagesize (20).
-        params.put("pagesize", 10);
+        params.put("pagesize", pagesize);
         params.put("sectionCode", "");
         params.put("subjectCode", "");
         Disposable disposable = RequestCompat.getInstance()

@@ -254,9 +254,10 @@ public class ResourceCenterSelectSectionActivity extends BaseActivity implements
                     EventBus.getDefault().post(zsdObj);
                 }
                 finish();
-                // For a leaf node the chapter list is closed as well, through its static instance;
-                // this throws if the field is null.
-                ResourceCenterSelectChapterActivity.instance.finish();
+                // For a leaf node the chapter list is closed as well, through its static instance.
+                if (ResourceCenterSelectChapterActivity.instance != null) {
+                    ResourceCenterSelectChapterActivity.instance.finish();
+                }
                 if (ispad) {
                     PadResourceCenterSelectTeachActivity.start(this);
                 } else {

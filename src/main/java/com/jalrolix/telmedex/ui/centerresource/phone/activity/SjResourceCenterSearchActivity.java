@@ -173,8 +173,6 @@ public class SjResourceCenterSearchActivity extends BaseActivity implements View
         mAdapter2.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Load-more passes an empty keyword, and initData still writes it into the saved
-                // history before requesting the next page.
                 initData("", false);
             }
         }, mRecyclerView);
@@ -253,18 +251,17 @@ public class SjResourceCenterSearchActivity extends BaseActivity implements View
             String[] strList = history.split(",");
             boolean havestr = false;
             for (int i = 0; i < strList.length; i++) {
-                // An exact duplicate is not re-added, but newStr then holds only the keyword, so
-                // the saved history is overwritten with that single entry.
+                // An exact duplicate is not re-added.
                 if (strList[i].equals(content)) {
                     havestr = true;
                 }
             }
-            if (!havestr) {
+            if (!havestr && !StringUtil.isEmpty(content)) {
                 // New keywords are prepended: "c" before "b,a," gives "c,b,a,".
                 newStr = newStr + "," + history;
                 listData.add(0, content);
+                SharePreferencesUtils.putString(this, "sjHistory", newStr);
             }
-            SharePreferencesUtils.putString(this, "sjHistory", newStr);
         } else {
             // The first entry gets a trailing comma; split(",") drops the trailing empty string
             // when reading.
