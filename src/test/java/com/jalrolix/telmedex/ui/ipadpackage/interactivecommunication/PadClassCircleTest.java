@@ -2,6 +2,7 @@ package com.jalrolix.telmedex.ui.ipadpackage.interactivecommunication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 import static telmedex.weibo.CircleTesting.next;
 import static telmedex.weibo.CircleTesting.returnResult;
 import static telmedex.weibo.CircleTesting.tap;
@@ -10,9 +11,12 @@ import static telmedex.weibo.CircleTesting.waitFor;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.jalrolix.telmedex.teacher.R;
@@ -92,6 +96,41 @@ public class PadClassCircleTest {
         posts.findViewHolderForAdapterPosition(0).itemView.performClick();
         Activity detail = next(circle, PadWbDetailActivity.class);
         assertEquals("动态详情", ((TextView) detail.findViewById(R.id.titletext)).getText().toString());
+    }
+
+    @Test
+    public void aFirstCommentOnAPostWhoseReplyListIsAbsentShowsInItsRow() {
+        TalkInfo post = posts.getData().get(0);
+        post.setReplayList(null);
+        waitFor("its row", () -> posts.findViewHolderForAdapterPosition(0) != null);
+        posts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_action).performClick();
+        PopupWindow popup = shadowOf(circle.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.ll_comment_action).performClick();
+        EditText input = (EditText) circle.findViewById(R.id.et_comment_content);
+        input.setText("说得好");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitFor("the comment in the post's row", () -> {
+            LinearLayout box = (LinearLayout) posts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_comment);
+            return box.getChildCount() == 1 && ((TextView) box.getChildAt(0)).getText().toString().equals("王明：说得好");
+        });
+    }
+
+    /** On a user's page, a one-picture post shown in the row of a four-picture post shows one picture. */
+    @Test
+    public void aOnePicturePostInTheRowOfAFourPicturePostShowsOnePicture() {
+        String post = "{\"sn\":\"%s\",\"classId\":\"101\",\"className\":\"七年级(1)班\",\"userId\":\"1001\",\"content\":\"%s\","
+                + "\"images\":%s,\"atUserIds\":[],\"readingRange\":\"12\",\"channel\":\"1\",\"publishDate\":\"%s\"}";
+        TestServer.put("posts", "sn", String.format(post, "wb6", "four", "[\"a.png\",\"b.png\",\"c.png\",\"d.png\"]", "2024-05-07 09:00:00"));
+        TestServer.put("posts", "sn", String.format(post, "wb7", "one", "[\"e.png\"]", "2024-05-06 09:00:00"));
+        PadMineDynamicActivity.start(circle, "1001", "王明");
+        Activity mine = next(circle, PadMineDynamicActivity.class);
+        RecyclerView list = (RecyclerView) mine.findViewById(R.id.recyclerView);
+        waitFor("the user's posts", () -> ((PadMineDynamicAdapter) list.getAdapter()).getData().size() == 3
+                && list.findViewHolderForAdapterPosition(0) != null);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.iv_4).getVisibility());
+        list.getAdapter().bindViewHolder(row, 1);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.iv_4).getVisibility());
     }
 
     private PadWeiBoRecyclerView postsOfClass(String classId) {
