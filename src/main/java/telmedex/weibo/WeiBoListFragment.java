@@ -651,6 +651,7 @@ public class WeiBoListFragment extends BaseFragment implements IEventBus, WeiBoA
                             List<CommonObj> replayList = talkInfo.getReplayList();
                             if (replayList == null) {
                                 replayList = new ArrayList<>();
+                                talkInfo.setReplayList(replayList);
                             }
                             replayList.add(httpResponse.getSvcCont().getData());
                             weiBoRecyclerView.notifyItemChange(weiBoRecyclerView.getPosition(talkInfo));

@@ -157,6 +157,20 @@ public class ClassCircleTest {
     }
 
     @Test
+    public void aFirstCommentOnAPostWhoseReplyListIsAbsentShowsInItsRow() throws Exception {
+        posts.getData().get(0).setReplayList(null);
+        popupAction(home, posts, R.id.ll_comment_action);
+        View page = posts;
+        while (page.findViewById(R.id.et_comment_content) == null) {
+            page = (View) page.getParent();
+        }
+        EditText input = (EditText) page.findViewById(R.id.et_comment_content);
+        input.setText("说得好");
+        enter(input);
+        waitFor("the comment in the post's row", () -> comments(posts).equals(java.util.Arrays.asList("王明：说得好")));
+    }
+
+    @Test
     public void onlyTheAuthorDeletesAPostAndItLeavesTheList() throws Exception {
         assertEquals(View.GONE, posts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_delete).getVisibility());
         View own = posts.findViewHolderForAdapterPosition(2).itemView;

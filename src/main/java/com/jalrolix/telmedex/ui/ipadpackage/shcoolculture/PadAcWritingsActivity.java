@@ -315,9 +315,9 @@ public class PadAcWritingsActivity extends BaseActivity implements IEventBus {
             return;
         // The bounds check guards against stale positions after the list has been refreshed or
         // shrunk.
-        if (event.getPosition() >= 0 && event.getPosition() < acitionsObjs.size()) {
-            acitionsObjs.get(event.getPosition()).setCommonsCount(event.getCommonsCount());
-            acitionsObjs.get(event.getPosition()).setFavourCount(event.getFavourCount());
+        if (event.getPosition() >= 0 && event.getPosition() < adapter.getData().size()) {
+            adapter.getData().get(event.getPosition()).setCommonsCount(event.getCommonsCount());
+            adapter.getData().get(event.getPosition()).setFavourCount(event.getFavourCount());
             adapter.notifyDataSetChanged();
         }
     }
