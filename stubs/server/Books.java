@@ -11,8 +11,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -28,8 +26,6 @@ import java.util.TimeZone;
 import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
-
-import javax.imageio.ImageIO;
 
 final class Books {
 
@@ -498,7 +494,7 @@ final class Books {
             return Reply.text(404, "no such file " + name);
         }
         if (name.endsWith(".png")) {
-            return Reply.raw(200, "image/png", cover(id(b)));
+            return Reply.raw(200, "image/png", Resource.picture("png"));
         }
         List<String> chapters = new ArrayList<>();
         for (JsonElement e : b.getAsJsonArray("text")) {
@@ -522,18 +518,7 @@ final class Books {
     static Object coverFile(Call c) throws Exception {
         String name = c.str("fileName", "");
         JsonObject b = book(c, name.replaceAll("\\.png$", ""));
-        return b == null || !name.endsWith(".png") ? Reply.text(404, "no such file " + name) : Reply.raw(200, "image/png", cover(id(b)));
-    }
-
-    /** A cover: a small plate of one colour, picked by the book's id. */
-    static byte[] cover(String bookId) throws Exception {
-        BufferedImage img = new BufferedImage(60, 80, BufferedImage.TYPE_INT_RGB);
-        int[] plate = new int[60 * 80];
-        Arrays.fill(plate, Color.HSBtoRGB((bookId.hashCode() & 0xff) / 255f, 0.5f, 0.8f));
-        img.setRGB(0, 0, 60, 80, plate, 0, 60);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", out);
-        return out.toByteArray();
+        return b == null || !name.endsWith(".png") ? Reply.text(404, "no such file " + name) : Reply.raw(200, "image/png", Resource.picture("png"));
     }
 
     /** An epub: mimetype, container.xml, the opf with one spine item per chapter, the chapters. */

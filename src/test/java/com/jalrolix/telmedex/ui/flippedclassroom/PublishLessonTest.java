@@ -99,13 +99,7 @@ public class PublishLessonTest {
         assertEquals("人教版数学七年级上册    第一章 有理数", text(step1, R.id.edit_chapter));
 
         // cover: from the album, uploaded
-        click(step1, R.id.edit_classface);
-        FlippedTests.press(dialog(), "从相册选择");
-        Intent album = shadowOf(step1).getNextStartedActivity();
-        ArrayList<ImgObj> photos = new ArrayList<>();
-        photos.add(new ImgObj(Uri.fromFile(picture("cover.png")), picture("cover.png").getAbsolutePath()));
-        shadowOf(step1).receiveResult(album, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("select_photos", photos));
-        TestServer.idleUntil("cover uploaded", () -> "已上传".equals(text(step1, R.id.edit_classface)), WAIT);
+        uploadCover(step1);
 
         // brief
         click(step1, R.id.edit_content);
@@ -196,11 +190,8 @@ public class PublishLessonTest {
         assertTrue(TestServer.rows("flippedCourses", "courseName", "数轴").contains("\"resourceId\":\"3003\""));
     }
 
-    /** On the iPad a rename of the cover given up is not what the next rename starts from. */
-    @Test
-    @Config(qualifiers = "xlarge-land")
-    public void aRenameGivenUpLeavesTheCoversName() throws Exception {
-        MFlippedPublishStep1Activity step1 = openStep1();
+    /** The cover chosen from the album, uploaded. */
+    private static void uploadCover(MFlippedPublishStep1Activity step1) throws Exception {
         click(step1, R.id.edit_classface);
         FlippedTests.press(dialog(), "从相册选择");
         Intent album = shadowOf(step1).getNextStartedActivity();
@@ -208,6 +199,14 @@ public class PublishLessonTest {
         photos.add(new ImgObj(Uri.fromFile(picture("cover.png")), picture("cover.png").getAbsolutePath()));
         shadowOf(step1).receiveResult(album, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("select_photos", photos));
         TestServer.idleUntil("cover uploaded", () -> "已上传".equals(text(step1, R.id.edit_classface)), WAIT);
+    }
+
+    /** On the iPad a rename of the cover given up is not what the next rename starts from. */
+    @Test
+    @Config(qualifiers = "xlarge-land")
+    public void aRenameGivenUpLeavesTheCoversName() throws Exception {
+        MFlippedPublishStep1Activity step1 = openStep1();
+        uploadCover(step1);
 
         click(step1, R.id.edit_classface);
         SelectFaceActivity covers = next(step1, SelectFaceActivity.class);

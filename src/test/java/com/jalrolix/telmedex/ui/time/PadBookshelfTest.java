@@ -201,12 +201,7 @@ public class PadBookshelfTest {
         RecyclerView list = (RecyclerView) row.getParent();
         assertEquals(3, list.getAdapter().getItemCount());
 
-        PadSchoolShelFragment library = null;
-        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f instanceof PadSchoolShelFragment) {
-                library = (PadSchoolShelFragment) f;
-            }
-        }
+        PadSchoolShelFragment library = library(main);
         HashMap<String, Object> chosen = new HashMap<>();
         chosen.put("pageNo", 0);
         chosen.put("classType", 1);
@@ -218,6 +213,17 @@ public class PadBookshelfTest {
         idle(main);
         assertNull(Screens.findText(list, "七年级语文（上册）"));
         assertNotNull(Screens.findText(list, "八年级数学（上册）"));
+    }
+
+    /** The 云图书馆 fragment of the main screen. */
+    private static PadSchoolShelFragment library(Activity main) {
+        PadSchoolShelFragment library = null;
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof PadSchoolShelFragment) {
+                library = (PadSchoolShelFragment) f;
+            }
+        }
+        return library;
     }
 
     /** A filter chosen after the e-books' second page has loaded shows that filter's first page in their place. */
@@ -246,12 +252,7 @@ public class PadBookshelfTest {
         }
         TestServer.idleUntil("the second page", () -> list.getAdapter().getItemCount() == 17, 10000);
 
-        PadSchoolShelFragment library = null;
-        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f instanceof PadSchoolShelFragment) {
-                library = (PadSchoolShelFragment) f;
-            }
-        }
+        PadSchoolShelFragment library = library(main);
         HashMap<String, Object> chosen = new HashMap<>();
         chosen.put("pageNo", 0);
         chosen.put("borrowType", 0);
