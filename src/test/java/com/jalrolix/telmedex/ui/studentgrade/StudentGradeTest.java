@@ -108,5 +108,11 @@ public class StudentGradeTest {
         RecyclerView ranking = (RecyclerView) detail.findViewById(R.id.rv_student_grade_tail);
         int li = awaitRow(ranking, R.id.tv_student_name, "李小华");
         assertEquals("A", text(row(ranking, li), R.id.tv_student_grade));
+        // class 102's page loaded beside 101's: its answer is waited for, not left to land in the next test
+        for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+            if (f instanceof PadStudentGradeTeachFragment) {
+                awaitRow((RecyclerView) f.getView().findViewById(R.id.recyclerView), R.id.tv_subjectName, "第一次月考");
+            }
+        }
     }
 }
