@@ -228,7 +228,7 @@ public class DownLoad_Util {
                 tempFile.delete();
             }
             // Replace the target file with the downloaded temp file
-            if (downLoadFile.exists()) {
+            if (success && downLoadFile.exists()) {
                 downLoadFile.delete();
             }
             tempFile.renameTo(downLoadFile);
