@@ -6,6 +6,9 @@ import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class PermissionUtils {
 
     public static void requestPermissions(Activity context, String permission) {
@@ -17,9 +20,9 @@ public class PermissionUtils {
     }
 
     public static void requesetLocationPermission(Activity context) {
-        // Fine and coarse location are asked for in two separate requests rather than one.
-        requestPermissions(context, Manifest.permission.ACCESS_FINE_LOCATION);
-        requestPermissions(context, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // Fine and coarse location are asked for in one request, since a second request sent while
+        // the first dialog is pending is ignored.
+        requestMissingPermissions(context, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     public static void requesetStoragePermission(Activity context) {
@@ -31,11 +34,25 @@ public class PermissionUtils {
     }
 
     /**
-     * Sends up to four requests one after another, all with request code 0.
+     * Sends a single request with request code 0 for every needed permission still missing.
      */
     public static void requestNeededPermissions(Activity context) {
-        requesetStoragePermission(context);
-        requesetLocationPermission(context);
-        requestCameraPermission(context);
+        requestMissingPermissions(context,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CAMERA);
+    }
+
+    private static void requestMissingPermissions(Activity context, String... permissions) {
+        List<String> missing = new ArrayList<String>();
+        for (String permission : permissions) {
+            if(ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
+        }
+        if (!missing.isEmpty()) {
+            ActivityCompat.requestPermissions(context, missing.toArray(new String[missing.size()]), 0);
+        }
     }
 }
