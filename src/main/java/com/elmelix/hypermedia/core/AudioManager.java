@@ -119,6 +119,7 @@ public class AudioManager {
                     audioPlayer.seekTo((int) (startTime * 1000));
                 }
                 AudioInfo audioObject = new AudioInfo();
+                audioObject.setId(audioPlayer.getId());
                 audioObject.path = strAudio;
                 audioObject.player = audioPlayer;
                 audioObject.setPlaying(true);
@@ -543,7 +544,7 @@ public class AudioManager {
 
     /**
      * Quietly does nothing without RECORD_AUDIO permission or while already recording. If prepare
-     * fails, isRecording stays true until endRecord.
+     * fails, the recorder is released and isRecording is cleared.
      */
     public static void startRecord(String filename) {
         if (!MTopLayout.checkPermission(Manifest.permission.RECORD_AUDIO)) {
@@ -564,6 +565,8 @@ public class AudioManager {
             mediaRecorder.start();
         } catch (IOException e) {
             e.printStackTrace();
+            mediaRecorder.release();
+            isRecording = false;
         }
     }
 
@@ -573,10 +576,11 @@ public class AudioManager {
         if (isRecording && mediaRecorder != null) {
             try {
                 mediaRecorder.stop();
-                mediaRecorder.reset();
-                mediaRecorder.release();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                mediaRecorder.reset();
+                mediaRecorder.release();
             }
         }
         isRecording = false;
@@ -638,7 +642,7 @@ public class AudioManager {
      * getBKGround returns.
      */
     public static void startBackGroundMusic() {
-        if ((BACKGROUND_STATUS != STATE_BACKGROUND_PLAYING) && !VideoManager.isPlaying()) {
+        if ((BACKGROUND_STATUS != STATE_BACKGROUND_PLAYING) && (BACKGROUND_STATUS != STATE_BACKGROUND_RESUME) && !VideoManager.isPlaying()) {
             if (TextUtils.isEmpty(CoreLib.getBKGround())) return;
 
             try {
