@@ -30,12 +30,13 @@ public class MImageView extends View {
     }
 
     /**
-     * A null bitmap is ignored, so the previous image stays. This overload leaves rect unset, and
+     * A null bitmap is ignored, so the previous image stays. This overload clears rect, and
      * onDraw passes rect as the source region.
      */
     public void setImageBitmap(Bitmap bmp) {
         if (bmp != null) {
             mBitmap = bmp;
+            rect = null;
             srcRect = new Rect(0, 0, mBitmap.getWidth(), mBitmap.getHeight());
         }
     }
@@ -63,12 +64,12 @@ public class MImageView extends View {
     }
 
     /**
-     * Region.Op.REPLACE overrides any clip set by the parent, so only srcRect remains drawable.
+     * The clip intersects any clip set by the parent, so only srcRect within it remains drawable.
      */
     protected void dispatchDraw(Canvas canvas) {
         if (mBitmap != null) {
             if (srcRect != null) {
-                canvas.clipRect(srcRect, Region.Op.REPLACE);
+                canvas.clipRect(srcRect);
             }
         }
     }
