@@ -78,8 +78,10 @@ import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.TreeMap;
@@ -302,10 +304,12 @@ public class MTopLayout extends ViewGroup implements DBPlayerInterface{
 		}
 	}
 
+	private static final Set<String> mRequestedPermissions = new HashSet<String>();
+
 	/**
-	 * Returns false whenever permission is missing on API 23+. It asks directly when a rationale
-	 * should be shown; otherwise it offers a dialog that tries the MIUI permission editors in turn
-	 * and falls back to the app details screen.
+	 * Returns false whenever permission is missing on API 23+. It asks directly on the first request
+	 * for a permission in this process or when a rationale should be shown; otherwise it offers a
+	 * dialog that tries the MIUI permission editors in turn and falls back to the app details screen.
 	 */
 	public static boolean checkPermission(String permisson) {
         Log.e("perssion",permisson);
@@ -322,7 +326,7 @@ public class MTopLayout extends ViewGroup implements DBPlayerInterface{
 		if (Build.VERSION.SDK_INT >= 23) {
 		    Log.e("checkSelfPermission",""+ContextCompat.checkSelfPermission(mActivity, permisson));
 			if (ContextCompat.checkSelfPermission(mActivity, permisson) != PackageManager.PERMISSION_GRANTED) {
-				if (mActivity.shouldShowRequestPermissionRationale(permisson)) {
+				if (mActivity.shouldShowRequestPermissionRationale(permisson) || mRequestedPermissions.add(permisson)) {
 					ActivityCompat.requestPermissions(mActivity ,new String[]{permisson},2);
 				}else{
 					new AlertDialog.Builder(mActivity)
@@ -1500,10 +1504,17 @@ public class MTopLayout extends ViewGroup implements DBPlayerInterface{
 		    if(invalidOps.size() > 0){
                 // When every pending image has already been shown (invalidAppObjNum equals the
                 // queue size), the queue is not replayed. Otherwise each pending operation is
-                // retried on every frame until its file appears.
+                // retried on every frame until its file appears, and is then dropped from the queue.
                 if(invalidOps.size() == invalidAppObjNum) return;
-                for(int i = 0; i < invalidOps.size(); i++){
+                for(int i = 0; i < invalidOps.size(); ){
+                    int shownBefore = invalidAppObjNum;
                     showAppObjectImage(invalidOps.get(i));
+                    if(invalidAppObjNum > shownBefore){
+                        invalidOps.remove(i);
+                        invalidAppObjNum--;
+                    } else {
+                        i++;
+                    }
                 }
             }
 		}else{
@@ -2523,6 +2534,7 @@ public static int getCurrentVideoTime(){
         try {
             // The full capture path is streamed as the wallpaper. A null path fails to open and is
             // reported as 2042.
+            if (captureImagePath == null) throw new IOException("screen capture returned no path");
             wallpaperManager.setStream(new FileInputStream(captureImagePath));
         } catch (IOException e) {
         	if (mOnErrorListener != null) {
