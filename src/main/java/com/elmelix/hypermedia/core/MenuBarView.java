@@ -843,6 +843,7 @@ public class MenuBarView {
 		toolbar_dX = 0;
 		
 		if(useAnimeation == true) {
+			toolbar.setVisibility(View.VISIBLE);
 			fadeInAnimation(toolbar);
 		}else {
 			toolbar.setAlpha(1.0f);
@@ -1247,8 +1248,8 @@ public class MenuBarView {
 					});
 					AlertDialog alert = alert_confirm.create();
 					alert.show();
-					// Returns false, so the long press is not reported as consumed.
-					return false;
+					// Returns true, so the long press is consumed and no click follows.
+					return true;
 				}
 			});
 			return convertView;
@@ -1386,7 +1387,7 @@ public class MenuBarView {
 				});
 				AlertDialog alert = alert_confirm.create();
 				alert.show();
-				return false;
+				return true;
 				}
 				});
 				return convertView;
