@@ -120,7 +120,12 @@ class ThumbnailView extends View {
 			不用每次都讀檔案 避免造成移動畫面卡頓
 			mThumbnailCenter 存放放大成中心大小的縮圖 不用每次重新縮放
 		*/
-		mThumbnailLrucahe = new LruCache<String, Bitmap>(4 * 1024 * 1024); 
+		mThumbnailLrucahe = new LruCache<String, Bitmap>(4 * 1024 * 1024) {
+			@Override
+			protected int sizeOf(String key, Bitmap value) {
+				return value.getByteCount();
+			}
+		};
 		mThumbnailCenter = new LruCache<String, Bitmap>(512 * 1024);
 		//縮圖快取取4MB 中心縮圖快取取512K
 
