@@ -611,6 +611,11 @@ public class VideoManager
     }
 
     public static void onDestroy(){
+        if(!isRelease)
+        {
+            wakeLock.release();
+            isRelease = true;
+        }
         videoView.onDestroy();
         mParent.removeView(videoView);
 
@@ -848,7 +853,7 @@ public class VideoManager
 
     /**
      * Releases the player. Only a full-screen video then gets deactivated; a region video only has
-     * the stop sent.
+     * the wake lock released and the stop sent.
      */
     public static void stopVideo()
     {
@@ -863,6 +868,11 @@ public class VideoManager
         }
         else
         {
+            if(!isRelease)
+            {
+                wakeLock.release();
+                isRelease = true;
+            }
             CoreLib.notifyVideoStopped();
             CoreLib.notifyVideoStoppedById(mVideoId);
         }
