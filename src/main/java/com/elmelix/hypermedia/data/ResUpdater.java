@@ -175,7 +175,7 @@ public class ResUpdater{
                 for (i = 0;i<fileList.size();i++) {
                     File delete_ResFile = new File(fileList.get(i).getResPath());
 
-                    if(!fileList.get(i).getResId().startsWith("DBRES")) {
+                    if(resMap!=null && file_ResList.exists() && !fileList.get(i).getResId().startsWith("DBRES")) {
                         if(delete_ResFile.exists()) {
                             Files_Util.deleteFile(delete_ResFile);
                         }
@@ -407,7 +407,7 @@ public class ResUpdater{
         @Override
         protected Void doInBackground(Void... params) {
 
-            if(mResList.size()>=0) {
+            if(mResList!=null && mResList.size()>=0) {
                 String download_path_server;
                 File downloadRes;
                 File download_temp;
