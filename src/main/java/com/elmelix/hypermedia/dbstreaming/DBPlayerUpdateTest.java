@@ -332,7 +332,7 @@ public class DBPlayerUpdateTest extends Activity{
                         Log.e("test", "retry decode Image File in onActivityResult");
                         opt.inSampleSize = 4;
                         selPhoto = BitmapFactory.decodeFileDescriptor(afd.getFileDescriptor(), null, opt);
-                    } catch (Exception e1) {
+                    } catch (Throwable e1) {
                         e1.printStackTrace();
                         Toast.makeText(getBaseContext(), "Image File need too large memory.", Toast.LENGTH_SHORT).show();
                     }
@@ -408,8 +408,10 @@ public class DBPlayerUpdateTest extends Activity{
 			progressDialog.dismiss();
 			if(result.contentEquals("Success"))			{
 				zipFile.delete();
-				mLayout.openContent(contentsPath+"/"+contents_name_zipdir);
-				setContentView(mLayout);
+				if (mLayout != null) {
+					mLayout.openContent(contentsPath+"/"+contents_name_zipdir);
+					setContentView(mLayout);
+				}
 			}else{
 				Toast.makeText(DBPlayerUpdateTest.this, "Unziping fail", Toast.LENGTH_LONG).show();
 				finish();
@@ -465,10 +467,10 @@ public class DBPlayerUpdateTest extends Activity{
 			        }
 				}
 				temp = path.split("\\.").length;
-				  if(temp>1)
+				  if(!ze.isDirectory())
 			      {             
 					if(zipFile_parent.startsWith("/data")){
-						fout = openFileOutput(path, Context.MODE_WORLD_READABLE);
+						fout = new FileOutputStream(entryFile);
 					}else{
 				       fout = new FileOutputStream(entryFile);
 					}
