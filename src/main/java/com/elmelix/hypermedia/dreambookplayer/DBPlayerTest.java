@@ -296,7 +296,7 @@ public class DBPlayerTest extends Activity implements MTopLayout.OnStreamListene
                         Log.e("test", "retry decode Image File in onActivityResult");
                         opt.inSampleSize = 4;
                         selPhoto = BitmapFactory.decodeFileDescriptor(afd.getFileDescriptor(), null, opt);
-                    } catch (Exception e1) {
+                    } catch (Throwable e1) {
                         e1.printStackTrace();
                         Toast.makeText(this.getBaseContext(), "Image File need too large memory.", Toast.LENGTH_SHORT).show();
                     }
@@ -476,7 +476,7 @@ public class DBPlayerTest extends Activity implements MTopLayout.OnStreamListene
             if (!(result.contentEquals("Success"))) {
                 Toast.makeText(DBPlayerTest.this, "解压失败", Toast.LENGTH_LONG).show();
                 finish();
-            } else {
+            } else if (mLayout != null) {
                 mLayout.openContent(contentsPath);
                 setContentView(mLayout);
             }
@@ -532,15 +532,13 @@ public class DBPlayerTest extends Activity implements MTopLayout.OnStreamListene
                     }
                 }
 
-                // An entry name containing a dot is treated as a file, and a name without one is
-                // treated as a directory. A file entry with no extension would therefore become an
-                // empty folder.
-                if (fpath.split("\\.").length > 1) {
-                    // When the archive sits under /data, openFileOutput writes into the app's
-                    // private files directory by bare name, not under contentsPath. A name
-                    // containing a separator makes openFileOutput throw.
+                // A directory entry becomes a folder under contentsPath, and every other entry is
+                // written as a file.
+                if (!ze.isDirectory()) {
+                    // Entries are written under contentsPath whether or not the archive sits
+                    // under /data.
                     if (zipParentPath.startsWith("/data")) {
-                        fout = openFileOutput(fpath, Context.MODE_WORLD_READABLE);
+                        fout = new FileOutputStream(contentsPath + "/" + fpath);
                     } else {
                         fout = new FileOutputStream(contentsPath + "/" + fpath);
                         Log.e("file", "" + contentsPath + "/" + fpath);
