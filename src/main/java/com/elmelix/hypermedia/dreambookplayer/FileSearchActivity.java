@@ -122,11 +122,11 @@ public class FileSearchActivity extends Activity {
                 // starts immediately.
                 editor.commit();
 
-                // getCurrentFocus() can be null if no view has focus, in which case this line
-                // throws.
+                // The keyboard is hidden through the URL field's window token, which exists even
+                // when no view has focus.
                 if (!TextUtils.isEmpty(url)) {// 키패드 내리기
                     InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE); //키보드 관리자 객체 생성
-                    inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    inputMethodManager.hideSoftInputFromWindow(editText_URL.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 Intent intent = new Intent(FileSearchActivity.this, DBPlayerTest.class);
                 intent.putExtra("content_root_path", folder.getAbsolutePath());
@@ -233,6 +233,10 @@ public class FileSearchActivity extends Activity {
 // Permission is not granted
                         ActivityCompat.shouldShowRequestPermissionRationale( this, permissions[i] );
                     }
+                }
+                if (filelistview != null && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        == PackageManager.PERMISSION_GRANTED) {
+                    getDir(root);
                 }
 
             }
