@@ -200,8 +200,8 @@ public class DownloadDocService extends IntentService {
         Log.e("downloadService", "onHandleIntent");
 
         urlpath = intent.getExtras().getString("lessonPlan");
-        // Runs before the empty check, so a null URL reaches Log.e first.
-        Log.e("downloadService", urlpath);
+        // Runs before the empty check; a null URL is logged as "null".
+        Log.e("downloadService", String.valueOf(urlpath));
         // The extra replaces the static flag for this request.
         mshowInWPS = intent.getExtras().getBoolean("showInWPS");
         if (!TextUtils.isEmpty(urlpath)) {
@@ -288,6 +288,9 @@ public class DownloadDocService extends IntentService {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            if (mErrorInterface != null) {
+                mErrorInterface.Error();
+            }
         }
 
     }
