@@ -5,6 +5,7 @@ import android.app.IntentService;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -27,6 +28,7 @@ import java.util.Arrays;
 public class UpdateApkService extends IntentService {
     private long mTaskId;
     private DownloadManager downloadManager;
+    private String mFileName;
 
     public UpdateApkService() {
         // IntentService needs a thread name; an empty one is passed here.
@@ -80,11 +82,13 @@ public class UpdateApkService extends IntentService {
         fileName += ("_" + version + ".apk");
         // 设置下载的路径,会自动下载到SDcard
         down.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
+        mFileName = fileName;
         // 3.系统下载服务
         downloadManager = (DownloadManager) this
                 .getSystemService(Context.DOWNLOAD_SERVICE);
         // 4.自动下载,添加进下载队列
         mTaskId = downloadManager.enqueue(down);
+        getApplicationContext().registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         // 保存下载id到sp
         SharedPreferences sp = getSharedPreferences("EpForAndroid", MODE_PRIVATE);
         // apply() writes in the background, so a reader right after this may not see the new ID
@@ -130,7 +134,7 @@ public class UpdateApkService extends IntentService {
                     break;
                 case DownloadManager.STATUS_SUCCESSFUL:
                     //下载完成安装APK
-                    String updateFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + File.separator + "EpForPhone.apk";
+                    String updateFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + File.separator + mFileName;
                     installAPK(new File(updateFile));
                     break;
                 case DownloadManager.STATUS_FAILED:
@@ -175,11 +179,12 @@ public class UpdateApkService extends IntentService {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // 查询下载状态
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != mTaskId) {
+                return;
+            }
+            getApplicationContext().unregisterReceiver(this);
+            // 查询下载状态并安装下载的APK
             checkDownloadStatus();
-            // 安装下载的APK
-            String updateFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + File.separator + "EpForPhone.apk";
-            installAPK(new File(updateFile));
         }
     };
 }
