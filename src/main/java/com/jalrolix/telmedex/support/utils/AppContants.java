@@ -53,7 +53,7 @@ package com.jalrolix.telmedex.support.utils;
                 "xmlns:m=\"http://schemas.openxmlformats.org/officeDocument/2006/math\">"
                 + head
                 + "<body>"
-                + "<script src=\"http://static.example/cms/common/js/MathJax-2.7.2/MathJax.js?config=MML_HTMLorMML-full\" type=\"text/javascript\"></script>\n" +  "<script type='text/javascript' src='../js/MathJax.js?config=MML_HTMLorMML-full'></script>"
+                + "<script src=\"https://static.example/cms/common/js/MathJax-2.7.2/MathJax.js?config=MML_HTMLorMML-full\" type=\"text/javascript\"></script>\n" +  "<script type='text/javascript' src='../js/MathJax.js?config=MML_HTMLorMML-full'></script>"
                 + body
                 + "</body></html>";
 
