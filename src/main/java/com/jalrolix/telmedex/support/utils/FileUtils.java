@@ -151,6 +151,9 @@ public class FileUtils
         catch (IOException e)
         {
             e.printStackTrace();
+            if (file != null)
+                file.delete();
+            file = null;
         }
         finally
         {
