@@ -122,7 +122,6 @@ public class SplashActivity extends BaseActivity implements LoginPresenter.Login
     }
 
     private void gotoNext() {
-        judgeUserLoginState();
         Logger.e("SplashActivity on create");
         loginFromXf();
     }
@@ -215,6 +214,8 @@ public class SplashActivity extends BaseActivity implements LoginPresenter.Login
                 loginPresenter.attachView(this);
                 reqLogin(data.getStringExtra("account"));
             }
+        } else {
+            judgeUserLoginState();
         }
     }
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J01: the launcher screen: the agreement on the first run, then login or home by who is stored;
- * the launcher's single sign-on app is not installed, so the code's fallback routes again.
+ * the launcher's single sign-on app is not installed, so the code's fallback routes instead.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -61,8 +61,8 @@ public class SplashActivityTest {
         assertTrue(FastData.getAgreeAccess());
         assertTrue(splash.isFinishing());
         List<Intent> started = StartTests.started(splash);
-        // once by the login-state check, once more by the fallback when the launcher app is missing
-        assertEquals(2, started.size());
+        // once, by the fallback when the launcher app is missing
+        assertEquals(1, started.size());
         for (Intent intent : started) {
             assertEquals(LoginActivity.class.getName(), StartTests.target(intent));
         }
