@@ -57,6 +57,9 @@ public class ExamDetailFamilyAdapter extends BaseQuickAdapter<ExamTestObj, BaseV
                         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
                         SubAnswerAdapter subAnswerAdapter = new SubAnswerAdapter(mContext, subStr);
                         recyclerView.setAdapter(subAnswerAdapter);
+                    } else {
+                        RecyclerView recyclerView = helper.getView(R.id.recycler_view);
+                        recyclerView.setAdapter(null);
                     }
                 } else {
                     helper.setText(R.id.tv_answer, "孩子的答案：" + item.getChildAnswerContent());
@@ -107,6 +110,10 @@ public class ExamDetailFamilyAdapter extends BaseQuickAdapter<ExamTestObj, BaseV
                     imageView.setOnClickListener(v ->
                             BigPictureActivity.start(mContext, item.getChildAnswerImage())
                     );
+                } else {
+                    Glide.clear(imageView);
+                    imageView.setImageDrawable(null);
+                    imageView.setOnClickListener(null);
                 }
 
                 SpannableStringBuilder textViewFore = Utils.getTextViewFore(mContext, leftText,
@@ -160,7 +167,7 @@ public class ExamDetailFamilyAdapter extends BaseQuickAdapter<ExamTestObj, BaseV
     private String getHtml(String bodyHTML) {
         String head = "<head lang=\"en\"><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> " +
                 "<style>img{max-width: 100%; width:auto; height:auto;}</style>" +
-                "<script src=\"http://www.school-portal.example/cms/common/js/MathJax-2.7.2/MathJax.js?config=MML_HTMLorMML-full\" type=\"text/javascript\"></script>\n" +
+                "<script src=\"https://www.school-portal.example/cms/common/js/MathJax-2.7.2/MathJax.js?config=MML_HTMLorMML-full\" type=\"text/javascript\"></script>\n" +
                 "<script type='text/javascript' src='../js/MathJax.js?config=MML_HTMLorMML-full'></script>" +
                 "</head>";
         return "<html xmlns:mml=\"http://www.w3.org/1998/Math/MathML\"" +
