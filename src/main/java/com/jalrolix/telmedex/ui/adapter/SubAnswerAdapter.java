@@ -41,6 +41,7 @@ public class SubAnswerAdapter extends RecyclerView.Adapter<SubAnswerAdapter.View
         final String childAnswer = subStr.get(position);
         if (!TextUtils.isEmpty(childAnswer) ) {
             if (childAnswer.startsWith("http")) {
+                holder.imgSub.setVisibility(View.VISIBLE);
                 Glide.with(context).load(childAnswer.replaceAll("\\\\", "/")).into(holder.imgSub);
                 holder.imgSub.setOnClickListener(v -> {
                     ArrayList<String> list = new ArrayList<>();
