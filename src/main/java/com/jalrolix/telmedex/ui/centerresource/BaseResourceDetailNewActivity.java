@@ -217,9 +217,8 @@ public class BaseResourceDetailNewActivity extends BaseActivity {
             // Both parts may be empty, giving "" rather than "null"; for example stage "小学" plus
             // class "三年级" shows "小学三年级".
             tvClsName.setText(stageName + clsName);
-            // When the server subject is empty this reads resourcesObj without a null check, so a
-            // missing resourcesObj fails here.
-            tvSubName.setText(TextUtils.isEmpty(resourcesDetail.getResourceInfo().getSubjectName()) ? resourcesObj.getSubName() : resourcesDetail.getResourceInfo().getSubjectName());
+            // When the server subject is empty this falls back to resourcesObj, if one was passed.
+            tvSubName.setText(TextUtils.isEmpty(resourcesDetail.getResourceInfo().getSubjectName()) && resourcesObj != null ? resourcesObj.getSubName() : resourcesDetail.getResourceInfo().getSubjectName());
             if (resourcesDetail.getResourceInfo().getResourceURL() != null && resourcesDetail.getResourceInfo().getResourceURL().length() > 0) {
                 tvTypeName.setText(FileUtils.getFileType(resourcesDetail.getResourceInfo().getResourceURL()));
             }
@@ -298,7 +297,7 @@ public class BaseResourceDetailNewActivity extends BaseActivity {
     public void operateClick(View view) {
         // Only previewURL is used here; the resourceURL shown in the type field plays no part in
         // what is opened.
-        if (resourcesDetail != null && resourcesDetail.getResourceInfo().getPreviewURL() != null && !"".equals(resourcesDetail.getResourceInfo().getPreviewURL())) {
+        if (resourcesDetail != null && resourcesDetail.getResourceInfo() != null && resourcesDetail.getResourceInfo().getPreviewURL() != null && !"".equals(resourcesDetail.getResourceInfo().getPreviewURL())) {
             if (resourcesDetail != null&&!TextUtils.isEmpty(resourcesDetail.getResourceInfo().getPreviewURL())&&resourcesDetail.getResourceInfo().getPreviewURL().length() > 0) {
                 String data = resourcesDetail.getResourceInfo().getPreviewURL();
                 // type includes the leading dot, e.g. ".pdf"; it is "" when the URL has no dot,
@@ -326,7 +325,8 @@ public class BaseResourceDetailNewActivity extends BaseActivity {
                         }
                     });
                     videoView.getCurrentPlayer().startPlayLogic();
-                } else if (type.equalsIgnoreCase(".doc") || type.equalsIgnoreCase(".docx") || type.equalsIgnoreCase(".ppt") || type.equalsIgnoreCase(".pptx") || type.equalsIgnoreCase(".pdf") || type.equalsIgnoreCase(".txt")) {
+                } else if (type.equalsIgnoreCase(".doc") || type.equalsIgnoreCase(".docx") || type.equalsIgnoreCase(".ppt") || type.equalsIgnoreCase(".pptx") || type.equalsIgnoreCase(".pdf") || type.equalsIgnoreCase(".txt")
+                        || type.equalsIgnoreCase(".xls") || type.equalsIgnoreCase(".xlsx")) {
                     RxPermissions.getInstance(this)
                             .requestEach(Manifest.permission.READ_EXTERNAL_STORAGE)
                             .compose(SchedulersCompat.<Permission>applyIoSchedulers())
@@ -335,12 +335,11 @@ public class BaseResourceDetailNewActivity extends BaseActivity {
                                     // '/' is replaced so the whole URL becomes one file name; for
                                     // example "a/b/c.pdf" becomes "a_b_c.pdf".
                                     File file = FileUtils.createDownloaderSelfLearningFile(data.replace("/", "_"));
-                                    // type already starts with a dot, so this comparison of the
-                                    // dotless suffix against it fails for any name, and the path
-                                    // always gets "." + type appended, e.g. "a_b_c.pdf..pdf".
-                                    if (!file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf(".") + 1).equals(type)) {
+                                    // type already starts with a dot, so it is compared with the
+                                    // dotted suffix of the name and appended as is when they differ.
+                                    if (!getFileType(file.getAbsolutePath()).equals(type)) {
                                         file.delete();
-                                        file = new File(file.getAbsolutePath() + "." + type);
+                                        file = new File(file.getAbsolutePath() + type);
                                     }
                                     if (!file.exists()) {
                                         // Remembered so the receiver accepts only files that land
@@ -364,9 +363,9 @@ public class BaseResourceDetailNewActivity extends BaseActivity {
                             .subscribe(permission1 -> {
                                 if (permission1.granted) {
                                     File file = FileUtils.createDownloaderSelfLearningFile(data.replace("/", "_"));
-                                    if (!file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf(".") + 1).equals(type)) {
+                                    if (!getFileType(file.getAbsolutePath()).equals(type)) {
                                         file.delete();
-                                        file = new File(file.getAbsolutePath() + "." + type);
+                                        file = new File(file.getAbsolutePath() + type);
                                     }
                                     if (!file.exists()) {
                                         downloadDir = file.getParentFile();
@@ -621,6 +620,13 @@ public class BaseResourceDetailNewActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        videoView.getCurrentPlayer().onVideoPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        videoView.getCurrentPlayer().onVideoResume();
     }
 
     @Override
@@ -629,11 +635,15 @@ public class BaseResourceDetailNewActivity extends BaseActivity {
     }
 
     /**
-     * Views are unbound first; the receiver is unregistered once, only if setUpView ran.
+     * The player is released before views are unbound; the receiver is unregistered once, only if
+     * setUpView ran.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (videoView != null) {
+            videoView.getCurrentPlayer().release();
+        }
         ButterKnife.unbind(this);
         if (receiver != null) {
             unregisterReceiver(receiver);
