@@ -151,6 +151,13 @@ public class ResourceCenterNewActivity extends BaseActivity {
                 return;
             }
             ft.hide(currentFragment);// 先隐藏正显示的fragment
+        } else {
+            for (int i = 0; i < 3; i++) {
+                BaseFragment other = (BaseFragment) fm.findFragmentByTag("" + i);
+                if (other != null && other != fragment && other.isAdded()) {
+                    ft.hide(other);
+                }
+            }
         }
         // Fragments are only hidden and shown after their first add, so each tab keeps its own
         // state.
