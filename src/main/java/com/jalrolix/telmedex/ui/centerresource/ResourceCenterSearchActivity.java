@@ -191,14 +191,14 @@ public class ResourceCenterSearchActivity extends BaseActivity implements View.O
 		switch (v.getId()) {
 			case R.id.delete_txt:
 				historyLayout.setVisibility(View.GONE);
-				// Clears every stored preference, not only the history key.
-				SharePreferencesUtils.clearAllPrefer(this);
+				// Clears only the stored history key.
+				SharePreferencesUtils.putString(this, "history", "");
 				listData.clear();
 				mAdapter.setData(listData);
 				break;
 			case R.id.delete_img:
 				historyLayout.setVisibility(View.GONE);
-				SharePreferencesUtils.clearAllPrefer(this);
+				SharePreferencesUtils.putString(this, "history", "");
 				listData.clear();
 				mAdapter.setData(listData);
 				break;
@@ -254,8 +254,9 @@ public class ResourceCenterSearchActivity extends BaseActivity implements View.O
 								mRecyclerView.setVisibility(View.VISIBLE);
 								Toast.makeText(ResourceCenterSearchActivity.this, "抱歉，没有搜索到相关内容！！！", Toast.LENGTH_SHORT).show();
 							}else{
-								// Results are appended to the earlier ones, since searchData is
-								// never cleared; each entry shows the resource id.
+								// Earlier results are cleared before the new ones are added;
+								// each entry shows the resource id.
+								searchData.clear();
 								for (int i = 0; i < list.size(); i++) {
 									searchData.add(list.get(i).getAheduResourceId());
 									mAdapter2.setData(searchData);
