@@ -95,6 +95,7 @@ public class ResourceCenterSelectProvinceActivity extends BaseActivity implement
         TextView tvTitle = (TextView) dialogView.findViewById(com.jalrolix.telmedex.teacher.R.id.tvtitle);
         tvTitle.setText(title);
 
+        clickItem = 0;
         final TextView firstTxt = (TextView) dialogView.findViewById(com.jalrolix.telmedex.teacher.R.id.first_txt);
         firstTxt.setTextColor(Color.parseColor("#1C89FE"));
         firstTxt.setText(firstTitle);
