@@ -118,6 +118,13 @@ public class ResourceCenterSelectSjActivity extends BaseActivity {
             } else {
                 ft.hide(currentFragment);
             }
+        } else {
+            for (int i = 0; i < 4; i++) {
+                BaseFragment restored = (BaseFragment) fm.findFragmentByTag(i + "");
+                if (restored != null && restored != fragment) {
+                    ft.hide(restored);
+                }
+            }
         }
         // An added fragment is only un-hidden; otherwise it is added under its index tag so
         // findFragmentByTag can find it next time.
