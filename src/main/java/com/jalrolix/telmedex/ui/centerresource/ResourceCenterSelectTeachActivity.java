@@ -105,6 +105,13 @@ public class ResourceCenterSelectTeachActivity extends BaseActivity {
             } else {
                 ft.hide(currentFragment);
             }
+        } else {
+            for (int i = 0; i < 3; i++) {
+                BaseFragment other = (BaseFragment) fm.findFragmentByTag(i + "");
+                if (other != null && other != fragment) {
+                    ft.hide(other);
+                }
+            }
         }
         if (fragment.isAdded()) {
             ft.show(fragment);
