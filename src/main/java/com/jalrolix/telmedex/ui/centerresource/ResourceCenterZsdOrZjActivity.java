@@ -209,8 +209,9 @@ public class ResourceCenterZsdOrZjActivity extends BaseActivity implements View.
                             Toast.makeText(ResourceCenterZsdOrZjActivity.this, "抱歉，没有搜索到相关内容！！！", Toast.LENGTH_SHORT).show();
                         } else {
                             mRecyclerViewSearch.setVisibility(View.VISIBLE);
-                            // Results are appended to searchData without clearing it, so each
-                            // reply adds to what earlier replies left.
+                            // searchData is cleared first, so each reply replaces what earlier
+                            // replies left.
+                            searchData.clear();
                             for (int i = 0; i < data.size(); i++) {
                                 // Only the resource id is shown as the row text, not the resource
                                 // name.
