@@ -127,7 +127,14 @@ public class PersonalResourceNewDialog$$ViewBinder<T extends com.jalrolix.telmed
                 target.myClick(p0);
             }
         });
-        // Bound last, with no listener; its panel is closed only by Back.
+        view = finder.findRequiredView(source, R.id.btn_knowledge_point, "method 'myClick'");
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+            @Override
+            public void doClick(android.view.View p0) {
+                target.myClick(p0);
+            }
+        });
+        // Bound last, with no listener; its panel is closed by btn_knowledge_point or Back.
         view = finder.findRequiredView(source, R.id.ll_knowledge_point_list, "field 'llKnowledgePointList'");
         target.llKnowledgePointList = finder.castView(view, R.id.ll_knowledge_point_list, "field 'llKnowledgePointList'");
     }

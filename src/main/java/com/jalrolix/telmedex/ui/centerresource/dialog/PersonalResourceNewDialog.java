@@ -463,7 +463,7 @@ public class PersonalResourceNewDialog extends DialogFragment implements DialogI
      */
     @OnClick({R.id.tv_chapter_tab, R.id.tv_knowledge_point_tab,
             R.id.tv_book, R.id.tv_chapter, R.id.ll_book_list_head, R.id.ll_chapter_list_head, R.id.btn_chapter,
-            R.id.tv_knowledge_point, R.id.btn_reset, R.id.btn_finish})
+            R.id.btn_knowledge_point, R.id.tv_knowledge_point, R.id.btn_reset, R.id.btn_finish})
     public void myClick(View view) {
         switch (view.getId()) {
             case R.id.tv_chapter_tab:
@@ -630,7 +630,7 @@ public class PersonalResourceNewDialog extends DialogFragment implements DialogI
     private void requestBookList() {
         Map<String, Object> params = new HashMap<>();
 
-        params.put("sectionId ", mSelectPhaseAdapter.selectPhaseObj.getPhaseId());
+        params.put("sectionId", mSelectPhaseAdapter.selectPhaseObj.getPhaseId());
         params.put("gradeId", mSelectGradeAdapter.selectGradeObj.getGradeId());
         params.put("subjectId", mSelectSubjectAdapter.selectSubjectObj.getSubjectId());
         Disposable disposable = RequestCompat.getInstance()
@@ -961,6 +961,9 @@ public class PersonalResourceNewDialog extends DialogFragment implements DialogI
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (compositeDisposable != null) {
+            compositeDisposable.clear();
+        }
         // Nulls the bound fields. onCreateView binds them again when it reuses rootView.
         ButterKnife.unbind(this);
     }
