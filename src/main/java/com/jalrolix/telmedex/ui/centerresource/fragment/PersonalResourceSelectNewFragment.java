@@ -185,7 +185,8 @@ public class PersonalResourceSelectNewFragment extends BaseFragment implements I
         TextView tvTitle = (TextView) dialogView.findViewById(R.id.tvtitle);
         tvTitle.setText(title);
         final TextView firstTxt = (TextView) dialogView.findViewById(R.id.first_txt);
-        // The first option starts highlighted because clickItem is expected to be 0 when a dialog
+        clickItem = 0;
+        // The first option starts highlighted because clickItem is reset to 0 when a dialog
         // opens. Blue marks the selected option and dark grey marks the unselected ones.
         firstTxt.setTextColor(Color.parseColor("#1C89FE"));
         firstTxt.setText(firstTitle);
