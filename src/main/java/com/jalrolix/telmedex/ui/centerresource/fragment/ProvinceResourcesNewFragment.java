@@ -78,10 +78,10 @@ public class ProvinceResourcesNewFragment extends BaseFragment implements IEvent
 
     private PointNodeObj pointNodeObj;//知识或节点关键字对象
 
-    public static PersonalResourceNewFragment newInstance() {
+    public static ProvinceResourcesNewFragment newInstance() {
 
         Bundle args = new Bundle();
-        PersonalResourceNewFragment fragment = new PersonalResourceNewFragment();
+        ProvinceResourcesNewFragment fragment = new ProvinceResourcesNewFragment();
         fragment.setArguments(args);
         return fragment;
     }
