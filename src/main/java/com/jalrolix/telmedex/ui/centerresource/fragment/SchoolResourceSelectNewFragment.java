@@ -190,6 +190,7 @@ public class SchoolResourceSelectNewFragment extends BaseFragment implements IEv
         TextView tvTitle = (TextView)dialogView.findViewById(R.id.tvtitle);
         tvTitle.setText(title);
         final TextView firstTxt = (TextView)dialogView.findViewById(R.id.first_txt);
+        clickItem = 0;
         // The first item starts highlighted to match clickItem, which is 0 whenever a dialog
         // opens.
         firstTxt.setTextColor(Color.parseColor("#1C89FE"));
@@ -310,10 +311,8 @@ public class SchoolResourceSelectNewFragment extends BaseFragment implements IEv
                 // itself; both stay 0 and null until the first selection.
                 endTime = date.getTime();
                 endTimeDate = date;
-                // The picker type is HOURS_MINS, but the label is formatted by a DateUtil method
-                // named for dropping the time and year, so the label may not show the hours and
-                // minutes picked.
-                cjsjTxt.setText(DateUtil.formatDateNotWithTimeAndYear(endTime));
+                // The picker type is HOURS_MINS, so the label shows the hours and minutes picked.
+                cjsjTxt.setText(DateUtil.formatDate("HH:mm", endTime));
             }
         });
         // On the first call endTimeDate is still null.
