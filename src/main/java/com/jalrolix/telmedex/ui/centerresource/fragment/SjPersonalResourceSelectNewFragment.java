@@ -176,6 +176,7 @@ public class SjPersonalResourceSelectNewFragment extends BaseFragment implements
         final TextView tvtitle = (TextView) dialogView.findViewById(R.id.tvtitle);
         tvtitle.setText(title);
         final TextView firstTxt = (TextView) dialogView.findViewById(R.id.first_txt);
+        clickItem = 0;
         // The first option starts highlighted, which matches clickItem being 0 when the dialog
         // opens.
         firstTxt.setTextColor(Color.parseColor("#1C89FE"));
