@@ -171,6 +171,7 @@ public class SjSchoolResourceSelectNewFragment extends BaseFragment implements I
         tvtitle.setText(title);
         final TextView firstTxt = (TextView) dialogView.findViewById(R.id.first_txt);
         // The first option starts highlighted, which matches clickItem being 0.
+        clickItem = 0;
         firstTxt.setTextColor(Color.parseColor("#1C89FE"));
         firstTxt.setText(firstTitle);
         final TextView secondTxt = (TextView) dialogView.findViewById(R.id.second_txt);
