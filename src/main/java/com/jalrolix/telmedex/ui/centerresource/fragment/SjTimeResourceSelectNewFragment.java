@@ -165,6 +165,7 @@ public class SjTimeResourceSelectNewFragment extends BaseFragment implements IEv
      * the field that receives the result.
      */
     private void showDialog(View dialogView, String title, String firstTitle, String secondTitle, String threeTitle, String sure, String cancle, final TextView textView) {
+        clickItem = 0;
         TextView dialogTitle = (TextView) dialogView.findViewById(R.id.tvtitle);
         dialogTitle.setText(title);
         final TextView firstTxt = (TextView) dialogView.findViewById(R.id.first_txt);
