@@ -172,6 +172,7 @@ public class SjTimeTeacherResourceSelectNewFragment extends BaseFragment impleme
     private void showDialog(View dialogView, String title, String firstTitle, String secondTitle, String threeTitle, String sure, String cancle, final TextView textView) {
         TextView dialogTitle = (TextView) dialogView.findViewById(R.id.tvtitle);
         dialogTitle.setText(title);
+        clickItem = 0;
         final TextView firstTxt = (TextView) dialogView.findViewById(R.id.first_txt);
         firstTxt.setTextColor(Color.parseColor("#1C89FE"));
         firstTxt.setText(firstTitle);
