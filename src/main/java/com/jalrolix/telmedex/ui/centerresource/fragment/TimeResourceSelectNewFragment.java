@@ -173,6 +173,7 @@ public class TimeResourceSelectNewFragment extends BaseFragment implements IEven
      * the current one.
      */
     private void showDialog(View dialogView, String title, String firstTitle, String secondTitle, String threeTitle, String sure, String cancle, TextView textView) {
+        clickItem = 0;
         TextView dialogTitle = dialogView.findViewById(R.id.tvtitle);
         dialogTitle.setText(title);
         final TextView firstTxt = dialogView.findViewById(R.id.first_txt);
@@ -286,7 +287,7 @@ public class TimeResourceSelectNewFragment extends BaseFragment implements IEven
                 // same moment for reopening the picker.
                 endTime = date.getTime();
                 endTimeDate = date;
-                cjsjTxt.setText(DateUtil.formatDateNotWithTimeAndYear(endTime));
+                cjsjTxt.setText(DateUtil.formatDate("HH:mm", endTime));
             }
         });
         // endTimeDate is null until the first selection, so the first opening gets no preset date.
