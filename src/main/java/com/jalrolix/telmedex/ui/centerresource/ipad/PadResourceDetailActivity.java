@@ -388,11 +388,11 @@ public class PadResourceDetailActivity extends BaseActivity {
                                     File file = FileUtils.createDownloaderSelfLearningFile(data.replace("/", "_"));
                                     //防止原来存的文件名为错误格式
                                     String suffix = file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf(".") + 1);
-                                    if (suffix.equals(type)) {
+                                    if (("." + suffix).equals(type)) {
                                         source = file;
                                     } else {
                                         file.delete();
-                                        source = new File(file.getAbsolutePath() + "." + type);
+                                        source = new File(file.getAbsolutePath() + type);
                                     }
                                     // A missing local file starts a download, and the progress
                                     // dialog stays up until the download callback or a
@@ -427,9 +427,9 @@ public class PadResourceDetailActivity extends BaseActivity {
                                     File file = FileUtils.createDownloaderSelfLearningFile(data.replace("/", "_"));
                                     //防止原来存的文件名为错误格式
                                     String suffix = file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf(".") + 1);
-                                    if (!suffix.equals(type)) {
+                                    if (!("." + suffix).equals(type)) {
                                         file.delete();
-                                        file = new File(file.getAbsolutePath() + "." + type);
+                                        file = new File(file.getAbsolutePath() + type);
                                     }
                                     if (!file.exists()) {
                                         showProgress("资源下载中，请稍后……");
