@@ -377,6 +377,7 @@ public class PadProvinceResourceDetailNewActivity extends BaseActivity {
                     videoView.getCurrentPlayer().startPlayLogic();
                 } else if (type.equalsIgnoreCase(".doc") || type.equalsIgnoreCase(".docx") ||
                         type.equalsIgnoreCase(".ppt") || type.equalsIgnoreCase(".pptx") ||
+                        type.equalsIgnoreCase(".xls") || type.equalsIgnoreCase(".xlsx") ||
                         type.equalsIgnoreCase(".pdf") || type.equalsIgnoreCase(".txt")) {
                     RxPermissions.getInstance(PadProvinceResourceDetailNewActivity.this).
                             requestEach(Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -390,12 +391,11 @@ public class PadProvinceResourceDetailNewActivity extends BaseActivity {
                             String postfix = fileName.getAbsolutePath().substring(
                                     fileName.getAbsolutePath().lastIndexOf(".") + 1);
                             // type includes the dot, for example ".pdf", while postfix does not,
-                            // so this comparison nearly always fails and the path gets the type
-                            // added.
-                            if (!postfix.equals(type)) {
+                            // so the dot is added to postfix before comparing.
+                            if (!("." + postfix).equals(type)) {
                                 fileName.delete();
 
-                                fileName = new File(file.getAbsolutePath() + "." + type);
+                                fileName = new File(file.getAbsolutePath() + type);
                             }
 
                             // If the file is missing, a download starts and the receiver opens the
@@ -423,9 +423,9 @@ public class PadProvinceResourceDetailNewActivity extends BaseActivity {
                             File fileName = new File(file.getAbsolutePath());
                             String postfix = fileName.getAbsolutePath().substring(
                                     fileName.getAbsolutePath().lastIndexOf(".") + 1);
-                            if (!postfix.equals(type)) {
+                            if (!("." + postfix).equals(type)) {
                                 fileName.delete();
-                                fileName = new File(file.getAbsolutePath() + "." + type);
+                                fileName = new File(file.getAbsolutePath() + type);
                             }
 
                             if (!fileName.exists()) {
