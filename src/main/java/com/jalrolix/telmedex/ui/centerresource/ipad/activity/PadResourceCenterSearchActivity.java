@@ -176,9 +176,8 @@ public class PadResourceCenterSearchActivity extends BaseActivity implements Vie
                 // Fills the box with the tapped history entry so that load-more, which rereads the
                 // box, keeps paging the same term.
                 searchInput.setText(listData.get(position));
-                // false keeps currentPage as it is, so a history tap continues from the page
-                // reached by the previous query.
-                initData((String) adapter.getItem(position),false);
+                // true resets paging to page 0, so a history tap replaces the previous results.
+                initData((String) adapter.getItem(position),true);
             }
         });
 
@@ -279,16 +278,15 @@ public class PadResourceCenterSearchActivity extends BaseActivity implements Vie
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.delete_img:
-                // Both delete controls clear every preference through clearAllPrefer, not only
-                // "pad_history".
+                // Both delete controls clear only the "pad_history" preference.
                 historyLayout.setVisibility(View.GONE);
-                SharePreferencesUtils.clearAllPrefer(this);
+                SharePreferencesUtils.putString(this, "pad_history", "");
                 listData.clear();
                 mAdapter.setNewData(listData);
                 break;
             case R.id.delete_txt:
                 historyLayout.setVisibility(View.GONE);
-                SharePreferencesUtils.clearAllPrefer(this);
+                SharePreferencesUtils.putString(this, "pad_history", "");
                 listData.clear();
                 mAdapter.setNewData(listData);
                 break;
