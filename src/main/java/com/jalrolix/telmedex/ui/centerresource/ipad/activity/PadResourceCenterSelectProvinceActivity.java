@@ -196,8 +196,9 @@ public class PadResourceCenterSelectProvinceActivity extends BaseActivity implem
         mPhaseObj2.setPhaseName("高中");
         phaseObjList.add(mPhaseObj2);
 
-        // A new adapter replaces the old one on every open, so an earlier phase pick is lost and
-        // the default from the class data applies again.
+        // A new adapter replaces the old one on every open; an earlier phase pick is carried over
+        // below, otherwise the default from the class data applies.
+        PhaseObj previousPhaseObj = mSelectPhaseAdapter != null ? mSelectPhaseAdapter.selectPhaseObj : null;
         mSelectPhaseAdapter = new SelectPhasePhoneAdapter(phaseObjList);
         // The phase is preselected from the first class whose administrative flag is "0"; for
         // example, phaseId "4" selects the third entry. An empty or unknown id falls back to the
@@ -208,6 +209,13 @@ public class PadResourceCenterSelectProvinceActivity extends BaseActivity implem
             mSelectPhaseAdapter.selectPhaseObj = phaseObjList.get(2);
         } else {
             mSelectPhaseAdapter.selectPhaseObj = phaseObjList.get(0);
+        }
+        if (previousPhaseObj != null) {
+            for (PhaseObj phaseObj : phaseObjList) {
+                if (phaseObj.getPhaseId().equals(previousPhaseObj.getPhaseId())) {
+                    mSelectPhaseAdapter.selectPhaseObj = phaseObj;
+                }
+            }
         }
 
         final View view = View.inflate(this, R.layout.fragment_dialog_person_resource, null);
@@ -236,6 +244,7 @@ public class PadResourceCenterSelectProvinceActivity extends BaseActivity implem
                     }
                     mSelectSubjectAdapter.setNewData(new ArrayList<SubjectObj>());
                     mSelectSubjectAdapter.notifyDataSetChanged();
+                    xkTxt.setText("请选择 ");
                 }
                 if (mSelectGradeAdapter != null) {
                     if (mSelectGradeAdapter.selectGradeObj != null) {
@@ -243,6 +252,7 @@ public class PadResourceCenterSelectProvinceActivity extends BaseActivity implem
                     }
                     mSelectGradeAdapter.setNewData(new ArrayList<GradeObj>());
                     mSelectGradeAdapter.notifyDataSetChanged();
+                    njTxt.setText("请选择 ");
                 }
                 // Both lists are refetched for the new phase, and the grade and subject picks and
                 // lists were cleared just above, so a grade or subject chosen under the old phase
@@ -318,9 +328,11 @@ public class PadResourceCenterSelectProvinceActivity extends BaseActivity implem
                 .build());
 
         List<GradeObj> gradeObjList = new ArrayList<>();
-        // Each open starts with an empty list and a new adapter, so the earlier grade pick is
-        // dropped until the user taps a row again.
+        // Each open starts with an empty list and a new adapter; the earlier grade pick is
+        // carried over until the user taps a row again.
+        GradeObj previousGradeObj = mSelectGradeAdapter != null ? mSelectGradeAdapter.selectGradeObj : null;
         mSelectGradeAdapter = new SelectGradePhoneAdapter(gradeObjList);
+        mSelectGradeAdapter.selectGradeObj = previousGradeObj;
         rView.setAdapter(mSelectGradeAdapter);
 
         rView.addOnItemTouchListener(new OnItemChildClickListener() {
@@ -396,9 +408,11 @@ public class PadResourceCenterSelectProvinceActivity extends BaseActivity implem
         // This layout manager is never attached; the recycler uses the one set above.
         LinearLayoutManager layoutManager3 = new LinearLayoutManager(mContext);
         layoutManager3.setOrientation(LinearLayoutManager.VERTICAL);
-        // Like the grade dialog, each open creates a fresh adapter and clears the earlier subject
-        // pick.
+        // Like the grade dialog, each open creates a fresh adapter and carries the earlier subject
+        // pick over.
+        SubjectObj previousSubjectObj = mSelectSubjectAdapter != null ? mSelectSubjectAdapter.selectSubjectObj : null;
         mSelectSubjectAdapter = new SelectSubjectPhoneAdapter(subjectList);
+        mSelectSubjectAdapter.selectSubjectObj = previousSubjectObj;
         rView.setAdapter(mSelectSubjectAdapter);
         // Subjects depend only on the phase, not on the grade, even though opening this dialog
         // also requires a grade pick.
