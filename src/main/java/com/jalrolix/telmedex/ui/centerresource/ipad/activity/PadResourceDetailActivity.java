@@ -134,6 +134,8 @@ public class PadResourceDetailActivity extends BaseActivity {
             public void onRetryClick() {
             }
         });
+        setUpView();
+        reqData();
 
     }
 
@@ -368,11 +370,11 @@ public class PadResourceDetailActivity extends BaseActivity {
                                     File file = FileUtils.createDownloaderSelfLearningFile(path.replace("/", "_"));
                                     //判断文件类型
                                     String fileName = file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf(".") + 1);
-                                    // When that text differs from type, the file is deleted and
-                                    // the path is rebuilt with "." plus type appended.
-                                    if (!fileName.equals(type)) {
+                                    // When that text with a leading dot differs from type, the
+                                    // file is deleted and the path is rebuilt with type appended.
+                                    if (!("." + fileName).equals(type)) {
                                         file.delete();
-                                        file = new File(file.getAbsolutePath() + "." + type);
+                                        file = new File(file.getAbsolutePath() + type);
                                     }
                                     // An existing file opens at once; otherwise DownloadDocService
                                     // fetches it and the progress dialog stays up until
@@ -399,9 +401,9 @@ public class PadResourceDetailActivity extends BaseActivity {
                                     File file = FileUtils.createDownloaderSelfLearningFile(path.replace("/", "_"));
                                     //判断文件类型
                                     String fileName = file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf(".") + 1);
-                                    if (!fileName.equals(type)) {
+                                    if (!("." + fileName).equals(type)) {
                                         file.delete();
-                                        file = new File(file.getAbsolutePath() + "." + type);
+                                        file = new File(file.getAbsolutePath() + type);
                                     }
                                     if (!file.exists()) {
                                         DownloadDocService.start(this, path, false, type);
@@ -425,9 +427,9 @@ public class PadResourceDetailActivity extends BaseActivity {
                                     File file = FileUtils.createDownloaderSelfLearningFile(path.replace("/", "_"));
                                     //判断文件类型
                                     String fileName = file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf(".") + 1);
-                                    if (!fileName.equals(type)) {
+                                    if (!("." + fileName).equals(type)) {
                                         file.delete();
-                                        file = new File(file.getAbsolutePath() + "." + type);
+                                        file = new File(file.getAbsolutePath() + type);
                                     }
                                     if (!file.exists()) {
                                         DownloadDocService.start(this, path, false, type);
@@ -450,9 +452,9 @@ public class PadResourceDetailActivity extends BaseActivity {
                                     File file = FileUtils.createDownloaderSelfLearningFile(path.replace("/", "_"));
                                     //判断文件类型
                                     String fileName = file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf(".") + 1);
-                                    if (!fileName.equals(type)) {
+                                    if (!("." + fileName).equals(type)) {
                                         file.delete();
-                                        file = new File(file.getAbsolutePath() + "." + type);
+                                        file = new File(file.getAbsolutePath() + type);
                                     }
                                     if (!file.exists()) {
                                         DownloadDocService.start(this, path, false, type);
