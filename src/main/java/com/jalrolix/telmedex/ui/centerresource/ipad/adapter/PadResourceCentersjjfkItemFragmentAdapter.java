@@ -41,7 +41,7 @@ public class PadResourceCentersjjfkItemFragmentAdapter  extends BaseSectionQuick
 
     @Override
     public int getItemCount() {
-        // Row count is fixed at seven no matter how many entries the list holds.
-        return 7 ;
+        // Row count is capped at seven, and never exceeds what the list holds.
+        return Math.min(7, super.getItemCount());
     }
 }
