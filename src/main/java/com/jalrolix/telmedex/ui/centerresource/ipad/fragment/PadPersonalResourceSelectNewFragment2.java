@@ -208,10 +208,10 @@ public class PadPersonalResourceSelectNewFragment2 extends BaseFragment implemen
                 showDate();
                 break;
             case R.id.jcbb_txt:
-                // The textbook edition request also reads the selected grade, so this check relies
-                // on grade having been chosen before subject. The subject check in the xk_txt case
-                // enforces that.
-                if (mSelectSubjectAdapter != null && mSelectSubjectAdapter.selectSubjectObj != null) {
+                // The textbook edition request also reads the selected grade, so this check covers
+                // both the grade and the subject.
+                if (mSelectSubjectAdapter != null && mSelectSubjectAdapter.selectSubjectObj != null
+                        && mSelectGradeAdapter != null && mSelectGradeAdapter.selectGradeObj != null) {
                     showDialog5("选择教材版本", "七年级", "八年级", "九年级", "确定", "取消", jcbbTxt);
                 } else {
                     ToastUtils.show("请先选择学段、年级、学科");
@@ -317,6 +317,9 @@ public class PadPersonalResourceSelectNewFragment2 extends BaseFragment implemen
         mSelectZyflPhoneAdapter = null;
         //应用分类
         mSelectYyflPhoneAdapter = null;
+        //章节、知识点
+        zjObj = null;
+        zsdObj = null;
 
         // Each placeholder keeps a trailing space to match the selected labels, which also end in
         // a space. reqTeacherPhaseListFirst checks xdTxt for the "请选择" prefix, so that prefix must
@@ -343,10 +346,12 @@ public class PadPersonalResourceSelectNewFragment2 extends BaseFragment implemen
      */
     private void showDialog1(String title, String sure, String cancle, TextView textView) {
 
-        // A fresh adapter replaces any earlier one, which drops the current phase selection until
-        // the user taps an item. The list is reloaded by reqTeacherPhaseList.
+        // A fresh adapter replaces any earlier one and keeps the current phase selection. The
+        // list is reloaded by reqTeacherPhaseList.
+        PhaseObj lastPhaseObj = mSelectPhaseAdapter != null ? mSelectPhaseAdapter.selectPhaseObj : null;
         phaseObjList = new ArrayList<>();
         mSelectPhaseAdapter = new PadSelectPhasePhoneAdapter(phaseObjList);
+        mSelectPhaseAdapter.selectPhaseObj = lastPhaseObj;
         View dialogView = View.inflate(getContext(), R.layout.fragment_dialog_person_resource, null);
         RecyclerView rView = (RecyclerView) dialogView.findViewById(R.id.r_view);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
@@ -433,8 +438,7 @@ public class PadPersonalResourceSelectNewFragment2 extends BaseFragment implemen
      */
     private void showDialog2(String title, String firstTitle, String secondTitle, String threeTitle, String sure, String cancle, TextView textView) {
 
-        // Each opening builds a new grade adapter, so an earlier grade choice is replaced even if
-        // the user closes the dialog without picking one.
+        // Each opening builds a new grade adapter; an earlier grade choice is carried over to it.
         View dialogView = View.inflate(getContext(), R.layout.fragment_dialog_person_resource, null);
         RecyclerView rView = (RecyclerView) dialogView.findViewById(R.id.r_view);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
@@ -442,7 +446,9 @@ public class PadPersonalResourceSelectNewFragment2 extends BaseFragment implemen
         rView.setLayoutManager(manager);
         rView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext).color(Color.parseColor("#f2f2f2")).sizeResId(com.telmedex.weibo.R.dimen.size_1).marginResId(com.veldero.R.dimen.view_space_small).build());
         List<GradeObj> gradeObjList = new ArrayList<>();
+        GradeObj lastGradeObj = mSelectGradeAdapter != null ? mSelectGradeAdapter.selectGradeObj : null;
         mSelectGradeAdapter = new PadSelectGradePhoneAdapter(gradeObjList);
+        mSelectGradeAdapter.selectGradeObj = lastGradeObj;
         rView.setAdapter(mSelectGradeAdapter);
         rView.addOnItemTouchListener(
                 new OnItemChildClickListener() {
@@ -459,6 +465,7 @@ public class PadPersonalResourceSelectNewFragment2 extends BaseFragment implemen
         );
         // Requires a selected phase; onClick checks this before calling. The response fills this
         // adapter through the isFirst==false branch of requestGradeList.
+        isFirst = false;
         requestGradeList(mSelectPhaseAdapter.selectPhaseObj);
 
         final TextView tvtitle = (TextView) dialogView.findViewById(R.id.tvtitle);
@@ -507,14 +514,16 @@ public class PadPersonalResourceSelectNewFragment2 extends BaseFragment implemen
         rView.setLayoutManager(manager);
         rView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext).color(Color.parseColor("#f2f2f2")).sizeResId(com.telmedex.weibo.R.dimen.size_1).marginResId(com.veldero.R.dimen.view_space_small).build());
 
-        // A new subject adapter replaces any earlier one, so the previous subject counts as
-        // unchosen until the user picks one here.
+        // A new subject adapter replaces any earlier one and keeps the previous subject.
         List<SubjectObj> subjectList = new ArrayList<>();
         LinearLayoutManager manager1 = new LinearLayoutManager(mContext);
         manager1.setOrientation(LinearLayoutManager.VERTICAL);
+        SubjectObj lastSubjectObj = mSelectSubjectAdapter != null ? mSelectSubjectAdapter.selectSubjectObj : null;
         mSelectSubjectAdapter = new PadSelectSubjectPhoneAdapter(subjectList);
+        mSelectSubjectAdapter.selectSubjectObj = lastSubjectObj;
         rView.setAdapter(mSelectSubjectAdapter);
         // Subjects are loaded per phase only; the selected grade is not sent.
+        isFirst2 = false;
         requestSubjectList(mSelectPhaseAdapter.selectPhaseObj);
         rView.addOnItemTouchListener(
                 new OnItemChildClickListener() {
@@ -650,7 +659,7 @@ public class PadPersonalResourceSelectNewFragment2 extends BaseFragment implemen
         mSelectJcbbAdapter = new PadSelectJcbbPhoneAdapter(bookListObj);
         rView.setAdapter(mSelectJcbbAdapter);
         // requestData reads both this subject and the selected grade, so both must be non-null.
-        // onClick checks the subject, and the earlier steps ensure the grade.
+        // onClick checks both before calling.
         requestData(mSelectSubjectAdapter.selectSubjectObj);
         rView.addOnItemTouchListener(
                 new OnItemChildClickListener() {
