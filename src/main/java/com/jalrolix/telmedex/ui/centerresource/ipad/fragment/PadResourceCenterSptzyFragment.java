@@ -299,7 +299,7 @@ public class PadResourceCenterSptzyFragment extends BaseFragment implements IEve
                                 if (!file.exists()) {
                                     // 未下载，进行下载
                                     DownloadDocService.start(mContext, downloadPath, false, fileTypeR);
-                                    showProgress("资源下载中，请稍后……");
+                                    Toast.makeText(mContext, "资源下载中，请稍后……", Toast.LENGTH_SHORT).show();
                                 } else {
                                     Toast.makeText(mContext, "已保存到手机:" + file.getAbsolutePath(), Toast.LENGTH_LONG).show();
                                 }
