@@ -368,12 +368,16 @@ public class PadSchoolResourceSelectNewFragment extends BaseFragment implements 
         mXxspPhoneAdapter = null;
         mSelectZyflPhoneAdapter = null;
         mSelectYyflPhoneAdapter = null;
+        startTime = null;
+        endTime = null;
+        zjObj = null;
+        zsdObj = null;
     }
 
     /**
-     * Phase picker. The list is fixed to ids "2", "3" and "4". The preselected entry comes from
-     * the first class whose administrative flag is "0". If no such class exists, or its phase is
-     * neither "3" nor "4", the first entry ("2") is preselected.
+     * Phase picker. The list is fixed to ids "2", "3" and "4". The preselected entry is the earlier
+     * choice, else comes from the first class whose administrative flag is "0". If no such class
+     * exists, or its phase is neither "3" nor "4", the first entry ("2") is preselected.
      */
     private void showDialog1(String title, String sure, String cancle,final TextView textView) {
         String phaseId = "";
@@ -387,8 +391,11 @@ public class PadSchoolResourceSelectNewFragment extends BaseFragment implements 
                 }
             }
         }
-        // A new adapter is built every time the dialog opens, so any earlier phase choice is
-        // replaced by the computed default.
+        // A new adapter is built every time the dialog opens; an earlier phase choice is kept,
+        // otherwise the computed default applies.
+        if (null != mSelectPhaseAdapter && null != mSelectPhaseAdapter.selectPhaseObj) {
+            phaseId = mSelectPhaseAdapter.selectPhaseObj.getPhaseId();
+        }
         phaseObjList = new ArrayList();
         PhaseObj phaseObj02 = new PhaseObj();
         phaseObj02.setPhaseId("2");
@@ -435,6 +442,7 @@ public class PadSchoolResourceSelectNewFragment extends BaseFragment implements 
                     }
                     mSelectSubjectAdapter.setNewData(new ArrayList<>());
                     mSelectSubjectAdapter.notifyDataSetChanged();
+                    xkTxt.setText("请选择  ");
                 }
                 if (mSelectGradeAdapter != null) {
                     if (mSelectGradeAdapter.selectGradeObj != null) {
@@ -442,6 +450,7 @@ public class PadSchoolResourceSelectNewFragment extends BaseFragment implements 
                     }
                     mSelectGradeAdapter.setNewData(new ArrayList<>());
                     mSelectGradeAdapter.notifyDataSetChanged();
+                    njTxt.setText("请选择  ");
                 }
                 requestGradeList(mSelectPhaseAdapter.selectPhaseObj);
                 requestSubjectList(mSelectPhaseAdapter.selectPhaseObj);
@@ -457,9 +466,10 @@ public class PadSchoolResourceSelectNewFragment extends BaseFragment implements 
         tvJyb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Cancel resets clickItem and the label to the placeholder, then closes the
-                // dialog.
+                // Cancel resets clickItem, the selected phase and the label to the placeholder,
+                // then closes the dialog.
                 clickItem = 0;
+                mSelectPhaseAdapter.selectPhaseObj = null;
                 textView.setText("请选择");
                 DialogUIUtils.dismiss(dialog);
             }
@@ -525,6 +535,7 @@ public class PadSchoolResourceSelectNewFragment extends BaseFragment implements 
             @Override
             public void onClick(View v) {
                 clickItem = 0;
+                mSelectGradeAdapter.selectGradeObj = null;
                 textView.setText("请选择");
                 DialogUIUtils.dismiss(dialog);
             }
@@ -588,6 +599,7 @@ public class PadSchoolResourceSelectNewFragment extends BaseFragment implements 
             @Override
             public void onClick(View v) {
                 clickItem = 0;
+                mSelectSubjectAdapter.selectSubjectObj = null;
                 textView.setText("请选择");
                 DialogUIUtils.dismiss(dialog);
             }
@@ -1093,7 +1105,8 @@ public class PadSchoolResourceSelectNewFragment extends BaseFragment implements 
                         if (mSelectPhaseAdapter == null && mSelectGradeAdapter == null && mSelectSubjectAdapter == null) {
                             event = new PersonalResourceEvent(null, null, null);
                         } else {
-                            event = new PersonalResourceEvent(mSelectPhaseAdapter.selectPhaseObj, mSelectGradeAdapter.selectGradeObj, mSelectSubjectAdapter.selectSubjectObj);
+                            // An adapter exists but holds no selection, so no filter is sent.
+                            event = new PersonalResourceEvent(null, null, null);
                         }
 
                     }
