@@ -209,10 +209,12 @@ public class PadSjPersonalResourceSelectNewFragment extends BaseFragment impleme
     }
 
     private void showDialog1(String title, String firstTitle, String secondTitle, TextView textView) {
-        // Each opening builds a new phase adapter, so the earlier phase selection is dropped until
-        // the user picks again.
+        // Each opening builds a new phase adapter and carries the earlier phase selection over
+        // to it.
+        PhaseObj lastPhaseObj = mSelectPhaseAdapter != null ? mSelectPhaseAdapter.selectPhaseObj : null;
         phaseObjList = new ArrayList<>();
         mSelectPhaseAdapter = new SelectPhasePhoneAdapter(phaseObjList);
+        mSelectPhaseAdapter.selectPhaseObj = lastPhaseObj;
 
         View dialogView = View.inflate(getContext(), R.layout.fragment_dialog_person_resource, null);
         RecyclerView rView = dialogView.findViewById(R.id.r_view);
@@ -309,9 +311,10 @@ public class PadSjPersonalResourceSelectNewFragment extends BaseFragment impleme
         rView.addItemDecoration(dividerItemDecoration);
 
         List<GradeObj> gradeObjList = new ArrayList<>();
-        // A new adapter per opening means a grade chosen earlier is forgotten when this dialog is
-        // reopened.
+        // A new adapter per opening; a grade chosen earlier is carried over to it.
+        GradeObj lastGradeObj = mSelectGradeAdapter != null ? mSelectGradeAdapter.selectGradeObj : null;
         mSelectGradeAdapter = new SelectGradePhoneAdapter(gradeObjList);
+        mSelectGradeAdapter.selectGradeObj = lastGradeObj;
 
         rView.setAdapter(mSelectGradeAdapter);
         rView.addOnItemTouchListener(new OnItemChildClickListener() {
@@ -325,6 +328,7 @@ public class PadSjPersonalResourceSelectNewFragment extends BaseFragment impleme
         });
         // Called only after onClick has checked that a phase is selected, so selectPhaseObj is
         // non-null here.
+        isFirst = false;
         requestGradeList(mSelectPhaseAdapter.selectPhaseObj);
         TextView tvtitle = dialogView.findViewById(R.id.tvtitle);
         tvtitle.setText(title);
@@ -372,9 +376,12 @@ public class PadSjPersonalResourceSelectNewFragment extends BaseFragment impleme
         List<SubjectObj> subjectList = new ArrayList<>();
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        SubjectObj lastSubjectObj = mSelectSubjectAdapter != null ? mSelectSubjectAdapter.selectSubjectObj : null;
         mSelectSubjectAdapter = new SelectSubjectPhoneAdapter(subjectList);
+        mSelectSubjectAdapter.selectSubjectObj = lastSubjectObj;
         rView.setAdapter(mSelectSubjectAdapter);
         // Subjects are loaded by phase only; the selected grade is not sent.
+        isFirst2 = false;
         requestSubjectList(mSelectPhaseAdapter.selectPhaseObj);
 
         rView.addOnItemTouchListener(new OnItemChildClickListener() {
@@ -557,8 +564,9 @@ public class PadSjPersonalResourceSelectNewFragment extends BaseFragment impleme
                     return;
                 }
 
-                // Only the first successful grade reply creates an adapter and preselects the
-                // first grade; later replies only replace the data in the current adapter.
+                // Only a first successful grade reply arriving before the grade dialog opens creates
+                // an adapter and preselects the first grade; later replies only replace the data in
+                // the current adapter.
                 if (isFirst) {
                     isFirst = false;
                     List<GradeObj> gradeObjList = new ArrayList<>();
@@ -600,8 +608,9 @@ public class PadSjPersonalResourceSelectNewFragment extends BaseFragment impleme
                 if (response.getSvcCont() == null || !response.getSvcCont().success() || response.getSvcCont().getData() == null || response.getSvcCont().getData().size() <= 0) {
                     return;
                 }
-                // Mirrors the grade logic: only the first successful subject reply preselects the
-                // first subject, and later replies just refresh the list.
+                // Mirrors the grade logic: only a first successful subject reply arriving before the
+                // subject dialog opens preselects the first subject, and later replies just refresh
+                // the list.
                 if (isFirst2) {
                     isFirst2 = false;
                     List<SubjectObj> subjectList = new ArrayList<>();
@@ -687,9 +696,8 @@ public class PadSjPersonalResourceSelectNewFragment extends BaseFragment impleme
         } else if (mSelectPhaseAdapter == null && mSelectGradeAdapter == null && mSelectSubjectAdapter == null) {
             event = new SchoolResourceEvent(null, null, null);
         } else {
-            // Reached when an adapter exists but holds no selection; any of the three adapters may
-            // be null here, so this constructor call can throw.
-            event = new SchoolResourceEvent(mSelectPhaseAdapter.selectPhaseObj, mSelectGradeAdapter.selectGradeObj, mSelectSubjectAdapter.selectSubjectObj);
+            // Reached when an adapter exists but holds no selection, so no filter is sent.
+            event = new SchoolResourceEvent(null, null, null);
         }
         // The paper category is added on top of whichever phase/grade/subject event was built;
         // with no category chosen it is explicitly set to null.
