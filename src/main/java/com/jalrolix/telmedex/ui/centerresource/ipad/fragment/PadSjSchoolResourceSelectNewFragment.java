@@ -187,6 +187,16 @@ public class PadSjSchoolResourceSelectNewFragment extends BaseFragment implement
                 layout3.setVisibility(View.GONE);
                 layout4.setVisibility(View.VISIBLE);
                 break;
+            case R.id.reset_txt:
+                mSelectPhaseAdapter = null;
+                mSelectGradeAdapter = null;
+                mSelectSubjectAdapter = null;
+                mSelectSjPhoneAdapter = null;
+                xdTxt.setText("请选择  ");
+                njTxt.setText("请选择  ");
+                xkTxt.setText("请选择  ");
+                sjflTxt.setText("请选择  ");
+                break;
             case R.id.ok_txt:
                 commitData();
                 break;
@@ -208,6 +218,7 @@ public class PadSjSchoolResourceSelectNewFragment extends BaseFragment implement
         rView.setLayoutManager(manager);
         rView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext).color(Color.parseColor("#f2f2f2")).sizeResId(R.dimen.size_1).marginResId(R.dimen.view_space_small).build());
 
+        final PhaseObj previousPhase = mSelectPhaseAdapter != null ? mSelectPhaseAdapter.selectPhaseObj : null;
         String flag = "";
         List<ClassObj> list = FastData.getClassObj();
         if (list != null) {
@@ -223,7 +234,7 @@ public class PadSjSchoolResourceSelectNewFragment extends BaseFragment implement
         }
 
         // The phase list is rebuilt every time this dialog opens, so each opening replaces
-        // mSelectPhaseAdapter and resets the selection to the class-derived default.
+        // mSelectPhaseAdapter; the phase chosen before is kept, else the class-derived default.
         phaseObjList = new ArrayList<>();
         PhaseObj phaseObj1 = new PhaseObj();
         phaseObj1.setPhaseId("2");
@@ -254,6 +265,13 @@ public class PadSjSchoolResourceSelectNewFragment extends BaseFragment implement
         } else {
             mSelectPhaseAdapter.selectPhaseObj = phaseObjList.get(0);
         }
+        if (previousPhase != null) {
+            for (PhaseObj item : phaseObjList) {
+                if (item.getPhaseId().equals(previousPhase.getPhaseId())) {
+                    mSelectPhaseAdapter.selectPhaseObj = item;
+                }
+            }
+        }
 
         rView.setAdapter(mSelectPhaseAdapter);
 
@@ -270,6 +288,7 @@ public class PadSjSchoolResourceSelectNewFragment extends BaseFragment implement
                 if (mSelectSubjectAdapter != null) {
                     if (mSelectSubjectAdapter.selectSubjectObj != null) {
                         mSelectSubjectAdapter.selectSubjectObj = null;
+                        xkTxt.setText("请选择  ");
                     }
                     mSelectSubjectAdapter.setNewData(new ArrayList<SubjectObj>());
                     mSelectSubjectAdapter.notifyDataSetChanged();
@@ -277,6 +296,7 @@ public class PadSjSchoolResourceSelectNewFragment extends BaseFragment implement
                 if (mSelectGradeAdapter != null) {
                     if (mSelectGradeAdapter.selectGradeObj != null) {
                         mSelectGradeAdapter.selectGradeObj = null;
+                        njTxt.setText("请选择  ");
                     }
                     mSelectGradeAdapter.setNewData(new ArrayList<GradeObj>());
                     mSelectGradeAdapter.notifyDataSetChanged();
@@ -306,9 +326,10 @@ public class PadSjSchoolResourceSelectNewFragment extends BaseFragment implement
         cancleTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Cancel clears only the label text. The adapter's selection is kept, so
-                // commitData can still send a value the label no longer shows.
+                // Cancel clears the phase selection along with the label, so commitData does not
+                // send a phase the label no longer shows.
                 clickItem = 0;
+                mSelectPhaseAdapter.selectPhaseObj = null;
                 textView.setText("请选择  ");
                 DialogUIUtils.dismiss(dialog);
             }
@@ -376,6 +397,7 @@ public class PadSjSchoolResourceSelectNewFragment extends BaseFragment implement
             @Override
             public void onClick(View view) {
                 clickItem = 0;
+                mSelectGradeAdapter.selectGradeObj = null;
                 textView.setText("请选择  ");
                 DialogUIUtils.dismiss(dialog);
             }
@@ -440,6 +462,7 @@ public class PadSjSchoolResourceSelectNewFragment extends BaseFragment implement
             @Override
             public void onClick(View view) {
                 clickItem = 0;
+                mSelectSubjectAdapter.selectSubjectObj = null;
                 textView.setText("请选择  ");
                 DialogUIUtils.dismiss(dialog);
             }
@@ -507,6 +530,7 @@ public class PadSjSchoolResourceSelectNewFragment extends BaseFragment implement
             @Override
             public void onClick(View view) {
                 clickItem = 0;
+                mSelectSjPhoneAdapter.selectPhaseObj = null;
                 textView.setText("请选择  ");
                 DialogUIUtils.dismiss(dialog);
             }
@@ -650,7 +674,8 @@ public class PadSjSchoolResourceSelectNewFragment extends BaseFragment implement
             if (mSelectPhaseAdapter == null && mSelectGradeAdapter == null && mSelectSubjectAdapter == null) {
                 event = new SchoolResourceEvent(null, null, null);
             } else {
-                event = new SchoolResourceEvent(mSelectPhaseAdapter.selectPhaseObj, mSelectGradeAdapter.selectGradeObj, mSelectSubjectAdapter.selectSubjectObj);
+                // An adapter exists but holds no selection, so no filter is sent.
+                event = new SchoolResourceEvent(null, null, null);
             }
         }
 
