@@ -176,8 +176,8 @@ public class PadSjTimeTeacherResourceSelectNewFragment extends BaseFragment impl
 
     /**
      * Builds the phase picker from a fixed list of three phases with ids "2", "3" and "4". The
-     * adapter is recreated on every open, so any earlier phase choice is replaced by the default
-     * worked out here.
+     * adapter is recreated on every open; an earlier phase choice is carried over, otherwise the
+     * default worked out here is selected.
      */
     private void showDialog1(String title,String sure,String cancle,TextView textView){
         String phaseId = "";
@@ -208,6 +208,10 @@ public class PadSjTimeTeacherResourceSelectNewFragment extends BaseFragment impl
         phaseObj4.setPhaseId("4");
         phaseObj4.setPhaseName("高中");
         phaseObjList.add(phaseObj4);
+        PhaseObj oldPhaseObj = mSelectPhaseAdapter != null ? mSelectPhaseAdapter.selectPhaseObj : null;
+        if (oldPhaseObj != null && oldPhaseObj.getPhaseId() != null) {
+            phaseId = oldPhaseObj.getPhaseId();
+        }
         mSelectPhaseAdapter = new SelectPhasePhoneAdapter(phaseObjList);
         // This maps a phase id onto its position in the fixed list, for example "3" maps to index
         // 1 and "4" maps to index 2. Any other value, including an empty one, maps to index 0. The
@@ -247,6 +251,7 @@ public class PadSjTimeTeacherResourceSelectNewFragment extends BaseFragment impl
                     }
                     mSelectSubjectAdapter.setNewData(new ArrayList<SubjectObj>());
                     mSelectSubjectAdapter.notifyDataSetChanged();
+                    xkTxt.setText("请选择" + "  ");
                 }
 
                 if (mSelectGradeAdapter!=null){
@@ -255,6 +260,7 @@ public class PadSjTimeTeacherResourceSelectNewFragment extends BaseFragment impl
                     }
                     mSelectGradeAdapter.setNewData(new ArrayList<GradeObj>());
                     mSelectGradeAdapter.notifyDataSetChanged();
+                    njTxt.setText("请选择" + "  ");
                 }
 
                 // Each request refills an adapter when its response arrives. If the grade or
@@ -277,9 +283,10 @@ public class PadSjTimeTeacherResourceSelectNewFragment extends BaseFragment impl
         tvjyb.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Cancel only resets the label text. The adapter's selectPhaseObj keeps the value
-                // chosen or defaulted above, and commitData reads that value, not the label.
+                // Cancel resets the label text and drops the adapter's selectPhaseObj, so
+                // commitData does not send a phase.
                 clickItem = 0;
+                mSelectPhaseAdapter.selectPhaseObj = null;
                 textView.setText("请选择" + "  ");
                 DialogUIUtils.dismiss(dialog);
 
@@ -345,9 +352,9 @@ public class PadSjTimeTeacherResourceSelectNewFragment extends BaseFragment impl
         tvjyb.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // As with the phase dialog, cancel clears only the label, and the grade selection
-                // in the adapter is left unchanged.
+                // As with the phase dialog, cancel clears the label and the grade selection.
                 clickItem = 0;
+                mSelectGradeAdapter.selectGradeObj = null;
                 textView.setText("请选择" + "  ");
                 DialogUIUtils.dismiss(dialog);
 
@@ -419,6 +426,7 @@ public class PadSjTimeTeacherResourceSelectNewFragment extends BaseFragment impl
             @Override
             public void onClick(View v) {
                 clickItem = 0;
+                mSelectSubjectAdapter.selectSubjectObj = null;
                 textView.setText("请选择" + "  ");
                 DialogUIUtils.dismiss(dialog);
 
@@ -489,6 +497,7 @@ public class PadSjTimeTeacherResourceSelectNewFragment extends BaseFragment impl
             @Override
             public void onClick(View v) {
                 clickItem = 0;
+                mSelectSjPhoneAdapter.selectPhaseObj = null;
                 textView.setText("请选择" + "  ");
                 DialogUIUtils.dismiss(dialog);
 
@@ -671,11 +680,9 @@ public class PadSjTimeTeacherResourceSelectNewFragment extends BaseFragment impl
                     if (mSelectPhaseAdapter == null && mSelectGradeAdapter == null && mSelectSubjectAdapter == null) {
                         schoolResourceEvent = new SchoolResourceEvent(null,null,null);
                     }else{
-                       // This branch also runs when some adapters exist but none has a selection,
-                       // so it dereferences all three adapters. If any one of them was never
-                       // created, for example the phase dialog was opened but the subject dialog
-                       // never was, this line reads through a null reference.
-                       schoolResourceEvent = new SchoolResourceEvent(mSelectPhaseAdapter.selectPhaseObj, mSelectGradeAdapter.selectGradeObj, mSelectSubjectAdapter.selectSubjectObj);
+                       // This branch runs when some adapters exist but none has a selection, so no
+                       // filter is sent.
+                       schoolResourceEvent = new SchoolResourceEvent(null, null, null);
                     }
                 }
             }
