@@ -116,10 +116,10 @@ public class PadTimeResourceSelectNewFragment extends BaseFragment implements IE
     private Date endTimeDate = null;
 
     /**
-     * The L suffix on the last factor makes the whole product a long. 100*365*24*60*60*1000 is
+     * The L suffix on the first factor makes the whole product a long. 100*365*24*60*60*1000 is
      * about 3.15e12, which does not fit in an int.
      */
-    private static final long HUNDRED_YEARS = 100 * 365 * 24 * 60 * 60 * 1000L;
+    private static final long HUNDRED_YEARS = 100L * 365 * 24 * 60 * 60 * 1000;
     private long mLastTime = System.currentTimeMillis();
     private long mLastFinishTime = System.currentTimeMillis();
     /**
@@ -280,8 +280,8 @@ public class PadTimeResourceSelectNewFragment extends BaseFragment implements IE
 
     /**
      * This restores every label and drops every selection adapter, so commitData then sends null
-     * for those fields. zjObj, zsdObj, startTime, endTime and the date picker's last range are not
-     * cleared here.
+     * for those fields. zjObj, zsdObj, startTime and endTime are cleared too. The date picker's
+     * last range is not cleared here.
      */
     private void resetData() {
         xdTxt.setText("请选择  ");
@@ -306,12 +306,16 @@ public class PadTimeResourceSelectNewFragment extends BaseFragment implements IE
         mXxspPhoneAdapter = null;
         mSelectZyflPhoneAdapter = null;
         mSelectYyflPhoneAdapter = null;
+        zjObj = null;
+        zsdObj = null;
+        startTime = null;
+        endTime = null;
     }
 
     /**
      * This is the phase (学段) dialog. It defaults the selection from the user's classes, then
      * offers a fixed list of three phases with ids "2", "3" and "4". Each call builds a new
-     * adapter, so any earlier phase selection is replaced.
+     * adapter but keeps any earlier phase selection.
      */
     private void showDialog1(String title, String firstTitle, String secondTitle, final TextView textView) {
         String phaseId = "";
@@ -326,6 +330,9 @@ public class PadTimeResourceSelectNewFragment extends BaseFragment implements IE
                     break;
                 }
             }
+        if (null != mSelectPhaseAdapter && null != mSelectPhaseAdapter.selectPhaseObj) {
+            phaseId = mSelectPhaseAdapter.selectPhaseObj.getPhaseId();
+        }
         phaseObjList = new ArrayList<>();
         PhaseObj phaseObj = new PhaseObj();
         phaseObj.setPhaseId("2");
@@ -371,6 +378,7 @@ public class PadTimeResourceSelectNewFragment extends BaseFragment implements IE
                     }
                     mSelectSubjectAdapter.setNewData(new ArrayList<>());
                     mSelectSubjectAdapter.notifyDataSetChanged();
+                    xkTxt.setText("请选择  ");
                 }
                 if (null != mSelectGradeAdapter) {
                     if (null != mSelectGradeAdapter.selectGradeObj) {
@@ -378,6 +386,7 @@ public class PadTimeResourceSelectNewFragment extends BaseFragment implements IE
                     }
                     mSelectGradeAdapter.setNewData(new ArrayList<>());
                     mSelectGradeAdapter.notifyDataSetChanged();
+                    njTxt.setText("请选择  ");
                 }
                 // Both reloads use the adapters that are live right now. The grade or subject
                 // dialog must have been opened first, otherwise the response has no adapter to
@@ -393,12 +402,13 @@ public class PadTimeResourceSelectNewFragment extends BaseFragment implements IE
         TextView tc_tv = (TextView) view.findViewById(R.id.tvtc);
         tc_tv.setText(firstTitle);
         Dialog dialog = DialogUIUtils.showCustomAlert(getContext(), view, Gravity.BOTTOM, true, false).show();
-        // Cancel only resets the label. The adapter's selection stays, so commitData can still
-        // send the phase that was chosen earlier.
+        // Cancel resets the label and drops the adapter's selection, so commitData does not
+        // send a phase.
         jyb_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 clickItem = 0;
+                mSelectPhaseAdapter.selectPhaseObj = null;
                 textView.setText("请选择");
                 DialogUIUtils.dismiss(dialog);
             }
@@ -456,6 +466,7 @@ public class PadTimeResourceSelectNewFragment extends BaseFragment implements IE
             @Override
             public void onClick(View v) {
                 clickItem = 0;
+                mSelectGradeAdapter.selectGradeObj = null;
                 textView.setText("请选择");
                 DialogUIUtils.dismiss(dialog);
             }
@@ -512,6 +523,7 @@ public class PadTimeResourceSelectNewFragment extends BaseFragment implements IE
             @Override
             public void onClick(View v) {
                 clickItem = 0;
+                mSelectSubjectAdapter.selectSubjectObj = null;
                 textView.setText("请选择");
                 DialogUIUtils.dismiss(dialog);
             }
@@ -984,11 +996,11 @@ public class PadTimeResourceSelectNewFragment extends BaseFragment implements IE
                     }
                 } else {
                     // This is reached when no phase, grade or subject is selected but at least one
-                    // of their adapters exists.
+                    // of their adapters exists, so no filter is sent.
                     if (null == mSelectPhaseAdapter && null == mSelectGradeAdapter && null == mSelectSubjectAdapter) {
                         personalResourceEvent = new PersonalResourceEvent(null, null, null);
                     } else {
-                        personalResourceEvent = new PersonalResourceEvent(mSelectPhaseAdapter.selectPhaseObj, mSelectGradeAdapter.selectGradeObj, mSelectSubjectAdapter.selectSubjectObj);
+                        personalResourceEvent = new PersonalResourceEvent(null, null, null);
                     }
                 }
             }
