@@ -177,6 +177,9 @@ public class BaseResourceDetailNewActivity extends BaseActivity {
                                 // This reads resourcesDetail, which is only set once reqData has
                                 // succeeded. A state of "1" means sharing is in progress, and then
                                 // a second share request is refused.
+                                if (resourcesDetail == null) {
+                                    break;
+                                }
                                 if (resourcesDetail.getState().equals("1")){
                                     ToastUtils.show("资源分享中，无法再次分享");
                                 }else {
@@ -191,6 +194,9 @@ public class BaseResourceDetailNewActivity extends BaseActivity {
                                 // Delete is refused while sharing (state "1") and while publishing
                                 // (publishStatus "1"). Only when neither holds is the delete
                                 // request sent.
+                                if (resourcesDetail == null) {
+                                    break;
+                                }
                                 if (resourcesDetail.getState().equals("1")){
                                     ToastUtils.show("资源分享中，无法删除");
                                 }else {
@@ -488,13 +494,13 @@ public class BaseResourceDetailNewActivity extends BaseActivity {
                 //出版审核状态
                 if ("0".equals(resourcesDetail.getPublishStatus())) {
                     tvCb.setText("出版审核中");
-                } else if ("1".equals(resourcesDetail.getState())) {
+                } else if ("1".equals(resourcesDetail.getPublishStatus())) {
                     tvCb.setText("出版审核通过");
                     tvCb.setTextColor(Color.parseColor("#10C8A3"));
-                } else if ("2".equals(resourcesDetail.getState())) {
+                } else if ("2".equals(resourcesDetail.getPublishStatus())) {
                     tvCb.setText("出版审核失败");
                     tvCb.setTextColor(Color.parseColor("#F53535"));
-                } else if ("3".equals(resourcesDetail.getState())) {
+                } else if ("3".equals(resourcesDetail.getPublishStatus())) {
                     tvCb.setText("未出版");
                 }
 
@@ -634,6 +640,7 @@ public class BaseResourceDetailNewActivity extends BaseActivity {
             }
             else if (type.equalsIgnoreCase(".doc") || type.equalsIgnoreCase(".docx")
                     || type.equalsIgnoreCase(".ppt") || type.equalsIgnoreCase(".pptx")
+                    || type.equalsIgnoreCase(".xls") || type.equalsIgnoreCase(".xlsx")
                     || type.equalsIgnoreCase(".pdf") || type.equalsIgnoreCase(".txt")) {//文档
                 // Reading the downloaded copy needs the storage permission, so it is asked for
                 // first. requestEach emits one result for the permission.
@@ -646,9 +653,9 @@ public class BaseResourceDetailNewActivity extends BaseActivity {
                                     // The cached file name is derived from the URL with "/" turned
                                     // into "_". This gives each URL its own local file.
                                     File file = FileUtils.createDownloaderSelfLearningFile(requestResourceUrl.replace("/", "_"));
-                                    if (!file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf(".") + 1).equals(type)) {
+                                    if (!file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf(".")).equals(type)) {
                                         file.delete();
-                                        file = new File(file.getAbsolutePath() + "." + type);
+                                        file = new File(file.getAbsolutePath() + type);
                                     }
                                     // An existing local copy is opened directly. Only a missing
                                     // file triggers a download behind a progress dialog.
@@ -682,9 +689,9 @@ public class BaseResourceDetailNewActivity extends BaseActivity {
                             public void accept(Permission permission) {
                                 if (permission.granted) {
                                     File file = FileUtils.createDownloaderSelfLearningFile(requestResourceUrl.replace("/", "_"));
-                                    if (!file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf(".") + 1).equals(type)) {
+                                    if (!file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf(".")).equals(type)) {
                                         file.delete();
-                                        file = new File(file.getAbsolutePath() + "." + type);
+                                        file = new File(file.getAbsolutePath() + type);
                                     }
                                     if (!file.exists()) {
                                         showProgress("资源下载中，请稍后……");
