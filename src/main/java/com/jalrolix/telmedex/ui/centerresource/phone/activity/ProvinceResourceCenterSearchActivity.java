@@ -138,14 +138,14 @@ public class ProvinceResourceCenterSearchActivity extends BaseActivity implement
         mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Tapping a history entry requests the next page without resetting currentPage,
-                // and the response is appended, not used to replace the list.
-                initData((String) adapter.getItem(position), false);
+                // Tapping a history entry starts a fresh search from page 0, and the response
+                // replaces the list.
+                initData((String) adapter.getItem(position), true);
             }
 
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                initData((String) adapter.getItem(position), false);
+                initData((String) adapter.getItem(position), true);
             }
         });
 
@@ -229,14 +229,14 @@ public class ProvinceResourceCenterSearchActivity extends BaseActivity implement
         switch (view.getId()) {
             case R.id.delete_img:
                 historyLayout.setVisibility(View.GONE);
-                // Clears every preference this utility manages, not only the search history key.
-                SharePreferencesUtils.clearAllPrefer(this);
+                // Clears only the search history key.
+                SharePreferencesUtils.putString(this, "sjHistory", "");
                 listData.clear();
                 mAdapter.setNewData(listData);
                 break;
             case R.id.delete_txt:
                 historyLayout.setVisibility(View.GONE);
-                SharePreferencesUtils.clearAllPrefer(this);
+                SharePreferencesUtils.putString(this, "sjHistory", "");
                 listData.clear();
                 mAdapter.setNewData(listData);
                 break;
