@@ -319,6 +319,8 @@ public class ProvinceResourceDetailNewActivity extends BaseActivity {
                     extend.equalsIgnoreCase(".docx") ||
                     extend.equalsIgnoreCase(".ppt") ||
                     extend.equalsIgnoreCase(".pptx") ||
+                    extend.equalsIgnoreCase(".xls") ||
+                    extend.equalsIgnoreCase(".xlsx") ||
                     extend.equalsIgnoreCase(".pdf") ||
                     extend.equalsIgnoreCase(".txt")) {
 
@@ -332,9 +334,9 @@ public class ProvinceResourceDetailNewActivity extends BaseActivity {
                             if (permission.granted) {
                                 File file1 = FileUtils.createDownloaderSelfLearningFile(file.replace("/", "_"));
 
-                                if (!file1.getAbsolutePath().substring(file1.getAbsolutePath().lastIndexOf(".") + 1).equals(finalExtend)) {
+                                if (!file1.getAbsolutePath().substring(file1.getAbsolutePath().lastIndexOf(".")).equals(finalExtend)) {
                                     file1.delete();
-                                    file1 = new File(file1.getAbsolutePath() + "." + finalExtend);
+                                    file1 = new File(file1.getAbsolutePath() + finalExtend);
                                 }
 
                                 if (!file1.exists()) {
@@ -367,9 +369,9 @@ public class ProvinceResourceDetailNewActivity extends BaseActivity {
                             if (permission.granted) {
                                 File file1 = FileUtils.createDownloaderSelfLearningFile(url.replace("/", "_"));
 
-                                if (!file1.getAbsolutePath().substring(file1.getAbsolutePath().lastIndexOf(".") + 1).equals(finalExtend)) {
+                                if (!file1.getAbsolutePath().substring(file1.getAbsolutePath().lastIndexOf(".")).equals(finalExtend)) {
                                     file1.delete();
-                                    file1 = new File(file1.getAbsolutePath() + "." + finalExtend);
+                                    file1 = new File(file1.getAbsolutePath() + finalExtend);
                                 }
 
                                 if (!file1.exists()) {
