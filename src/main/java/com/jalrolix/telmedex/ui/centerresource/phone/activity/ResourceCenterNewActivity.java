@@ -212,6 +212,13 @@ public class ResourceCenterNewActivity extends BaseActivity {
                 return;
             }
             ft.hide(currentFragment);
+        } else {
+            for (int i = 0; i < 4; i++) {
+                BaseFragment restored = (BaseFragment) fm.findFragmentByTag(i + "");
+                if (restored != null && restored != fragment) {
+                    ft.hide(restored);
+                }
+            }
         }
         if (fragment.isAdded()) {
             ft.show(fragment);
