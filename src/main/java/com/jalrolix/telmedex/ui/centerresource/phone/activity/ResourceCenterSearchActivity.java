@@ -95,6 +95,8 @@ public class ResourceCenterSearchActivity extends BaseActivity implements View.O
 
     private String sysType = "";
 
+    private String searchKeyword = "";//当前搜索内容
+
     /**
      * Stores page in the static pageIndex before launching; no extras go into the intent, so the
      * new activity gets nothing else from the caller.
@@ -137,15 +139,15 @@ public class ResourceCenterSearchActivity extends BaseActivity implements View.O
         mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Tapping a history entry runs initData with isSearch false, so currentPage is not
-                // reset and results are appended to the current list.
-                initData((String) adapter.getItem(position), false);
+                // Tapping a history entry runs initData with isSearch true, so currentPage is
+                // reset and results replace the current list.
+                initData((String) adapter.getItem(position), true);
             }
 
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-                initData((String) adapter.getItem(position), false);
+                initData((String) adapter.getItem(position), true);
             }
         });
 
@@ -172,9 +174,8 @@ public class ResourceCenterSearchActivity extends BaseActivity implements View.O
         mAdapter2.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Load more passes an empty keyword, and initData still writes that empty entry
-                // into the stored history and listData.
-                initData("", false);
+                // Load more passes the current keyword; initData writes history only for a new search.
+                initData(searchKeyword, false);
             }
         },mRecyclerView);
 
@@ -234,9 +235,8 @@ public class ResourceCenterSearchActivity extends BaseActivity implements View.O
             case R.id.delete_img:
                 //清除历史数据
                 historyLayout.setVisibility(View.GONE);
-                // This clears every preference written through SharePreferencesUtils, not only the
-                // "history" key.
-                SharePreferencesUtils.clearAllPrefer(ResourceCenterSearchActivity.this);
+                // This clears only the "history" key.
+                SharePreferencesUtils.putString(ResourceCenterSearchActivity.this, "history", "");
 
                 listData.clear();
                 // Passes the same emptied list back to the adapter so the adapter and listData
@@ -246,7 +246,7 @@ public class ResourceCenterSearchActivity extends BaseActivity implements View.O
             case R.id.delete_txt:
                 //清除历史数据
                 historyLayout.setVisibility(View.GONE);
-                SharePreferencesUtils.clearAllPrefer(ResourceCenterSearchActivity.this);
+                SharePreferencesUtils.putString(ResourceCenterSearchActivity.this, "history", "");
 
                 listData.clear();
                 mAdapter.setNewData(listData);
@@ -263,27 +263,29 @@ public class ResourceCenterSearchActivity extends BaseActivity implements View.O
     private void initData(final String content, final boolean isSearch) {
 
 
-        //读取之前的历史数据
-        String history = SharePreferencesUtils.getString(this, "history");
-        // History is stored as one comma-joined string with the newest entry first and a trailing
-        // comma, e.g. "b,a,". Duplicate keywords are kept, so searching "a" twice gives "a,a,".
-        if (StringUtil.isEmpty(history) || history.equals("")) {
-            //历史数据加入新增的搜索内容,之前没有历史数据,或历史数据已删除
-            SharePreferencesUtils.putString(this, "history", content + ",");
-        } else {
-            //之前有历史数据
-            SharePreferencesUtils.putString(this, "history", content + "," + history);
-        }
-        // Adding at index 0 keeps the in-memory order the same as the stored string.
-        listData.add(0, content);
-
         if (isSearch) {
+            //读取之前的历史数据
+            String history = SharePreferencesUtils.getString(this, "history");
+            // History is stored as one comma-joined string with the newest entry first and a trailing
+            // comma, e.g. "b,a,". Duplicate keywords are kept, so searching "a" twice gives "a,a,".
+            if (StringUtil.isEmpty(history) || history.equals("")) {
+                //历史数据加入新增的搜索内容,之前没有历史数据,或历史数据已删除
+                SharePreferencesUtils.putString(this, "history", content + ",");
+            } else {
+                //之前有历史数据
+                SharePreferencesUtils.putString(this, "history", content + "," + history);
+            }
+            // Adding at index 0 keeps the in-memory order the same as the stored string.
+            listData.add(0, content);
+            mAdapter.notifyDataSetChanged();
+
             currentPage = 0;
+            searchKeyword = content;
         }
 
         Map<String, Object> params = new HashMap<>();
-        // The typed keyword is never put into the request; resourceName is always sent empty.
-        params.put("resourceName", "");
+        // The keyword is sent as resourceName.
+        params.put("resourceName", content);
         params.put("resourceTypeId", "");
 
         // These filter objects are never assigned in this class, so they stay null and the filters
@@ -384,11 +386,11 @@ public class ResourceCenterSearchActivity extends BaseActivity implements View.O
 
                             } else {
                                 if (isSearch) {
-                                    // The no-result path updates the history adapter's load-more
-                                    // state, not mAdapter2's.
-                                    mAdapter.loadMoreEnd();
+                                    // The no-result path updates the results adapter's load-more
+                                    // state.
+                                    mAdapter2.loadMoreEnd();
                                 } else {
-                                    mAdapter.loadMoreFail();
+                                    mAdapter2.loadMoreFail();
                                 }
 
                                 // Both branches end with the history shown and the results hidden,
