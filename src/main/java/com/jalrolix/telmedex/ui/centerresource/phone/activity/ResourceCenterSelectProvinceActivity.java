@@ -171,8 +171,8 @@ public class ResourceCenterSelectProvinceActivity extends BaseActivity implement
     private int clickItem = 0;
 
     /**
-     * Each call rebuilds the three phases and a new adapter. Any earlier phase choice is replaced
-     * by the default from the user's class list.
+     * Each call rebuilds the three phases and a new adapter. Any earlier phase choice is kept;
+     * otherwise the default comes from the user's class list.
      */
     private void showDialog1(String title, String sure, String cancle, final TextView txt) {
         //默认学段ID
@@ -207,6 +207,9 @@ public class ResourceCenterSelectProvinceActivity extends BaseActivity implement
 
         // The phase is pre-selected, so njTxt becomes clickable right after this dialog opens,
         // even if the user cancels.
+        if (mSelectPhaseAdapter != null && mSelectPhaseAdapter.selectPhaseObj != null) {
+            phaseId = mSelectPhaseAdapter.selectPhaseObj.getPhaseId();
+        }
         mSelectPhaseAdapter = new SelectPhasePhoneAdapter(phaseObjList);
 
         if (phaseId.equals("3")) {
@@ -245,6 +248,7 @@ public class ResourceCenterSelectProvinceActivity extends BaseActivity implement
                         mSelectSubjectAdapter.selectSubjectObj = null;
                     }
                     mSelectSubjectAdapter.setNewData(new ArrayList<SubjectObj>());
+                    xkTxt.setText("请选择 ");
                     mSelectSubjectAdapter.notifyDataSetChanged();
 
                 }
@@ -253,6 +257,7 @@ public class ResourceCenterSelectProvinceActivity extends BaseActivity implement
                         mSelectGradeAdapter.selectGradeObj = null;
                     }
                     mSelectGradeAdapter.setNewData(new ArrayList<GradeObj>());
+                    njTxt.setText("请选择 ");
                     mSelectGradeAdapter.notifyDataSetChanged();
                 }
                 requestGradeList(mSelectPhaseAdapter.selectPhaseObj);
@@ -302,7 +307,7 @@ public class ResourceCenterSelectProvinceActivity extends BaseActivity implement
 
     /**
      * first, second and three are never used; the grade rows come from the server. The adapter is
-     * replaced on each open, which drops any earlier grade choice.
+     * replaced on each open; any earlier grade choice is carried over.
      */
     private void showDialog2(String title, String first, String second, String three, String sure, String cancle, final TextView txt) {
         final View dialogView = View.inflate(this, com.jalrolix.telmedex.teacher.R.layout.fragment_dialog_person_resource, null);
@@ -316,7 +321,9 @@ public class ResourceCenterSelectProvinceActivity extends BaseActivity implement
                 .marginResId(R.dimen.view_space_small)
                 .build());
         List<GradeObj> gradeObjList = new ArrayList<>();
+        GradeObj previousGradeObj = mSelectGradeAdapter != null ? mSelectGradeAdapter.selectGradeObj : null;
         mSelectGradeAdapter = new SelectGradePhoneAdapter(gradeObjList);
+        mSelectGradeAdapter.selectGradeObj = previousGradeObj;
         rView.setAdapter(mSelectGradeAdapter);
         rView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
@@ -362,8 +369,7 @@ public class ResourceCenterSelectProvinceActivity extends BaseActivity implement
     }
 
     /**
-     * The subject adapter is replaced on each open, so an earlier subject choice is lost unless it
-     * is picked again.
+     * The subject adapter is replaced on each open; any earlier subject choice is carried over.
      */
     private void showDialog3(String title, String first, String second, String three, String sure, String cancle, final TextView txt) {
         final View dialogView = View.inflate(this, com.jalrolix.telmedex.teacher.R.layout.fragment_dialog_person_resource, null);
@@ -380,7 +386,9 @@ public class ResourceCenterSelectProvinceActivity extends BaseActivity implement
         // This second layout manager is never attached.
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
+        SubjectObj previousSubjectObj = mSelectSubjectAdapter != null ? mSelectSubjectAdapter.selectSubjectObj : null;
         mSelectSubjectAdapter = new SelectSubjectPhoneAdapter(subjectList);
+        mSelectSubjectAdapter.selectSubjectObj = previousSubjectObj;
         rView.setAdapter(mSelectSubjectAdapter);
         // Subjects are requested after the adapter is assigned, since the callback writes into
         // mSelectSubjectAdapter.
