@@ -62,7 +62,7 @@ public class ResourceCenterSelectSectionActivity extends BaseActivity implements
     private static String type = "";
     /**
      * Like the chapter screen, these values live in static fields written by start(); onCreate
-     * reads the statics, not the Intent extras.
+     * reads the statics and falls back to the Intent extras when they were lost.
      */
     private static SubjectObj mSubjectObj;
     private static PhaseObj mPhaseObj;
@@ -95,7 +95,7 @@ public class ResourceCenterSelectSectionActivity extends BaseActivity implements
         type = type_;
         ispad = ispad_;
         Intent intent = new Intent(context, ResourceCenterSelectSectionActivity.class);
-        // These extras are only written; this class never reads them back.
+        // These extras are read back in onCreate when the statics were lost.
         intent.putExtra("mPhaseObj", mPhaseObj);
         intent.putExtra("mSubjectObj", mSubjectObj);
         intent.putExtra("bookId", bookId);
@@ -111,6 +111,15 @@ public class ResourceCenterSelectSectionActivity extends BaseActivity implements
         setContentView(com.jalrolix.telmedex.teacher.R.layout.activity_chapter_detail);
         ButterKnife.bind(this);
         initHead();
+        Intent intent = getIntent();
+        if (mSubjectObj == null && intent != null && intent.getExtras() != null) {
+            Bundle extras = intent.getExtras();
+            mPhaseObj = (PhaseObj) extras.get("mPhaseObj");
+            mSubjectObj = (SubjectObj) extras.get("mSubjectObj");
+            bookId = extras.getString("bookId", "");
+            bookTitle = extras.getString("bookTitle", "");
+            type = extras.getString("type", "");
+        }
         // The book title from start() becomes the screen title.
         tv_action_title.setText(bookTitle);
         stateView = StateView.inject(this, true);
