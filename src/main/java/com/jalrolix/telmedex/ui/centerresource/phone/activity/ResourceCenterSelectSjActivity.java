@@ -131,6 +131,13 @@ public class ResourceCenterSelectSjActivity extends BaseActivity {
                 return;
             }
             ft.hide(currentFragment);
+        } else {
+            for (int i = 0; i < 4; i++) {
+                BaseFragment restored = (BaseFragment) fm.findFragmentByTag(i + "");
+                if (restored != null && restored != fragment) {
+                    ft.hide(restored);
+                }
+            }
         }
         // A fragment already in the manager is only shown; a new one is added under its index tag
         // so the lookup above finds it next time.
