@@ -121,9 +121,10 @@ public class ResourceCenterZsdOrZjActivity extends BaseActivity implements View.
             @Override
             public void onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
                 super.onItemChildLongClick(adapter, view, position);
-                // The entry is removed from the list only; the adapter is not notified and the
-                // stored history string is not rewritten.
+                // The entry is removed from the list and the adapter is notified; the stored
+                // history string is not rewritten.
                 listData.remove(position);
+                mAdapter.notifyDataSetChanged();
 
             }
         });
@@ -201,11 +202,12 @@ public class ResourceCenterZsdOrZjActivity extends BaseActivity implements View.
                 }
                 if (list != null && list.size() != 0) {
                     mRecyclerViewSearch.setVisibility(View.VISIBLE);
-                    // Ids are appended without clearing earlier ones, so results from each search
-                    // pile up in searchData.
+                    // Earlier ids are cleared so searchData holds only the latest results.
+                    searchData.clear();
                     for (int i = 0; i < list.size(); i++) {
                         searchData.add(list.get(i).getAheduResourceId());
                     }
+                    mAdapter2.notifyDataSetChanged();
                 } else {
                     mRecyclerViewSearch.setVisibility(View.GONE);
                     Toast.makeText(ResourceCenterZsdOrZjActivity.this, "抱歉，没有搜索到相关内容！！！", Toast.LENGTH_SHORT).show();
