@@ -400,7 +400,9 @@ public class SearchBookActivityZz extends PadBaseActivity implements LoadingPage
         }
         historyList = arrayList;
         String saveNet = new Gson().toJson(arrayList);
-        SPUtils.putString(this, mSearchType + "/" + UserUtils.getInstance().getUser().getUserId() + "/" + UserUtils.getInstance().getUser().getOrgId(), saveNet);
+        if (UserUtils.getInstance().getUser() != null) {
+            SPUtils.putString(this, mSearchType + "/" + UserUtils.getInstance().getUser().getUserId() + "/" + UserUtils.getInstance().getUser().getOrgId(), saveNet);
+        }
     }
 
     /**
@@ -409,7 +411,9 @@ public class SearchBookActivityZz extends PadBaseActivity implements LoadingPage
     private void deleteHistoryDataToSP() {
         // Removes the stored history for this type, user and organisation, then empties the
         // in-memory list and the tags on screen.
-        SPUtils.remove(this, mSearchType + "/" + UserUtils.getInstance().getUser().getUserId() + "/" + UserUtils.getInstance().getUser().getOrgId());
+        if (UserUtils.getInstance().getUser() != null) {
+            SPUtils.remove(this, mSearchType + "/" + UserUtils.getInstance().getUser().getUserId() + "/" + UserUtils.getInstance().getUser().getOrgId());
+        }
         if (historyList != null) {
             historyList.clear();
         }
