@@ -142,14 +142,13 @@ public class SjResourceCenterSearchActivity extends BaseActivity implements View
         mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Tapping a history entry records it again and loads the next page of the current
-                // paging state without resetting currentPage.
-                initData((String) adapter.getItem(position), false);
+                // Tapping a history entry records it again and starts a fresh search from page 0.
+                initData((String) adapter.getItem(position), true);
             }
 
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                initData((String) adapter.getItem(position), false);
+                initData((String) adapter.getItem(position), true);
             }
         });
         mRecyclerViewSearch.setLayoutManager(new LinearLayoutManager(this));
@@ -229,14 +228,14 @@ public class SjResourceCenterSearchActivity extends BaseActivity implements View
         switch (v.getId()) {
             case R.id.delete_img:
                 historyLayout.setVisibility(View.GONE);
-                // Clears every stored preference for this file, not only the "sjHistory" key.
-                SharePreferencesUtils.clearAllPrefer(this);
+                // Clears only the "sjHistory" key.
+                SharePreferencesUtils.putString(this, "sjHistory", "");
                 listData.clear();
                 mAdapter.setNewData(listData);
                 break;
             case R.id.delete_txt:
                 historyLayout.setVisibility(View.GONE);
-                SharePreferencesUtils.clearAllPrefer(this);
+                SharePreferencesUtils.putString(this, "sjHistory", "");
                 listData.clear();
                 mAdapter.setNewData(listData);
                 break;
