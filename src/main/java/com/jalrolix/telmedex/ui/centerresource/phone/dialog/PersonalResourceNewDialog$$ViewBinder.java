@@ -119,8 +119,15 @@ public class PersonalResourceNewDialog$$ViewBinder<T extends PersonalResourceNew
         target.myClick(p0);
       }
     });
-    // No click listener is set for llKnowledgePointList; its panel is closed only through the back
-    // key.
+    view = finder.findRequiredView(source, R.id.btn_knowledge_point, "method 'myClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.myClick(p0);
+      }
+    });
+    // No click listener is set for llKnowledgePointList; its panel is closed by btn_knowledge_point
+    // or the back key.
     view = finder.findRequiredView(source, R.id.ll_knowledge_point_list, "field 'llKnowledgePointList'");
     target.llKnowledgePointList = finder.castView(view, R.id.ll_knowledge_point_list, "field 'llKnowledgePointList'");
   }

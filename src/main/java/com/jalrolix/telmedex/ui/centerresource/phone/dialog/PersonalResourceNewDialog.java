@@ -491,7 +491,7 @@ public class PersonalResourceNewDialog extends DialogFragment implements DialogI
     @OnClick({
             R.id.tv_chapter_tab, R.id.tv_knowledge_point_tab,
             R.id.tv_book, R.id.tv_chapter, R.id.tv_knowledge_point,
-            R.id.btn_chapter, R.id.btn_reset, R.id.btn_finish,
+            R.id.btn_chapter, R.id.btn_knowledge_point, R.id.btn_reset, R.id.btn_finish,
             R.id.ll_book_list_head, R.id.ll_chapter_list_head,
     })
     public void myClick(View view) {
@@ -571,8 +571,6 @@ public class PersonalResourceNewDialog extends DialogFragment implements DialogI
                 llChapterList.setVisibility(View.GONE);
                 break;
 
-            // btn_knowledge_point is not in the @OnClick id list or the view binder, so nothing
-            // routes this case here.
             case R.id.btn_knowledge_point:
 
                 llFilter.setVisibility(View.VISIBLE);
@@ -675,8 +673,7 @@ public class PersonalResourceNewDialog extends DialogFragment implements DialogI
     // FUNCM2019013 = 获取课本属性列表
     private void requestBookList() {
         Map<String, Object> params = new HashMap<>();
-        // The key "sectionId " includes a trailing space and is sent exactly as written.
-        params.put("sectionId ", mSelectPhaseAdapter.selectPhaseObj.getPhaseId());
+        params.put("sectionId", mSelectPhaseAdapter.selectPhaseObj.getPhaseId());
         params.put("gradeId", mSelectGradeAdapter.selectGradeObj.getGradeId());
         params.put("subjectId", mSelectSubjectAdapter.selectSubjectObj.getSubjectId());
 
@@ -1045,8 +1042,11 @@ public class PersonalResourceNewDialog extends DialogFragment implements DialogI
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Nulls every bound field. Request callbacks arriving after this can hit null views unless
-        // destroyDisposable has been called.
+        // Nulls every bound field, so requests still in flight are cleared first; the cached
+        // rootView survives and later requests can still be added.
+        if (compositeDisposable != null) {
+            compositeDisposable.clear();
+        }
         ButterKnife.unbind(this);
     }
 
