@@ -665,8 +665,7 @@ public class SchoolResourceNewDialog extends DialogFragment implements DialogInt
 
     private void requestBookList() {
         Map<String, Object> params = new HashMap<>();
-        // The phase is sent under the key "sectionId " with a trailing space, exactly as written.
-        params.put("sectionId ", mSelectPhaseAdapter.selectPhaseObj.getPhaseId());
+        params.put("sectionId", mSelectPhaseAdapter.selectPhaseObj.getPhaseId());
         params.put("gradeId", mSelectGradeAdapter.selectGradeObj.getGradeId());
         params.put("subjectId", mSelectSubjectAdapter.selectSubjectObj.getSubjectId());
 
@@ -987,6 +986,9 @@ public class SchoolResourceNewDialog extends DialogFragment implements DialogInt
         super.onDestroyView();
         // Clears every bound view field. The cached rootView survives, which is why onCreateView
         // binds it again.
+        if (compositeDisposable != null) {
+            compositeDisposable.clear();
+        }
         ButterKnife.unbind(this);
     }
 
