@@ -218,7 +218,8 @@ public class PersonalResourceSelectNewFragment1 extends BaseFragment implements 
                 showDate();
                 break;
             case R.id.jcbb_txt:
-                if (mSelectSubjectAdapter != null && mSelectSubjectAdapter.selectSubjectObj != null) {
+                if (mSelectGradeAdapter != null && mSelectGradeAdapter.selectGradeObj != null &&
+                        mSelectSubjectAdapter != null && mSelectSubjectAdapter.selectSubjectObj != null) {
                     showDialog5("选择教材版本", "七年级", "八年级", "九年级", "确定", "取消", jcbbTxt);
                 } else {
                     ToastUtils.show("请先选择学段、年级、学科");
@@ -302,7 +303,7 @@ public class PersonalResourceSelectNewFragment1 extends BaseFragment implements 
 
     /**
      * The adapters are dropped, which clears all choices, and every label returns to the
-     * placeholder text. zjObj, zsdObj, mLastTime and the isFirst flags are not touched.
+     * placeholder text. zjObj and zsdObj are cleared; mLastTime and the isFirst flags are not touched.
      */
     private void resetData() {
         mSelectPhaseAdapter = null;
@@ -314,6 +315,8 @@ public class PersonalResourceSelectNewFragment1 extends BaseFragment implements 
         mXxspPhoneAdapter = null;
         mSelectZyflPhoneAdapter = null;
         mSelectYyflPhoneAdapter = null;
+        zjObj = null;
+        zsdObj = null;
         xdTxt.setText("请选择 ");
         njTxt.setText("请选择 ");
         xkTxt.setText("请选择 ");
@@ -331,10 +334,12 @@ public class PersonalResourceSelectNewFragment1 extends BaseFragment implements 
     }
 
     private void showDialog1(String title, String sure, String cancle, TextView textView) {
-        // Each open starts from an empty adapter, so any earlier phase choice held by the old
-        // adapter is dropped. The list is filled asynchronously by reqTeacherPhaseList.
+        // Each open starts from an empty adapter that carries the earlier phase choice over. The
+        // list is filled asynchronously by reqTeacherPhaseList.
+        PhaseObj lastPhaseObj = mSelectPhaseAdapter != null ? mSelectPhaseAdapter.selectPhaseObj : null;
         phaseObjList = new ArrayList();
         mSelectPhaseAdapter = new SelectPhasePhoneAdapter(phaseObjList);
+        mSelectPhaseAdapter.selectPhaseObj = lastPhaseObj;
         final View dialogView = View.inflate(getContext(), R.layout.fragment_dialog_person_resource, null);
         RecyclerView rView = (RecyclerView) dialogView.findViewById(R.id.r_view);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
@@ -367,6 +372,8 @@ public class PersonalResourceSelectNewFragment1 extends BaseFragment implements 
                     mSelectGradeAdapter.setNewData(new ArrayList());
                     mSelectGradeAdapter.notifyDataSetChanged();
                 }
+                njTxt.setText("请选择 ");
+                xkTxt.setText("请选择 ");
                 ((TextView) dialogView.findViewById(R.id.tvtc)).performClick();
             }
         });
@@ -413,10 +420,11 @@ public class PersonalResourceSelectNewFragment1 extends BaseFragment implements 
                 .marginResId(R.dimen.view_space_small)
                 .build());
         List<GradeObj> gradeObjList = new ArrayList();
-        // This replaces any grade adapter, including the default one. The previous grade selection
-        // is gone until the user picks again or the request's first-time branch installs a
-        // default.
+        // This replaces any grade adapter, including the default one, and carries the previous
+        // grade selection over.
+        GradeObj lastGradeObj = mSelectGradeAdapter != null ? mSelectGradeAdapter.selectGradeObj : null;
         mSelectGradeAdapter = new SelectGradePhoneAdapter(gradeObjList);
+        mSelectGradeAdapter.selectGradeObj = lastGradeObj;
         rView.setAdapter(mSelectGradeAdapter);
         rView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
@@ -597,7 +605,7 @@ public class PersonalResourceSelectNewFragment1 extends BaseFragment implements 
         mSelectJcbbAdapter = new SelectJcbbPhoneAdapter(bookListObj);
         rView.setAdapter(mSelectJcbbAdapter);
         // requestData also reads the current grade selection, so a grade must be selected here as
-        // well as a subject. The jcbb_txt guard checks only the subject.
+        // well as a subject. The jcbb_txt guard checks both.
         requestData(mSelectSubjectAdapter.selectSubjectObj);
         rView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
@@ -978,8 +986,8 @@ public class PersonalResourceSelectNewFragment1 extends BaseFragment implements 
         } else {
             event.setSysType("");
         }
-        // zjObj and zsdObj come from EventBus callbacks and are not cleared by resetData or by
-        // switching between chapter and knowledge point. Both can be sent together.
+        // zjObj and zsdObj come from EventBus callbacks and are cleared by resetData. Each
+        // callback clears the other, so at most one is sent.
         if (zjObj != null) {
             event.setZjObj(zjObj);
         } else {
@@ -1116,9 +1124,9 @@ public class PersonalResourceSelectNewFragment1 extends BaseFragment implements 
                         if (isFirst) {
                             isFirst = false;
                             List<GradeObj> gradeObjList = new ArrayList();
-                            // This adapter is not attached to any RecyclerView. It only carries
-                            // the default list and selection until showDialog2 replaces it.
-                            mSelectGradeAdapter = new SelectGradePhoneAdapter(gradeObjList);
+                            // Unless showDialog2 already made one, this adapter is not attached to
+                            // any RecyclerView. It carries the default list and selection.
+                            mSelectGradeAdapter = mSelectGradeAdapter != null ? mSelectGradeAdapter : new SelectGradePhoneAdapter(gradeObjList);
                             List<GradeObj> gradeObjObjList = response.getSvcCont().getData();
                             mSelectGradeAdapter.setNewData(gradeObjObjList);
                             GradeObj gradeObj = gradeObjObjList.get(0);
@@ -1160,9 +1168,9 @@ public class PersonalResourceSelectNewFragment1 extends BaseFragment implements 
                         if (isFirst2) {
                             isFirst2 = false;
                             List<SubjectObj> subjectList = new ArrayList();
-                            // This adapter is detached, like the default grade adapter. It only
-                            // carries the default subject until showDialog3 creates its own.
-                            mSelectSubjectAdapter = new SelectSubjectPhoneAdapter(subjectList);
+                            // Unless showDialog3 already made one, this adapter is detached, like
+                            // the default grade adapter, and carries the default subject.
+                            mSelectSubjectAdapter = mSelectSubjectAdapter != null ? mSelectSubjectAdapter : new SelectSubjectPhoneAdapter(subjectList);
                             List<SubjectObj> subjectObjList = response.getSvcCont().getData();
                             mSelectSubjectAdapter.setNewData(subjectObjList);
                             SubjectObj gradeObj = subjectObjList.get(0);
@@ -1235,6 +1243,7 @@ public class PersonalResourceSelectNewFragment1 extends BaseFragment implements 
         if (event != null) {
             zjTxt.setText(event.getFirstFloorTitle() + event.getObj().getTitle() + " ");
             zjObj = event;
+            zsdObj = null;
         }
     }
 
@@ -1246,6 +1255,7 @@ public class PersonalResourceSelectNewFragment1 extends BaseFragment implements 
         if (event != null) {
             zjTxt.setText(event.getPointNodeObj().getTitle() + " ");
             zsdObj = event;
+            zjObj = null;
         }
     }
 
