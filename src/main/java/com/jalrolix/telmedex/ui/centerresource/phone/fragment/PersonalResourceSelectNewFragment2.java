@@ -272,10 +272,9 @@ public class PersonalResourceSelectNewFragment2 extends BaseFragment implements 
                 showDialog4("选择资源格式", "确定", "取消", zygsTxt);
                 break;
             case R.id.jcbb_txt:
-                // Only the subject is checked here, but requestData also reads
-                // mSelectGradeAdapter.selectGradeObj. A grade must therefore already be selected
-                // when this dialog opens.
-                if (mSelectSubjectAdapter == null || mSelectSubjectAdapter.selectSubjectObj == null) {
+                // requestData reads both the selected subject and
+                // mSelectGradeAdapter.selectGradeObj, so both are checked here.
+                if (mSelectSubjectAdapter == null || mSelectSubjectAdapter.selectSubjectObj == null || mSelectGradeAdapter == null || mSelectGradeAdapter.selectGradeObj == null) {
                     ToastUtils.show("请先选择学段、年级、学科");
                     return;
 
@@ -354,6 +353,8 @@ public class PersonalResourceSelectNewFragment2 extends BaseFragment implements 
         mXxspPhoneAdapter = null;
         mSelectZyflPhoneAdapter = null;
         mSelectYyflPhoneAdapter = null;
+        zjObj = null;
+        zsdObj = null;
         //2 textView恢复为请选择
         xdTxt.setText("请选择 ");
         njTxt.setText("请选择 ");
@@ -383,10 +384,11 @@ public class PersonalResourceSelectNewFragment2 extends BaseFragment implements 
     private void showDialog1(String title, String sure, String cancle, TextView textView) {
         /**条目*/
         phaseObjList = new ArrayList<>();
-        // This replaces the adapter that reqTeacherPhaseListFirst may have preselected. Closing
-        // the dialog without a tap leaves the phase unselected, even though xdTxt still shows the
-        // old name.
+        // This replaces the adapter that reqTeacherPhaseListFirst may have preselected, carrying
+        // its selection over, so closing the dialog without a tap keeps the phase xdTxt shows.
+        PhaseObj lastPhaseObj = mSelectPhaseAdapter == null ? null : mSelectPhaseAdapter.selectPhaseObj;
         mSelectPhaseAdapter = new SelectPhasePhoneAdapter(phaseObjList);
+        mSelectPhaseAdapter.selectPhaseObj = lastPhaseObj;
         View dialogView = View.inflate(getContext(), R.layout.fragment_dialog_person_resource, null);
         RecyclerView rView = (RecyclerView) dialogView.findViewById(R.id.r_view);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
@@ -427,6 +429,8 @@ public class PersonalResourceSelectNewFragment2 extends BaseFragment implements 
                     mSelectGradeAdapter.notifyDataSetChanged();
 
                 }
+                njTxt.setText("请选择 ");
+                xkTxt.setText("请选择 ");
 
                 // Tapping an item commits at once. The ok button is invisible, but performClick
                 // still runs its listener, which writes the label and dismisses the dialog.
@@ -496,7 +500,9 @@ public class PersonalResourceSelectNewFragment2 extends BaseFragment implements 
         List<GradeObj> gradeObjList = new ArrayList<>();
 
         /*年级条目*/
+        GradeObj lastGradeObj = mSelectGradeAdapter == null ? null : mSelectGradeAdapter.selectGradeObj;
         mSelectGradeAdapter = new SelectGradePhoneAdapter(gradeObjList);
+        mSelectGradeAdapter.selectGradeObj = lastGradeObj;
         rView.setAdapter(mSelectGradeAdapter);// adapter
         //条目 点击时间
         rView.addOnItemTouchListener(new OnItemChildClickListener() {
@@ -1208,8 +1214,7 @@ public class PersonalResourceSelectNewFragment2 extends BaseFragment implements 
         } else {
             personalResourceEvent.setSysType(mSelectZjAndZsdAdapter.selectPhaseObj);
         }
-        // Both zjObj and zsdObj are sent if both have been received, whichever resource system is
-        // currently chosen.
+        // Each of the zjObj and zsdObj callbacks clears the other, so at most one is sent.
         if (zjObj == null) {
             personalResourceEvent.setZjObj(null);
         } else {
@@ -1336,7 +1341,7 @@ public class PersonalResourceSelectNewFragment2 extends BaseFragment implements 
                             if (isFirst) {
                                 isFirst = false;
                                 List<GradeObj> gradeObjList = new ArrayList<>();
-                                mSelectGradeAdapter = new SelectGradePhoneAdapter(gradeObjList);
+                                mSelectGradeAdapter = mSelectGradeAdapter != null ? mSelectGradeAdapter : new SelectGradePhoneAdapter(gradeObjList);
                                 List<GradeObj> gradeObjObjList = response.getSvcCont().getData();
                                 mSelectGradeAdapter.setNewData(gradeObjObjList);
                                 GradeObj gradeObj = gradeObjObjList.get(0);//选择年级
@@ -1373,7 +1378,7 @@ public class PersonalResourceSelectNewFragment2 extends BaseFragment implements 
                             if (isFirst2) {
                                 isFirst2 = false;
                                 List<SubjectObj> subjectList = new ArrayList<>();
-                                mSelectSubjectAdapter = new SelectSubjectPhoneAdapter(subjectList);
+                                mSelectSubjectAdapter = mSelectSubjectAdapter != null ? mSelectSubjectAdapter : new SelectSubjectPhoneAdapter(subjectList);
                                 List<SubjectObj> subjectObjList = response.getSvcCont().getData();
                                 mSelectSubjectAdapter.setNewData(subjectObjList);
                                 SubjectObj gradeObj = subjectObjList.get(0);//选择学科
@@ -1436,6 +1441,7 @@ public class PersonalResourceSelectNewFragment2 extends BaseFragment implements 
         if (null == event) return;
         zjTxt.setText(event.getFirstFloorTitle() + event.getObj().getTitle() + " ");
         zjObj = event;
+        zsdObj = null;
     }
 
     /**
@@ -1447,6 +1453,7 @@ public class PersonalResourceSelectNewFragment2 extends BaseFragment implements 
         if (null == event) return;
         zjTxt.setText(event.getFirstFloorTitle() + event.getPointNodeObj().getTitle() + " ");
         zsdObj = event;
+        zjObj = null;
     }
 
     /**
