@@ -258,11 +258,11 @@ public class PersonalResourceSelectNewFragment3 extends BaseFragment implements 
                 break;
 
             case R.id.jcbb_txt:
-                // Only the subject is checked here, but `showDialog5` leads to `requestData`,
-                // which also reads the selected grade. A subject can only be selected after a
+                // The subject and the grade are both checked here, because `showDialog5` leads to
+                // `requestData`, which also reads the selected grade. A subject can only be selected after a
                 // grade passes the check in the subject branch, or after the auto-preselection on
                 // load.
-                if (mSelectSubjectAdapter == null || mSelectSubjectAdapter.selectSubjectObj == null) {
+                if (mSelectSubjectAdapter == null || mSelectSubjectAdapter.selectSubjectObj == null || mSelectGradeAdapter == null || mSelectGradeAdapter.selectGradeObj == null) {
                     ToastUtils.show("请先选择学段、年级、学科");
                 } else {
                     showDialog5("选择教材版本", "七年级", "八年级", "九年级", "确定", "取消",jcbbTxt);
@@ -336,7 +336,7 @@ public class PersonalResourceSelectNewFragment3 extends BaseFragment implements 
     private void resetData() {
         // Setting the adapters to null, rather than clearing their selections, is what makes
         // `commitData` post all-null filters. It also makes the dependent dialogs ask for a phase
-        // again. `zjObj` and `zsdObj` are left as they are.
+        // again. `zjObj` and `zsdObj` are cleared as well.
         mSelectPhaseAdapter = null;
         mSelectGradeAdapter = null;
         mSelectSubjectAdapter = null;
@@ -346,6 +346,8 @@ public class PersonalResourceSelectNewFragment3 extends BaseFragment implements 
         mXxspPhoneAdapter = null;
         mSelectZyflPhoneAdapter = null;
         mSelectYyflPhoneAdapter = null;
+        zjObj = null;
+        zsdObj = null;
         xdTxt.setText("请选择 ");
         njTxt.setText("请选择 ");
         xkTxt.setText("请选择 ");
@@ -364,8 +366,10 @@ public class PersonalResourceSelectNewFragment3 extends BaseFragment implements 
 
 
     private void showDialog1(String title, String firstTitle, String secondTitle, TextView textView) {
+        PhaseObj lastPhaseObj = mSelectPhaseAdapter != null ? mSelectPhaseAdapter.selectPhaseObj : null;
         phaseObjList = new ArrayList<>();
         mSelectPhaseAdapter = new SelectPhasePhoneAdapter(phaseObjList);
+        mSelectPhaseAdapter.selectPhaseObj = lastPhaseObj;
         android.view.View dialogView = android.view.View.inflate(getContext(), R.layout.fragment_dialog_person_resource, null);
         RecyclerView rView = (RecyclerView) dialogView.findViewById(R.id.r_view);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
@@ -402,6 +406,8 @@ public class PersonalResourceSelectNewFragment3 extends BaseFragment implements 
                     mSelectGradeAdapter.setNewData(new ArrayList<>());
                     mSelectGradeAdapter.notifyDataSetChanged();
                 }
+                njTxt.setText("请选择 ");
+                xkTxt.setText("请选择 ");
                 // picking an item confirms through the hidden ok button
                 dialogView.findViewById(R.id.tvtc).performClick();
             }
@@ -457,9 +463,10 @@ public class PersonalResourceSelectNewFragment3 extends BaseFragment implements 
                 .marginResId(com.veldero.R.dimen.view_space_small)
                 .build());
         List<GradeObj> gradeObjList = new ArrayList<>();
-        // Each opening builds a new adapter, so the previously selected grade is forgotten until
-        // the user picks again.
+        // Each opening builds a new adapter, which takes over the previously selected grade.
+        GradeObj lastGradeObj = mSelectGradeAdapter != null ? mSelectGradeAdapter.selectGradeObj : null;
         mSelectGradeAdapter = new SelectGradePhoneAdapter(gradeObjList);
+        mSelectGradeAdapter.selectGradeObj = lastGradeObj;
         rView.setAdapter(mSelectGradeAdapter);
         rView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
@@ -1298,15 +1305,15 @@ public class PersonalResourceSelectNewFragment3 extends BaseFragment implements 
                         // On failure, or on an empty list, the previous list and selection are
                         // kept. The error consumer below swallows network errors silently.
                         if (response.getSvcCont() != null && response.getSvcCont().success() && response.getSvcCont().getData() != null && response.getSvcCont().getData().size() > 0) {
-                            // The first successful grade response builds a fresh adapter and
-                            // preselects its first grade, so the grade field is filled in on load.
+                            // The first successful grade response builds the adapter (unless the
+                            // dialog already made one) and preselects its first grade, so the grade field is filled in on load.
                             // Later responses, from the grade dialog, only swap the list and keep
                             // the adapter the dialog is showing. This flag is never set back to
                             // true, so `resetData` does not bring the auto-preselection back.
                             if(isFirst)                            {
                                 isFirst= false;
                                 List<GradeObj> gradeObjList = new ArrayList<>();
-                                mSelectGradeAdapter = new SelectGradePhoneAdapter(gradeObjList);
+                                mSelectGradeAdapter = mSelectGradeAdapter != null ? mSelectGradeAdapter : new SelectGradePhoneAdapter(gradeObjList);
                                 List<GradeObj> gradeObjObjList = response.getSvcCont().getData();
                                 mSelectGradeAdapter.setNewData(gradeObjObjList);
                                 GradeObj gradeObj = gradeObjObjList.get(0);
@@ -1347,13 +1354,13 @@ public class PersonalResourceSelectNewFragment3 extends BaseFragment implements 
                         }.getType());
                         if (response.getSvcCont() != null && response.getSvcCont().success() && response.getSvcCont().getData() != null && response.getSvcCont().getData().size() > 0) {
                             // Same one-shot pattern as the grade list. The first successful
-                            // response creates the adapter and preselects the first subject. Every
+                            // response creates the adapter (unless the dialog already made one) and preselects the first subject. Every
                             // later response only refreshes the data of the adapter created by
                             // `showDialog3`.
                             if(isFirst2)                            {
                                 isFirst2= false;
                                 List<SubjectObj> subjectList = new ArrayList<>();
-                                mSelectSubjectAdapter = new SelectSubjectPhoneAdapter(subjectList);
+                                mSelectSubjectAdapter = mSelectSubjectAdapter != null ? mSelectSubjectAdapter : new SelectSubjectPhoneAdapter(subjectList);
                                 List<SubjectObj> subjectObjList = response.getSvcCont().getData();
                                 mSelectSubjectAdapter.setNewData(subjectObjList);
                                 SubjectObj gradeObj = subjectObjList.get(0);
@@ -1425,8 +1432,8 @@ public class PersonalResourceSelectNewFragment3 extends BaseFragment implements 
 
     /**
      * The chapter and knowledge-point pickers report back here through EventBus. Both handlers
-     * write the same label, so it shows the latest pick. Either stored object stays set until it
-     * is overwritten.
+     * write the same label, so it shows the latest pick. Each handler clears the other stored
+     * object, so only the latest pick is sent.
      */
     @Subscribe
     public void zjBeanObj(ZjBeanObj event) {
@@ -1434,6 +1441,7 @@ public class PersonalResourceSelectNewFragment3 extends BaseFragment implements 
             // `getObj()` must not be null, otherwise building the label throws.
             zjTxt.setText(event.getFirstFloorTitle()+event.getObj().getTitle()+" ");
             zjObj=event;
+            zsdObj=null;
 
         }
     }
@@ -1443,6 +1451,7 @@ public class PersonalResourceSelectNewFragment3 extends BaseFragment implements 
             // `getPointNodeObj()` must not be null, otherwise building the label throws.
             zjTxt.setText(event.getFirstFloorTitle()+event.getPointNodeObj().getTitle()+" ");
             zsdObj=event;
+            zjObj=null;
 
         }
     }
