@@ -399,9 +399,9 @@ public class SchoolResourceNewFragment extends BaseFragment implements IEventBus
     @Subscribe
     public void onSelectionPaperEvent(SelectionPaperEvent event) {
         if (event != null) {
-            PhaseObj phaseObj = event.getPhaseObj();
-            GradeObj gradeObj = event.getGradeObj();
-            SubjectObj subjectObj = event.getSubjectObj();
+            phaseObj = event.getPhaseObj();
+            gradeObj = event.getGradeObj();
+            subjectObj = event.getSubjectObj();
             TestTypeObj testTypeObj = event.getTestTypeObj();
             if (phaseObj != null) {
                 sectionId = phaseObj.getPhaseId();
