@@ -214,10 +214,12 @@ public class SjPersonalResourceSelectNewFragment1 extends BaseFragment implement
     }
 
     private void showDialog1(String title,String sure,String cancle,TextView textView) {
-        // Each open builds a new adapter with an empty list and drops the old selection. The list
+        // Each open builds a new adapter with an empty list and carries the old selection over. The list
         // arrives later through reqTeacherPhaseList, which fills this same adapter.
+        PhaseObj lastPhaseObj = mSelectPhaseAdapter != null ? mSelectPhaseAdapter.selectPhaseObj : null;
         phaseObjList = new ArrayList<>();
         mSelectPhaseAdapter = new SelectPhasePhoneAdapter(phaseObjList);
+        mSelectPhaseAdapter.selectPhaseObj = lastPhaseObj;
          View dialogView = View.inflate(getContext(), R.layout.fragment_dialog_person_resource, null);
         RecyclerView rView = (RecyclerView) dialogView.findViewById(R.id.r_view);
         //设置整齐排列的布局管理器
@@ -240,6 +242,7 @@ public class SjPersonalResourceSelectNewFragment1 extends BaseFragment implement
                 if (mSelectSubjectAdapter!=null){
                     if (mSelectSubjectAdapter.selectSubjectObj != null) {
                         mSelectSubjectAdapter.selectSubjectObj = null;
+                        xkTxt.setText("请选择 ");
                     }
                     mSelectSubjectAdapter.setNewData(new ArrayList<>());
                     mSelectSubjectAdapter.notifyDataSetChanged();
@@ -247,6 +250,7 @@ public class SjPersonalResourceSelectNewFragment1 extends BaseFragment implement
                 if (mSelectGradeAdapter!=null){
                     if (mSelectGradeAdapter.selectGradeObj != null) {
                         mSelectGradeAdapter.selectGradeObj = null;
+                        njTxt.setText("请选择 ");
                     }
                     mSelectGradeAdapter.setNewData(new ArrayList<>());
                     mSelectGradeAdapter.notifyDataSetChanged();
@@ -304,9 +308,11 @@ public class SjPersonalResourceSelectNewFragment1 extends BaseFragment implement
                 .color(Color.parseColor("#f2f2f2")).sizeResId(R.dimen.size_1)
                 .marginResId(R.dimen.view_space_small).build());
         List<GradeObj> gradeObjList = new ArrayList<>();
-        // A new grade adapter replaces any earlier one, including the one made on first load, so
-        // the old grade selection is dropped on every open.
+        // A new grade adapter replaces any earlier one, including the one made on first load, and
+        // the old grade selection is carried over on every open.
+        GradeObj lastGradeObj = mSelectGradeAdapter != null ? mSelectGradeAdapter.selectGradeObj : null;
         mSelectGradeAdapter = new SelectGradePhoneAdapter(gradeObjList);
+        mSelectGradeAdapter.selectGradeObj = lastGradeObj;
         rView.setAdapter(mSelectGradeAdapter);
         rView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
@@ -570,13 +576,13 @@ public class SjPersonalResourceSelectNewFragment1 extends BaseFragment implement
                                 && response.getSvcCont().getData() != null
                                 && response.getSvcCont().getData().size() > 0) {
                             // isFirst is true only for the first successful grade response in this
-                            // fragment's life. That response builds the adapter and selects item
-                            // 0; later responses only swap the data in the adapter showDialog2
-                            // created.
+                            // fragment's life. That response builds the adapter unless showDialog2
+                            // already made one, and selects item 0; later responses only swap the
+                            // data in the adapter showDialog2 created.
                             if (isFirst) {
                                 isFirst = false;
                                 List<GradeObj> gradeObjList = new ArrayList<>();
-                                mSelectGradeAdapter = new SelectGradePhoneAdapter(gradeObjList);
+                                mSelectGradeAdapter = mSelectGradeAdapter != null ? mSelectGradeAdapter : new SelectGradePhoneAdapter(gradeObjList);
                                 List<GradeObj> gradeObjObjList = response.getSvcCont().getData();
                                 mSelectGradeAdapter.setNewData(gradeObjObjList);
                                 GradeObj gradeObj = gradeObjObjList.get(0);
@@ -626,12 +632,12 @@ public class SjPersonalResourceSelectNewFragment1 extends BaseFragment implement
                                 && response.getSvcCont().getData() != null
                                 && response.getSvcCont().getData().size() > 0) {
                             // Same rule as isFirst in requestGradeList: only the first successful
-                            // subject response builds the adapter and picks item 0 as the default
-                            // subject.
+                            // subject response builds the adapter (unless showDialog3 already made
+                            // one) and picks item 0 as the default subject.
                             if (isFirst2) {
                                 isFirst2 = false;
                                 List<SubjectObj> subjectList = new ArrayList<>();
-                                mSelectSubjectAdapter = new SelectSubjectPhoneAdapter(subjectList);
+                                mSelectSubjectAdapter = mSelectSubjectAdapter != null ? mSelectSubjectAdapter : new SelectSubjectPhoneAdapter(subjectList);
                                 List<SubjectObj> gradeObjObjList = response.getSvcCont().getData();
                                 mSelectSubjectAdapter.setNewData(gradeObjObjList);
                                 // Index 0 exists because the condition above requires size > 0.
