@@ -203,11 +203,13 @@ public class SjPersonalResourceSelectNewFragment2 extends BaseFragment implement
      * since both depend on the phase.
      */
     private void showDialog1(String title, String sure, String cancle, final TextView textView) {
-        // Replacing the list and adapter here discards the preselected phase from
-        // reqTeacherPhaseListFirst until the user taps a row.
+        // Replacing the list and adapter here carries over the phase already selected, so
+        // closing the dialog without a tap keeps it.
+        PhaseObj lastPhaseObj = mSelectPhaseAdapter != null ? mSelectPhaseAdapter.selectPhaseObj : null;
         phaseObjList = new ArrayList<>();
 
         mSelectPhaseAdapter = new SelectPhasePhoneAdapter(phaseObjList);
+        mSelectPhaseAdapter.selectPhaseObj = lastPhaseObj;
         final View dialogView = View.inflate(getContext(), R.layout.fragment_dialog_person_resource, null);
         RecyclerView rView = (RecyclerView) dialogView.findViewById(R.id.r_view);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
@@ -235,6 +237,7 @@ public class SjPersonalResourceSelectNewFragment2 extends BaseFragment implement
                     }
                     mSelectSubjectAdapter.setNewData(new ArrayList<SubjectObj>());
                     mSelectSubjectAdapter.notifyDataSetChanged();
+                    xkTxt.setText("请选择 ");
                 }
 
 
@@ -244,6 +247,7 @@ public class SjPersonalResourceSelectNewFragment2 extends BaseFragment implement
                     }
                     mSelectGradeAdapter.setNewData(new ArrayList<GradeObj>());
                     mSelectGradeAdapter.notifyDataSetChanged();
+                    njTxt.setText("请选择 ");
                 }
 
                 // The OK button is hidden, so selection confirms itself by clicking it in code.
@@ -288,8 +292,8 @@ public class SjPersonalResourceSelectNewFragment2 extends BaseFragment implement
 
     /**
      * Grade picker for the selected phase. firstTitle, secondTitle and threeTitle are not used. A
-     * new adapter replaces any earlier one, so the previous grade selection is dropped when the
-     * dialog opens.
+     * new adapter replaces any earlier one and takes over its grade selection when the dialog
+     * opens.
      */
     private void showDialog2(String title, String firstTitle, String secondTitle, String threeTitle, String sure, String cancle, final TextView textView) {
         final View dialogView = View.inflate(getContext(), R.layout.fragment_dialog_person_resource, null);
@@ -303,7 +307,9 @@ public class SjPersonalResourceSelectNewFragment2 extends BaseFragment implement
                 .marginResId(com.veldero.R.dimen.view_space_small)
                 .build());
         List<GradeObj> gradeObjList = new ArrayList<>();
+        GradeObj lastGradeObj = mSelectGradeAdapter != null ? mSelectGradeAdapter.selectGradeObj : null;
         mSelectGradeAdapter = new SelectGradePhoneAdapter(gradeObjList);
+        mSelectGradeAdapter.selectGradeObj = lastGradeObj;
         rView.setAdapter(mSelectGradeAdapter);
         rView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
@@ -611,14 +617,14 @@ public class SjPersonalResourceSelectNewFragment2 extends BaseFragment implement
                         }.getType());
                         if (response.getSvcCont() != null && response.getSvcCont().success()) {
                             if (response.getSvcCont().getData() != null && response.getSvcCont().getData().size() > 0) {
-                                // On the first load, a new adapter is built and the first grade
-                                // becomes the default. After that, the existing adapter is only
+                                // On the first load, an adapter is built unless showDialog2 already
+                                // made one, and the first grade becomes the default. After that, the existing adapter is only
                                 // refilled. That adapter is the one showDialog2 created, if the
                                 // dialog has been opened since.
                                 if (isFirst) {
                                     isFirst = false;
                                     List<GradeObj> gradeObjList = new ArrayList<>();
-                                    mSelectGradeAdapter = new SelectGradePhoneAdapter(gradeObjList);
+                                    mSelectGradeAdapter = mSelectGradeAdapter != null ? mSelectGradeAdapter : new SelectGradePhoneAdapter(gradeObjList);
                                     List<GradeObj> gradeObjObjList = response.getSvcCont().getData();
                                     mSelectGradeAdapter.setNewData(gradeObjObjList);
                                     GradeObj gradeObj = gradeObjObjList.get(0);
@@ -658,13 +664,14 @@ public class SjPersonalResourceSelectNewFragment2 extends BaseFragment implement
                         }.getType());
                         if (response.getSvcCont() != null && response.getSvcCont().success()) {
                             if (response.getSvcCont().getData() != null && response.getSvcCont().getData().size() > 0) {
-                                // First successful load only: create the adapter and default to
+                                // First successful load only: create the adapter (unless showDialog3
+                                // already made one) and default to
                                 // the first subject. Later loads keep the user's pick and only
                                 // swap the rows.
                                 if (isFirst2) {
                                     isFirst2 = false;
                                     List<SubjectObj> subjectList = new ArrayList<>();
-                                    mSelectSubjectAdapter = new SelectSubjectPhoneAdapter(subjectList);
+                                    mSelectSubjectAdapter = mSelectSubjectAdapter != null ? mSelectSubjectAdapter : new SelectSubjectPhoneAdapter(subjectList);
                                     List<SubjectObj> subjectObjList = response.getSvcCont().getData();
                                     mSelectSubjectAdapter.setNewData(subjectObjList);
                                     SubjectObj gradeObj = subjectObjList.get(0);
