@@ -202,10 +202,12 @@ public class SjPersonalResourceSelectNewFragment3 extends BaseFragment implement
 
     private void showDialog1(String title, String sure, String cancle, final TextView textView) {
         // Each opening builds a fresh phase list and adapter, which replaces the one the
-        // first-load request filled. The previous phase selection is dropped until an item is
-        // tapped again.
+        // first-load request filled. The previous phase selection is carried over to the new
+        // adapter.
+        PhaseObj previousPhaseObj = mSelectPhaseAdapter != null ? mSelectPhaseAdapter.selectPhaseObj : null;
         phaseObjList = new ArrayList<>();
         mSelectPhaseAdapter = new SelectPhasePhoneAdapter(phaseObjList);
+        mSelectPhaseAdapter.selectPhaseObj = previousPhaseObj;
         final View dialogView = View.inflate(getContext(), R.layout.fragment_dialog_person_resource, null);
         RecyclerView rView = (RecyclerView) dialogView.findViewById(R.id.r_view);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
@@ -228,6 +230,7 @@ public class SjPersonalResourceSelectNewFragment3 extends BaseFragment implement
                         mSelectSubjectAdapter.selectSubjectObj = null;
                     }
                     mSelectSubjectAdapter.setNewData(new ArrayList<>());
+                    xkTxt.setText("请选择 ");
                     mSelectSubjectAdapter.notifyDataSetChanged();
                 }
 
@@ -236,6 +239,7 @@ public class SjPersonalResourceSelectNewFragment3 extends BaseFragment implement
                         mSelectGradeAdapter.selectGradeObj = null;
                     }
                     mSelectGradeAdapter.setNewData(new ArrayList<>());
+                    njTxt.setText("请选择 ");
                     mSelectGradeAdapter.notifyDataSetChanged();
                 }
 
@@ -292,9 +296,11 @@ public class SjPersonalResourceSelectNewFragment3 extends BaseFragment implement
         rView.setLayoutManager(manager);
         rView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext).color(Color.parseColor("#f2f2f2")).sizeResId(R.dimen.size_1).marginResId(R.dimen.view_space_small).build());
         List<GradeObj> gradeObjList = new ArrayList<>();
-        // Each opening creates a new grade adapter, so a selection made in an earlier dialog is
-        // cleared until an item is tapped.
+        // Each opening creates a new grade adapter, which takes over the selection made in an
+        // earlier dialog.
+        GradeObj previousGradeObj = mSelectGradeAdapter != null ? mSelectGradeAdapter.selectGradeObj : null;
         mSelectGradeAdapter = new SelectGradePhoneAdapter(gradeObjList);
+        mSelectGradeAdapter.selectGradeObj = previousGradeObj;
         rView.setAdapter(mSelectGradeAdapter);
         rView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
@@ -573,15 +579,15 @@ public class SjPersonalResourceSelectNewFragment3 extends BaseFragment implement
                                 }.getType());
                         if (response.getSvcCont() != null && response.getSvcCont().success() && response.getSvcCont().getData() != null &&
                                 response.getSvcCont().getData().size() > 0) {
-                            // The first successful grade response builds its own adapter and
-                            // preselects the first grade, which fills the grade label. Later
+                            // The first successful grade response builds an adapter, unless the
+                            // dialog already made one, and preselects the first grade, which fills the grade label. Later
                             // responses only replace the list in the current adapter, so the
                             // dialog's selection is left alone. isFirst is never set back to true,
                             // so this auto-pick happens at most once per fragment instance.
                             if (isFirst) {
                                 isFirst = false;
                                 List<GradeObj> gradeObjList = new ArrayList<>();
-                                mSelectGradeAdapter = new SelectGradePhoneAdapter(gradeObjList);
+                                mSelectGradeAdapter = mSelectGradeAdapter != null ? mSelectGradeAdapter : new SelectGradePhoneAdapter(gradeObjList);
                                 List<GradeObj> gradeObjObjList = response.getSvcCont().getData();
                                 mSelectGradeAdapter.setNewData(gradeObjObjList);
 
@@ -622,12 +628,12 @@ public class SjPersonalResourceSelectNewFragment3 extends BaseFragment implement
                         if (response.getSvcCont() != null && response.getSvcCont().success() && response.getSvcCont().getData() != null &&
                                 response.getSvcCont().getData().size() > 0) {
                             // This mirrors the grade logic. The first successful response creates
-                            // the adapter and preselects the first subject, and later responses
+                            // the adapter (unless the dialog already made one) and preselects the first subject, and later responses
                             // only swap the list in the current adapter. isFirst2 never resets.
                             if (isFirst2) {
                                 isFirst2 = false;
                                 List<SubjectObj> subjectList = new ArrayList<>();
-                                mSelectSubjectAdapter = new SelectSubjectPhoneAdapter(subjectList);
+                                mSelectSubjectAdapter = mSelectSubjectAdapter != null ? mSelectSubjectAdapter : new SelectSubjectPhoneAdapter(subjectList);
                                 List<SubjectObj> subjectObjList = response.getSvcCont().getData();
                                 mSelectSubjectAdapter.setNewData(subjectObjList);
                                 // Index 0 exists because the enclosing check requires size > 0.
