@@ -253,10 +253,12 @@ public class SjPersonalResourceSelectNewFragment4 extends BaseFragment implement
      */
     private void showDialog1(String title, String sure, String cancle, TextView textView) {
 
-        // A new, empty adapter replaces the previous one on every open. Any phase chosen before is
-        // dropped until the user picks again. reqTeacherPhaseList then fills this new instance.
+        // A new, empty adapter replaces the previous one on every open and keeps any phase chosen
+        // before. reqTeacherPhaseList then fills this new instance.
+        PhaseObj lastPhaseObj = mSelectPhaseAdapter != null ? mSelectPhaseAdapter.selectPhaseObj : null;
         phaseObjList = new ArrayList<>();
         mSelectPhaseAdapter = new SelectPhasePhoneAdapter(phaseObjList);
+        mSelectPhaseAdapter.selectPhaseObj = lastPhaseObj;
 
 
         View dialogView = View.inflate(getContext(), R.layout.fragment_dialog_person_resource, null);
@@ -286,6 +288,7 @@ public class SjPersonalResourceSelectNewFragment4 extends BaseFragment implement
                     }
                     mSelectSubjectAdapter.setNewData(new ArrayList());
                     mSelectSubjectAdapter.notifyDataSetChanged();
+                    xkTxt.setText("请选择 ");
                 }
 
                 if (mSelectGradeAdapter != null) {
@@ -294,6 +297,7 @@ public class SjPersonalResourceSelectNewFragment4 extends BaseFragment implement
                     }
                     mSelectGradeAdapter.setNewData(new ArrayList());
                     mSelectGradeAdapter.notifyDataSetChanged();
+                    njTxt.setText("请选择 ");
                 }
                 dialogView.findViewById(R.id.tvtc).performClick();
             }
@@ -351,7 +355,9 @@ public class SjPersonalResourceSelectNewFragment4 extends BaseFragment implement
         rView.setLayoutManager(manager);
         rView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext).color(Color.parseColor("#f2f2f2")).sizeResId(com.telmedex.weibo.R.dimen.size_1).marginResId(com.veldero.R.dimen.view_space_small).build());
         List<GradeObj> gradeObjList = new ArrayList<>();
+        GradeObj lastGradeObj = mSelectGradeAdapter != null ? mSelectGradeAdapter.selectGradeObj : null;
         mSelectGradeAdapter = new SelectGradePhoneAdapter(gradeObjList);
+        mSelectGradeAdapter.selectGradeObj = lastGradeObj;
         rView.setAdapter(mSelectGradeAdapter);
         rView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
@@ -642,7 +648,7 @@ public class SjPersonalResourceSelectNewFragment4 extends BaseFragment implement
                             if (isFirst) {
                                 isFirst = false;
                                 List<GradeObj> gradeObjList = new ArrayList<>();
-                                mSelectGradeAdapter = new SelectGradePhoneAdapter(gradeObjList);
+                                mSelectGradeAdapter = mSelectGradeAdapter != null ? mSelectGradeAdapter : new SelectGradePhoneAdapter(gradeObjList);
 
                                 List<GradeObj> gradeObjObjList = response.getSvcCont().getData();
                                 mSelectGradeAdapter.setNewData(gradeObjObjList);
@@ -685,7 +691,7 @@ public class SjPersonalResourceSelectNewFragment4 extends BaseFragment implement
                             if (isFirst2) {
                                 isFirst2 = false;
                                 List<SubjectObj> subjectList = new ArrayList<>();
-                                mSelectSubjectAdapter = new SelectSubjectPhoneAdapter(subjectList);
+                                mSelectSubjectAdapter = mSelectSubjectAdapter != null ? mSelectSubjectAdapter : new SelectSubjectPhoneAdapter(subjectList);
 
                                 List<SubjectObj> subjectObjList = response.getSvcCont().getData();
                                 mSelectSubjectAdapter.setNewData(subjectObjList);
