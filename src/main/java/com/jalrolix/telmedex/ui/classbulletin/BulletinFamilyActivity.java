@@ -176,7 +176,7 @@ public class BulletinFamilyActivity extends BaseActivity {
                                     adapter.notifyDataSetChanged();
                                 }
                             }, throwable -> {
-                                Log.e("BulletinTeachFragment", throwable.getMessage());
+                                Log.e("BulletinTeachFragment", String.valueOf(throwable.getMessage()));
                             });
                     addSubscription(disposable);
                 } else {
@@ -193,9 +193,8 @@ public class BulletinFamilyActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-                // Searches only when a key event comes with the action; an IME action that passes
-                // a null event is ignored.
-                if (event != null) {
+                // Searches on an IME action (null event) or on the key-down of a hardware key.
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                     keywords = etSearch.getText().toString();
                     reqBulletinListData(true);
                 }
@@ -285,7 +284,7 @@ public class BulletinFamilyActivity extends BaseActivity {
 
         MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
         RequestBody struser = RequestBody.create(MEDIA_TYPE, s);
-        ApiRequest.getInstance().getApiService()
+        Disposable listDisposable = ApiRequest.getInstance().getApiService()
                 .httpRequest(struser).compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(s1 -> {
 
@@ -312,32 +311,34 @@ public class BulletinFamilyActivity extends BaseActivity {
                                 mSwipeRefreshLayout.setRefreshing(false);
                             }
 
-                            // Incremented before the check below, so after the first page
-                            // currentPage is 1 and loadMoreEnd is not called even for a short
-                            // first page.
+                            // Incremented before the check below.
                             currentPage++;
                             bulletinAdapter.addData(generateData2(data, refresh));
                             bulletinAdapter.loadMoreComplete();
                             // A page with fewer than pageSize notices, e.g. 7 of 10, marks the end
                             // of loading.
-                            if (currentPage != 1 && notice.size() < pageSize) {
+                            if (notice.size() < pageSize) {
                                 bulletinAdapter.loadMoreEnd();
                             }
                         } else {
                             // An empty result on the first page shows the empty state; on later
                             // pages only a toast is shown.
+                            mSwipeRefreshLayout.setRefreshing(false);
                             if (currentPage == 0) {
                                 stateView.showEmpty();
                             } else {
+                                bulletinAdapter.loadMoreFail();
                                 if (response.getSvcCont().getErrorInfo().length() > 0) {
                                     showToast(response.getSvcCont().getErrorInfo());
                                 }
                             }
                         }
                     } else {
+                        mSwipeRefreshLayout.setRefreshing(false);
                         if (currentPage == 0) {
                             stateView.showEmpty();
                         } else {
+                            bulletinAdapter.loadMoreEnd();
                             showToast("SvnCont为空");
                         }
 
@@ -348,6 +349,7 @@ public class BulletinFamilyActivity extends BaseActivity {
                 }, throwable -> {
                     stateView.showRetry();
                 });
+        addSubscription(listDisposable);
 
     }
 
@@ -377,14 +379,8 @@ public class BulletinFamilyActivity extends BaseActivity {
             }
 
             for (ClassNotice obj : list.get(i).getNotifications()) {
-                if (id!=-1 && obj.getId()==id){
-                    // The target notice is inserted at index 1, right after the first header, so
-                    // it becomes the first notice row.
-                    objs.add(1,new BulletinFamilySection(obj));
-                }else {
-                    BulletinFamilySection bulletinSection = new BulletinFamilySection(obj);
-                    objs.add(bulletinSection);
-                }
+                BulletinFamilySection bulletinSection = new BulletinFamilySection(obj);
+                objs.add(bulletinSection);
 
             }
             // Remembers this page's final year for the next call.
@@ -398,13 +394,18 @@ public class BulletinFamilyActivity extends BaseActivity {
         if (refresh && objs.size() > 0) {
             objs.remove(0);
         }
-        // When opened for one notice, whatever row is now at index 0 is marked read and opened in
+        // When opened for one notice, the row holding that notice is marked read and opened in
         // detail, and the list closes.
         if (id !=-1 && objs !=null){
-           ClassNotice obj=objs.get(0).t;
-            reqIsRead(obj);
-            BulletinFamilyDetailActivity.start(BulletinFamilyActivity.this, obj, (int) classObjs.get(0).getClassId());
-           finish();
+            for (BulletinFamilySection section : objs) {
+                if (section.t != null && section.t.getId() == id) {
+                    ClassNotice obj = section.t;
+                    reqIsRead(obj);
+                    BulletinFamilyDetailActivity.start(BulletinFamilyActivity.this, obj, (int) classObjs.get(0).getClassId());
+                    finish();
+                    break;
+                }
+            }
         }
         return objs;
     }
