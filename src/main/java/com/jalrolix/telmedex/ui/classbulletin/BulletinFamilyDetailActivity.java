@@ -92,7 +92,9 @@ public class BulletinFamilyDetailActivity extends BaseActivity implements IEvent
                 tvTitle.setText(URLDecoder.decode(notice.getNoticeTitle(), "UTF-8"));
                 // The content is URL-decoded as UTF-8 and prefixed with tab characters as an
                 // indent.
-                tvContent.setText("\t\t" + "\t\t" + URLDecoder.decode(notice.getNoticeContent(), "UTF-8"));
+                if (notice.getNoticeContent() != null) {
+                    tvContent.setText("\t\t" + "\t\t" + URLDecoder.decode(notice.getNoticeContent(), "UTF-8"));
+                }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
