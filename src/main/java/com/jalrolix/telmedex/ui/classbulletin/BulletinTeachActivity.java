@@ -112,9 +112,9 @@ public class BulletinTeachActivity extends BaseActivity implements ViewPager.OnP
                     break;
                 }
             }
-            // The given id is stored even when no class matched and the pager stayed on page 0, so
-            // publishing then targets the passed id, not the shown class.
-            currClassId = classid;
+            // The id of the shown class is stored, so an unmatched id leaves publishing on the
+            // class of page 0.
+            currClassId = classes.get(position).getClassId()+"";
             viewPager.setCurrentItem(position);
         }
     }
