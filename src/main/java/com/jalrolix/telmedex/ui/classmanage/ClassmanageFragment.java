@@ -488,8 +488,11 @@ public class ClassmanageFragment extends BaseFragment implements IEventBus, View
             String pics = "";
             for (int i = 0; i < commitObj.size(); i++) {
                 String url = commitObj.get(i).getUrl();
+                if (TextUtils.isEmpty(url)) {
+                    continue;
+                }
                 String picname = url.substring(url.lastIndexOf("/") + 1, url.length());
-                if (i == 0) {
+                if (pics.isEmpty()) {
                     pics = picname;
                 } else {
                     pics = pics + "," + picname;
@@ -521,7 +524,7 @@ public class ClassmanageFragment extends BaseFragment implements IEventBus, View
                 }, throwable -> {
                     dismissProgress();
                     uploading = false;
-                    Log.e("error", throwable.getMessage());
+                    Log.e("error", String.valueOf(throwable.getMessage()));
                     Toast.makeText(getActivity(), throwable.getMessage(), Toast.LENGTH_SHORT).show();
                 });
         addSubscription(disposable);
@@ -565,9 +568,16 @@ public class ClassmanageFragment extends BaseFragment implements IEventBus, View
                     PadPictureResponse pictureResponse = GsonUtils.jsonTobean(s, PadPictureResponse.class);
                     if (pictureResponse != null && pictureResponse.getData() != null && !TextUtils.isEmpty(pictureResponse.getData())) {
                         imgObj.setUrl("http://www.school-platform.example/upload/classManage/realClass/" + pictureResponse.getData());
+                    } else {
+                        images.remove(imgObj);
+                        homeWorkEditorPhotoAdapter.notifyDataSetChanged();
+                        Toast.makeText(getActivity(), "图片上传失败", Toast.LENGTH_SHORT).show();
                     }
                 }, throwable -> {
                     dismissProgress();
+                    images.remove(imgObj);
+                    homeWorkEditorPhotoAdapter.notifyDataSetChanged();
+                    Toast.makeText(getActivity(), "图片上传失败", Toast.LENGTH_SHORT).show();
                 });
         addSubscription(disposable);
     }
