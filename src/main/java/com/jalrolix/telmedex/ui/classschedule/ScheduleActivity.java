@@ -29,6 +29,7 @@ import com.library.okhttp.response.ApiResponse;
 import com.library.widget.StateView;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
@@ -55,6 +56,7 @@ public class ScheduleActivity extends BaseActivity {
 
     private String classId = null;
     private List<ClassObj> classes;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     public static void start(Context context) {
         Intent intent = new Intent(context, ScheduleActivity.class);
@@ -121,7 +123,7 @@ public class ScheduleActivity extends BaseActivity {
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -203,6 +205,7 @@ public class ScheduleActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mDisposables.clear();
         super.onDestroy();
         ButterKnife.unbind(this);
     }
