@@ -1,6 +1,7 @@
 package com.jalrolix.telmedex.ui.classschedule;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.annotation.IdRes;
 import android.text.TextUtils;
 
@@ -67,18 +68,28 @@ public class ScheduleAdapter extends BaseQuickAdapter<Scheduler, BaseViewHolder>
 
         if (!TextUtils.isEmpty(scheduleObj.getWeek1())) {
             setupText(baseViewHolder, scheduleObj.getWeek1(), com.jalrolix.telmedex.teacher.R.id.tv_week1);
+        } else {
+            clearText(baseViewHolder, com.jalrolix.telmedex.teacher.R.id.tv_week1);
         }
         if (!TextUtils.isEmpty(scheduleObj.getWeek2())) {
             setupText(baseViewHolder, scheduleObj.getWeek2(), com.jalrolix.telmedex.teacher.R.id.tv_week2);
+        } else {
+            clearText(baseViewHolder, com.jalrolix.telmedex.teacher.R.id.tv_week2);
         }
         if (!TextUtils.isEmpty(scheduleObj.getWeek3())) {
             setupText(baseViewHolder, scheduleObj.getWeek3(), com.jalrolix.telmedex.teacher.R.id.tv_week3);
+        } else {
+            clearText(baseViewHolder, com.jalrolix.telmedex.teacher.R.id.tv_week3);
         }
         if (!TextUtils.isEmpty(scheduleObj.getWeek4())) {
             setupText(baseViewHolder, scheduleObj.getWeek4(), com.jalrolix.telmedex.teacher.R.id.tv_week4);
+        } else {
+            clearText(baseViewHolder, com.jalrolix.telmedex.teacher.R.id.tv_week4);
         }
         if (!TextUtils.isEmpty(scheduleObj.getWeek5())) {
             setupText(baseViewHolder, scheduleObj.getWeek5(), com.jalrolix.telmedex.teacher.R.id.tv_week5);
+        } else {
+            clearText(baseViewHolder, com.jalrolix.telmedex.teacher.R.id.tv_week5);
         }
     }
 
@@ -95,6 +106,10 @@ public class ScheduleAdapter extends BaseQuickAdapter<Scheduler, BaseViewHolder>
                 baseViewHolder.setText(id, string).setBackgroundColor(id, context.getResources().getColor(colors[colorIndex]));
             }
         }
+    }
+
+    private void clearText(BaseViewHolder baseViewHolder, @IdRes int id) {
+        baseViewHolder.setText(id, "").setBackgroundColor(id, Color.TRANSPARENT);
     }
 
 
