@@ -49,8 +49,14 @@ public class TeacherScheduleActivity extends BaseActivity {
         setupToolbar(toolbar);
         // The label names the next view to switch to; it starts at "个人" while the personal
         // schedule (index 0) is shown.
-        tvSwitch.setText("个人");
-        showContent(0);
+        BaseFragment classFragment = (BaseFragment) getSupportFragmentManager().findFragmentByTag("1");
+        if (classFragment != null && !classFragment.isHidden()) {
+            tvSwitch.setText("班级");
+            currentFragment = classFragment;
+        } else {
+            tvSwitch.setText("个人");
+            showContent(0);
+        }
         tvSwitch.setOnClickListener(v -> {
             // The text comparison decides the state, so the two labels set here must match the
             // strings used in this check exactly.
