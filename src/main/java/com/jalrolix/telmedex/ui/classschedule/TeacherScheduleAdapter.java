@@ -1,6 +1,7 @@
 package com.jalrolix.telmedex.ui.classschedule;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.annotation.IdRes;
 import android.text.TextUtils;
 
@@ -123,8 +124,8 @@ public class TeacherScheduleAdapter extends BaseQuickAdapter<TeacherScheduleObj,
         baseViewHolder.setText(com.jalrolix.telmedex.teacher.R.id.tv_lesson_num, String.format("第%s节", teacherScheduleObj.getLessonNum()));
         baseViewHolder.setText(com.jalrolix.telmedex.teacher.R.id.tv_lesson_time_frame, teacherScheduleObj.getLessonTimeFrame());
 
-        // A null weekday object leaves the cell untouched, so a recycled view can keep an earlier
-        // row's text and colour.
+        // Every cell is set on each bind, so a recycled view never keeps an earlier row's text and
+        // colour.
         String week1 = "";
         ClassSubjectObj monday = teacherScheduleObj.getWeek1();
         if (monday != null) {
@@ -134,8 +135,8 @@ public class TeacherScheduleAdapter extends BaseQuickAdapter<TeacherScheduleObj,
             if (!TextUtils.isEmpty(monday.getSubject())) {
                 week1 += "\n" + monday.getSubject();
             }
-            setupText(baseViewHolder, week1, com.jalrolix.telmedex.teacher.R.id.tv_week1);
         }
+        setupText(baseViewHolder, week1, com.jalrolix.telmedex.teacher.R.id.tv_week1);
 
         String week2 = "";
         ClassSubjectObj tuesday = teacherScheduleObj.getWeek2();
@@ -146,8 +147,8 @@ public class TeacherScheduleAdapter extends BaseQuickAdapter<TeacherScheduleObj,
             if (!TextUtils.isEmpty(tuesday.getSubject())) {
                 week2 += "\n" + tuesday.getSubject();
             }
-            setupText(baseViewHolder, week2, com.jalrolix.telmedex.teacher.R.id.tv_week2);
         }
+        setupText(baseViewHolder, week2, com.jalrolix.telmedex.teacher.R.id.tv_week2);
 
         String week3 = "";
         ClassSubjectObj wednesday = teacherScheduleObj.getWeek3();
@@ -158,8 +159,8 @@ public class TeacherScheduleAdapter extends BaseQuickAdapter<TeacherScheduleObj,
             if (!TextUtils.isEmpty(wednesday.getSubject())) {
                 week3 += "\n" + wednesday.getSubject();
             }
-            setupText(baseViewHolder, week3, com.jalrolix.telmedex.teacher.R.id.tv_week3);
         }
+        setupText(baseViewHolder, week3, com.jalrolix.telmedex.teacher.R.id.tv_week3);
         String week4 = "";
         ClassSubjectObj thursday = teacherScheduleObj.getWeek4();
         if (thursday != null) {
@@ -169,8 +170,8 @@ public class TeacherScheduleAdapter extends BaseQuickAdapter<TeacherScheduleObj,
             if (!TextUtils.isEmpty(thursday.getSubject())) {
                 week4 += "\n" + thursday.getSubject();
             }
-            setupText(baseViewHolder, week4, com.jalrolix.telmedex.teacher.R.id.tv_week4);
         }
+        setupText(baseViewHolder, week4, com.jalrolix.telmedex.teacher.R.id.tv_week4);
         String week5 = "";
         ClassSubjectObj firday = teacherScheduleObj.getWeek5();
         if (firday != null) {
@@ -180,15 +181,16 @@ public class TeacherScheduleAdapter extends BaseQuickAdapter<TeacherScheduleObj,
             if (!TextUtils.isEmpty(firday.getSubject())) {
                 week5 += "\n" + firday.getSubject();
             }
-            setupText(baseViewHolder, week5, com.jalrolix.telmedex.teacher.R.id.tv_week5);
         }
+        setupText(baseViewHolder, week5, com.jalrolix.telmedex.teacher.R.id.tv_week5);
     }
 
     /**
      * Sets the text and colour only when the key is among the collected texts; an empty key never
-     * matches, so the cell is left as it was.
+     * matches, so the cell is left cleared.
      */
     private void setupText(BaseViewHolder baseViewHolder, String key, @IdRes int id) {
+        baseViewHolder.setText(id, "").setBackgroundColor(id, Color.TRANSPARENT);
         for (int i = 0; i < strings.size(); i++) {
             if (key.equals(strings.get(i))) {
                 // colors repeat once every entry of the palette is used
