@@ -48,12 +48,15 @@ public class ContactFamilyAdapter extends RecyclerView.Adapter<ContactFamilyAdap
     @Override
     public void onBindViewHolder(ViewHolderContact holder, int position) {
         final ContactObj contactObj = arrayList.get(position);
-        // Only position 0 sets these visibilities and nothing resets them, so a recycled view used
-        // for that row can carry the header look to later rows.
+        // Position 0 shows the header look; every other row resets it, since views are recycled.
         if (position == 0) {
             holder.ivContactTopView.setVisibility(View.GONE);
             holder.ivContactUnderView.setVisibility(View.VISIBLE);
             holder.tvClassHeader.setVisibility(View.VISIBLE);
+        } else {
+            holder.ivContactTopView.setVisibility(View.VISIBLE);
+            holder.ivContactUnderView.setVisibility(View.GONE);
+            holder.tvClassHeader.setVisibility(View.GONE);
         }
         holder.tvSubjectName.setVisibility(View.VISIBLE);
         holder.tvSubjectName.setText(contactObj.getSubjectName());
