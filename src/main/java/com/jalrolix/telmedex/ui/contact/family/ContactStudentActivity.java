@@ -168,25 +168,42 @@ public class ContactStudentActivity extends BaseActivity {
                             // The same arrayList the adapter was built on is passed back in, which
                             // redraws the rows.
                             contactFamilyAdapter.setNewData(arrayList);
+                            if (items.size() < PAGE_SIZE) {
+                                contactFamilyAdapter.loadMoreEnd();
+                            }
 
                             // Empty state is shown only when no rows at all remain, not when one
                             // page comes back empty.
                             if (null == contactFamilyAdapter.getData() || contactFamilyAdapter.getData().size() == 0) {
                                 stateView.showEmpty();
+                            } else {
+                                stateView.showContent();
                             }
+                        } else {
+                            onReqFailed(isfresh);
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // Any failure, including a parse error thrown in the success consumer,
-                        // shows the empty view rather than an error.
-                        dismissProgress();
-                        stateView.showEmpty();
+                        // stops the refresh; a refresh shows the empty view, a load-more is
+                        // marked failed.
+                        onReqFailed(isfresh);
                     }
                 });
         // Registered so the request is disposed along with the activity.
         addSubscription(disposable);
+    }
+
+    private void onReqFailed(boolean isfresh) {
+        dismissProgress();
+        swlFamilyContact.setRefreshing(false);
+        if (isfresh) {
+            stateView.showEmpty();
+        } else {
+            contactFamilyAdapter.loadMoreFail();
+        }
     }
 
     /**
@@ -212,9 +229,9 @@ public class ContactStudentActivity extends BaseActivity {
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Acts only when a KeyEvent comes with the action; IME actions with a null event
-                // do not search. Returning false lets the default handling run too.
-                if (event != null) {
+                // Acts on IME actions, which come with a null event, and on the key-down of a
+                // KeyEvent. Returning false lets the default handling run too.
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                     searchThing = etSearch.getText().toString();
                     reqContactList(true);
                 }
