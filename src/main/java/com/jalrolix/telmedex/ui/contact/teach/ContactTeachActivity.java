@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.util.SparseArray;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -109,7 +110,7 @@ public class ContactTeachActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // This assumes getItem has already cached the fragment for this position; if not,
+                // This assumes instantiateItem has already cached the fragment for this position; if not,
                 // get returns null and the next line throws.
                 currentFragment = teachFragmentSparseArray.get(position);
                 // A page that loaded under the other user type reloads, so every page follows the
@@ -141,6 +142,7 @@ public class ContactTeachActivity extends BaseActivity {
 
                 // currentFragment is still null when the click comes before any page has been
                 // created.
+                currentFragment = teachFragmentSparseArray.get(viewPager.getCurrentItem());
                 if (currentFragment != null) {
                     currentFragment.reqContactList(userType, true);
                 }
@@ -194,6 +196,13 @@ public class ContactTeachActivity extends BaseActivity {
                 teachFragmentSparseArray.put(position, currentFragment);
             }
             return currentFragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            ContactTeachFragment fragment = (ContactTeachFragment) super.instantiateItem(container, position);
+            teachFragmentSparseArray.put(position, fragment);
+            return fragment;
         }
 
         @Override
