@@ -183,6 +183,9 @@ public class ContactTeachFragment extends BaseFragment implements IEventBus {
                         // On failure the list is left untouched and the retry view is shown; its
                         // retry button always refreshes from page 0.
                         dismissProgress();
+                        if (swlTeachContact != null && swlTeachContact.isRefreshing()) {
+                            swlTeachContact.setRefreshing(false);
+                        }
                         stateView.showRetry();
                     }
                 });
@@ -200,7 +203,7 @@ public class ContactTeachFragment extends BaseFragment implements IEventBus {
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (event != null) {
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                     searchThing = etSearch.getText().toString();
                     //监听输入  去搜索 去刷新
                     reqContactList(userType, true);
