@@ -157,12 +157,12 @@ public class RosterTeachFragment extends BaseFragment implements IEventBus, Gest
                             loadComplete();
                             return;
                         }
-                        // An empty result returns without calling setNewData, so the adapter keeps
-                        // the list it already holds. On a refresh that list has just been cleared
-                        // above.
+                        // An empty result hands the current list back to the adapter. On a refresh
+                        // that list has just been cleared above.
                         if (httpResponse.getSvcCont().getData() == null
                                 || httpResponse.getSvcCont().getData().getList() == null
                                 || httpResponse.getSvcCont().getData().getList().size() == 0) {//判断数据是否为空
+                            rosterTeacherAdapter.setNewData(arrayList);
                             stateView.showEmpty();
                             loadComplete();
                             return;
@@ -226,9 +226,9 @@ public class RosterTeachFragment extends BaseFragment implements IEventBus, Gest
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // A null event is ignored. Only actions that come with a KeyEvent start a search.
-                // Returning false lets the editor keep its default action handling.
-                if (event != null) {
+                // The keyboard search action, or the key-down of a hardware Enter key, starts a
+                // search. Returning false lets the editor keep its default action handling.
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                     searchThing = etSearch.getText().toString();
                     stateView.showLoading();
                     reqContactList(true);
