@@ -205,6 +205,7 @@ public class RosterTeachStudentFragment extends BaseFragment implements IEventBu
                                 rosterTeacherStudentAdapter.setNewData(arrayList);
                                 loadComplete();
                             } else {
+                                rosterTeacherStudentAdapter.notifyDataSetChanged();
                                 stateView.showEmpty();
                             }
                         }
@@ -216,6 +217,9 @@ public class RosterTeachStudentFragment extends BaseFragment implements IEventBu
                         // Also ends any progress dialog, since a failed request must not leave it
                         // on screen.
                         dismissProgress();
+                        if (swlTeachContact != null && swlTeachContact.isRefreshing()) {
+                            swlTeachContact.setRefreshing(false);
+                        }
                         stateView.showRetry();
                     }
                 });
@@ -233,9 +237,9 @@ public class RosterTeachStudentFragment extends BaseFragment implements IEventBu
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Searches only when a key event comes with the action. Editor actions sent with a
-                // null event are ignored.
-                if (event != null) {
+                // Searches on the keyboard's action, sent with a null event, or on the key-down
+                // of a key event.
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                     searchThing = etSearch.getText()
                             .toString();
                     reqContactList(userType,true);
