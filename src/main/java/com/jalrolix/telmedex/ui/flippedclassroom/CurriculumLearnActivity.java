@@ -111,6 +111,7 @@ public class CurriculumLearnActivity extends BaseActivity implements IEventBus {
                             periodName = tag.getItemTitle();
                             tvSelectMenu.setText(tag.getItemTitle());
                             menuPopu.dismiss();
+                            curIndex = position;
                             showFragment(position);
                         }
                     });
@@ -158,7 +159,7 @@ public class CurriculumLearnActivity extends BaseActivity implements IEventBus {
 
     /**
      * Only reacts when the event's periods code matches the period at curIndex; picks from the
-     * menu do not change curIndex.
+     * menu update curIndex.
      */
     @Subscribe
     public void onEvent(SyncTopicCompleteEvent event) {
