@@ -320,7 +320,9 @@ public class MFCDetailActivity extends BaseActivity implements View.OnClickListe
                 }
                 // Starts the chain requestResourceDetail, then requestContentData, then reqData,
                 // which finally opens the publish step. It relies on i being 0 here.
-                requestResourceDetail();
+                if (flippedDetailObj.getPeriods() != null && !flippedDetailObj.getPeriods().isEmpty()) {
+                    requestResourceDetail();
+                }
                 break;
             case R.id.tv_message_detail:
                 // The indexes are reversed against the tab names. Position 1 builds
@@ -629,8 +631,8 @@ public class MFCDetailActivity extends BaseActivity implements View.OnClickListe
     /**
      * Step 1 of the edit chain, one request per period starting at i. Each success fills
      * selectListRadio[i] with that period's single synced resource. After the last period it
-     * resets i and goes on to requestContentData. A failure only dismisses progress, which leaves
-     * i mid-way for the next edit click.
+     * resets i and goes on to requestContentData. A failure dismisses progress and resets i, so
+     * the next edit click starts from the first period.
      */
     private void requestResourceDetail() {
         Log.e("@@##", "+++++++++requestResourceDetail");
@@ -677,12 +679,14 @@ public class MFCDetailActivity extends BaseActivity implements View.OnClickListe
                                 requestContentData();
                             }
                         } else {
+                            i = 0;
                             dismissProgress();
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        i = 0;
                         dismissProgress();
                     }
                 });
@@ -874,8 +878,9 @@ public class MFCDetailActivity extends BaseActivity implements View.OnClickListe
                                 }
                             } else {
                                 // A failed parse still opens the publish flow with whatever has
-                                // been gathered. It does not reset i, so the next edit would start
-                                // from this period.
+                                // been gathered. It resets i, so the next edit starts from the
+                                // first period.
+                                i = 0;
                                 tv_edit_btn.setEnabled(true);
                                 if ("1".equals(flippedDetailObj.getCourseType())) {
                                     MFlippedPublishStep1Activity.start(mContext, "1", flippedDetailObj, selectListRadio, selectExtList, selectList, null, true);
@@ -890,7 +895,8 @@ public class MFCDetailActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // A network error also opens the publish flow, with partial data, and
-                        // leaves i unreset.
+                        // resets i.
+                        i = 0;
                         tv_edit_btn.setEnabled(true);
                         if ("1".equals(flippedDetailObj.getCourseType())) {
                             MFlippedPublishStep1Activity.start(mContext, "1", flippedDetailObj, selectListRadio, selectExtList, selectList, null, true);
