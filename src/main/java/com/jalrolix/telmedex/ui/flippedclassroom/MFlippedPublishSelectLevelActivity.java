@@ -200,9 +200,9 @@ public class MFlippedPublishSelectLevelActivity extends BaseActivity implements 
             MFlippedClassroomObj show = new MFlippedClassroomObj();
             show.setBookname(typeString_level0[aa]);
             show.setSelected(false);
-            // Subject lists are matched against selectStr[1] and grade lists against selectStr[2],
-            // the reverse of the order start() stores them.
-            if(selectStr[0].equals(levelString[0]) && selectStr[1].equals(typeString_level0[aa])){
+            // Subject lists are matched against selectStr[2] and grade lists against selectStr[1],
+            // the order start() stores them.
+            if(selectStr[0].equals(levelString[0]) && selectStr[2].equals(typeString_level0[aa])){
                 show.setSelected(true);
             }
             typeList_level0.add(show);
@@ -211,7 +211,7 @@ public class MFlippedPublishSelectLevelActivity extends BaseActivity implements 
             MFlippedClassroomObj show = new MFlippedClassroomObj();
             show.setBookname(typeString_level1[aa]);
             show.setSelected(false);
-            if(selectStr[0].equals(levelString[1]) && selectStr[1].equals(typeString_level1[aa])){
+            if(selectStr[0].equals(levelString[1]) && selectStr[2].equals(typeString_level1[aa])){
                 show.setSelected(true);
             }
             typeList_level1.add(show);
@@ -220,7 +220,7 @@ public class MFlippedPublishSelectLevelActivity extends BaseActivity implements 
             MFlippedClassroomObj show = new MFlippedClassroomObj();
             show.setBookname(typeString_level2[aa]);
             show.setSelected(false);
-            if(selectStr[0].equals(levelString[2]) && selectStr[1].equals(typeString_level2[aa])){
+            if(selectStr[0].equals(levelString[2]) && selectStr[2].equals(typeString_level2[aa])){
                 show.setSelected(true);
             }
             typeList_level2.add(show);
@@ -235,7 +235,7 @@ public class MFlippedPublishSelectLevelActivity extends BaseActivity implements 
             show.setSelected(false);
             // A grade entry is marked only when its level matches selectStr[0] too, so at most one
             // level's lists hold a selection.
-            if(selectStr[0].equals(levelString[0]) && selectStr[2].equals(gradeString_level0[aa])){
+            if(selectStr[0].equals(levelString[0]) && selectStr[1].equals(gradeString_level0[aa])){
                 show.setSelected(true);
             }
             gradeList_level0.add(show);
@@ -244,7 +244,7 @@ public class MFlippedPublishSelectLevelActivity extends BaseActivity implements 
             MFlippedClassroomObj show = new MFlippedClassroomObj();
             show.setBookname(gradeString_level1[aa]);
             show.setSelected(false);
-            if(selectStr[0].equals(levelString[1]) && selectStr[2].equals(gradeString_level1[aa])){
+            if(selectStr[0].equals(levelString[1]) && selectStr[1].equals(gradeString_level1[aa])){
                 show.setSelected(true);
             }
             gradeList_level1.add(show);
@@ -253,7 +253,7 @@ public class MFlippedPublishSelectLevelActivity extends BaseActivity implements 
             MFlippedClassroomObj show = new MFlippedClassroomObj();
             show.setBookname(gradeString_level2[aa]);
             show.setSelected(false);
-            if(selectStr[0].equals(levelString[2]) && selectStr[2].equals(gradeString_level2[aa])){
+            if(selectStr[0].equals(levelString[2]) && selectStr[1].equals(gradeString_level2[aa])){
                 show.setSelected(true);
             }
             gradeList_level2.add(show);
