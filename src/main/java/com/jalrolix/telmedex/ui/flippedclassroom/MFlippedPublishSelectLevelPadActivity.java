@@ -75,6 +75,10 @@ public class MFlippedPublishSelectLevelPadActivity extends BaseActivity implemen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (adapter3 == null || adapter4 == null || adapter5 == null) {
+            finish();
+            return;
+        }
         mContext = this;
         Log.e("@@##", "+++++++ispad+++mfc");
 
@@ -91,7 +95,7 @@ public class MFlippedPublishSelectLevelPadActivity extends BaseActivity implemen
         if (adapter3.selectDictObj != null) {
             rv_select3.setVisibility(View.VISIBLE);
         }
-        // Index of the preset phase in phaseObjList; it stays 0 when no grade is preset or nothing
+        // Index of the preset phase in phaseObjList; it stays 0 when no phase is preset or nothing
         // matches, so subjects then come from the first phase.
         int position = 0;
         if (adapter4.selectDictObj != null) {
@@ -121,8 +125,14 @@ public class MFlippedPublishSelectLevelPadActivity extends BaseActivity implemen
             if (selectList5.size() > 0) {
                 selectList5.clear();
             }
-            // This uses position from the grade loop above, so subjects follow the preset phase
-            // only when a grade was also preset.
+            // Without a preset grade, position is looked up here from the preset phase.
+            if (adapter4.selectDictObj == null && adapter3.selectDictObj != null) {
+                for (int index = 0; index < phaseObjList.size(); index++) {
+                    if (adapter3.selectDictObj.getCode().equals(phaseObjList.get(index).getPhaseId())) {
+                        position = index;
+                    }
+                }
+            }
             for (int i = 0; i < phaseObjList.get(position).getSubjects().size(); i++) {
                 Log.e("@@##", "+++++++++i" + i);
                 DictObj dictObj = new DictObj();
