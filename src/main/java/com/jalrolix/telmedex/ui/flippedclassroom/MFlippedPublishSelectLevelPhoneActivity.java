@@ -108,6 +108,10 @@ public class MFlippedPublishSelectLevelPhoneActivity extends BaseActivity implem
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+        if (adapter3 == null || adapter4 == null || adapter5 == null) {
+            finish();
+            return;
+        }
         mContext = this;
         Log.e("@@##", "+++++++ispad+++mfc");
         setContentView(R.layout.activity_phone_publish_select_level);
@@ -136,6 +140,7 @@ public class MFlippedPublishSelectLevelPhoneActivity extends BaseActivity implem
             for (int j = 0; j < phaseObjList.size(); j++) {
                 if (adapter3.selectDictObj.getCode().equals(phaseObjList.get(j).getPhaseId())) {
                     position = j;
+                    phasePosition = j;
                     for (int i = 0; i < phaseObjList.get(j).getGradeObjs().size(); i++) {
                         Log.e("@@##", "+++++++++i"+i);
                         DictObj obj = new DictObj();
@@ -315,8 +320,8 @@ public class MFlippedPublishSelectLevelPhoneActivity extends BaseActivity implem
             }
         });
         rv_select4.setAdapter(adapter4);
-        // Subjects come from phasePosition, which starts at 0 and changes only on a phase click,
-        // so a grade picked without first clicking a phase uses the first phase's subjects.
+        // Subjects come from phasePosition, which starts at the preselected phase (or 0) and
+        // changes on a phase click.
         rv_select4.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
