@@ -404,7 +404,7 @@ public class MFlippedPublishStep1Activity extends BaseActivity implements IEvent
             courseInfoBean.setKnowledgePointInfo(knowledgepointinfobeans);
         }
         Log.e("@@##", "+++++++flippedDetailObj.getLogoUrl()" + flippedDetailObj.getLogoUrl());
-        if (flippedDetailObj.getLogoUrl() != null && flippedDetailObj.getLogoUrl() != "") {
+        if (!TextUtils.isEmpty(flippedDetailObj.getLogoUrl())) {
             String removeStr = flippedDetailObj.getLogoUrl();
             // Keeps only the part after "flippedCourse/logo/", for example
             // ".../flippedCourse/logo/a.png" becomes "a.png". If the URL lacks that marker, all[1]
@@ -413,6 +413,7 @@ public class MFlippedPublishStep1Activity extends BaseActivity implements IEvent
             Log.e("@@##", "+++++++++all1" + all[0]);
             Log.e("@@##", "+++++++++all2" + all[1]);
             courseInfoBean.setLogoUrl(all[1]);
+            faceImageName = all[1];
         } else {
             courseInfoBean.setLogoUrl("");
         }
@@ -871,8 +872,9 @@ public class MFlippedPublishStep1Activity extends BaseActivity implements IEvent
         if (updateResourceEvent != null) {
             selectResouceObjs = updateResourceEvent.getSelectResouceObjs();
             // An empty list from the face preview means the cover was removed, so the prompt is
-            // shown again. faceImageName is not reset.
+            // shown again and faceImageName is cleared.
             if(selectResouceObjs==null||selectResouceObjs.size()==0){
+                faceImageName = "";
                 edit_classface.setText("选填项，请上传课程封面");
                 edit_classface.setTextColor(Color.parseColor("#666666"));
             }
@@ -1358,7 +1360,7 @@ public class MFlippedPublishStep1Activity extends BaseActivity implements IEvent
     /**
      * Fetches phases, finds the one whose id equals phaseObj's code, then fetches its subjects to
      * find mSubjectObj. If no phase matches, mPhaseObj keeps its previous value, which may be
-     * null. Errors are ignored, so the progress dialog stays up on failure.
+     * null. On error the progress dialog is only dismissed.
      */
     private void reqPhaseSubjectData() {
         showProgress("正在加载中...");
@@ -1390,7 +1392,7 @@ public class MFlippedPublishStep1Activity extends BaseActivity implements IEvent
                         }
 
                         // This can be null when the phase response cannot be parsed; flatMap then
-                        // fails the stream, which goes to the empty error handler.
+                        // fails the stream, which goes to the error handler.
                         return stringObservable;
                     }
                 }).compose(SchedulersCompat.applyIoSchedulers())
@@ -1413,6 +1415,7 @@ public class MFlippedPublishStep1Activity extends BaseActivity implements IEvent
                     }
 
                 }, throwable -> {
+                    dismissProgress();
                 });
         addSubscription(disposable);
     }
