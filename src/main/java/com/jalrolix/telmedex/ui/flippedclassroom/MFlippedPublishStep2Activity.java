@@ -421,10 +421,11 @@ public class MFlippedPublishStep2Activity extends BaseActivity implements IEvent
                         } else {
                             Log.e("@@##", "++++position"+position);
                             Log.e("@@##", "++++size"+publishBean.getSvcCont().get(0).getCourseInfo().get(1).getPeriodsInfos().size());
-                            // The cache lists (selectList, selectListRadio, selectExtList) are not
-                            // shifted here, so after a delete, later periods' cached selections
-                            // stay at their old indices.
+                            // The cache lists (selectList, selectListRadio, selectExtList) are
+                            // shifted with the periods, and an empty slot is appended so they keep
+                            // their length.
                             publishBean.getSvcCont().get(0).getCourseInfo().get(1).getPeriodsInfos().remove(position);
+                            removePeriodCaches(position);
                             Log.e("@@##", "++++size"+publishBean.getSvcCont().get(0).getCourseInfo().get(1).getPeriodsInfos().size());
                             // After a delete, selection jumps back to the first period.
                             step2PhoneAdapter.selectBean = publishBean.getSvcCont().get(0).getCourseInfo().get(1).getPeriodsInfos().get(0);
@@ -435,7 +436,7 @@ public class MFlippedPublishStep2Activity extends BaseActivity implements IEvent
                         // any other row selects it.
                         if (position == publishBean.getSvcCont().get(0).getCourseInfo().get(1).getPeriodsInfos().size() - 1) {
                             Log.e("@@##", "++++++++++addIdex"+addIdex);
-                            if (publishBean.getSvcCont().get(0).getCourseInfo().size() > 10) {
+                            if (publishBean.getSvcCont().get(0).getCourseInfo().get(1).getPeriodsInfos().size() > 10) {
                                 Toast.makeText(mContext, "很抱歉，最多只能十个课时！", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -854,6 +855,7 @@ public class MFlippedPublishStep2Activity extends BaseActivity implements IEvent
             // Replaces the empty list made on the line above; the list from the event is used
             // directly.
             selectResourceList = event.getSelectVideoList();
+            resourceIndex = 0;
             resourceUploadCheckbox(type1);
         } else {
             Log.e("@@##", "++++++noEvent");
@@ -915,6 +917,19 @@ public class MFlippedPublishStep2Activity extends BaseActivity implements IEvent
         showFragment(currentItem, false);
     }
 
+    /**
+     * Called when period position is deleted: shifts the cached selections with the periods and
+     * appends an empty slot so the caches keep their length.
+     */
+    public static void removePeriodCaches(int position) {
+        selectList.remove(position);
+        selectList.add(new ArrayList<>());
+        selectListRadio.remove(position);
+        selectListRadio.add(new ArrayList<>());
+        selectExtList.remove(position);
+        selectExtList.add(new ArrayList<>());
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.e("@@##", "++++++000");
@@ -960,7 +975,7 @@ public class MFlippedPublishStep2Activity extends BaseActivity implements IEvent
                             // anything is uploaded.
                             String[] all = localMedia.getPath().split("\\.");
                             Log.e("@@##", "+++++++++all0"+all[0]);
-                            Log.e("@@##", "+++++++++all1"+all[1]);
+                            Log.e("@@##", "+++++++++all1"+all[all.length-1]);
                             int index = all.length;
                             Log.e("@@##", "+++++++++index-1"+(index-1));
                             Log.e("@@##", "+++++++++all1"+all[index-1]);
@@ -978,6 +993,7 @@ public class MFlippedPublishStep2Activity extends BaseActivity implements IEvent
                         Log.e("@@##", "+++++here???");
                         // Uses the mode stored by videoOrPicSelector, since the picker result does
                         // not carry it.
+                        resourceIndex = 0;
                         resourceUploadCheckbox(selectRadioOrCheckbox);
                         break;
 
@@ -1029,6 +1045,7 @@ public class MFlippedPublishStep2Activity extends BaseActivity implements IEvent
             selectResourceList = event.getLocalMediaList();
             String selectType = event.getType();
             Log.e("@@##", "+++++++++selectType"+selectType);
+            resourceIndex = 0;
             resourceUploadCheckbox(selectType);
         } else {
             Log.e("@@##", "++++++noEvent");
@@ -1039,7 +1056,8 @@ public class MFlippedPublishStep2Activity extends BaseActivity implements IEvent
     /**
      * Uploads selectResourceList[resourceIndex], saves it, and on success calls itself for the
      * next index until the list is done. The progress dialog stays up across the whole chain.
-     * resourceIndex is reset to 0 only after the last file; a failure leaves it where it stopped.
+     * resourceIndex is reset to 0 after the last file and when a new batch starts; a failure leaves
+     * it where it stopped.
      */
     private void resourceUploadCheckbox(String selectType) {
         showProgress("正在上传...");
@@ -1080,11 +1098,11 @@ public class MFlippedPublishStep2Activity extends BaseActivity implements IEvent
     }
 
     /**
-     * Single upload of the first picked photo, saved with type "1".
+     * Single upload of the first picked photo, saved as the sync resource ("radio").
      */
     public void setResource(Intent data) {
         List<ImgObj> selectPhotos = data.getParcelableArrayListExtra("select_photos");
-        resourceUpload(selectPhotos, "1");
+        resourceUpload(selectPhotos, "radio");
     }
 
     /**
@@ -1175,6 +1193,9 @@ public class MFlippedPublishStep2Activity extends BaseActivity implements IEvent
     private void resourceUpload(List<ImgObj> imgObjs, String type) {
         showProgress("正在上传...");
         Log.e("@@##", "++++++resourceUpload000");
+        // A single photo is not part of a picked batch.
+        resourceIndex = 0;
+        selectResourceList = new ArrayList<>();
         File imgFile = new File(imgObjs.get(0).getLocalPath());
         final RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), imgFile);
         MultipartBody.Part part = MultipartBody.Part.createFormData("upload_file", imgFile.getName(), requestFile);
@@ -1354,10 +1375,10 @@ public class MFlippedPublishStep2Activity extends BaseActivity implements IEvent
                             }
                             publishStep2ResouceObj.setResourceNameX(uploadFileObj.getFileName());
                             Log.e("@@##", "+++++++++bb"+selectList);
-                            // A null slot is filled with the shared noCheckBox list, so the add
-                            // below also reaches every other slot sharing that list.
-                            if (selectList.get(currentItem)==null){
-                                selectList.set(currentItem,noCheckBox);
+                            // A null or empty slot, which may be a shared empty list, gets its
+                            // own list, so the add below reaches only this period.
+                            if (selectList.get(currentItem)==null || selectList.get(currentItem).isEmpty()){
+                                selectList.set(currentItem,new ArrayList<>());
                             }
                             Log.e("@@##", "+++++++++kkk"+selectList);
                             selectList.get(currentItem).add(publishStep2ResouceObj);
