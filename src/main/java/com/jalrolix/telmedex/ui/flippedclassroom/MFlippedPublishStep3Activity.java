@@ -302,6 +302,8 @@ public class MFlippedPublishStep3Activity extends BaseActivity implements View.O
                 if (publishBean.getSvcCont().get(0).getCourseInfo().size()!=3){
                     courseInfoBean.setDistributeInfo(distributeInfoBeans);
                     publishBean.getSvcCont().get(0).getCourseInfo().add(courseInfoBean);
+                } else {
+                    publishBean.getSvcCont().get(0).getCourseInfo().get(2).setDistributeInfo(distributeInfoBeans);
                 }
                 try {
                     // Entry 1's period list may end with the "+ 添加课时" placeholder row. It is moved
