@@ -127,7 +127,7 @@ public class PadCurriculumPreviewActivity extends BaseActivity {
     /**
      * Only sets up what is visible before the first tap. The extension lists here must stay in
      * step with operateClick, which decides what the tap does. For example, xls shows the preview
-     * prompt here but falls through to the unsupported-format toast there.
+     * prompt here and is downloaded and opened as a document there.
      */
     private void initPreView(String url) {
         String type = getFileType(url);
@@ -256,7 +256,7 @@ public class PadCurriculumPreviewActivity extends BaseActivity {
                         }
                     });
                     videoView.getCurrentPlayer().startPlayLogic();
-                } else if (type.equalsIgnoreCase("doc") || type.equalsIgnoreCase("docx") || type.equalsIgnoreCase("ppt") || type.equalsIgnoreCase("pptx") || type.equalsIgnoreCase("pdf") || type.equalsIgnoreCase("txt")) {
+                } else if (type.equalsIgnoreCase("doc") || type.equalsIgnoreCase("docx") || type.equalsIgnoreCase("ppt") || type.equalsIgnoreCase("pptx") || type.equalsIgnoreCase("xls") || type.equalsIgnoreCase("xlsx") || type.equalsIgnoreCase("pdf") || type.equalsIgnoreCase("txt")) {
                     // The permission callback runs on the schedulers from applyIoSchedulers; the
                     // download and file opening start inside it.
                     RxPermissions.getInstance(this)
