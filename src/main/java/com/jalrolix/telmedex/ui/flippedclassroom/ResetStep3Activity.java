@@ -106,6 +106,10 @@ public class ResetStep3Activity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (flippedDetailObj == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_reset_step3);
         ButterKnife.bind(this);
 
