@@ -202,9 +202,8 @@ public class SelectChapterActivity extends BaseActivity implements View.OnClickL
         req.put("gradeId",gradeObj.getCode());
 
         Log.e("@@##","++++++++orgId"+orgId);
-        // This throws if no subject matched in reqPhaseSubjectData, because mSubjectObj is still
-        // null at this point.
-        Log.e("@@##","++++++++subjectId"+mSubjectObj.getSubjectId());
+        // mSubjectObj is still null at this point if no subject matched in reqPhaseSubjectData.
+        Log.e("@@##","++++++++subjectId"+(mSubjectObj == null ? null : mSubjectObj.getSubjectId()));
         Log.e("@@##","++++++++userId"+userId);
 
 
@@ -286,7 +285,7 @@ public class SelectChapterActivity extends BaseActivity implements View.OnClickL
                             for (int i=0;i<response.getSvcCont().getData().size();i++){
 
                                 // If several entries match, the last one wins. If none match,
-                                // mPhaseObj stays null and the next line throws inside the stream.
+                                // mPhaseObj stays null.
                                 if ( (response.getSvcCont().getData().get(i).getPhaseId()).equals(phaseObj.getCode())){
                                     mPhaseObj = response.getSvcCont().getData().get(i);
                                     Log.e("@@##","++++++++mPhaseObj"+mPhaseObj.getPhaseName());
@@ -294,9 +293,9 @@ public class SelectChapterActivity extends BaseActivity implements View.OnClickL
                                 }
                             }
                             Map<String,Object> req = new HashMap<>();
-                            req.put("phaseId",mPhaseObj.getPhaseId());
+                            req.put("phaseId",phaseObj.getCode());
                             req.put("userId",FastData.getUserId());
-                            Log.e("@@##","++++++++mPhaseObj"+mPhaseObj.getPhaseId());
+                            Log.e("@@##","++++++++mPhaseObj"+phaseObj.getCode());
                             return RequestCompat.getInstance().setupParams(
                                     "FUNCM0151",
                                     req
@@ -321,14 +320,17 @@ public class SelectChapterActivity extends BaseActivity implements View.OnClickL
                                        }
                                        Log.e("@@##","++++++++mSubjectObj"+mSubjectObj);
                                        // This runs only when the subject list is non-empty; an
-                                       // empty list also leaves the screen loading.
+                                       // empty list shows the empty view.
                                        requestData();
+                                   } else {
+                                       stateView.showEmpty();
                                    }
                                }
                            },
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
+                                stateView.showEmpty();
                             }
                         });
         addSubscription(disposable);
