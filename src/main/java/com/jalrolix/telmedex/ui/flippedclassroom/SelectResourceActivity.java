@@ -408,7 +408,7 @@ public class SelectResourceActivity extends BaseActivity implements IEventBus, V
 
 
                         Log.e("@@##", "+++++++++all0" + media.getPath().split("\\.")[0]);
-                        Log.e("@@##", "+++++++++all1" + media.getPath().split("\\.")[1]);
+                        Log.e("@@##", "+++++++++all1" + media.getPath().substring(media.getPath().lastIndexOf('.') + 1));
                         // The extension is the text after the last dot; a path with no dot yields
                         // the whole path, which fails the whitelist.
                         String[] all = media.getPath().split("\\.");
