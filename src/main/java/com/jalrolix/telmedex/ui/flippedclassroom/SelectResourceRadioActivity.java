@@ -364,10 +364,10 @@ public class SelectResourceRadioActivity extends BaseActivity implements IEventB
                         Log.e("@@##", "Android Q 特有Path::" + media.getAndroidQToPath());
 
                         // The extension is whatever follows the last dot in the path. A path with
-                        // no dot makes all[1] throw in the log line above the suffix check.
+                        // no dot uses the whole path as the suffix, which the check below rejects.
                         String[] all = media.getPath().split("\\.");
                         Log.e("@@##", "+++++++++all0" + all[0]);
-                        Log.e("@@##", "+++++++++all1" + all[1]);
+                        Log.e("@@##", "+++++++++all1" + (all.length > 1 ? all[1] : ""));
                         int index = all.length;
                         Log.e("@@##", "+++++++++index-1" + (index - 1));
                         Log.e("@@##", "+++++++++all1" + all[index - 1]);
