@@ -237,11 +237,11 @@ public class SelectSectionActivity extends BaseActivity implements IEventBus {
                                 // isEnd 0 marks a node that has children, so it becomes an
                                 // expandable group. Any other value becomes a leaf item.
                                 if (nodeObj.getIsEnd() == 0) {
-                                    // This calls mSubjectObj.getSubjectId() without the null check
-                                    // used in the request params. A null subject with a group node
-                                    // in the data therefore throws inside the consumer.
+                                    // A null subject is passed as an empty subjectId, the same way
+                                    // the request params send it.
                                     GroupNodeNewBean node = new GroupNodeNewBean(nodeObj.getId(), nodeObj.getTitle(),
-                                            nodeObj.getLeafId(), nodeObj.getIsEnd(), type, mSubjectObj.getSubjectId(), bookId,
+                                            nodeObj.getLeafId(), nodeObj.getIsEnd(), type,
+                                            mSubjectObj != null ? mSubjectObj.getSubjectId() : "", bookId,
                                             nodeObj.getUnitId(), nodeObj.getKnowledgePointId());
                                     items.add(node);
                                 } else {
