@@ -234,10 +234,9 @@ public class SelectSectionCheckboxActivity extends BaseActivity implements IEven
                                 // isEnd 0 marks a node with children and becomes a group bean; any
                                 // other value becomes a leaf item.
                                 if (pointNodeNewObj.getIsEnd() == 0) {
-                                    // Unlike the request, this line calls
-                                    // mSubjectObj.getSubjectId() with no null check, so a group
-                                    // node needs a subject to be set.
-                                    GroupNodeCheckboxBean groupNodeBean = new GroupNodeCheckboxBean(pointNodeNewObj.getId(), pointNodeNewObj.getTitle(), pointNodeNewObj.getLeafId(), pointNodeNewObj.getIsEnd(),type, mSubjectObj.getSubjectId(), bookId, pointNodeNewObj.getUnitId(), pointNodeNewObj.getKnowledgePointId());
+                                    // Like the request, an empty subjectId is used when no
+                                    // subject is set.
+                                    GroupNodeCheckboxBean groupNodeBean = new GroupNodeCheckboxBean(pointNodeNewObj.getId(), pointNodeNewObj.getTitle(), pointNodeNewObj.getLeafId(), pointNodeNewObj.getIsEnd(),type, mSubjectObj != null ? mSubjectObj.getSubjectId() : "", bookId, pointNodeNewObj.getUnitId(), pointNodeNewObj.getKnowledgePointId());
                                     list.add(groupNodeBean);
                                 } else {
                                     ItemNodeCheckboxBean itemNodeBean = new ItemNodeCheckboxBean(pointNodeNewObj.getId(), pointNodeNewObj.getTitle(), pointNodeNewObj.getLeafId(),pointNodeNewObj.getIsEnd(), pointNodeNewObj.getUnitId(), pointNodeNewObj.getKnowledgePointId());
