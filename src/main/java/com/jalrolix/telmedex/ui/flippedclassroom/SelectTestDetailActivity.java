@@ -127,6 +127,10 @@ public class SelectTestDetailActivity extends BaseActivity implements IEventBus,
         // never runs.
         testType = "1";
         mInflater = LayoutInflater.from(this);
+        if (selectTopicList == null) {
+            finish();
+            return;
+        }
         // generateData must run before updateSubmitCount because it fills resultList and
         // difficultyString.
         generateData();
