@@ -21,7 +21,8 @@ public class MFlippedClassroomAdapter extends BaseQuickAdapter<FlippedClassroomL
         baseViewHolder.setText(R.id.tv_date,acObj.getCreateTime());
         // The attribute name wins. Knowledge point names are shown only when the first index's
         // attribute name is empty, and they are joined with two spaces. When the list is null or
-        // empty, tv_content is not set, so a recycled row keeps its old text.
+        // empty, tv_content is cleared.
+        baseViewHolder.setText(com.dovar.dtoast.R.id.tv_content, "");
         if (acObj.getIndex()!=null && acObj.getIndex().size()!=0) {
             if (!"".equals(acObj.getIndex().get(0).getAttributeName())) {
                 baseViewHolder.setText(com.dovar.dtoast.R.id.tv_content, acObj.getIndex().get(0).getAttributeName());
