@@ -146,8 +146,7 @@ public class OneExpandAdapter extends BaseAdapter{
             currentItem = 0;
         }
 
-        // Only row 0 shows the delete icon, yet the click deletes currentItem, the expanded row,
-        // not the row that was tapped.
+        // Only row 0 shows the delete icon, and the click deletes the row that was tapped.
         if(position==0){
             holder.delete_img.setVisibility(View.VISIBLE);
         }else{
@@ -190,7 +189,7 @@ public class OneExpandAdapter extends BaseAdapter{
                             Toast.LENGTH_SHORT).show();
                 } else {
                     //如果大于1，删除当前组，然后进行刷新数据
-                    publishBean.getSvcCont().get(0).getCourseInfo().get(1).getPeriodsInfos().remove(currentItem);
+                    publishBean.getSvcCont().get(0).getCourseInfo().get(1).getPeriodsInfos().remove(position);
                     Log.e("@@##", "++++size"+publishBean.getSvcCont().get(0).getCourseInfo().get(1).getPeriodsInfos().size());
                     MFlippedPublishStep2Activity.showLayoutHideArea(0, publishBean);
                     // After a delete, expansion goes back to the first row so currentItem cannot
