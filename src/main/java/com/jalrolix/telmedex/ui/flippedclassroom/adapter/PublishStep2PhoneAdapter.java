@@ -42,7 +42,7 @@ public class PublishStep2PhoneAdapter extends BaseQuickAdapter<PublishBean.SvcCo
 
 
         //判断是否上传了同步资源
-        if (periodsInfosBean.getResourceInfo().getResource() != null && periodsInfosBean.getResourceInfo().getResource().size() == 0) {
+        if (periodsInfosBean.getResourceInfo().getResource() == null || periodsInfosBean.getResourceInfo().getResource().size() == 0) {
             baseViewHolder.setText(R.id.edit_resouce, "请上传同步资源，只可上传一个");
             baseViewHolder.setTextColor(R.id.edit_resouce, Color.parseColor("#cccccc"));
         } else {
@@ -61,7 +61,7 @@ public class PublishStep2PhoneAdapter extends BaseQuickAdapter<PublishBean.SvcCo
             Log.e("@@##", "+++++++222");
             baseViewHolder.setText(R.id.edit_test, "选填项，请上传同步试题");
             baseViewHolder.setTextColor(R.id.edit_test, Color.parseColor("#cccccc"));
-        } else if (periodsInfosBean.getResourceInfo().getPaper().getPaperDetails() != null && periodsInfosBean.getResourceInfo().getPaper().getPaperDetails().size() == 0) {
+        } else if (periodsInfosBean.getResourceInfo().getPaper().getPaperDetails() == null || periodsInfosBean.getResourceInfo().getPaper().getPaperDetails().size() == 0) {
             Log.e("@@##", "+++++++333");
             baseViewHolder.setText(R.id.edit_test, "选填项，请上传同步试题");
             baseViewHolder.setTextColor(R.id.edit_test, Color.parseColor("#cccccc"));
