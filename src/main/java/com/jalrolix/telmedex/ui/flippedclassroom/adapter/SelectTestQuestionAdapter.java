@@ -104,9 +104,9 @@ public class SelectTestQuestionAdapter extends BaseQuickAdapter<TopicObj,BaseVie
 
 
         StringBuilder s = new StringBuilder();
-        // This line requires the explanation to be non-null. Otherwise replaceAll throws here,
-        // even though the earlier branch allows null.
-        String content=s.append(baseViewHolder.getPosition()+1).append(workObj.getFzPaperTitle()).append("<br>正确答案：").append(workObj.getFzPaperAnswer()).append("<br>本题解析：").append(workObj.getFzPaperJiexi().replaceAll("<OOXML>(.*?)</OOXML>","").replaceAll("\n","").replaceAll("<div style=\\\"display:none\\\">(.*?)</div>","")).toString();
+        // A null explanation is appended as empty text, matching the earlier branch that allows
+        // null.
+        String content=s.append(baseViewHolder.getPosition()+1).append(workObj.getFzPaperTitle()).append("<br>正确答案：").append(workObj.getFzPaperAnswer()).append("<br>本题解析：").append(workObj.getFzPaperJiexi()==null?"":workObj.getFzPaperJiexi().replaceAll("<OOXML>(.*?)</OOXML>","").replaceAll("\n","").replaceAll("<div style=\\\"display:none\\\">(.*?)</div>","")).toString();
 
         web_content_show.loadDataWithBaseURL(null, AppContants.getHtml(htmlBuilder.toString()),"text/html", "UTF-8", null);
         // The view and the bound item are stored as tags on the select icon. The click handler
