@@ -90,9 +90,8 @@ public class ShowTestQuestionAdapter extends BaseQuickAdapter<PadSyncTopicBean, 
 
 
         StringBuilder s = new StringBuilder();
-        // This line requires the explanation to be non-null. Otherwise replaceAll throws during
-        // binding.
-        String content=s.append(baseViewHolder.getPosition()+1).append(workObj.getFzPaperTitle()).append("<br>正确答案：").append(workObj.getFzPaperAnswer()).append("<br>本题解析：").append(workObj.getFzPaperJiexi().replaceAll("<OOXML>(.*?)</OOXML>","").replaceAll("\n","").replaceAll("<div style=\\\"display:none\\\">(.*?)</div>","")).toString();
+        // A null explanation is appended as an empty string.
+        String content=s.append(baseViewHolder.getPosition()+1).append(workObj.getFzPaperTitle()).append("<br>正确答案：").append(workObj.getFzPaperAnswer()).append("<br>本题解析：").append(workObj.getFzPaperJiexi()==null?"":workObj.getFzPaperJiexi().replaceAll("<OOXML>(.*?)</OOXML>","").replaceAll("\n","").replaceAll("<div style=\\\"display:none\\\">(.*?)</div>","")).toString();
 
         web_content_show.loadDataWithBaseURL(null, AppContants.getHtml(htmlBuilder.toString()),"text/html", "UTF-8", null);
         baseViewHolder.setTag(R.id.iv_select, R.string.tag_obj, baseViewHolder.getConvertView().findViewById(R.id.iv_select));
