@@ -29,8 +29,8 @@ import org.greenrobot.eventbus.EventBus;
 public class ResetNameDialog extends DialogFragment implements View.OnClickListener {
 
     /**
-     * Arguments are kept in static fields instead of fragment arguments, so they are shared across
-     * instances and are not restored from a Bundle when the fragment is recreated.
+     * Arguments are kept in static fields shared across instances; they are also stored as fragment
+     * arguments and copied back in onCreate, so they survive recreation of the fragment.
      */
     private static Context mContext;
     private static String type;
@@ -50,7 +50,13 @@ public class ResetNameDialog extends DialogFragment implements View.OnClickListe
         type = dialogType;
         position = position_param;
         resourceName = resourceNameParam;
-        return new ResetNameDialog();
+        ResetNameDialog dialog = new ResetNameDialog();
+        Bundle args = new Bundle();
+        args.putString("type", dialogType);
+        args.putInt("position", position_param);
+        args.putString("resourceName", resourceNameParam);
+        dialog.setArguments(args);
+        return dialog;
     }
 
     @Override
@@ -59,6 +65,12 @@ public class ResetNameDialog extends DialogFragment implements View.OnClickListe
         // bar.
         setStyle(DialogFragment.STYLE_NO_TITLE, 0);
         Log.e("@@##", "++++++onCreate");
+        Bundle args = getArguments();
+        if (args != null) {
+            type = args.getString("type");
+            position = args.getInt("position");
+            resourceName = args.getString("resourceName");
+        }
 
         initData();
         super.onCreate(savedInstanceState);
