@@ -142,15 +142,14 @@ public class SelectResourceDialog extends BaseDialog {
                 // dialog is still dismissed.
                 if ("SelectResourceRadioActivity".equals(activityName)) {
 
-                    // Passes type, the dialog type, in the slot that follows nodeLeafId; testType
-                    // is stored but never forwarded.
+                    // Passes testType in the slot that follows nodeLeafId.
                     PublishStep2ResouceRadioActivity.start(mContext, activityName, mPhaseObj, gradeObj, mSubjectObj, bookId,
-                            nodeId, nodeLeafId, type, nodeTitle, phaseObj, subjectObj, selectType, knowledgeId,
+                            nodeId, nodeLeafId, testType, nodeTitle, phaseObj, subjectObj, selectType, knowledgeId,
                             knowledgeName, publishType, selectResouceObjs);
 
                 } else if ("SelectResourceActivity".equals(activityName)) {
                     PublishStep2ResouceActivity.start(mContext, activityName, mPhaseObj, gradeObj, mSubjectObj, bookId,
-                            nodeId, nodeLeafId, type, nodeTitle, phaseObj, subjectObj, selectType, knowledgeId,
+                            nodeId, nodeLeafId, testType, nodeTitle, phaseObj, subjectObj, selectType, knowledgeId,
                             knowledgeName, publishType, selectResouceObjs);
                 }
                 dismiss();
@@ -162,10 +161,10 @@ public class SelectResourceDialog extends BaseDialog {
                 dismiss();
                 SelectFaceActivity.instance.finish();
             } else {
-                // The dialog is dismissed before the picture-or-video chooser is shown from its
-                // child fragment manager.
-                dismiss();
+                // The picture-or-video chooser is shown from the dialog's own fragment manager
+                // before the dialog is dismissed.
                 showSelectPicOrVideo();
+                dismiss();
             }
         });
         dialog_radioGroup.setOnClickListener(view -> dismiss());
@@ -193,6 +192,6 @@ public class SelectResourceDialog extends BaseDialog {
                 VideoSelectorActivity.start(mContext, "checkbox", publishBean, "SelectResourceDialog");
             }
         });
-        dialog.show(getChildFragmentManager(), "dialog");
+        dialog.show(getFragmentManager(), "dialog");
     }
 }
