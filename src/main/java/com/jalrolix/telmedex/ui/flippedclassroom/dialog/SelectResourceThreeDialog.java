@@ -132,14 +132,14 @@ public class SelectResourceThreeDialog extends BaseDialog {
             } else {
                 if ("SelectResourceRadioActivity".equals(activityName)) {
 
-                    // type fills the slot after nodeLeafId, the same as in SelectResourceDialog.
+                    // testType fills the slot after nodeLeafId.
                     PublishStep2ResouceRadioActivity.start(mContext, activityName, mPhaseObj, gradeObj, mSubjectObj, bookId,
-                            nodeId, nodeLeafId, type, nodeTitle, phaseObj, subjectObj, selectType, knowledgeId,
+                            nodeId, nodeLeafId, testType, nodeTitle, phaseObj, subjectObj, selectType, knowledgeId,
                             knowledgeName, publishType, selectResouceObjs);
 
                 } else if ("SelectResourceActivity".equals(activityName)) {
                     PublishStep2ResouceActivity.start(mContext, activityName, mPhaseObj, gradeObj, mSubjectObj, bookId,
-                            nodeId, nodeLeafId, type, nodeTitle, phaseObj, subjectObj, selectType, knowledgeId,
+                            nodeId, nodeLeafId, testType, nodeTitle, phaseObj, subjectObj, selectType, knowledgeId,
                             knowledgeName, publishType, selectResouceObjs);
                 }
                 dismiss();
