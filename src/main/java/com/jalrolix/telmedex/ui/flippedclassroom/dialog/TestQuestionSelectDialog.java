@@ -78,8 +78,8 @@ public class TestQuestionSelectDialog extends DialogFragment implements View.OnC
     }
 
     /**
-     * Item order sets the reported index. Position 0 in either grid means no filter and is sent as
-     * "".
+     * Item order sets the reported index. A grid with nothing selected means no filter and is sent
+     * as "".
      */
     public String[] selectStr1 = {"容易题", "中等难度题", "较难题", "难题"};
     public String[] selectStr2 = {"单选题", "多选题", "填空题", "解答题", "判断题"};
@@ -189,11 +189,8 @@ public class TestQuestionSelectDialog extends DialogFragment implements View.OnC
                         selectList1.get(i).setSelected(false);
                     }
                     selectList1.get(position).setSelected(true);
-                    // The reported jobStatus is the tapped index as a string, with 0 mapped to "".
+                    // The reported jobStatus is the tapped index as a string.
                     jobStatus = position + "";
-                    if (position == 0) {
-                        jobStatus = "";
-                    }
                     adapter1.setSelectPosition(position);
                     adapter1.notifyDataSetChanged();
                 }
@@ -239,11 +236,8 @@ public class TestQuestionSelectDialog extends DialogFragment implements View.OnC
                         selectList2.get(i).setSelected(false);
                     }
                     selectList2.get(position).setSelected(true);
-                    // jobType uses the same index mapping as jobStatus, with 0 mapped to "".
+                    // jobType uses the same index mapping as jobStatus.
                     jobType = position + "";
-                    if (position == 0) {
-                        jobType = "";
-                    }
                     adapter2.setSelectPosition(position);
                     adapter2.notifyDataSetChanged();
                 }
@@ -259,7 +253,7 @@ public class TestQuestionSelectDialog extends DialogFragment implements View.OnC
                 break;
             case R.id.btn_reset:
                 // Clears every selection and every preselected name, then rebuilds both lists so
-                // nothing is selected. jobStatus and jobType keep their last values.
+                // nothing is selected. initData also clears jobStatus and jobType.
                 for (int i = 0; i < selectList1.size(); i++) {
                     selectList1.get(i).setSelected(false);
                 }
@@ -294,7 +288,7 @@ public class TestQuestionSelectDialog extends DialogFragment implements View.OnC
                         b++;
                     }
                 }
-                // Sends the last tapped indices, not the copied names.
+                // Sends the selected indices, not the copied names.
                 EventBus.getDefault().post(new SchoolTestSelectEvent(jobStatus, jobType));
                 dismiss();
                 break;
@@ -337,6 +331,7 @@ public class TestQuestionSelectDialog extends DialogFragment implements View.OnC
     private void initData() {
         Log.e("@@##", "++++++initData");
         selectList1.clear();
+        jobStatus = "";
         for (int i = 0; i < selectStr1.length; i++) {
             MFCShaixuanObj show = new MFCShaixuanObj();
             show.setItemName(selectStr1[i]);
@@ -349,12 +344,14 @@ public class TestQuestionSelectDialog extends DialogFragment implements View.OnC
                 if (showString1[j].equals(selectStr1[i])) {
                     Log.e("@@##", "++++++true");
                     show.setSelected(true);
+                    jobStatus = i + "";
                 }
             }
             selectList1.add(show);
         }
         Log.e("@@##", "++++++initData");
         selectList2.clear();
+        jobType = "";
         for (int i = 0; i < selectStr2.length; i++) {
             MFCShaixuanObj show = new MFCShaixuanObj();
             show.setItemName(selectStr2[i]);
@@ -362,6 +359,7 @@ public class TestQuestionSelectDialog extends DialogFragment implements View.OnC
             for (int j = 0; j < showString2.length; j++) {
                 if (showString2[j].equals(selectStr2[i])) {
                     show.setSelected(true);
+                    jobType = i + "";
                 }
             }
             selectList2.add(show);
