@@ -175,11 +175,14 @@ public class CurriculumMaterialFragment extends BaseFragment implements IEventBu
                         }
                         JSONObject object = new JSONObject(s);
                         JSONObject object1 = object.getJSONObject("SvcCont");
-                        // A null or empty "data" under SvcCont shows the empty state before any
-                        // typed parsing; a missing SvcCont makes getJSONObject throw, which sends
-                        // control to the error consumer.
+                        // A null or empty "data" under SvcCont ends paging before any typed
+                        // parsing and shows the empty state on refresh; a missing SvcCont makes
+                        // getJSONObject throw, which sends control to the error consumer.
                         if (object1.isNull("data") || "".equals(object1.optString("data"))) {
-                            stateView.showEmpty();
+                            if (refresh) {
+                                stateView.showEmpty();
+                            }
+                            mAdapter.loadMoreEnd();
                         } else {
                             Type type = new TypeToken<ApiResponse<ResourcesMaterialResponse>>() {
                             }.getType();
