@@ -1,5 +1,6 @@
 package com.jalrolix.telmedex.ui.flippedclassroom.fragment;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -127,6 +128,7 @@ public class CurriculumResourceFragment extends BaseFragment implements TbsReade
                 .build(videoView);
         rootViewParent = (FrameLayout) inflate.findViewById(R.id.fl_rootview);
         errorHandleLayout = (ViewGroup) inflate.findViewById(R.id.ll_error_handle);
+        initErrorHandleLayout(errorHandleLayout, errorHandleLayout);
         // The reader view is created in code and added to fl_rootview at full size. displayFile
         // toggles between it and the error panel.
         mTbsReaderView = new TbsReaderView(getActivity(), this);
@@ -160,6 +162,7 @@ public class CurriculumResourceFragment extends BaseFragment implements TbsReade
     private void displayFile(String primaryPath) {
         Bundle bundle = new Bundle();
         bundle.putString("filePath", primaryPath);
+        filePath = primaryPath;
         // The reader needs a writable temp directory. The external storage root is used.
         bundle.putString("tempPath", Environment.getExternalStorageDirectory().getPath());
         Log.d(TAG, "displayFile: " + parseFormat(primaryPath));
@@ -261,20 +264,20 @@ public class CurriculumResourceFragment extends BaseFragment implements TbsReade
                     .subscribe(permissions -> {
                         if (permissions.granted) {
                             // The local name flattens the URL, so "a/b/c.pdf" becomes "a_b_c.pdf".
-                            // An existing file skips the download, and this branch then shows
-                            // nothing.
+                            // An existing file skips the download and is shown directly.
                             final File file = FileUtils.createDownloaderSelfLearningFile(url.replace("/", "_"));
                             if (!file.exists()) {
                                 showProgress("资源下载中，请稍后……");
                                 // The callback may arrive off the main thread, so the view update
-                                // is posted with runOnUiThread. getActivity() is null if the
-                                // fragment has already detached by then.
+                                // is posted with runOnUiThread, unless the fragment has
+                                // already detached by then.
                                 DownloadDocService.start(getActivity(), url, false, true, new DownloadComplateInterface() {
                                     @Override
                                     public void isOK(final File file) {
                                         dismissProgress();
                                         if (file.exists()) {
-                                            getActivity().runOnUiThread(new Runnable() {
+                                            Activity activity = getActivity();
+                                            if (activity != null) activity.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     displayFile(file.getAbsolutePath());
@@ -286,6 +289,8 @@ public class CurriculumResourceFragment extends BaseFragment implements TbsReade
                                     }
                                 });
 
+                            } else {
+                                displayFile(file.getAbsolutePath());
                             }
                         } else {
                             Toast.makeText(getActivity(),"请打开应用存储权限！", Toast.LENGTH_SHORT).show();
@@ -453,7 +458,8 @@ public class CurriculumResourceFragment extends BaseFragment implements TbsReade
                                     public void isOK(final File file) {
                                         dismissProgress();
                                         if (file.exists()) {
-                                            getActivity().runOnUiThread(new Runnable() {
+                                            Activity activity = getActivity();
+                                            if (activity != null) activity.runOnUiThread(new Runnable() {
                                                                             @Override
                                                                             public void run() {
                                                                                 displayFile(file.getAbsolutePath());
@@ -468,6 +474,8 @@ public class CurriculumResourceFragment extends BaseFragment implements TbsReade
                                 // callback that fires very quickly can run dismissProgress before
                                 // it is shown and leave it open.
                                 showProgress("资源下载中，请稍后……");
+                            } else {
+                                displayFile(file.getAbsolutePath());
                             }
                         } else {
                             Toast.makeText(getActivity(),"请打开应用存储权限！", Toast.LENGTH_SHORT).show();
