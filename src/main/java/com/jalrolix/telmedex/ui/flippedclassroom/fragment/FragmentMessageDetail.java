@@ -39,10 +39,9 @@ public class FragmentMessageDetail extends BaseFragment {
     private List<FlippedDetailObj.ClassesBean> classesBeans;
     private List<ClassObj>classObjs;
     /**
-     * Static, so it is shared by every instance; the last onCreate with arguments overwrites it
-     * for all of them.
+     * Per instance; set from this fragment's own arguments in onCreate.
      */
-    private static FlippedDetailObj flippedDetailObj;
+    private FlippedDetailObj flippedDetailObj;
 
     private long lastClickTime = 0;
     /**
