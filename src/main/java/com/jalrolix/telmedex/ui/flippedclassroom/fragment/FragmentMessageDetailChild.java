@@ -168,9 +168,12 @@ public class FragmentMessageDetailChild extends BaseFragment
         // showContent.
         stateView.showLoading();
 
-        // This expects flippedDetailObj to be non-null and to hold at least one period. The first
-        // period is the default for the answer and write sections.
-        periodCode = flippedDetailObj.getPeriods().get(0).getPeriodCode();
+        // When flippedDetailObj holds at least one period, the first period is the default for
+        // the answer and write sections.
+        if (flippedDetailObj != null && flippedDetailObj.getPeriods() != null
+                && !flippedDetailObj.getPeriods().isEmpty()) {
+            periodCode = flippedDetailObj.getPeriods().get(0).getPeriodCode();
+        }
         writePeriodCode = periodCode;
 
         // The three requests run at the same time, and their responses may arrive in any order.
@@ -210,7 +213,9 @@ public class FragmentMessageDetailChild extends BaseFragment
         // The pickers are wired only when period data is present. Otherwise the two labels keep
         // their layout text and do nothing when tapped.
         if (flippedDetailObj != null && flippedDetailObj.getPeriods() != null) {
-            tv_num_answer.setText(flippedDetailObj.getPeriods().get(0).getPeriodName());
+            if (!flippedDetailObj.getPeriods().isEmpty()) {
+                tv_num_answer.setText(flippedDetailObj.getPeriods().get(0).getPeriodName());
+            }
             // With a single period there is nothing to choose, so both labels are disabled.
             if (flippedDetailObj.getPeriods().size()==1) {
                 tv_num_answer.setEnabled(false);
@@ -254,7 +259,9 @@ public class FragmentMessageDetailChild extends BaseFragment
                 }
             });
             // The write label starts on the first period, the same as the answer label.
-            tv_num_write.setText(flippedDetailObj.getPeriods().get(0).getPeriodName());
+            if (!flippedDetailObj.getPeriods().isEmpty()) {
+                tv_num_write.setText(flippedDetailObj.getPeriods().get(0).getPeriodName());
+            }
             tv_num_write.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
