@@ -624,8 +624,7 @@ public class SchoolResourceNewDialog extends DialogFragment implements DialogInt
      */
     private void requestBookList() {
         Map<String, Object> params = new HashMap<>();
-        // The key is sent exactly as written, including the trailing space after sectionId.
-        params.put("sectionId ", mSelectPhaseAdapter.selectPhaseObj.getPhaseId());
+        params.put("sectionId", mSelectPhaseAdapter.selectPhaseObj.getPhaseId());
         params.put("gradeId", mSelectGradeAdapter.selectGradeObj.getGradeId());
         params.put("subjectId", mSelectSubjectAdapter.selectSubjectObj.getSubjectId());
         Disposable disposable = RequestCompat.getInstance().setupParams("FUNCM2019013", params)
@@ -935,6 +934,9 @@ public class SchoolResourceNewDialog extends DialogFragment implements DialogInt
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (compositeDisposable != null) {
+            compositeDisposable.clear();
+        }
         // Nulls the bound views. The kept rootView is bound again in onCreateView.
         ButterKnife.unbind(this);
     }
@@ -951,7 +953,7 @@ public class SchoolResourceNewDialog extends DialogFragment implements DialogInt
     }
 
     /**
-     * Requests are disposed only when this is called; a disposed CompositeDisposable disposes
+     * Requests are disposed when this is called; a disposed CompositeDisposable disposes
      * anything added to it later right away.
      */
     public void destroyDisposable() {
