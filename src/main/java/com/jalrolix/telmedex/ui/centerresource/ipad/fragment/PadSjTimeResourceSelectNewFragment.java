@@ -229,8 +229,11 @@ public class PadSjTimeResourceSelectNewFragment extends BaseFragment implements 
         phaseObj3.setPhaseName("高中");
         phaseObjList.add(phaseObj3);
 
-        // A new adapter is created every time the dialog opens. This means an earlier choice is
-        // replaced by the class-based default.
+        // A new adapter is created every time the dialog opens. An earlier choice is kept;
+        // otherwise the class-based default is used.
+        if (mSelectPhaseAdapter != null && mSelectPhaseAdapter.selectPhaseObj != null) {
+            pId = mSelectPhaseAdapter.selectPhaseObj.getPhaseId();
+        }
         mSelectPhaseAdapter = new SelectPhasePhoneAdapter(phaseObjList);
 
         // Maps the class phase id to a list position: "3" gives index 1 and "4" gives index 2. Any
@@ -301,6 +304,7 @@ public class PadSjTimeResourceSelectNewFragment extends BaseFragment implements 
             @Override
             public void onClick(View view) {
                 clickItem = 0;
+                mSelectPhaseAdapter.selectPhaseObj = null;
                 textView.setText("请选择  ");
                 DialogUIUtils.dismiss(dialog);
             }
@@ -370,6 +374,7 @@ public class PadSjTimeResourceSelectNewFragment extends BaseFragment implements 
             @Override
             public void onClick(View view) {
                 clickItem = 0;
+                mSelectGradeAdapter.selectGradeObj = null;
                 textView.setText("请选择  ");
                 DialogUIUtils.dismiss(dialog);
             }
@@ -434,6 +439,7 @@ public class PadSjTimeResourceSelectNewFragment extends BaseFragment implements 
             @Override
             public void onClick(View view) {
                 clickItem = 0;
+                mSelectSubjectAdapter.selectSubjectObj = null;
                 textView.setText("请选择  ");
                 DialogUIUtils.dismiss(dialog);
             }
@@ -504,6 +510,7 @@ public class PadSjTimeResourceSelectNewFragment extends BaseFragment implements 
             @Override
             public void onClick(View view) {
                 clickItem = 0;
+                mSelectSjPhoneAdapter.selectPhaseObj = null;
                 textView.setText("请选择  ");
                 DialogUIUtils.dismiss(dialog);
             }
@@ -675,8 +682,7 @@ public class PadSjTimeResourceSelectNewFragment extends BaseFragment implements 
                         if (mSelectPhaseAdapter == null && mSelectGradeAdapter == null && mSelectSubjectAdapter == null) {
                             schoolResourceEvent = new SchoolResourceEvent(null, null, null);
                         } else {
-                            schoolResourceEvent = new SchoolResourceEvent(mSelectPhaseAdapter.selectPhaseObj,
-                                    mSelectGradeAdapter.selectGradeObj, mSelectSubjectAdapter.selectSubjectObj);
+                            schoolResourceEvent = new SchoolResourceEvent(null, null, null);
                         }
                     }
                 }
