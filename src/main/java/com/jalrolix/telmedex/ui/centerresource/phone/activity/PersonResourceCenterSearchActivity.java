@@ -217,19 +217,19 @@ public class PersonResourceCenterSearchActivity extends BaseActivity implements 
 
     @Override
     public void onClick(View v) {
-        // Both delete controls do the same thing: hide history, clear the stored preferences and
+        // Both delete controls do the same thing: hide history, clear the stored history and
         // empty the shared list in place.
         switch (v.getId()) {
             case R.id.delete_img:
                 historyLayout.setVisibility(View.GONE);
-                // clearAllPrefer is called here, not a remove of just "person_history".
-                SharePreferencesUtils.clearAllPrefer(PersonResourceCenterSearchActivity.this);
+                // Only the "person_history" key is cleared.
+                SharePreferencesUtils.putString(PersonResourceCenterSearchActivity.this, "person_history", "");
                 listData.clear();
                 mAdapter.setNewData(listData);
                 break;
             case R.id.delete_txt:
                 historyLayout.setVisibility(View.GONE);
-                SharePreferencesUtils.clearAllPrefer(PersonResourceCenterSearchActivity.this);
+                SharePreferencesUtils.putString(PersonResourceCenterSearchActivity.this, "person_history", "");
                 listData.clear();
                 mAdapter.setNewData(listData);
                 break;
