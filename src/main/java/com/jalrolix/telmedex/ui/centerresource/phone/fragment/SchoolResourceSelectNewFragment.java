@@ -250,8 +250,7 @@ public class SchoolResourceSelectNewFragment extends BaseFragment implements IEv
                 // preset for the next show() stay in step.
                 endTime = date.getTime();
                 endTimeDate = date;
-                // Formats endTime without the time and year parts, as the method name says.
-                cjsjTxt.setText(DateUtil.formatDateNotWithTimeAndYear(endTime));
+                cjsjTxt.setText(DateUtil.formatDate("HH:mm", endTime));
             }
         });
         pickerViewMeetingTime.show(endTimeDate);
