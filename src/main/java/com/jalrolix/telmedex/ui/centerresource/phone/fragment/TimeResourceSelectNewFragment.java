@@ -222,7 +222,7 @@ public class TimeResourceSelectNewFragment extends BaseFragment implements IEven
                 endTimeDate = date;
                 // The label is refreshed only from this callback, so cancelling the picker leaves
                 // the previous text and both stored values unchanged.
-                cjsjTxt.setText(DateUtil.formatDateNotWithTimeAndYear(endTime));
+                cjsjTxt.setText(DateUtil.formatDate("HH:mm", endTime));
             }
         });
         // Passing the last chosen Date makes a reopened picker start at the previous choice.
