@@ -161,7 +161,9 @@ public class BulletinDetailActivity extends BaseActivity implements IEventBus {
                 tvTitle.setText(URLDecoder.decode(notice.getNoticeTitle(), "UTF-8"));
                 // Four tabs indent the first line of the body; title and content share one try, so
                 // a failed title decode also skips the content.
-                tvContent.setText("\t\t\t\t" + URLDecoder.decode(notice.getNoticeContent(), "UTF-8"));
+                if (notice.getNoticeContent() != null) {
+                    tvContent.setText("\t\t\t\t" + URLDecoder.decode(notice.getNoticeContent(), "UTF-8"));
+                }
 
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
