@@ -282,10 +282,12 @@ public class PadBulletinDetailActivity extends BaseActivity implements IEventBus
         tvStartTime.setVisibility(View.GONE);
         if (notice != null) {
             try {
-                // Title and content arrive URL-encoded; a null value makes decode throw
-                // NullPointerException, which this catch does not handle.
+                // Title and content arrive URL-encoded; a null title makes decode throw
+                // NullPointerException, which this catch does not handle. Null content is skipped.
                 tvTitle.setText(URLDecoder.decode(notice.getNoticeTitle(), "UTF-8"));
-                tvContent.setText(URLDecoder.decode(notice.getNoticeContent(), "UTF-8"));
+                if (notice.getNoticeContent() != null) {
+                    tvContent.setText(URLDecoder.decode(notice.getNoticeContent(), "UTF-8"));
+                }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
