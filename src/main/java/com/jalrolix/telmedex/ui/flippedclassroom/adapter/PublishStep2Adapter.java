@@ -147,6 +147,7 @@ public class PublishStep2Adapter extends BaseAdapter {
                     // The removal goes through the bean's own list, which is the same object as
                     // list. Selection then resets to the first period.
                     publishBean.getSvcCont().get(0).getCourseInfo().get(1).getPeriodsInfos().remove(currentItem);
+                    MFlippedPublishStep2Activity.removePeriodCaches(currentItem);
                     Log.e("@@##", "++++size" + publishBean.getSvcCont().get(0).getCourseInfo().get(1).getPeriodsInfos().size());
                     MFlippedPublishStep2Activity.showLayoutHideArea(0, publishBean);
                     currentItem = 0;
