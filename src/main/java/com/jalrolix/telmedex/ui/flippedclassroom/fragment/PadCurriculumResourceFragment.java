@@ -1,5 +1,6 @@
 package com.jalrolix.telmedex.ui.flippedclassroom.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -358,14 +359,15 @@ public class PadCurriculumResourceFragment extends BaseFragment implements TbsRe
                                 showProgress("资源下载中，请稍后……");
                                 Log.e("@@##", "++++444");
                                 // isOK may be called off the main thread, so the view work is
-                                // posted with runOnUiThread. getActivity() can be null if the
-                                // fragment has been detached by the time the download finishes.
+                                // posted with runOnUiThread, unless the fragment has been
+                                // detached by the time the download finishes.
                                 DownloadDocService.start(getActivity(), finalPreviewUrl, false, true, new DownloadComplateInterface() {
                                     @Override
                                     public void isOK(File file) {
                                         dismissProgress();
                                         Log.e("@@##", "++++555");
-                                        getActivity().runOnUiThread(new Runnable() {
+                                        Activity activity = getActivity();
+                                        if (activity != null) activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 Log.e("@@##", "++++666");
@@ -401,6 +403,7 @@ public class PadCurriculumResourceFragment extends BaseFragment implements TbsRe
                                 });
                             } else {
                                 Log.e("@@##", "++++111");
+                                displayFile(file.getAbsolutePath());
                             }
                         } else {
                             Toast.makeText(getActivity(), "请打开应用存储权限！", Toast.LENGTH_SHORT).show();
@@ -544,6 +547,8 @@ public class PadCurriculumResourceFragment extends BaseFragment implements TbsRe
                 fileType.equalsIgnoreCase("docx") ||
                 fileType.equalsIgnoreCase("ppt") ||
                 fileType.equalsIgnoreCase("pptx") ||
+                fileType.equalsIgnoreCase("xls") ||
+                fileType.equalsIgnoreCase("xlsx") ||
                 fileType.equalsIgnoreCase("pdf") ||
                 fileType.equalsIgnoreCase("txt")) {  //文档
             mCurEpubWebView.setVisibility(View.VISIBLE);
@@ -562,7 +567,8 @@ public class PadCurriculumResourceFragment extends BaseFragment implements TbsRe
                                     @Override
                                     public void isOK(File file) {
                                         dismissProgress();
-                                        getActivity().runOnUiThread(new Runnable() {
+                                        Activity activity = getActivity();
+                                        if (activity != null) activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 if (DeviceUtil.getDeviceABIS()[0].indexOf("x86") != -1) {
@@ -587,8 +593,10 @@ public class PadCurriculumResourceFragment extends BaseFragment implements TbsRe
                                     }
                                 });
                                 // The progress is shown only after the download has started. As in
-                                // initWebView, nothing happens if the cached file already exists.
+                                // initWebView, a cached file is shown directly.
                                 showProgress("资源下载中，请稍后……");
+                            } else {
+                                displayFile(file.getAbsolutePath());
                             }
                         } else {
                             Toast.makeText(getActivity(), "请打开应用存储权限！", Toast.LENGTH_SHORT).show();
