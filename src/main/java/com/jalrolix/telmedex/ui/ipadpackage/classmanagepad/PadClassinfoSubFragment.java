@@ -368,10 +368,11 @@ public class PadClassinfoSubFragment extends BaseFragment implements IEventBus, 
             String pics = "";
             for (int i = 0; i < commitObj.size(); i++) {
                 String url = commitObj.get(i).getUrl();
-                // A photo whose upload has not finished still carries a local URL, and its last
-                // segment is sent as is.
+                if (TextUtils.isEmpty(url)) {
+                    continue;
+                }
                 String picname = url.substring(url.lastIndexOf("/") + 1, url.length());
-                if (i == 0) {
+                if (pics.isEmpty()) {
                     pics = picname;
                 } else {
                     pics += "," + picname;
@@ -404,7 +405,7 @@ public class PadClassinfoSubFragment extends BaseFragment implements IEventBus, 
                 }, throwable -> {
                     dismissProgress();
                     uploading = false;
-                    Log.e("error", throwable.getMessage());
+                    Log.e("error", String.valueOf(throwable.getMessage()));
                     Toast.makeText(getActivity(), throwable.getMessage(), Toast.LENGTH_SHORT).show();
                 });
         addSubscription(disposable);
@@ -422,13 +423,19 @@ public class PadClassinfoSubFragment extends BaseFragment implements IEventBus, 
                     // fails.
                     dismissProgress();
                     PadPictureResponse pictureResponse = GsonUtils.jsonTobean(s, PadPictureResponse.class);
-                    // If the upload response is empty, the photo keeps its local URL.
+                    // If the upload response is empty, the photo is removed from the list.
                     if (pictureResponse != null && pictureResponse.getData() != null && !TextUtils.isEmpty(pictureResponse.getData())) {
                         imgObj.setUrl("http://www.school.example/upload/classManage/realClass/" + pictureResponse.getData());
+                    } else {
+                        images.remove(imgObj);
+                        homeWorkEditorPhotoAdapter.notifyDataSetChanged();
+                        Toast.makeText(getActivity(), "图片上传失败", Toast.LENGTH_SHORT).show();
                     }
                 }, throwable -> {
                     dismissProgress();
-
+                    images.remove(imgObj);
+                    homeWorkEditorPhotoAdapter.notifyDataSetChanged();
+                    Toast.makeText(getActivity(), "图片上传失败", Toast.LENGTH_SHORT).show();
                 });
         addSubscription(disposable);
     }
