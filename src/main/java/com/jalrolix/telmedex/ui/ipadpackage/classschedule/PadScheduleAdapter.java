@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Shows one Scheduler row per lesson, with a cell for each of the five weekdays; an empty weekday
- * cell is left unset.
+ * cell is cleared.
  */
 public class PadScheduleAdapter extends BaseQuickAdapter<Scheduler, BaseViewHolder> {
     private Context context;
@@ -88,18 +88,28 @@ public class PadScheduleAdapter extends BaseQuickAdapter<Scheduler, BaseViewHold
         baseViewHolder.setText(com.jalrolix.telmedex.teacher.R.id.tv_lesson_time_frame, scheduleObj.getLessonTimeFrame());
         if (!TextUtils.isEmpty(scheduleObj.getWeek1())) {
             setupText(baseViewHolder, scheduleObj.getWeek1(), com.jalrolix.telmedex.teacher.R.id.tv_week1);
+        } else {
+            baseViewHolder.setText(com.jalrolix.telmedex.teacher.R.id.tv_week1, "");
         }
         if (!TextUtils.isEmpty(scheduleObj.getWeek2())) {
             setupText(baseViewHolder, scheduleObj.getWeek2(), com.jalrolix.telmedex.teacher.R.id.tv_week2);
+        } else {
+            baseViewHolder.setText(com.jalrolix.telmedex.teacher.R.id.tv_week2, "");
         }
         if (!TextUtils.isEmpty(scheduleObj.getWeek3())) {
             setupText(baseViewHolder, scheduleObj.getWeek3(), com.jalrolix.telmedex.teacher.R.id.tv_week3);
+        } else {
+            baseViewHolder.setText(com.jalrolix.telmedex.teacher.R.id.tv_week3, "");
         }
         if (!TextUtils.isEmpty(scheduleObj.getWeek4())) {
             setupText(baseViewHolder, scheduleObj.getWeek4(), com.jalrolix.telmedex.teacher.R.id.tv_week4);
+        } else {
+            baseViewHolder.setText(com.jalrolix.telmedex.teacher.R.id.tv_week4, "");
         }
         if (!TextUtils.isEmpty(scheduleObj.getWeek5())) {
             setupText(baseViewHolder, scheduleObj.getWeek5(), com.jalrolix.telmedex.teacher.R.id.tv_week5);
+        } else {
+            baseViewHolder.setText(com.jalrolix.telmedex.teacher.R.id.tv_week5, "");
         }
     }
     /**
