@@ -131,11 +131,10 @@ public class PadTeacherScheduleAdapter extends BaseQuickAdapter<TeacherScheduleO
             if (!TextUtils.isEmpty(classSubjectObjs1.getSubject())) {
                 lesonOne += ("\n" + classSubjectObjs1.getSubject());
             }
-            // Cells whose day object is null are skipped, so a recycled view keeps whatever text
-            // it showed for its previous row.
-            setupText(baseViewHolder, lesonOne, com.jalrolix.telmedex.teacher.R.id.tv_week1);
-
         }
+        // Every cell is set on each bind, even when its day object is null, so a recycled view
+        // never keeps the text it showed for its previous row.
+        setupText(baseViewHolder, lesonOne, com.jalrolix.telmedex.teacher.R.id.tv_week1);
 
         String lesonTue ="";
         ClassSubjectObj classSubjectObjs2 = teacherScheduleObj.getWeek2();
@@ -146,8 +145,8 @@ public class PadTeacherScheduleAdapter extends BaseQuickAdapter<TeacherScheduleO
             if (!TextUtils.isEmpty(classSubjectObjs2.getSubject())) {
                 lesonTue += ("\n" + classSubjectObjs2.getSubject());
             }
-            setupText(baseViewHolder, lesonTue, com.jalrolix.telmedex.teacher.R.id.tv_week2);
         }
+        setupText(baseViewHolder, lesonTue, com.jalrolix.telmedex.teacher.R.id.tv_week2);
         String lesonWen ="";
         ClassSubjectObj classSubjectObjs3 = teacherScheduleObj.getWeek3();
         if (classSubjectObjs3 != null) {
@@ -157,8 +156,8 @@ public class PadTeacherScheduleAdapter extends BaseQuickAdapter<TeacherScheduleO
             if (!TextUtils.isEmpty(classSubjectObjs3.getSubject())) {
                 lesonWen += ("\n" + classSubjectObjs3.getSubject());
             }
-            setupText(baseViewHolder, lesonWen, com.jalrolix.telmedex.teacher.R.id.tv_week3);
         }
+        setupText(baseViewHolder, lesonWen, com.jalrolix.telmedex.teacher.R.id.tv_week3);
 
         String lesonThu ="";
         ClassSubjectObj classSubjectObjs4 = teacherScheduleObj.getWeek4();
@@ -169,8 +168,8 @@ public class PadTeacherScheduleAdapter extends BaseQuickAdapter<TeacherScheduleO
             if (!TextUtils.isEmpty(classSubjectObjs4.getSubject())) {
                 lesonThu += ("\n" + classSubjectObjs4.getSubject());
             }
-            setupText(baseViewHolder, lesonThu, com.jalrolix.telmedex.teacher.R.id.tv_week4);
         }
+        setupText(baseViewHolder, lesonThu, com.jalrolix.telmedex.teacher.R.id.tv_week4);
 
         String lesonFri ="";
         ClassSubjectObj classSubjectObjs5 = teacherScheduleObj.getWeek5();
@@ -181,8 +180,8 @@ public class PadTeacherScheduleAdapter extends BaseQuickAdapter<TeacherScheduleO
             if (!TextUtils.isEmpty(classSubjectObjs5.getSubject())) {
                 lesonFri += ("\n" + classSubjectObjs5.getSubject());
             }
-            setupText(baseViewHolder, lesonFri, com.jalrolix.telmedex.teacher.R.id.tv_week5);
         }
+        setupText(baseViewHolder, lesonFri, com.jalrolix.telmedex.teacher.R.id.tv_week5);
     }
 
 
@@ -190,10 +189,10 @@ public class PadTeacherScheduleAdapter extends BaseQuickAdapter<TeacherScheduleO
 
     /**
      * Sets the cell text only when the subject matches a text collected in the constructor; if
-     * nothing matches, the view is left unchanged.
+     * nothing matches, the view is left cleared.
      */
     private void setupText(BaseViewHolder baseViewHolder, String subject, @IdRes int id) {
-
+        baseViewHolder.setText(id, "");
         for (int i = 0; i < strings.size(); i++) {
             if (subject.equals(strings.get(i))){
                 // Wraps the index into the colour table, for example 15 with 13 colours gives 2;
