@@ -46,8 +46,14 @@ public class PadTeacherScheduleActivity extends BaseActivity {
 
         // The label names the view the tap switches to: "个人" while the personal view (0) shows,
         // "班级" while the class view (1) shows.
-        tvSwitch.setText("个人");
-        showContent(0);
+        BaseFragment classFragment = (BaseFragment) getSupportFragmentManager().findFragmentByTag("1");
+        if (classFragment != null && !classFragment.isHidden()) {
+            tvSwitch.setText("班级");
+            currentFragment = classFragment;
+        } else {
+            tvSwitch.setText("个人");
+            showContent(0);
+        }
         tvSwitch.setOnClickListener(v -> {
             if ("个人".equals(tvSwitch.getText())){
                 tvSwitch.setText("班级");
