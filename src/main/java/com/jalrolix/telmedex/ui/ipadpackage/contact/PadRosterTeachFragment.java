@@ -226,9 +226,9 @@ public class PadRosterTeachFragment extends BaseFragment implements IEventBus {
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Only editor actions that carry a KeyEvent, such as a hardware or IME Enter key,
-                // start a search. An IME action with a null event is ignored.
-                if (event != null) {
+                // The keyboard search action (null event), or the key-down of a hardware Enter key,
+                // starts a search.
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                     searchThing = etSearch.getText().toString();
 //已经识别到回车键
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
