@@ -102,7 +102,7 @@ public class StudentAnalyzeAdapter extends BaseQuickAdapter<StudentAnalyzeBean, 
                 "xmlns:w10=\"urn:schemas-microsoft-com:office:word\"\n" +
                 "xmlns:m=\"http://schemas.openxmlformats.org/officeDocument/2006/math\">" + head +
                 "<body>" +
-                "<script src=\"http://www.app-host.example/cms/common/js/MathJax-2.7.2/MathJax.js?config=MML_HTMLorMML-full\" type=\"text/javascript\"></script>\n" +
+                "<script src=\"https://www.app-host.example/cms/common/js/MathJax-2.7.2/MathJax.js?config=MML_HTMLorMML-full\" type=\"text/javascript\"></script>\n" +
                 "<script type='text/javascript' src='../js/MathJax.js?config=MML_HTMLorMML-full'></script>" +
                 bodyHTML +
                 "</body></html>";
