@@ -162,7 +162,7 @@ public class ExamFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private String getHtml(String bodyHTML) {
-        String head = "<head lang=\"en\"><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> <style>img{max-width: 100%; width:auto; height:auto;}</style><script src=\"http://www.static-host.example/cms/common/js/MathJax-2.7.2/MathJax.js?config=MML_HTMLorMML-full\" type=\"text/javascript\"></script>\n" +
+        String head = "<head lang=\"en\"><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> <style>img{max-width: 100%; width:auto; height:auto;}</style><script src=\"https://www.static-host.example/cms/common/js/MathJax-2.7.2/MathJax.js?config=MML_HTMLorMML-full\" type=\"text/javascript\"></script>\n" +
                 "<script type='text/javascript' src='../js/MathJax.js?config=MML_HTMLorMML-full'></script></head>";
         return "<html xmlns:mml=\"http://www.w3.org/1998/Math/MathML\"" +
                 "xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"\n" +
