@@ -162,6 +162,8 @@ public class ExamDetailAdapter extends BaseQuickAdapter<ExamDetail,BaseViewHolde
                         SubAnswerAdapter adapter = new SubAnswerAdapter(mContext,stringList);
 
                         recyclerView.setAdapter(adapter);
+                    }else {
+                        ((RecyclerView)baseViewHolder.getView(R.id.recycler_view)).setAdapter(null);
                     }
                 }else {
 
