@@ -356,9 +356,9 @@ public class BaseResourceDetailActivity extends BaseActivity {
                                     // Slashes are replaced so the whole URL becomes one flat file
                                     // name inside the download directory.
                                     File file = FileUtils.createDownloadFile(data.replaceAll("/", "_"));
-                                    if (!file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf(".") + 1).equals(type)) {
+                                    if (!file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf(".")).equals(type)) {
                                         file.delete();
-                                        file = new File(file.getAbsolutePath() + "." + type);
+                                        file = new File(file.getAbsolutePath() + type);
                                     }
                                     // An existing file is opened directly. Otherwise the download
                                     // is started, and DownLoadBroadCast will later dismiss the
@@ -383,9 +383,9 @@ public class BaseResourceDetailActivity extends BaseActivity {
                             .subscribe(permission -> {
                                 if (permission.granted) {
                                     File file = FileUtils.createDownloadFile(data.replace("/", "_"));
-                                    if (!file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf(".") + 1).equals(type)) {
+                                    if (!file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf(".")).equals(type)) {
                                         file.delete();
-                                        file = new File(file.getAbsolutePath() + "." + type);
+                                        file = new File(file.getAbsolutePath() + type);
                                     }
                                     if (!file.exists()) {
                                         DownloadDocService.start(BaseResourceDetailActivity.this, data, false, type);
