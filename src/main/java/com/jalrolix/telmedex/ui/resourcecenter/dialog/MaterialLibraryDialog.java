@@ -569,8 +569,7 @@ public class MaterialLibraryDialog extends DialogFragment implements DialogInter
      */
     private void requestBookList() {
         Map<String, Object> params = new HashMap<>();
-        // This key is sent exactly as written, including its trailing space.
-        params.put("sectionId ", mSelectPhaseAdapter.selectPhaseObj.getPhaseId());
+        params.put("sectionId", mSelectPhaseAdapter.selectPhaseObj.getPhaseId());
         params.put("gradeId", mSelectGradeAdapter.selectGradeObj.getGradeId());
         params.put("subjectId", mSelectSubjectAdapter.selectSubjectObj.getSubjectId());
         Disposable disposable = RequestCompat.getInstance()
