@@ -618,8 +618,7 @@ public class PersonalResourceDialog extends DialogFragment implements DialogInte
      */
     private void requestBookList() {
         Map<String, Object> params = new HashMap<>();
-        // The key string is sent exactly as written, trailing space included.
-        params.put("sectionId ", mSelectPhaseAdapter.selectPhaseObj.getPhaseId());
+        params.put("sectionId", mSelectPhaseAdapter.selectPhaseObj.getPhaseId());
         params.put("gradeId", mSelectGradeAdapter.selectGradeObj.getGradeId());
         params.put("subjectId", mSelectSubjectAdapter.selectSubjectObj.getSubjectId());
         Disposable disposable = RequestCompat.getInstance().setupParams("FUNCM2019013",
