@@ -583,8 +583,7 @@ public class SchoolResourceDialog extends DialogFragment implements DialogInterf
     //http 查询教材列表
     private void requestBookList() {
         Map<String, Object> paramsMap = new HashMap<>();
-        // Note the trailing space in the key "sectionId ". It is sent exactly as written.
-        paramsMap.put("sectionId ", mSelectPhaseAdapter.selectPhaseObj.getPhaseId());
+        paramsMap.put("sectionId", mSelectPhaseAdapter.selectPhaseObj.getPhaseId());
         paramsMap.put("gradeId", mSelectGradeAdapter.selectGradeObj.getGradeId());
         paramsMap.put("subjectId", mSelectSubjectAdapter.selectSubjectObj.getSubjectId());
         Disposable s = RequestCompat.getInstance()
