@@ -156,19 +156,18 @@ public class PublishStep2Fragment extends BaseFragment implements View.OnClickLi
         PublishBean.SvcContBean.CourseInfoBean.PeriodsInfosBean infosBean = publishBean.getSvcCont().get(0).getCourseInfo().get(1).getPeriodsInfos().get(index);
 
         edit_classtime_name.setText(infosBean.getPeriodName() == null ? "选填项，请输入课时名称" : infosBean.getPeriodName());
-        if (infosBean.getResourceInfo().getResource() != null && infosBean.getResourceInfo().getResource().size() == 0) {
+        if (infosBean.getResourceInfo().getResource() == null || infosBean.getResourceInfo().getResource().size() == 0) {
             edit_resouce.setText("请上传同步资源，只可上传一个");
         } else {
-            // Reached when the resource list is null as well as when it is non-empty, so a null
-            // list throws here; a non-empty list whose first entry has an empty resourceType still
-            // shows the prompt text.
+            // Reached only for a non-empty list; one whose first entry has an empty resourceType
+            // still shows the prompt text.
             edit_resouce.setText("".equals(infosBean.getResourceInfo().getResource().get(0).getResourceType()) ? "请上传同步资源，只可上传一个" : "已上传1个同步资源");
         }
         Log.e("@@##", "+++++++111");
         if (infosBean.getResourceInfo().getPaper() == null) {
             Log.e("@@##", "+++++++222");
             edit_test.setText("选填项，请上传同步试题");
-        } else if (infosBean.getResourceInfo().getPaper().getPaperDetails() != null && infosBean.getResourceInfo().getPaper().getPaperDetails().size() == 0) {
+        } else if (infosBean.getResourceInfo().getPaper().getPaperDetails() == null || infosBean.getResourceInfo().getPaper().getPaperDetails().size() == 0) {
             Log.e("@@##", "+++++++333");
             edit_test.setText("选填项，请上传同步试题");
         } else {
