@@ -86,15 +86,14 @@ public class TopicAdapter extends BaseQuickAdapter<TopicObj, BaseViewHolder> {
             builder.append(workObj.getFzPaperJiexi());
         }
 
-        // Built but never rendered; it calls replaceAll on the explanation without a null check,
-        // so a null explanation throws here.
+        // Built but never rendered; a null explanation is appended as empty text.
         String title = (1 + baseViewHolder.getPosition()) + workObj.getFzPaperTitle()
                 + "<br>"
                 + "正确答案："
                 + workObj.getFzPaperAnswer()
                 + "<br>"
                 + "本题解析："
-                + workObj.getFzPaperJiexi().replaceAll("<OOXML>(.*?)</OOXML>", "").replaceAll("\n", "").replaceAll("<div style=\\\"display:none\\\">(.*?)</div>", "")
+                + (workObj.getFzPaperJiexi() == null ? "" : workObj.getFzPaperJiexi().replaceAll("<OOXML>(.*?)</OOXML>", "").replaceAll("\n", "").replaceAll("<div style=\\\"display:none\\\">(.*?)</div>", ""))
         ;
 
         webView.loadDataWithBaseURL(null, AppContants.getHtml(builder.toString()), "text/html", "UTF-8", null);
