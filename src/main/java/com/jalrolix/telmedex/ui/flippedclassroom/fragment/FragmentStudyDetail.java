@@ -39,7 +39,7 @@ public class FragmentStudyDetail extends BaseFragment implements View.OnClickLis
     private String classtime="10";
     private RecyclerView recyclerView_classtime;
     private TopicAnalyzeBean data;
-    private static FlippedDetailObj flippedDetailObj;
+    private FlippedDetailObj flippedDetailObj;
     private List<FragmentStudyObj> acitionsObjs=new ArrayList<>();
     private ImageView iv_left;
     private ImageView iv_right;
@@ -65,8 +65,6 @@ public class FragmentStudyDetail extends BaseFragment implements View.OnClickLis
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            // The field is static, so every instance reads whichever object the most recently
-            // created fragment stored here.
             flippedDetailObj = (FlippedDetailObj)getArguments().getSerializable("flippedDetailObj");
         }
     }
