@@ -232,4 +232,25 @@ public class HypermediaPlayerTest {
         runUntil("the folder without a document refused", noDocument::isFinishing);
         assertEquals(null, ShadowCoreLib.document);
     }
+
+    /** The menu bar comes back after the memo dialog hid it, and the first recording asks for the microphone. */
+    @Test
+    public void menuBarReopensAndRecordingAsksForTheMicrophone() throws Exception {
+        File zip = makePackage("menu");
+        ActivityController<DBPlayerTest> controller = Robolectric.buildActivity(DBPlayerTest.class,
+                new Intent().putExtra(DBPlayerTest.EXTRA_CONTENTS_PATH, zip.getPath())).setup();
+        MTopLayout page = shownPage(controller.get());
+
+        // the memo dialog hides the bar at once; a tap on empty space shows it again
+        page.getMenuBarView().setToolbarClose(false);
+        page.getMenuBarView().ClickEmptySpace();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.menuLayout_bar).getVisibility());
+
+        // without the microphone permission, recording asks the system for it
+        AudioManager.startRecord("take1");
+        assertNotNull("the system prompt", shadowOf(controller.get()).getLastRequestedPermission());
+        assertEquals(android.Manifest.permission.RECORD_AUDIO,
+                shadowOf(controller.get()).getLastRequestedPermission().requestedPermissions[0]);
+        controller.pause().stop().destroy();
+    }
 }

@@ -273,6 +273,48 @@ public class ResourceCenterNewTest {
         assertEquals(View.GONE, school.findViewById(R.id.img_menu).getVisibility());
     }
 
+    @Test
+    public void aPaperSearchFromItsHistoryStartsAgainAtTheFirstPage() {
+        for (int i = 10; i < 31; i++) {
+            TestServer.put("selectionPapers", "paperCode", "{\"paperCode\":\"P95" + i + "\",\"paperName\":\"练习卷" + i
+                    + "\",\"answerTime\":\"\",\"paperSource\":\"3\",\"paperSourceName\":\"精品题库\",\"versionName\":\"人教版\",\"paperType\":\"1\","
+                    + "\"jobType\":\"1\",\"jobTypeName\":\"课时练习\",\"jobYear\":\"2024\",\"sectionId\":\"2\",\"sectionName\":\"初中\",\"grade\":\"七年级\","
+                    + "\"gradeId\":\"7\",\"subject\":\"数学\",\"subjectId\":\"2\",\"orgId\":\"1\",\"questions\":[],\"details\":[]}");
+        }
+        SjResourceCenterSearchActivity first = start(SjResourceCenterSearchActivity.class);
+        searchOn(first, "期中");
+        first.finish();
+        SjResourceCenterSearchActivity search = start(SjResourceCenterSearchActivity.class);
+        RecyclerView found = (RecyclerView) search.findViewById(R.id.mRecyclerView_search);
+        searchOn(search, "单元");
+        waitFor("a page of 20", () -> count(found) == 20);
+        List<String> firstPage = column(found, R.id.tv_res_name);
+        // an empty search goes back to the history; a word of it is searched from the first page again
+        searchOn(search, "");
+        assertEquals(0, count(found));
+        tapRow((RecyclerView) search.findViewById(R.id.mRecyclerView), "期中");
+        waitFor("the first page again", () -> count(found) == 20);
+        assertEquals(firstPage, column(found, R.id.tv_res_name));
+    }
+
+    @Test
+    public void aResourceDetailShowsItsPublishingStateAndItsMenuWaitsForTheDetail() {
+        waitFor("the resources", () -> count(list("0")) == 8);
+        // offered to the school but never sent to publishing: no publishing state is shown
+        tapRow(list("0"), "整式的加减课件");
+        BaseResourceDetailNewActivity shared = next(center, BaseResourceDetailNewActivity.class);
+        waitFor("its detail", () -> "分享未审核".equals(text(shared, R.id.tv_share)));
+        assertEquals("", text(shared, R.id.tv_cb));
+
+        // one's own resource that is gone meanwhile: the menu does nothing while there is no detail
+        BaseResourceDetailNewActivity.start(center, null, "5999", "1");
+        BaseResourceDetailNewActivity gone = next(center, BaseResourceDetailNewActivity.class);
+        waitFor("the failed detail", () -> ResourceTesting.withText(gone.getWindow().getDecorView(), "加载失败，点击重试") != null);
+        menu(gone, "分享");
+        menu(gone, "删除");
+        assertTrue(!gone.isFinishing());
+    }
+
     private static void menu(android.app.Activity detail, String item) {
         click(detail.findViewById(R.id.img_menu));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -6,6 +6,7 @@ import static com.jalrolix.telmedex.ui.classmanage.ClassAffairsTests.awaitToast;
 import static com.jalrolix.telmedex.ui.classmanage.ClassAffairsTests.click;
 import static com.jalrolix.telmedex.ui.classmanage.ClassAffairsTests.dialog;
 import static com.jalrolix.telmedex.ui.classmanage.ClassAffairsTests.find;
+import static com.jalrolix.telmedex.ui.classmanage.ClassAffairsTests.layout;
 import static com.jalrolix.telmedex.ui.classmanage.ClassAffairsTests.next;
 import static com.jalrolix.telmedex.ui.classmanage.ClassAffairsTests.open;
 import static com.jalrolix.telmedex.ui.classmanage.ClassAffairsTests.returnPhoto;
@@ -19,6 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -32,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * J06 on the phone: a class's notices by year, opening an unread one (reported read), publishing
@@ -157,5 +160,27 @@ public class BulletinTest {
         // the detail closes and the list shows the new title
         assertTrue(detail.isFinishing());
         awaitRow(list, R.id.tv_title, "家长会改到周六，到会率100%");
+    }
+
+    @Test
+    public void familyListOpenedForANoticeOnALaterPageOpensThatNotice() {
+        // ten newer notices fill the first page, so 期中考试安排 (id 2) leads the second
+        for (int i = 11; i <= 20; i++) {
+            TestServer.put("notices", "noticeId", "{\"noticeId\":\"" + i + "\",\"classId\":101,\"userId\":\"1001\",\"title\":\"通知" + i
+                    + "\",\"content\":\"内容\",\"date\":\"2024-05-" + i + " 09:00:00\",\"images\":[]}");
+        }
+        BulletinFamilyActivity activity = open(BulletinFamilyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BulletinFamilyActivity.class).putExtra("id", 2));
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        TestServer.idleUntil("a notice opened", () -> {
+            if (org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity() == null && list.getAdapter().getItemCount() > 0) {
+                // scrolling to the end asks for the next page
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                layout(list);
+            }
+            return org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity() != null;
+        }, WAIT);
+        BulletinFamilyDetailActivity detail = next(activity, BulletinFamilyDetailActivity.class);
+        assertEquals("期中考试安排", text(detail.getWindow().getDecorView(), R.id.tv_title));
     }
 }

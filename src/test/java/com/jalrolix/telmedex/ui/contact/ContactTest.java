@@ -150,4 +150,25 @@ public class ContactTest {
         TestServer.idleUntil("removed", () -> find(roster, R.id.tv_contact_student_name, "张小明") < 0, WAIT);
         assertTrue(rows("users", "userId", "2002").contains("\"realClassId\":\"\""));
     }
+
+    @Test
+    public void aRecreatedScreenSwitchesClassesAndReloadsTheShownOne() {
+        org.robolectric.android.controller.ActivityController<ContactTeachActivity> controller =
+                org.robolectric.Robolectric.buildActivity(ContactTeachActivity.class).setup();
+        // the system rebuilds the screen (e.g. after a rotation): the pages come back restored
+        controller.recreate();
+        ContactTeachActivity activity = controller.get();
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) activity.findViewById(com.veldero.R.id.container);
+        pager.setCurrentItem(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        click(activity.findViewById(R.id.tv_select_menu));
+        RecyclerView list = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ContactTeachFragment && "102".equals(f.getArguments().getString("classId"))) {
+                list = (RecyclerView) f.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        // the shown class's parents
+        awaitRow(list, R.id.tv_contact_name, "陈伟");
+    }
 }

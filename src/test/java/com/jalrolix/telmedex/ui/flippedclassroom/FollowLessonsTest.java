@@ -179,4 +179,19 @@ public class FollowLessonsTest {
         RecyclerView list = (RecyclerView) learn.findViewById(R.id.lv_classtime);
         TestServer.idleUntil("periods listed", () -> withText(list, "第一讲 正数和负数") != null, WAIT);
     }
+
+    /** A lesson without a textbook or knowledge points shows no textbook of the lesson shown in its row before. */
+    @Test
+    public void aLessonWithoutTextbookShowsNoOtherLessonsTextbook() {
+        MFlippedClassroomActivity list = start(MFlippedClassroomActivity.class);
+        RecyclerView rv = (RecyclerView) list.findViewById(R.id.rv_ac_wrtings);
+        TestServer.idleUntil("lessons listed", () -> withText(rv, "有理数的加法（草稿）") != null, WAIT);
+        TestServer.put("flippedCourses", "courseCode", "{\"courseCode\":\"FC1009\",\"userId\":\"1001\",\"courseName\":\"负数专题\","
+                + "\"courseType\":\"2\",\"brief\":\"\",\"logoUrl\":\"\",\"sectionId\":\"2\",\"gradeId\":\"7\",\"subjectId\":\"2\","
+                + "\"attributeId\":\"\",\"unitId\":\"\",\"unitCode\":\"\",\"unitName\":\"\",\"knowledgePoints\":[],"
+                + "\"createTime\":\"2024-09-05 10:00:00\",\"status\":\"2\",\"classIds\":[],\"periods\":[]}");
+        FlippedTests.back(list);
+        TestServer.idleUntil("the new lesson listed", () -> withText(rv, "负数专题") != null, WAIT);
+        assertEquals("", ((android.widget.TextView) FlippedTests.row(rv, "负数专题").findViewById(R.id.tv_content)).getText().toString());
+    }
 }

@@ -261,4 +261,132 @@ public class PublishLessonTest {
         assertEquals("thermometer.png", saved.getString("resourceName"));
         assertEquals("4", saved.getString("resourceTypeId"));
     }
+
+    /** After a period is deleted, the next period keeps its own resource, not the deleted one's. */
+    @Test
+    public void aDeletedPeriodTakesItsResourceAlong() {
+        MFlippedPublishStep1Activity step1 = openStep1();
+        ((EditText) step1.findViewById(R.id.edit_name)).setText("有理数");
+        pickChapter(step1);
+        click(step1, R.id.rl_next);
+        MFlippedPublishStep2Activity step2 = next(step1, MFlippedPublishStep2Activity.class);
+        RecyclerView periods = (RecyclerView) step2.findViewById(R.id.rv_ac_wrtings);
+        TestServer.idleUntil("periods", () -> withText(periods, "请上传同步资源，只可上传一个") != null, WAIT);
+        String[] names = {"有理数微课.mp4", "数轴讲解.mp4"};
+        for (int i = 0; i < 2; i++) {
+            if (i == 1) {
+                tap(periods, row(periods, "+ 添加课时").findViewById(R.id.tv_name));
+            }
+            tap(periods, row(periods, "请上传同步资源，只可上传一个").findViewById(R.id.rl_resouce));
+            FlippedTests.press(dialog(), "平台资源");
+            PublishStep2ResouceRadioActivity pick = next(step2, PublishStep2ResouceRadioActivity.class);
+            RecyclerView resources = (RecyclerView) pick.findViewById(R.id.rv_ac_wrtings);
+            String name = names[i];
+            TestServer.idleUntil("platform resources", () -> withText(resources, name) != null, WAIT);
+            tap(resources, row(resources, name).findViewById(R.id.ll_select));
+            click(pick, R.id.rl_submit);
+            back(step2);
+        }
+        tap(periods, row(periods, "课时1").findViewById(R.id.tv_name));
+        tap(periods, row(periods, "课时1").findViewById(R.id.delete_img));
+        TestServer.idleUntil("one period left", () -> withText(periods, "课时2") == null, WAIT);
+
+        tap(periods, row(periods, "课时1").findViewById(R.id.rl_resouce));
+        SelectResourceRadioActivity chosen = next(step2, SelectResourceRadioActivity.class);
+        android.view.View list = chosen.findViewById(R.id.rv_ac_wrtings);
+        TestServer.idleUntil("the period's resource", () -> withText(list, "数轴讲解.mp4") != null, WAIT);
+        assertEquals(null, withText(list, "有理数微课.mp4"));
+    }
+
+    /** A picture uploaded as material on one period is not among another period's materials. */
+    @Test
+    public void aPictureIsMaterialOfItsOwnPeriodOnly() throws Exception {
+        MFlippedPublishStep1Activity step1 = openStep1();
+        ((EditText) step1.findViewById(R.id.edit_name)).setText("有理数");
+        pickChapter(step1);
+        click(step1, R.id.rl_next);
+        MFlippedPublishStep2Activity step2 = next(step1, MFlippedPublishStep2Activity.class);
+        RecyclerView periods = (RecyclerView) step2.findViewById(R.id.rv_ac_wrtings);
+        TestServer.idleUntil("periods", () -> withText(periods, "选填项，请上传拓展资源") != null, WAIT);
+        String[] pictures = {"thermometer.png", "ruler.png"};
+        for (int i = 0; i < 2; i++) {
+            if (i == 1) {
+                tap(periods, row(periods, "+ 添加课时").findViewById(R.id.tv_name));
+            }
+            tap(periods, row(periods, "选填项，请上传拓展资源").findViewById(R.id.edit_source));
+            FlippedTests.press(dialog(), "本地图片");
+            Intent gallery = shadowOf(step2).getNextStartedActivity();
+            shadowOf(step2).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(pictures[i]))));
+            TestServer.idleUntil("material uploaded", () -> withText(periods, "已上传1个拓展资源") != null, WAIT);
+        }
+        tap(periods, row(periods, "课时2").findViewById(R.id.edit_source));
+        SelectResourceActivity materials = next(step2, SelectResourceActivity.class);
+        android.view.View list = materials.findViewById(R.id.rv_ac_wrtings);
+        TestServer.idleUntil("the period's material", () -> withText(list, "ruler.png") != null, WAIT);
+        assertEquals(null, withText(list, "thermometer.png"));
+    }
+
+    /** A lesson the server turned away goes, once mended, to the classes ticked on the second try. */
+    @Test
+    public void aSecondTryGoesToTheClassesTickedThen() throws Exception {
+        MFlippedPublishStep1Activity step1 = openStep1();
+        ((EditText) step1.findViewById(R.id.edit_name)).setText(" ");
+        pickChapter(step1);
+        click(step1, R.id.rl_next);
+        MFlippedPublishStep2Activity step2 = next(step1, MFlippedPublishStep2Activity.class);
+        RecyclerView periods = (RecyclerView) step2.findViewById(R.id.rv_ac_wrtings);
+        TestServer.idleUntil("periods", () -> withText(periods, "请上传同步资源，只可上传一个") != null, WAIT);
+        tap(periods, row(periods, "课时1").findViewById(R.id.rl_resouce));
+        FlippedTests.press(dialog(), "平台资源");
+        PublishStep2ResouceRadioActivity pick = next(step2, PublishStep2ResouceRadioActivity.class);
+        RecyclerView resources = (RecyclerView) pick.findViewById(R.id.rv_ac_wrtings);
+        TestServer.idleUntil("platform resources", () -> withText(resources, "有理数微课.mp4") != null, WAIT);
+        tap(resources, row(resources, "有理数微课.mp4").findViewById(R.id.ll_select));
+        click(pick, R.id.rl_submit);
+        back(step2);
+        TestServer.idleUntil("resource chosen", () -> withText(periods, "已上传1个同步资源") != null, WAIT);
+
+        String[] tick = {"七年级(1)班", "七年级(2)班"};
+        for (int i = 0; i < 2; i++) {
+            click(step2, R.id.rl_next);
+            MFlippedPublishStep3Activity step3 = next(step2, MFlippedPublishStep3Activity.class);
+            RecyclerView classes = (RecyclerView) step3.findViewById(R.id.rv_select_class);
+            String name = tick[i];
+            TestServer.idleUntil("classes", () -> withText(classes, name) != null, WAIT);
+            tap(classes, row(classes, name));
+            click(step3, R.id.rl_submit);
+            if (i == 1) {
+                break;
+            }
+            TestServer.idleUntil("turned away", () -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), WAIT);
+            click(step3, R.id.rl_pre);
+            back(step2);
+            click(step2, R.id.rl_pre);
+            back(step1);
+            ((EditText) step1.findViewById(R.id.edit_name)).setText("有理数的意义");
+            click(step1, R.id.rl_next);
+            step2 = next(step1, MFlippedPublishStep2Activity.class);
+        }
+        TestServer.idleUntil("published", () -> TestServer.rows("flippedCourses", "courseName", "有理数的意义").contains("classIds"), WAIT);
+        JSONObject course = new JSONArray(TestServer.rows("flippedCourses", "courseName", "有理数的意义")).getJSONObject(0);
+        assertEquals("[\"102\"]", course.getJSONArray("classIds").toString());
+    }
+
+    /** A bank question that has no analysis is listed for choosing with the others. */
+    @Test
+    public void aBankQuestionWithoutAnAnalysisIsListed() {
+        TestServer.put("bankQuestions", "paperId", "{\"paperId\":\"599\",\"paperLibId\":\"1\",\"subjectId\":\"2\","
+                + "\"nodeIds\":[\"1102\"],\"catId\":\"1\",\"qualityId\":\"1\",\"paperType\":0,\"qstType\":\"选择题\","
+                + "\"qstDificulty\":\"容易（0.8~1.0）\",\"fzPaperTitle\":\"0是正数吗\",\"fzPaperAnswer\":\"不是\"}");
+        Activity from = start(Activity.class);
+        SelectTestQuestionActivity.start(from, null, null, "11", "1101", "1101", "1", "第一章 有理数",
+                "MFlippedPublishStep2Activity", null, null);
+        SelectTestQuestionActivity questions = next(from, SelectTestQuestionActivity.class);
+        RecyclerView bank = (RecyclerView) questions.findViewById(R.id.recycler_view);
+        TestServer.idleUntil("the chapter's questions",
+                () -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) bank.getAdapter()).getData().size() == 5, WAIT);
+        bank.scrollToPosition(4);
+        FlippedTests.idle();
+        org.junit.Assert.assertNotNull(bank.findViewHolderForAdapterPosition(4));
+    }
 }

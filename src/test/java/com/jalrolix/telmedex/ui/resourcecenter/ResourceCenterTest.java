@@ -152,4 +152,27 @@ public class ResourceCenterTest {
         assertEquals("暂无简介", text(detail, R.id.jj_content));
         assertEquals("点击播放", text(detail, R.id.tv_operate_name));
     }
+
+    @Test
+    public void theNewCentersDetailOpenedWithoutItsRowShowsAResourceTheServerGivesNoSubject() throws Exception {
+        org.json.JSONObject row = new org.json.JSONArray(TestServer.rows("resources", "id", "5001")).getJSONObject(0);
+        row.put("subjectName", "");
+        TestServer.put("resources", "id", row.toString());
+        com.jalrolix.telmedex.ui.centerresource.BaseResourceDetailNewActivity.start(center, null, "5001", "1");
+        android.app.Activity detail = next(center, com.jalrolix.telmedex.ui.centerresource.BaseResourceDetailNewActivity.class);
+        waitFor("the whole detail", () -> "教学设计".equals(text(detail, R.id.tv_kind_name)));
+        assertEquals("有理数教学设计", text(detail, R.id.tv_res_name));
+        assertEquals("点击下载", text(detail, R.id.tv_operate_name));
+    }
+
+    @Test
+    public void clearingTheNewCentersSearchHistoryKeepsTheOtherSearchesHistories() {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.jalrolix.telmedex.support.utils.SharePreferencesUtils.putString(app, "history", "有理数,");
+        com.jalrolix.telmedex.support.utils.SharePreferencesUtils.putString(app, "person_history", "教案,");
+        android.app.Activity search = start(com.jalrolix.telmedex.ui.centerresource.ResourceCenterSearchActivity.class);
+        click(search.findViewById(R.id.delete_txt));
+        assertEquals("", com.jalrolix.telmedex.support.utils.SharePreferencesUtils.getString(app, "history"));
+        assertEquals("教案,", com.jalrolix.telmedex.support.utils.SharePreferencesUtils.getString(app, "person_history"));
+    }
 }

@@ -277,4 +277,36 @@ public class PadBookshelfTest {
         assertNotNull(state);
         return state.getText().toString();
     }
+
+    /** A book package whose file has no extension and whose folder has a dot unpacks both as they are. */
+    @Test
+    public void aFileWithoutExtensionAndADottedFolderUnpackAsTheyAre() throws Exception {
+        java.io.File zip = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "kinds.zip");
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(zip))) {
+            for (String entry : new String[]{"document.dbplayer", "v1.2/", "media/README"}) {
+                out.putNextEntry(new java.util.zip.ZipEntry(entry));
+                out.write(entry.endsWith("/") ? new byte[0] : entry.getBytes("UTF-8"));
+                out.closeEntry();
+            }
+        }
+        PausedExecutorService unpacking = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(unpacking);
+        ShadowStatFs.registerStats(FileSearchActivity.root, 100000, 50000, 50000);
+        ActivityController<DBPlayerTest> player = Robolectric.buildActivity(DBPlayerTest.class,
+                new Intent().putExtra(DBPlayerTest.EXTRA_CONTENTS_PATH, zip.getPath())).setup();
+        long deadline = System.currentTimeMillis() + 60000;
+        while (ShadowCoreLib.document == null && !player.get().isFinishing() && System.currentTimeMillis() < deadline) {
+            unpacking.runAll();
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            Thread.sleep(5);
+        }
+        assertFalse("the player stays open", player.get().isFinishing());
+        java.io.File book = new java.io.File(zip.getParentFile(), "kinds");
+        assertEquals("media/README", new String(java.nio.file.Files.readAllBytes(new java.io.File(book, "media/README").toPath()), "UTF-8"));
+        assertTrue(new java.io.File(book, "v1.2").isDirectory());
+        player.pause().stop().destroy();
+        unpacking.shutdownNow();
+    }
 }

@@ -12,6 +12,7 @@ import static com.jalrolix.telmedex.ui.resourcecenter.ResourceTesting.tapRow;
 import static com.jalrolix.telmedex.ui.resourcecenter.ResourceTesting.text;
 import static com.jalrolix.telmedex.ui.resourcecenter.ResourceTesting.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,8 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.jalrolix.telmedex.support.events.SchoolResourceEvent;
+import com.jalrolix.telmedex.support.utils.SharePreferencesUtils;
 import com.jalrolix.telmedex.teacher.R;
 import com.jalrolix.telmedex.ui.centerresource.ipad.activity.PadResourceCenterActivity;
 import com.jalrolix.telmedex.ui.centerresource.ipad.activity.PadResourceCenterDetailActivity;
@@ -37,6 +40,8 @@ import com.jalrolix.telmedex.ui.resourcecenter.ResourceTesting;
 import java.io.File;
 import java.util.Arrays;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -154,5 +159,55 @@ public class PadResourceCenterTest {
         click(center.findViewById(R.id.serch_img));
         PadResourceCenterSearchActivity again = next(center, PadResourceCenterSearchActivity.class);
         assertEquals(Arrays.asList("整式", "有理数"), column((RecyclerView) again.findViewById(R.id.mRecyclerView), R.id.tv_res_name));
+    }
+
+    @Test
+    public void deletingThePadSearchHistoryKeepsTheWordsSavedByOtherSearches() {
+        SharePreferencesUtils.putString(center, "sjHistory", "期中试卷,");
+        waitFor("all the materials", () -> count(cards()) == 8);
+        click(center.findViewById(R.id.serch_img));
+        PadResourceCenterSearchActivity search = next(center, PadResourceCenterSearchActivity.class);
+        EditText input = (EditText) search.findViewById(R.id.search_input);
+        input.setText("有理数");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("what was found", () -> count((RecyclerView) search.findViewById(R.id.mRecyclerView_search)) == 3);
+        search.finish();
+        click(center.findViewById(R.id.serch_img));
+        PadResourceCenterSearchActivity again = next(center, PadResourceCenterSearchActivity.class);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.history_layout).getVisibility());
+        click(again.findViewById(R.id.delete_txt));
+        assertEquals("", SharePreferencesUtils.getString(center, "pad_history"));
+        assertEquals("期中试卷,", SharePreferencesUtils.getString(center, "sjHistory"));
+    }
+
+    /** Keeps the filter the paper filter screen sends. */
+    public static class SentFilter {
+        public SchoolResourceEvent event;
+
+        @Subscribe
+        public void onFilter(SchoolResourceEvent event) {
+            this.event = event;
+        }
+    }
+
+    @Test
+    public void aPhaseCancelledInThePaperFilterIsNotSent() {
+        click(center.findViewById(R.id.layout_sjjfk));
+        click(center.findViewById(R.id.iv_shaixuan));
+        PadResourceCenterSelectSjActivity filter = next(center, PadResourceCenterSelectSjActivity.class);
+        click(filter.findViewById(R.id.ll_school_resource));
+        View page = filter.getSupportFragmentManager().findFragmentByTag("1").getView();
+        click(page.findViewById(R.id.xd_txt));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.tvjyb));
+        assertEquals("请选择  ", text(page, R.id.xd_txt));
+
+        SentFilter sent = new SentFilter();
+        EventBus.getDefault().register(sent);
+        try {
+            click(page.findViewById(R.id.ok_txt));
+        } finally {
+            EventBus.getDefault().unregister(sent);
+        }
+        assertNull(sent.event.getPhaseObj());
     }
 }

@@ -126,4 +126,17 @@ public class FamilyTestsTest {
         }
         throw new AssertionError("no page " + position);
     }
+
+    /** A sub-answer row reused for a picture answer after a written one shows the picture again. */
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void aReusedSubAnswerRowShowsThePictureAgain() {
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        RecyclerView.Adapter answers = new com.jalrolix.telmedex.ui.adapter.SubAnswerAdapter(context,
+                java.util.Arrays.asList("x=2", "http://www.edu-platform.example/answer.png"));
+        RecyclerView.ViewHolder row = answers.createViewHolder(new android.widget.FrameLayout(context), 0);
+        answers.bindViewHolder(row, 0);
+        answers.bindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.img_sub).getVisibility());
+    }
 }
