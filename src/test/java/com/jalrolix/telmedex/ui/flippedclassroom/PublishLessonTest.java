@@ -19,6 +19,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.jalrolix.telmedex.teacher.R;
@@ -242,21 +243,45 @@ public class PublishLessonTest {
         assertEquals(null, shadowOf(step2).peekNextStartedActivity());
     }
 
-    /** A local picture as further material: uploaded, kept as the teacher's resource, counted on the period. */
-    @Test
-    public void aLocalPictureIsUploadedAsMaterial() throws Exception {
-        MFlippedPublishStep1Activity step1 = openStep1();
-        ((EditText) step1.findViewById(R.id.edit_name)).setText("有理数");
+    /** Step 2 of a lesson named so, with the chapter picked on step 1. */
+    static MFlippedPublishStep2Activity toStep2(MFlippedPublishStep1Activity step1, String name) {
+        ((EditText) step1.findViewById(R.id.edit_name)).setText(name);
         pickChapter(step1);
         click(step1, R.id.rl_next);
         MFlippedPublishStep2Activity step2 = next(step1, MFlippedPublishStep2Activity.class);
         RecyclerView periods = (RecyclerView) step2.findViewById(R.id.rv_ac_wrtings);
-        TestServer.idleUntil("periods", () -> withText(periods, "选填项，请上传拓展资源") != null, WAIT);
-        tap(periods, row(periods, "课时1").findViewById(R.id.edit_source));
+        TestServer.idleUntil("periods", () -> withText(periods, "请上传同步资源，只可上传一个") != null, WAIT);
+        return step2;
+    }
+
+    /** Picks the platform resource so named as the synced resource of the period whose field is tapped. */
+    static void pickPlatformResource(MFlippedPublishStep2Activity step2, View field, String name) {
+        tap((RecyclerView) step2.findViewById(R.id.rv_ac_wrtings), field);
+        FlippedTests.press(dialog(), "平台资源");
+        PublishStep2ResouceRadioActivity pick = next(step2, PublishStep2ResouceRadioActivity.class);
+        RecyclerView resources = (RecyclerView) pick.findViewById(R.id.rv_ac_wrtings);
+        TestServer.idleUntil("platform resources", () -> withText(resources, name) != null, WAIT);
+        tap(resources, row(resources, name).findViewById(R.id.ll_select));
+        click(pick, R.id.rl_submit);
+        back(step2);
+    }
+
+    /** Uploads a local picture as further material of the period whose field is tapped. */
+    static void uploadMaterial(MFlippedPublishStep2Activity step2, View field, String picture) throws Exception {
+        RecyclerView periods = (RecyclerView) step2.findViewById(R.id.rv_ac_wrtings);
+        tap(periods, field);
         FlippedTests.press(dialog(), "本地图片");
         Intent gallery = shadowOf(step2).getNextStartedActivity();
-        shadowOf(step2).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("thermometer.png"))));
+        shadowOf(step2).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(picture))));
         TestServer.idleUntil("material uploaded", () -> withText(periods, "已上传1个拓展资源") != null, WAIT);
+    }
+
+    /** A local picture as further material: uploaded, kept as the teacher's resource, counted on the period. */
+    @Test
+    public void aLocalPictureIsUploadedAsMaterial() throws Exception {
+        MFlippedPublishStep2Activity step2 = toStep2(openStep1(), "有理数");
+        RecyclerView periods = (RecyclerView) step2.findViewById(R.id.rv_ac_wrtings);
+        uploadMaterial(step2, row(periods, "课时1").findViewById(R.id.edit_source), "thermometer.png");
         JSONObject saved = new JSONArray(TestServer.rows("flippedResources", "userId", "1001")).getJSONObject(1);
         assertEquals("thermometer.png", saved.getString("resourceName"));
         assertEquals("4", saved.getString("resourceTypeId"));
@@ -265,35 +290,18 @@ public class PublishLessonTest {
     /** After a period is deleted, the next period keeps its own resource, not the deleted one's. */
     @Test
     public void aDeletedPeriodTakesItsResourceAlong() {
-        MFlippedPublishStep1Activity step1 = openStep1();
-        ((EditText) step1.findViewById(R.id.edit_name)).setText("有理数");
-        pickChapter(step1);
-        click(step1, R.id.rl_next);
-        MFlippedPublishStep2Activity step2 = next(step1, MFlippedPublishStep2Activity.class);
+        MFlippedPublishStep2Activity step2 = toStep2(openStep1(), "有理数");
         RecyclerView periods = (RecyclerView) step2.findViewById(R.id.rv_ac_wrtings);
-        TestServer.idleUntil("periods", () -> withText(periods, "请上传同步资源，只可上传一个") != null, WAIT);
-        String[] names = {"有理数微课.mp4", "数轴讲解.mp4"};
-        for (int i = 0; i < 2; i++) {
-            if (i == 1) {
-                tap(periods, row(periods, "+ 添加课时").findViewById(R.id.tv_name));
-            }
-            tap(periods, row(periods, "请上传同步资源，只可上传一个").findViewById(R.id.rl_resouce));
-            FlippedTests.press(dialog(), "平台资源");
-            PublishStep2ResouceRadioActivity pick = next(step2, PublishStep2ResouceRadioActivity.class);
-            RecyclerView resources = (RecyclerView) pick.findViewById(R.id.rv_ac_wrtings);
-            String name = names[i];
-            TestServer.idleUntil("platform resources", () -> withText(resources, name) != null, WAIT);
-            tap(resources, row(resources, name).findViewById(R.id.ll_select));
-            click(pick, R.id.rl_submit);
-            back(step2);
-        }
+        pickPlatformResource(step2, row(periods, "课时1").findViewById(R.id.rl_resouce), "有理数微课.mp4");
+        tap(periods, row(periods, "+ 添加课时").findViewById(R.id.tv_name));
+        pickPlatformResource(step2, row(periods, "请上传同步资源，只可上传一个").findViewById(R.id.rl_resouce), "数轴讲解.mp4");
         tap(periods, row(periods, "课时1").findViewById(R.id.tv_name));
         tap(periods, row(periods, "课时1").findViewById(R.id.delete_img));
         TestServer.idleUntil("one period left", () -> withText(periods, "课时2") == null, WAIT);
 
         tap(periods, row(periods, "课时1").findViewById(R.id.rl_resouce));
         SelectResourceRadioActivity chosen = next(step2, SelectResourceRadioActivity.class);
-        android.view.View list = chosen.findViewById(R.id.rv_ac_wrtings);
+        View list = chosen.findViewById(R.id.rv_ac_wrtings);
         TestServer.idleUntil("the period's resource", () -> withText(list, "数轴讲解.mp4") != null, WAIT);
         assertEquals(null, withText(list, "有理数微课.mp4"));
     }
@@ -301,27 +309,14 @@ public class PublishLessonTest {
     /** A picture uploaded as material on one period is not among another period's materials. */
     @Test
     public void aPictureIsMaterialOfItsOwnPeriodOnly() throws Exception {
-        MFlippedPublishStep1Activity step1 = openStep1();
-        ((EditText) step1.findViewById(R.id.edit_name)).setText("有理数");
-        pickChapter(step1);
-        click(step1, R.id.rl_next);
-        MFlippedPublishStep2Activity step2 = next(step1, MFlippedPublishStep2Activity.class);
+        MFlippedPublishStep2Activity step2 = toStep2(openStep1(), "有理数");
         RecyclerView periods = (RecyclerView) step2.findViewById(R.id.rv_ac_wrtings);
-        TestServer.idleUntil("periods", () -> withText(periods, "选填项，请上传拓展资源") != null, WAIT);
-        String[] pictures = {"thermometer.png", "ruler.png"};
-        for (int i = 0; i < 2; i++) {
-            if (i == 1) {
-                tap(periods, row(periods, "+ 添加课时").findViewById(R.id.tv_name));
-            }
-            tap(periods, row(periods, "选填项，请上传拓展资源").findViewById(R.id.edit_source));
-            FlippedTests.press(dialog(), "本地图片");
-            Intent gallery = shadowOf(step2).getNextStartedActivity();
-            shadowOf(step2).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(pictures[i]))));
-            TestServer.idleUntil("material uploaded", () -> withText(periods, "已上传1个拓展资源") != null, WAIT);
-        }
+        uploadMaterial(step2, row(periods, "课时1").findViewById(R.id.edit_source), "thermometer.png");
+        tap(periods, row(periods, "+ 添加课时").findViewById(R.id.tv_name));
+        uploadMaterial(step2, row(periods, "选填项，请上传拓展资源").findViewById(R.id.edit_source), "ruler.png");
         tap(periods, row(periods, "课时2").findViewById(R.id.edit_source));
         SelectResourceActivity materials = next(step2, SelectResourceActivity.class);
-        android.view.View list = materials.findViewById(R.id.rv_ac_wrtings);
+        View list = materials.findViewById(R.id.rv_ac_wrtings);
         TestServer.idleUntil("the period's material", () -> withText(list, "ruler.png") != null, WAIT);
         assertEquals(null, withText(list, "thermometer.png"));
     }
@@ -330,20 +325,9 @@ public class PublishLessonTest {
     @Test
     public void aSecondTryGoesToTheClassesTickedThen() throws Exception {
         MFlippedPublishStep1Activity step1 = openStep1();
-        ((EditText) step1.findViewById(R.id.edit_name)).setText(" ");
-        pickChapter(step1);
-        click(step1, R.id.rl_next);
-        MFlippedPublishStep2Activity step2 = next(step1, MFlippedPublishStep2Activity.class);
+        MFlippedPublishStep2Activity step2 = toStep2(step1, " ");
         RecyclerView periods = (RecyclerView) step2.findViewById(R.id.rv_ac_wrtings);
-        TestServer.idleUntil("periods", () -> withText(periods, "请上传同步资源，只可上传一个") != null, WAIT);
-        tap(periods, row(periods, "课时1").findViewById(R.id.rl_resouce));
-        FlippedTests.press(dialog(), "平台资源");
-        PublishStep2ResouceRadioActivity pick = next(step2, PublishStep2ResouceRadioActivity.class);
-        RecyclerView resources = (RecyclerView) pick.findViewById(R.id.rv_ac_wrtings);
-        TestServer.idleUntil("platform resources", () -> withText(resources, "有理数微课.mp4") != null, WAIT);
-        tap(resources, row(resources, "有理数微课.mp4").findViewById(R.id.ll_select));
-        click(pick, R.id.rl_submit);
-        back(step2);
+        pickPlatformResource(step2, row(periods, "课时1").findViewById(R.id.rl_resouce), "有理数微课.mp4");
         TestServer.idleUntil("resource chosen", () -> withText(periods, "已上传1个同步资源") != null, WAIT);
 
         String[] tick = {"七年级(1)班", "七年级(2)班"};

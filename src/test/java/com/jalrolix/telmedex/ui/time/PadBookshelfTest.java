@@ -139,11 +139,20 @@ public class PadBookshelfTest {
                 () -> (open[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000);
         assertEquals(DBPlayerTest.class.getName(), open[0].getComponent().getClassName());
 
-        // the player unpacks in the background, then its main loop posts itself on every pass: run a task at a time
+        ActivityController<DBPlayerTest> player = unpackInPlayer(open[0]);
+        assertTrue(ShadowCoreLib.document, ShadowCoreLib.document.endsWith("/document.dbplayer"));
+        player.pause().stop().destroy();
+    }
+
+    /**
+     * Starts the player on a package and runs it until it opens the document or closes: it unpacks
+     * in the background, then its main loop posts itself on every pass, so a task at a time.
+     */
+    static ActivityController<DBPlayerTest> unpackInPlayer(Intent open) throws InterruptedException {
         PausedExecutorService unpacking = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(unpacking);
         ShadowStatFs.registerStats(FileSearchActivity.root, 100000, 50000, 50000);
-        ActivityController<DBPlayerTest> player = Robolectric.buildActivity(DBPlayerTest.class, open[0]).setup();
+        ActivityController<DBPlayerTest> player = Robolectric.buildActivity(DBPlayerTest.class, open).setup();
         long deadline = System.currentTimeMillis() + 60000;
         while (ShadowCoreLib.document == null && !player.get().isFinishing() && System.currentTimeMillis() < deadline) {
             unpacking.runAll();
@@ -152,10 +161,9 @@ public class PadBookshelfTest {
             }
             Thread.sleep(5);
         }
-        assertFalse("the player stays open", player.get().isFinishing());
-        assertTrue(ShadowCoreLib.document, ShadowCoreLib.document.endsWith("/document.dbplayer"));
-        player.pause().stop().destroy();
         unpacking.shutdownNow();
+        assertFalse("the player stays open", player.get().isFinishing());
+        return player;
     }
 
     /** The row's cover is the loaded picture (the last layer of the cross-fade), not the placeholder. */
@@ -289,24 +297,11 @@ public class PadBookshelfTest {
                 out.closeEntry();
             }
         }
-        PausedExecutorService unpacking = new PausedExecutorService();
-        ShadowPausedAsyncTask.overrideExecutor(unpacking);
-        ShadowStatFs.registerStats(FileSearchActivity.root, 100000, 50000, 50000);
-        ActivityController<DBPlayerTest> player = Robolectric.buildActivity(DBPlayerTest.class,
-                new Intent().putExtra(DBPlayerTest.EXTRA_CONTENTS_PATH, zip.getPath())).setup();
-        long deadline = System.currentTimeMillis() + 60000;
-        while (ShadowCoreLib.document == null && !player.get().isFinishing() && System.currentTimeMillis() < deadline) {
-            unpacking.runAll();
-            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
-                shadowOf(Looper.getMainLooper()).runOneTask();
-            }
-            Thread.sleep(5);
-        }
-        assertFalse("the player stays open", player.get().isFinishing());
+        ActivityController<DBPlayerTest> player = unpackInPlayer(
+                new Intent().putExtra(DBPlayerTest.EXTRA_CONTENTS_PATH, zip.getPath()));
         java.io.File book = new java.io.File(zip.getParentFile(), "kinds");
         assertEquals("media/README", new String(java.nio.file.Files.readAllBytes(new java.io.File(book, "media/README").toPath()), "UTF-8"));
         assertTrue(new java.io.File(book, "v1.2").isDirectory());
         player.pause().stop().destroy();
-        unpacking.shutdownNow();
     }
 }

@@ -145,6 +145,7 @@ public class PadResourceCenterTest {
 
     @Test
     public void searchingAWordOfTheHistoryAgainKeepsTheOtherWords() {
+        SharePreferencesUtils.putString(center, "sjHistory", "期中试卷,");
         waitFor("all the materials", () -> count(cards()) == 8);
         for (String words : Arrays.asList("有理数", "整式", "有理数")) {
             click(center.findViewById(R.id.serch_img));
@@ -159,22 +160,8 @@ public class PadResourceCenterTest {
         click(center.findViewById(R.id.serch_img));
         PadResourceCenterSearchActivity again = next(center, PadResourceCenterSearchActivity.class);
         assertEquals(Arrays.asList("整式", "有理数"), column((RecyclerView) again.findViewById(R.id.mRecyclerView), R.id.tv_res_name));
-    }
 
-    @Test
-    public void deletingThePadSearchHistoryKeepsTheWordsSavedByOtherSearches() {
-        SharePreferencesUtils.putString(center, "sjHistory", "期中试卷,");
-        waitFor("all the materials", () -> count(cards()) == 8);
-        click(center.findViewById(R.id.serch_img));
-        PadResourceCenterSearchActivity search = next(center, PadResourceCenterSearchActivity.class);
-        EditText input = (EditText) search.findViewById(R.id.search_input);
-        input.setText("有理数");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor("what was found", () -> count((RecyclerView) search.findViewById(R.id.mRecyclerView_search)) == 3);
-        search.finish();
-        click(center.findViewById(R.id.serch_img));
-        PadResourceCenterSearchActivity again = next(center, PadResourceCenterSearchActivity.class);
-        assertEquals(View.VISIBLE, again.findViewById(R.id.history_layout).getVisibility());
+        // deleting this history leaves the words other searches saved
         click(again.findViewById(R.id.delete_txt));
         assertEquals("", SharePreferencesUtils.getString(center, "pad_history"));
         assertEquals("期中试卷,", SharePreferencesUtils.getString(center, "sjHistory"));
