@@ -68,7 +68,12 @@ import org.robolectric.shadows.ShadowStatFs;
 public class PadBookshelfTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // a new image loader for each test: a cover still loading when the last test ended never
+        // finishes, and Glide would attach this test's load of it to that job
+        java.lang.reflect.Method tearDown = com.bumptech.glide.Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
         TestServer.reset();
         Screens.bindFileDownloadService();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
