@@ -58,7 +58,7 @@ public class PublishStep2ResouceFragment extends BaseFragment implements View.On
      * Selects the resource type filter in reqResourceData: 0 means every type, 1 to 6 mean one
      * type each; any other value sends empty type strings.
      */
-    private static int index = 1;
+    private int index = 1;
     private static final int FAST_CLICK_DELAY_TIME = 500;  // 快速点击间隔
     public static PhaseObj mPhaseObj;
     public static DictObj gradeObj;
@@ -71,8 +71,8 @@ public class PublishStep2ResouceFragment extends BaseFragment implements View.On
     public static DictObj phaseObj;
     public static DictObj subjectObj;
     /**
-     * Static and shared by all instances; the adapter starts from this list, and on refresh the
-     * field is pointed at the response's list.
+     * Static and shared by all instances; each adapter starts from a copy of this list, and on
+     * refresh the field is pointed at the response's list.
      */
     public static List<PublishStep2ResouceObj> resouceObjArrayList = new ArrayList<>();
     @Bind(R.id.fl_rootView)
@@ -102,13 +102,15 @@ public class PublishStep2ResouceFragment extends BaseFragment implements View.On
     private static String activityName;
 
     /**
-     * All arguments go into static fields, not the Bundle, so every instance shares the last
-     * values passed in, and a fragment recreated by the system keeps whatever the latest
-     * newInstance call set.
+     * All arguments except the type index go into static fields, not the Bundle, so every
+     * instance shares the last values passed in, and a fragment recreated by the system keeps
+     * whatever the latest newInstance call set.
      */
     public static PublishStep2ResouceFragment newInstance(int num, PhaseObj mPhase_Obj, DictObj gradeObj_, SubjectObj mSubject_Obj, String book_Id, String node_Id, String nodeLeaf_Id, String type, String node_Title, DictObj phase_Obj, DictObj subject_Obj, String selectType_, String knowledgeId_,String knowledgeName_,String publishType_,String activityName_) {
         PublishStep2ResouceFragment fragment = new PublishStep2ResouceFragment();
-        index = num;
+        Bundle args = new Bundle();
+        args.putInt("index", num);
+        fragment.setArguments(args);
         mPhaseObj = mPhase_Obj;
         gradeObj = gradeObj_;
         mSubjectObj = mSubject_Obj;
@@ -130,6 +132,7 @@ public class PublishStep2ResouceFragment extends BaseFragment implements View.On
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) index = getArguments().getInt("index", index);
         View view = inflater.inflate(R.layout.layout_fragment_publish_step2_resouce, container, false);
         ButterKnife.bind(this, view);
         setupView();
@@ -186,9 +189,9 @@ public class PublishStep2ResouceFragment extends BaseFragment implements View.On
         }
         //适配器
         if (Utils.isPad2(mContext)){
-            adapter = new PublishStep2ResouceAdapter(R.layout.item_publish_step2_resouce, resouceObjArrayList);
+            adapter = new PublishStep2ResouceAdapter(R.layout.item_publish_step2_resouce, new ArrayList<>(resouceObjArrayList));
         }else {
-            adapter = new PublishStep2ResouceAdapter(R.layout.item_publish_step2_resouce_phone, resouceObjArrayList);
+            adapter = new PublishStep2ResouceAdapter(R.layout.item_publish_step2_resouce_phone, new ArrayList<>(resouceObjArrayList));
         }
 
         rvAcWrtings.setAdapter(adapter);
