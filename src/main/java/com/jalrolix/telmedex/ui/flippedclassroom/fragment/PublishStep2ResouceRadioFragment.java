@@ -48,15 +48,15 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Fragment listing resources for single selection; all setup state is static, so every instance
- * shares it and the last newInstance call wins for all of them.
+ * Fragment listing resources for single selection; setup state other than the tab index is static,
+ * so every instance shares it and the last newInstance call wins for all of them.
  */
 public class PublishStep2ResouceRadioFragment extends BaseFragment implements View.OnClickListener {
     /**
      * Resource tab: 0 asks for types "1,3", 1 for "1", 2 for "3"; any other value sends an empty
      * type id and name.
      */
-    private static int index = 1;
+    private int index = 1;
     private View headerView;
     private PublishStep2ResouceRadioAdapter adapter;
     public static List<PublishStep2ResouceObj> resouceObjArrayList = new ArrayList<>();
@@ -109,7 +109,7 @@ public class PublishStep2ResouceRadioFragment extends BaseFragment implements Vi
                                                           String nodeLeaf_Id, String type, String node_Title, DictObj phase_Obj, DictObj subject_Obj
                                                           ,String selectType_ ,String knowledgeId_, String knowledgeName_,String publishType_) {
         PublishStep2ResouceRadioFragment fragment = new PublishStep2ResouceRadioFragment();
-        index = num;
+        fragment.index = num;
         mPhaseObj = mPhase_Obj;
         gradeObj = gradeObj_;
         mSubjectObj = mSubject_Obj;
@@ -186,11 +186,10 @@ public class PublishStep2ResouceRadioFragment extends BaseFragment implements Vi
 
 
         if (Utils.isPad2(mContext)) {
-            // Shares the static list object; after a refresh that field points to the response
-            // list, not to this one.
-            adapter = new PublishStep2ResouceRadioAdapter(R.layout.item_publish_step2_resouce,resouceObjArrayList);
+            // Each adapter keeps its own list, separate from the static field.
+            adapter = new PublishStep2ResouceRadioAdapter(R.layout.item_publish_step2_resouce,new ArrayList<>());
         } else {
-            adapter = new PublishStep2ResouceRadioAdapter(R.layout.item_publish_step2_resouce_phone, resouceObjArrayList);
+            adapter = new PublishStep2ResouceRadioAdapter(R.layout.item_publish_step2_resouce_phone, new ArrayList<>());
         }
         rvAcWrtings.setAdapter(adapter);
         adapter.openLoadAnimation();
