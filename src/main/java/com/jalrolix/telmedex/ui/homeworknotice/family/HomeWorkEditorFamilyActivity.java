@@ -264,6 +264,9 @@ public class HomeWorkEditorFamilyActivity extends BaseActivity {
                         } else {
                             // Retry is only shown when nothing is on screen yet, so a failed
                             // load-more keeps the current list.
+                            if (!isRefresh) {
+                                currentPage--;
+                            }
                             if(workNoticeObjsAll==null||workNoticeObjsAll.size()==0)
                             stateView.showRetry();
                         }
@@ -275,6 +278,9 @@ public class HomeWorkEditorFamilyActivity extends BaseActivity {
                     public void accept(Throwable throwable) throws Exception {
                         dismissProgress();
                         tftrrViewHelper.finishTFPTRRefresh();
+                        if (!isRefresh) {
+                            currentPage--;
+                        }
                         if(workNoticeObjsAll==null||workNoticeObjsAll.size()==0)
                             stateView.showRetry();
                     }
