@@ -466,12 +466,15 @@ public class HomeWorkEditorActivity extends BaseActivity implements View.OnClick
                 .setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date) {
+                        long oldStartTime = startTime;
                         startTimeDate = date;
                         startTime = date.getTime();
                         // The label is updated only when the order is valid, so a rejected pick
-                        // keeps the old text.
+                        // keeps the old text and the previous time.
                         if(validateMeetingTime(true, false, false)){
                             tvClassStartTime.setText(DateUtil.formatDateNotWithTimeAndYear(startTime));
+                        }else{
+                            startTime = oldStartTime;
                         }
                     }
                 });
@@ -487,10 +490,13 @@ public class HomeWorkEditorActivity extends BaseActivity implements View.OnClick
                 .setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date) {
+                        long oldEndTime = endTime;
                         endTime = date.getTime();
                         endTimeDate = date;
                         if(validateMeetingTime(false, true, false)){
                             tvClassEndTime.setText(DateUtil.formatDateNotWithTimeAndYear(endTime));
+                        }else{
+                            endTime = oldEndTime;
                         }
                     }
                 });
@@ -515,8 +521,8 @@ public class HomeWorkEditorActivity extends BaseActivity implements View.OnClick
                 if(start) {
                     Toast.makeText(this, "作业开始时间不能大于作业结束时间", Toast.LENGTH_LONG).show();
                     // The labels use "MM-dd HH:mm" or the DateUtil format, while
-                    // dateToMilliseconds parses "yyyy-MM-dd HH:mm". A failed parse gives 0, which
-                    // turns the check off.
+                    // dateToMilliseconds parses "yyyy-MM-dd HH:mm". A failed parse gives 0, and
+                    // the picker's listener puts the previous time back.
                     startTime = dateToMilliseconds(tvClassStartTime.getText().toString());
                 }else{
                     Toast.makeText(this, "作业结束时间必须大于作业开始时间", Toast.LENGTH_LONG).show();
