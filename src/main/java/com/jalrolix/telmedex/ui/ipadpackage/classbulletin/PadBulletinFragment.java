@@ -25,6 +25,7 @@ import com.library.common.utils.Utils;
 import com.library.model.entity.ClassObj;
 import com.library.widget.StateView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -80,9 +81,12 @@ public class PadBulletinFragment extends BaseFragment implements ViewPager.OnPag
      */
     private void setupDate() {
         classes = FastData.getClassObj();
+        if (classes == null) {
+            classes = new ArrayList<ClassObj>();
+        }
         headClasses = FastData.getHeaderClasses();
-        // An empty or null list only shows the empty state and leaves currClassId null; setupView
-        // still calls classes.size(), so a null list from FastData would throw there.
+        // An empty or null list only shows the empty state and leaves currClassId null; a null
+        // list from FastData is replaced by an empty one, so setupView can still call classes.size().
         if (classes == null || classes.size() == 0) {
             StateView stateView = StateView.inject(rlContent);
             stateView.setTopMargin();
