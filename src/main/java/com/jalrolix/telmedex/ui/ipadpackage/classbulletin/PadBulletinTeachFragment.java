@@ -185,6 +185,9 @@ public class PadBulletinTeachFragment extends BaseFragment implements IEventBus 
                 // Rows are BulletinSection items whose t holds the notice; this cast assumes a
                 // notice row, not a year header.
                 ClassNoticeObj obj = ((ClassNoticeObj) ((BulletinSection) adapter.getData().get(position)).t);
+                if (obj == null) {
+                    return;
+                }
                 if (view.getId() == R.id.img_delete) {
                     showProgress();
                     Map<String, Object> params = new HashMap<>();
