@@ -84,6 +84,9 @@ public class PadClassinfoFragment extends BaseFragment implements IEventBus, Vie
     }
 
     private void setupView() {
+        if (classes == null) {
+            return;
+        }
         SectionsClassAdapter mSectionsPagerAdapter = new SectionsClassAdapter(getChildFragmentManager());
         viewPager.setAdapter(mSectionsPagerAdapter);
         viewPager.setOnPageChangeListener(this);
