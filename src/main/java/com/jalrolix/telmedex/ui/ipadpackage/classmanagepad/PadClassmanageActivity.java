@@ -99,7 +99,17 @@ public class PadClassmanageActivity extends BaseActivity implements View.OnClick
         titletext.setText("班级管理");
         // Read before setClickEvent, which uses this value to choose the row to click.
         menuType = getIntent().getIntExtra("menuType", 0);
+        if (savedInstanceState != null) {
+            menuType = savedInstanceState.getInt("menuType", menuType);
+            currentFragment = (BaseFragment) getSupportFragmentManager().findFragmentByTag("" + menuType);
+        }
         setClickEvent();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("menuType", menuType);
     }
 
     private void setClickEvent() {
