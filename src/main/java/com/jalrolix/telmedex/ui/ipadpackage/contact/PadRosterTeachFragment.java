@@ -168,9 +168,9 @@ public class PadRosterTeachFragment extends BaseFragment implements IEventBus {
                                 stateView.showContent();
                                 loadComplete();
                             } else {
-                                // An empty list leaves arrayList and the adapter untouched. With
-                                // isrefresh true the list is already cleared but the adapter is
-                                // not told, so its rows stay behind the empty view.
+                                // An empty list shows the empty view. The adapter is handed the
+                                // list again so it drops any rows that were cleared above.
+                                rosterTeacherAdapter.setNewData(arrayList);
                                 View v = stateView.showEmpty();
                                 v.setBackgroundColor(Color.parseColor("#F7F7F7"));
                                 loadComplete();
