@@ -469,9 +469,12 @@ public class PadHomeWorkEditorActivity extends BaseActivity implements View.OnCl
             @Override
             public void onTimeSelect(Date date) {
                 startTimeDate = date;
-
+                long oldStartTime = startTime;
                 startTime = date.getTime();
-                if (!validateMeetingTime(true, false, false)) return;
+                if (!validateMeetingTime(true, false, false)) {
+                    startTime = oldStartTime;
+                    return;
+                }
                 tvClassStartTime.setText(DateUtil.formatDateNotWithTimeAndYear(startTime));
             }
         });
@@ -487,9 +490,13 @@ public class PadHomeWorkEditorActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onTimeSelect(Date date) {
+                long oldEndTime = endTime;
                 endTime = date.getTime();
                 endTimeDate = date;
-                if (!validateMeetingTime(false, true, false)) return;
+                if (!validateMeetingTime(false, true, false)) {
+                    endTime = oldEndTime;
+                    return;
+                }
                 tvClassEndTime.setText(DateUtil.formatDateNotWithTimeAndYear(endTime));
             }
         });
@@ -517,8 +524,8 @@ public class PadHomeWorkEditorActivity extends BaseActivity implements View.OnCl
         } else if (isStartTime) {
             Toast.makeText(this, "作业开始时间不能大于作业结束时间", Toast.LENGTH_LONG).show();
             // Labels set by the picker use DateUtil's short format, which may not parse with
-            // dateToMilliseconds' pattern; in that case the result is 0, which disables the next
-            // check.
+            // dateToMilliseconds' pattern; in that case the result is 0, and the picker's listener
+            // puts the previous time back.
             startTime = dateToMilliseconds(tvClassStartTime.getText().toString());
         } else {
             Toast.makeText(this, "作业结束时间必须大于作业开始时间", Toast.LENGTH_LONG).show();
