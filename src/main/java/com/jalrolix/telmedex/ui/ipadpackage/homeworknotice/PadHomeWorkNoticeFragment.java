@@ -56,7 +56,6 @@ public class PadHomeWorkNoticeFragment extends BaseFragment implements IEventBus
         View view = inflater.inflate(R.layout.fragment_home_work_notice_pad, container, false);
         ButterKnife.bind(this, view);
         setupDate();
-        setupView();
         // Runs after setupWithViewPager, so the tabs it acts on already exist.
         Utils.reflex(tabLayout);
         return view;
