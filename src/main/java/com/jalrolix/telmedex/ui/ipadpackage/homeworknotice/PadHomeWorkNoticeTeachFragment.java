@@ -277,6 +277,8 @@ public class PadHomeWorkNoticeTeachFragment extends BaseFragment implements IEve
                                     workNoticeTeachAdapter.removeAllFooterView();
                                     stateView.showContent();
                                 }
+                            } else if (!refresh && !workNoticeTeachAdapter.getData().isEmpty()) {
+                                workNoticeTeachAdapter.loadMoreFail();
                             } else {
                                 // A failed or data-less reply is shown as an empty list, not as a
                                 // retry.
@@ -311,6 +313,7 @@ public class PadHomeWorkNoticeTeachFragment extends BaseFragment implements IEve
             // 1500 while the header is unmeasured.
             emptyView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, rlContentHeight - headerViewHeight));
         }
+        workNoticeTeachAdapter.removeAllFooterView();
         workNoticeTeachAdapter.addFooterView(emptyView);
         // Ends load-more so scrolling to the footer does not request another page.
         workNoticeTeachAdapter.loadMoreEnd();
