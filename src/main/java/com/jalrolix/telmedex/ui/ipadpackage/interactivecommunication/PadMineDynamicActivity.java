@@ -117,6 +117,12 @@ public class PadMineDynamicActivity extends BaseActivity {
                 reqUserDynamic(true);
             }
         });
+        stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
+            @Override
+            public void onRetryClick() {
+                reqUserDynamic(true);
+            }
+        });
         loadCompleteView = StateView.getLoadCompleteView(this);
         mineDynamicAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
@@ -159,11 +165,13 @@ public class PadMineDynamicActivity extends BaseActivity {
                         Type typeOfT = new TypeToken<BaseHttpResponse<MineDynamicResponse>>() {
                         }.getType();
                         BaseHttpResponse<MineDynamicResponse> httpResponse = (BaseHttpResponse<MineDynamicResponse>) GsonUtils.jsonTobean(s, typeOfT);
-                        // On a failed response, or on a network error, the refresh spinner keeps
-                        // running and the loading state stays on screen.
+                        // On a failed response, or on a network error, the refresh spinner stops
+                        // and the retry state or a failed load-more is shown.
                         if (httpResponse.getSvcCont().success()) {
                             swipeRefreshLayout.setRefreshing(false);
                             dealDynamicData(fresh, httpResponse.getSvcCont());
+                        } else {
+                            showRequestFailed(fresh);
                         }
                         Logger.e(s);
                     }
@@ -171,9 +179,20 @@ public class PadMineDynamicActivity extends BaseActivity {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Logger.e(throwable.getMessage());
+                        showRequestFailed(fresh);
                     }
                 });
         addSubscription(disposable);
+    }
+
+
+    private void showRequestFailed(boolean fresh) {
+        swipeRefreshLayout.setRefreshing(false);
+        if (!fresh) {
+            mineDynamicAdapter.loadMoreFail();
+        } else if (mineDynamicAdapter.getData().isEmpty()) {
+            stateView.showRetry();
+        }
     }
 
 
@@ -225,9 +244,8 @@ public class PadMineDynamicActivity extends BaseActivity {
                             if ((timeInfos.size() < pageSize)) {
                                 mineDynamicAdapter.loadMoreEnd();
                             }
-                            // An empty page shows the empty state even after appending, which
-                            // hides items loaded earlier.
-                            if (timeInfos.size() == 0) {
+                            // An empty first page shows the empty state.
+                            if (fresh && timeInfos.size() == 0) {
                                 stateView.showEmpty("暂无内容");
                             }
                         }
