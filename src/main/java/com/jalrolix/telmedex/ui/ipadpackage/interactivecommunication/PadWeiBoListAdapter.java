@@ -162,9 +162,12 @@ public class PadWeiBoListAdapter extends BaseQuickAdapter<TalkInfo, PadWeiBoList
             tvClassName.setText(timeInfo.getClassName());
             try {
                 StringBuilder builder = new StringBuilder();
-                // Mentioned users are appended after the content with no separator, e.g. users A
-                // and B give "...@A@B".
+                // Mentioned users are appended after the content, separated from each other by a
+                // space, e.g. users A and B give "...@A @B".
                 for (String aiteName : timeInfo.getAiteUser()) {
+                    if (builder.length() > 0) {
+                        builder.append(" ");
+                    }
                     builder.append("@").append(aiteName);
                 }
                 // Content is URL-decoded as UTF-8; if that throws, the text view keeps the
@@ -349,7 +352,7 @@ public class PadWeiBoListAdapter extends BaseQuickAdapter<TalkInfo, PadWeiBoList
                     ds.setUnderlineText(false);
                     ds.clearShadowLayer();
                 }
-            }, length, msb.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }, length, msb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return msb;
     }
 
