@@ -372,9 +372,9 @@ public class PadWeiBoListFragment extends BaseFragment implements IEventBus, Wei
 
     @Subscribe
     public void onEvent(PublishWeiboEvent weiboEvent) {
-        // Only a publish for this fragment's class reloads the list. The spinner is turned on by
-        // hand because this reload was not started by a swipe.
-        if (weiboEvent.getClassId().equals(classId)) {
+        // Only a publish for this fragment's class reloads the list, and only in list mode. The
+        // spinner is turned on by hand because this reload was not started by a swipe.
+        if (timeInfo == null && weiboEvent.getClassId().equals(classId)) {
             currentPage = 0;
             reqWeiBoList(true);
             refreshLayout.setRefreshing(true);
@@ -402,9 +402,9 @@ public class PadWeiBoListFragment extends BaseFragment implements IEventBus, Wei
     @Subscribe
     public void onEvent(UpdateWeiBoEvent weiBoEvent) {
         String msgClassId = weiBoEvent.getMsgClassId();
-        // classId is dereferenced first, so it must be non-null here. A null msgClassId simply
-        // doesn't match.
-        if (classId.equals(msgClassId)) {
+        // Only list mode reloads. There classId is dereferenced, so it must be non-null. A null
+        // msgClassId simply doesn't match.
+        if (timeInfo == null && classId.equals(msgClassId)) {
             currentPage = 0;
             reqWeiBoList(true);
         }
