@@ -581,6 +581,13 @@ public class PadActionDetailActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void accept(String response) throws Exception {
                         dismissProgress();
+                        Type type = new TypeToken<BaseHttpResponse<BaseResponse>>() {
+                        }.getType();
+                        BaseHttpResponse<BaseResponse> baseHttpResponse = GsonUtils.jsonTobean(response, type);
+                        if (baseHttpResponse == null || baseHttpResponse.getSvcCont() == null || !baseHttpResponse.getSvcCont().success()) {
+                            showToast("点赞失败");
+                            return;
+                        }
                         if (favourData > 0) {
                             favourData--;
                             tvThumb.setCompoundDrawables(cancelThumbDrawable, null, null, null);
