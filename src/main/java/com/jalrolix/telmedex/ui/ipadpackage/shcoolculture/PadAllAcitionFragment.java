@@ -133,7 +133,7 @@ public class PadAllAcitionFragment extends BaseFragment implements IEventBus {
             public void onRetryClick() {
                 // Retry keeps currentPage as it stands, so after a failed load-more it asks again
                 // for the same next page.
-                reqAllSchoolBook(true, acState, acHost, acJoin);
+                reqAllSchoolBook(currentPage == 0, acState, acHost, acJoin);
             }
         });
         stateView.showLoading();
@@ -142,13 +142,14 @@ public class PadAllAcitionFragment extends BaseFragment implements IEventBus {
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 AcitionsObj obj = (AcitionsObj) adapter.getItem(position);
 
-                // Only unread items (isNew 0) send the read request; a null item skips it but
-                // still reaches obj.getId() below.
-                if (obj != null && obj.getIsNew() == 0) {
-                    reqIsRead(obj, adapter, position);
+                // Only unread items (isNew 0) send the read request; a null item opens nothing.
+                if (obj != null) {
+                    if (obj.getIsNew() == 0) {
+                        reqIsRead(obj, adapter, position);
 
+                    }
+                    PadActionDetailActivity.start(getActivity(), obj.getId(), position);
                 }
-                PadActionDetailActivity.start(getActivity(), obj.getId(), position);
             }
         });
 
@@ -184,6 +185,9 @@ public class PadAllAcitionFragment extends BaseFragment implements IEventBus {
                             // load-more asks for the page after it.
                             currentPage = currentPage + 1;
                             List<AcitionsObj> bookObjs = httpResponse.getSvcCont().getData();
+                            if (bookObjs == null) {
+                                bookObjs = new ArrayList<>();
+                            }
                             // Empty only when nothing is shown and the page is empty; an empty
                             // load-more page keeps the current items.
                             if (mAdapter.getData().size() == 0 && (bookObjs == null || bookObjs.size() == 0)) {
@@ -194,7 +198,7 @@ public class PadAllAcitionFragment extends BaseFragment implements IEventBus {
                                     mAdapter.setNewData(bookObjs);
                                     // A fresh load that comes back empty reaches this branch only
                                     // if items were already shown; it clears them and shows the
-                                    // empty state. A null list here would throw.
+                                    // empty state.
                                     if (bookObjs.size() == 0) {
                                         stateView.showEmpty();
                                     }
