@@ -404,13 +404,13 @@ public class PadAddCommentActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         // The checks run in order: topic, content, subject, then the double-tap guard.
-        // subjectItemAdapter must already exist here; it is only created once a subject list has
-        // been set.
+        // subjectItemAdapter is null until a subject list has been set, which counts as no subject
+        // chosen.
         if (TextUtils.isEmpty(etCommentTopic.getText().toString())) {
             Toast.makeText(PadAddCommentActivity.this, "评语主题不能为空", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(etCommentContent.getText().toString())) {
             Toast.makeText(PadAddCommentActivity.this, "评语内容不能为空", Toast.LENGTH_SHORT).show();
-        } else if(subjectItemAdapter.subjectIds.size() == 0){
+        } else if(subjectItemAdapter == null || subjectItemAdapter.subjectIds.size() == 0){
             Toast.makeText(PadAddCommentActivity.this,"请选择学科", Toast.LENGTH_SHORT).show();
         }else if (!onMoreClick()) {
             //添加评语
