@@ -34,7 +34,7 @@ public class PadCommentDetailAdapter extends BaseSectionQuickAdapter<CommentsSec
             // in.
             helper.setText(com.telmedex.book.R.id.tv_comment_title, URLDecoder.decode(item.t.getCommentTitle(), "UTF-8"));
             helper.setText(R.id.tv_comment_content, URLDecoder.decode(item.t.getCommentContent(), "UTF-8"));
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         helper.setText(R.id.tv_comment_teacher, item.t.getTeacherInfo().getSubject().getSubjectName() + "老师: " + item.t.getTeacherInfo().getTrueName());
