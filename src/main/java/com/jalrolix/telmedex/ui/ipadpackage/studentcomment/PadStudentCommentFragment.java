@@ -63,10 +63,12 @@ public class PadStudentCommentFragment extends BaseFragment implements ViewPager
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home_work_notice_pad, container, false);
         ButterKnife.bind(this, view);
-        // Must run before setupView, which reads classes.size(); when FastData returns null,
-        // setupView would throw.
+        // Must run before setupView, which runs only when classes are stored, since it reads
+        // classes.size() and the button reads the current class.
         setupDate();
-        setupView();
+        if (classes != null && classes.size() > 0) {
+            setupView();
+        }
 
         Utils.reflex(tabLayout);
         return view;
@@ -107,9 +109,9 @@ public class PadStudentCommentFragment extends BaseFragment implements ViewPager
             // The class id goes with the event, so only the visible class's fragment should react
             // to it.
             EventBus.getDefault().post(new OnClickComments("" + classes.get(viewPager.getCurrentItem()).getClassId()));
-                // The cast depends on fragments being in the same order as the pages; getItem only
-                // appends, so the order may differ from the pager order.
-                boolean flag = ((PadCommentFragment) mSectionsPagerAdapter.fragments.get(this.viewPager.getCurrentItem())).bottomVisibility;
+                // instantiateItem returns the fragment the pager already holds for the current
+                // page, including pages restored after recreation.
+                boolean flag = ((PadCommentFragment) mSectionsPagerAdapter.instantiateItem(this.viewPager, this.viewPager.getCurrentItem())).bottomVisibility;
         });
         sidebar.setVisibility(View.VISIBLE);
         sidebar.setItemSelectedListener(new SideBar.SideBarItemSelectedListener() {
