@@ -154,11 +154,7 @@ public class LoginActivity extends BaseActivity implements LoginPresenter.LoginV
                     public void accept(String s) throws Exception {
                         NewVersionResponse newVersionResponse = GsonUtils.jsonTobean(s, NewVersionResponse.class);
                         if (newVersionResponse.success()) {
-                            String resversion = newVersionResponse.getData().getVersion().replace(".", "");
-                            int responseVersion = Integer.valueOf(resversion);
-                            String currentVersion = "2.8.7".replace(".", "");
-                            int intCurrentVersion = Integer.valueOf(currentVersion);
-                            if (!TextUtils.equals(resversion, currentVersion) && intCurrentVersion < responseVersion) {
+                            if (compareVersion("2.8.7", newVersionResponse.getData().getVersion()) < 0) {
 
                                 UiUtil.hideSoftInput(LoginActivity.this);
                                 UIData uiData = UIData.create();
@@ -185,6 +181,19 @@ public class LoginActivity extends BaseActivity implements LoginPresenter.LoginV
                     }
                 });
         addSubscription(subscribe);
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int x = i < pa.length ? Integer.parseInt(pa[i]) : 0;
+            int y = i < pb.length ? Integer.parseInt(pb[i]) : 0;
+            if (x != y) {
+                return x < y ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     private void initAccount() {
