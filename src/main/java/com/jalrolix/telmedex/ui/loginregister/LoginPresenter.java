@@ -137,7 +137,7 @@ public class LoginPresenter extends BasePresenter<LoginPresenter.LoginView> {
 
                                     FastData.setUserNickName(userObj2.getNickName());
 
-                                    Log.e("setUserNickName", userObj2.getNickName());
+                                    Log.e("setUserNickName", String.valueOf(userObj2.getNickName()));
 
 
                                     userObj.setClasses(new ArrayList<>());
