@@ -64,7 +64,7 @@ public class ExoVideoPlayerActivity extends BaseActivity implements PlayerContro
 	private File file;
 	/**
 	 * Static, so the index of the next local file survives across instances of this screen. Each
-	 * local play moves it on by one.
+	 * local play moves it past the file it plays.
 	 */
 	static int posi = 0;
 	private float volume;
@@ -117,6 +117,8 @@ public class ExoVideoPlayerActivity extends BaseActivity implements PlayerContro
 	}
 
 	private void initVideoPlayer() {
+		if(simpleExoPlayer != null)
+			simpleExoPlayer.release();
 		trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
 		simpleExoPlayer = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
 		playerView.setPlayer(simpleExoPlayer);
@@ -125,9 +127,9 @@ public class ExoVideoPlayerActivity extends BaseActivity implements PlayerContro
 		videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
 		
 		DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "test"), null);
-		// When a local folder is set, this plays the file at index posi, but only if its name
-		// contains a known video extension. Any other file leaves videoSource unchanged and posi
-		// is not advanced.
+		// When a local folder is set, this plays the first file from index posi whose name
+		// contains a known video extension. Other files are skipped and posi moves past them;
+		// it goes back to 0 once it is past the last file.
 		if(localVideoFile!=null&&localVideoFile.isDirectory())//先尝试播放本地视频
 		{
 			File[] fs =localVideoFile.listFiles();
@@ -135,11 +137,12 @@ public class ExoVideoPlayerActivity extends BaseActivity implements PlayerContro
 			{
 			if(fs.length>0)
 			{
+				if(posi>=fs.length) posi=0;
 				for (int i=0; i<fs.length; i++)
 				{
 					File file = fs[i];
-					// Only the entry at index posi is looked at. After posi++ the loop goes on,
-					// but later indices cannot equal the old value, so one call plays at most one
+					// Only the entry at index posi is looked at. A non-video entry moves posi on
+					// to the next index; a video stops the loop, so one call plays at most one
 					// file.
 					if(i==posi)
 					{  
@@ -149,7 +152,9 @@ public class ExoVideoPlayerActivity extends BaseActivity implements PlayerContro
 							Logger.d("videoSize:" + fs.length +"\n"+ " localVideo "+ file.getAbsolutePath());
 							videoSource =new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.fromFile(file));
 							posi++;
+							break;
 						}
+						posi++;
 					}
 		
 				}
@@ -258,6 +263,10 @@ public class ExoVideoPlayerActivity extends BaseActivity implements PlayerContro
                 dialog.setMessage("当前为非WiFi环境，确认播放视频？");
 				dialog.setPositiveButton("确认",v->{
 					simpleExoPlayer.prepare(videoSource);
+					if(seekPosition != 0){
+						simpleExoPlayer.seekTo(seekPosition);
+						seekPosition = 0;
+					}
 					simpleExoPlayer.setPlayWhenReady(true);
 					dialog.dismiss();
 				});
@@ -289,6 +298,7 @@ public class ExoVideoPlayerActivity extends BaseActivity implements PlayerContro
 	public void localVideo(View view) {
 		localVideo();
 		initVideoPlayer();
+		simpleExoPlayer.prepare(videoSource);
 	}
 
 	/**
