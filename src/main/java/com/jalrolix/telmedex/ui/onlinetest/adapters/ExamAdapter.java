@@ -95,6 +95,7 @@ public class ExamAdapter extends RecyclerView.Adapter<ExamAdapter.ViewHolder> {
         TextView tvSolve;
         @Bind(R.id.tv_most_one)
         TextView tvMostOne;
+        private TextWatcher answerWatcher;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -107,6 +108,9 @@ public class ExamAdapter extends RecyclerView.Adapter<ExamAdapter.ViewHolder> {
          * read as typed text.
          */
         public void setData(final SubJobObj obj) {
+            if (answerWatcher != null) {
+                etAnswer.removeTextChangedListener(answerWatcher);
+            }
             tvMsg.setText("主观题可以选择直接输入答案或者拍照上传答案");
             layoutAnswer.setVisibility(View.VISIBLE);
             // With a single row no numbering prefix is written.
@@ -145,9 +149,8 @@ public class ExamAdapter extends RecyclerView.Adapter<ExamAdapter.ViewHolder> {
                     imgDelete.setVisibility(View.GONE);
                     tvSolve.setVisibility(View.GONE);
                     tvMostOne.setVisibility(View.GONE);
-                    // This setText runs before the watcher below is added on a fresh holder, but a
-                    // recycled holder already carries watchers from earlier binds, and those fire
-                    // here.
+                    // This setText runs after the previous watcher is removed and before the
+                    // watcher below is added, so no watcher fires here.
                     etAnswer.setText(obj.getSubanswerText());
                     obj.setSubViewTypeID("0");
                 }
@@ -156,10 +159,18 @@ public class ExamAdapter extends RecyclerView.Adapter<ExamAdapter.ViewHolder> {
                 if (callback != null && update(obj)) {
                     callback.workedCallback(false);
                 }
+            } else {
+                imgUpload.setVisibility(View.VISIBLE);
+                tvMsg.setVisibility(View.VISIBLE);
+                imgDisplay.setVisibility(View.GONE);
+                imgDelete.setVisibility(View.GONE);
+                tvSolve.setVisibility(View.GONE);
+                tvMostOne.setVisibility(View.GONE);
+                etAnswer.setText("");
             }
-            // A new watcher is added on every bind and none is removed, so recycled holders build
-            // up watchers bound to earlier objects.
-            etAnswer.addTextChangedListener(new TextWatcher() {
+            // A new watcher is added on every bind; the one from the previous bind is removed at
+            // the top of setData, so only this row's watcher stays.
+            answerWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -187,7 +198,8 @@ public class ExamAdapter extends RecyclerView.Adapter<ExamAdapter.ViewHolder> {
                         }
                     }
                 }
-            });
+            };
+            etAnswer.addTextChangedListener(answerWatcher);
             imgDisplay.setOnClickListener(v -> {
                 ArrayList<String> imgs = new ArrayList<>();
                 imgs.add(obj.getSubanswerText());
