@@ -66,9 +66,13 @@ public class OnlineAnalyzeAdapter extends BaseQuickAdapter<OnlineAnalyzeBean, Ba
         
         if (!TextUtils.isEmpty(onlineAnalyzeBean.getQstKey())) {
             holder.setText(R.id.tv_knowledge, onlineAnalyzeBean.getQstKey());
+        } else {
+            holder.setText(R.id.tv_knowledge, "");
         }
         if (!TextUtils.isEmpty(onlineAnalyzeBean.getQstDificulty())) {
             holder.setText(R.id.tv_difficulty, String.format("难度:%s", onlineAnalyzeBean.getQstDificulty()));
+        } else {
+            holder.setText(R.id.tv_difficulty, "");
         }
         ProgressView progressView = holder.getView(R.id.progress_view);
         progressView.setProgress(onlineAnalyzeBean.getRightRate());
@@ -94,6 +98,7 @@ public class OnlineAnalyzeAdapter extends BaseQuickAdapter<OnlineAnalyzeBean, Ba
         final RelativeLayout analyzeLayout = holder.getView(R.id.rl_analyze);
         analyzeLayout.setVisibility(View.GONE);
         final LinearLayout wrongStudentsLayout = holder.getView(R.id.ll_detail);
+        wrongStudentsLayout.setVisibility(View.GONE);
         tvCheckoutAnalyze.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
