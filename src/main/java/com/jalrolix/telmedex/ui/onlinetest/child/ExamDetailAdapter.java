@@ -79,10 +79,12 @@ public class ExamDetailAdapter extends BaseQuickAdapter<ExamDetail,BaseViewHolde
             MathView htmlTextView = (MathView)baseViewHolder.getView(R.id.tv_analyze);
 
             // Strips OOXML blocks, newlines and hidden divs before MathView renders; for example
-            // "a<OOXML>x</OOXML>\nb" becomes "ab". When the text is empty, the view keeps whatever
-            // a recycled row last set.
+            // "a<OOXML>x</OOXML>\nb" becomes "ab". When the text is empty, the view is cleared so
+            // a recycled row shows nothing.
             htmlTextView.setText(examDetail.getJiexi().replaceAll("<OOXML>(.*?)</OOXML>", "").replaceAll("\n","")
                     .replaceAll("<div style=\\\"display:none\\\">(.*?)</div>",""));
+        }else {
+            ((MathView)baseViewHolder.getView(R.id.tv_analyze)).setText("");
         }
 
 
@@ -270,14 +272,16 @@ public class ExamDetailAdapter extends BaseQuickAdapter<ExamDetail,BaseViewHolde
 
                         baseViewHolder.setText(R.id.tv_answer, stringBuilder);
 
-                        // The image view loads the annotation path, not the answer URL; the click
-                        // only opens the picture when that path is non-empty.
-                        Glide.with(mContext).load(examDetail.getPizhuPicPath()).into(imageView);
-                        imageView.setOnClickListener(v-> {
-                            if(!TextUtils.isEmpty(examDetail.getPizhuPicPath())){
-                                BigPictureActivity.start(mContext,examDetail.getPizhuPicPath());
-                            }
-                        });
+                        // The image view loads the annotation path, not the answer URL, when that
+                        // path is non-empty; otherwise the image set above is kept.
+                        if(!TextUtils.isEmpty(examDetail.getPizhuPicPath())){
+                            Glide.with(mContext).load(examDetail.getPizhuPicPath()).into(imageView);
+                            imageView.setOnClickListener(v-> {
+                                if(!TextUtils.isEmpty(examDetail.getPizhuPicPath())){
+                                    BigPictureActivity.start(mContext,examDetail.getPizhuPicPath());
+                                }
+                            });
+                        }
                     }
                 }
 
