@@ -262,8 +262,12 @@ public class OnLineExamFragment extends BaseFragment implements IEventBus{
                             // a short page after a short page: the footer is already shown
                             if (notLoadingView.getParent() == null)
                                 adapter.addFooterView(notLoadingView);
+                            adapter.loadMoreEnd(true);
+                        } else {
+                            adapter.loadMoreComplete();
                         }
                     }else{
+                        if (!refresh) adapter.loadMoreFail();
                         // With items already shown, a failure only shows a toast; with an empty
                         // list the retry state replaces it.
                         if (adapter.getData()!=null&&adapter.getData().size()>0){
@@ -276,6 +280,7 @@ public class OnLineExamFragment extends BaseFragment implements IEventBus{
                     if (srlRefreshLayout.isRefreshing()){
                         srlRefreshLayout.setRefreshing(false);
                     }
+                    if (!refresh) adapter.loadMoreFail();
                     // Network errors show retry only when nothing is listed, keeping existing
                     // items visible.
                     if (adapter.getData()==null||adapter.getData().size()<=0)
