@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
@@ -164,6 +165,12 @@ public class AnswerWrongActivity extends BaseActivity {
         }
         if (currentFragment != null) {
             transaction.hide(currentFragment);
+        } else if (fragmentManager.getFragments() != null) {
+            for (Fragment f : fragmentManager.getFragments()) {
+                if (f != null && f != fragment && f.getId() == R.id.fl_container) {
+                    transaction.hide(f);
+                }
+            }
         }
         if (fragment == null) {
             return;
