@@ -484,6 +484,10 @@ public class CorrectDetailActivity extends BaseActivity implements ViewPager.OnP
                             // jobs is cleared and set to null before the reload. Until new data
                             // arrives, checkSubmit does nothing.
                             jobs.clear();
+                            mAdapter.notifyDataSetChanged();
+                            if (pageAdapter != null) {
+                                pageAdapter.notifyDataSetChanged();
+                            }
                             jobs = null;
                             requestData(currentStudent);
                         }
