@@ -156,8 +156,7 @@ public class ExamDetailTeachActivity extends BaseActivity {
             refreshLayout.setRefreshing(false);
             reqData();
         });
-        // The loading state stays until onNext calls showContent; a failed request only logs, so
-        // the loading view remains.
+        // The loading state stays until onNext or onError calls showContent.
         stateView.showLoading();
         reqData();
     }
@@ -225,9 +224,10 @@ public class ExamDetailTeachActivity extends BaseActivity {
     }
 
     private void reqData() {
-        // Clearing before the request means the list is empty while it is in flight; the old rows
-        // stay on screen until the next notify.
+        // Clearing before the request means the list is empty while it is in flight; the adapter
+        // is notified at once so it never binds rows that are gone.
         stuStateObjs.clear();
+        stateAdapter.notifyDataSetChanged();
         // parseInt and valueOf throw NumberFormatException on a non-numeric user id or paper id,
         // before any request is made.
         Disposable dis = ApiNew.testDetailForTeacher(Integer.parseInt(FastData.getUserId()), Integer.valueOf(dataObj.getId()),
@@ -268,9 +268,10 @@ public class ExamDetailTeachActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are only logged. The user sees no message, and the loading or
-                        // last content view stays as it was.
+                        // Errors are logged, the content view is shown and the user gets a message.
                         Logger.d(e);
+                        stateView.showContent();
+                        showToast("网络错误");
                     }
 
                     @Override
