@@ -296,6 +296,13 @@ public class OnlineAnalyzeActivity extends BaseActivity implements View.OnClickL
         if (currentFragment == null || !currentFragment.equals(fragment)) {
             if (currentFragment != null) {
                 ft.hide(currentFragment);
+            } else {
+                for (int i = 0; i < 3; i++) {
+                    BaseFragment restored = (BaseFragment) fm.findFragmentByTag(String.valueOf(i));
+                    if (restored != null && restored != fragment) {
+                        ft.hide(restored);
+                    }
+                }
             }
             if (fragment.isAdded()) {
                 ft.show(fragment);
