@@ -275,10 +275,8 @@ public class OnlineExamTechFragment extends BaseFragment implements IEventBus {
 
                     @Override
                     protected void blockComplete(BaseDownloadTask task) {
-                        // The success dialog is shown from blockComplete. completed() only hides
-                        // the progress, so the dialog is not shown twice.
-                        dismissProgress();
-                        showDownloadDialog(fileName);
+                        // blockComplete runs on the download worker thread, so the progress and
+                        // the success dialog are handled in completed() instead.
                     }
 
                     @Override
@@ -288,6 +286,7 @@ public class OnlineExamTechFragment extends BaseFragment implements IEventBus {
                     @Override
                     protected void completed(BaseDownloadTask task) {
                         dismissProgress();
+                        showDownloadDialog(fileName);
                     }
 
                     @Override
@@ -474,8 +473,10 @@ public class OnlineExamTechFragment extends BaseFragment implements IEventBus {
 
     @Subscribe
     public void onNewTestEvent(ClearEvent event) {
-        // Unlike onSelectEvent, this handler does not check isDestroyViewFlag before using
-        // srLayout.
+        // Like onSelectEvent, the reload is skipped while there is no view.
+        if (isDestroyViewFlag) {
+            return;
+        }
         srLayout.setRefreshing(true);
         reqClassOnlineExam(true);
     }
