@@ -378,6 +378,11 @@ public class OnlineTestPostilActivity extends BaseActivity implements View.OnCli
         // The save button is disabled until the upload either succeeds or fails, which prevents
         // duplicate uploads. Every exit path below re-enables it, except a successful finish().
         tvSavePic.setClickable(false);
+        // The drawing cache is built and copied here on the UI thread; the io step below only
+        // encodes the copy.
+        drawLayout.setDrawingCacheEnabled(true);
+        Bitmap cache = drawLayout.getDrawingCache();
+        final Bitmap postilBitmap = cache == null ? null : cache.copy(cache.getConfig(), false);
         // The file is named from the current millisecond timestamp, so repeated saves create
         // separate PNG files rather than overwriting one.
         Disposable disposable = Observable.just(FileUtils.createDownloadFile(System.currentTimeMillis() + ".png"))
@@ -389,9 +394,7 @@ public class OnlineTestPostilActivity extends BaseActivity implements View.OnCli
                             if (drawLayout != null) {
                                 // The drawing cache captures the background and the strokes
                                 // together as one bitmap. PNG ignores the quality value of 100.
-                                drawLayout.setDrawingCacheEnabled(true);
-                                Bitmap bitmap = drawLayout.getDrawingCache();
-                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                postilBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                             }
                             out.flush();
                             out.close();
