@@ -84,10 +84,9 @@ public class RecordAudioActivity extends BaseActivity {
         type = getIntent().getExtras().getString("type");
         initHead();
         titletext.setText("录制音频");
-        // The permission request is asynchronous and its result is ignored, so initVoice runs at
-        // once whether or not recording permission was granted.
+        // The permission request is asynchronous; initVoice runs only once recording permission
+        // has been granted.
         checkPermission();
-        initVoice();
     }
     
     private void checkPermission() {
@@ -101,6 +100,7 @@ public class RecordAudioActivity extends BaseActivity {
                     @Override
                     public void accept(Boolean granted) throws Exception {
                         if (granted) {
+                            initVoice();
           
                         } 
                     }
@@ -289,7 +289,7 @@ public class RecordAudioActivity extends BaseActivity {
         super.onDestroy();
         // Recordings are removed when the screen closes, since they are only kept until they are
         // uploaded.
-        if (mAudioDir.exists()) {
+        if (mAudioDir != null && mAudioDir.exists()) {
             deleteFile(mAudioDir);
         }
         ButterKnife.unbind(this);
