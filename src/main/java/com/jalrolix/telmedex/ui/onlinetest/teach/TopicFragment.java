@@ -386,11 +386,11 @@ public class TopicFragment extends BaseFragment implements IEventBus, View.OnCli
                 if(jobType == 2) {
                     if(!TextUtils.isEmpty(job.getValue())) {
                         BigDecimal b1 = new BigDecimal(job.getValue());
-                        // Half marks are truncated toward zero by intValue(); e.g. value 5 gives
-                        // 2.5 and stores "2". divide without a scale can throw for values whose
-                        // half does not terminate, but halving a finite decimal always terminates.
-                        int stuStuScore = b1.divide(new BigDecimal(2)).intValue(); //取整
-                        job.setStuScore(String.valueOf(stuStuScore));
+                        // Half marks keep the fraction; e.g. value 5 stores "2.5". divide without a
+                        // scale can throw for values whose half does not terminate, but halving a
+                        // finite decimal always terminates.
+                        String stuStuScore = b1.divide(new BigDecimal(2)).stripTrailingZeros().toPlainString();
+                        job.setStuScore(stuStuScore);
                         etStudentScore.setText(job.getStuScore());
                     }
                 }
@@ -548,8 +548,9 @@ public class TopicFragment extends BaseFragment implements IEventBus, View.OnCli
         if (jobType == 2) {
           if(job.getTestType() != 0) {
               // The watcher is attached only here, after setupView has set the initial text, so
-              // restoring the stored score does not count as an edit. Each onResume adds it again;
-              // removal happens only in setupView.
+              // restoring the stored score does not count as an edit. It is removed first so each
+              // onResume leaves exactly one watcher attached.
+              etStudentScore.removeTextChangedListener(myTextWatcher);
               etStudentScore.addTextChangedListener(myTextWatcher);
           }
         }
