@@ -1,5 +1,6 @@
 package com.jalrolix.telmedex.ui.onlinetest.teach.revise;
 
+import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -114,6 +115,16 @@ public class CorrectDetailReviseActivity extends BaseActivity implements ViewPag
         stateView = StateView.inject(this, true);
         stateView.setOnRetryClickListener(this::requestData);
         showStudent();
+    }
+
+    /**
+     * Skipping super means no question page is saved. The pages read the activity's questions,
+     * which are loaded afresh, so after recreation none is restored without them.
+     */
+    @SuppressLint("MissingSuperCall")
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        // Intentionally does not save state
     }
 
     private void showStudent() {
