@@ -123,8 +123,7 @@ public class CorrectStudentRecordReviseActivity extends BaseActivity implements 
                         Type typeOft = new TypeToken<BaseHttpResponse<CorrectStudentRecordReviseResponse>>() {
                         }.getType();
                         BaseHttpResponse<CorrectStudentRecordReviseResponse> response = GsonUtils.jsonTobean(s, typeOft);
-                        // When the call does not succeed, nothing changes and the loading state
-                        // stays visible.
+                        // When the call does not succeed, the retry state is shown.
                         if (response.getSvcCont().success()) {
                             // A null or empty record list shows the empty state rather than an
                             // empty pager.
@@ -135,6 +134,8 @@ public class CorrectStudentRecordReviseActivity extends BaseActivity implements 
                             } else {
                                 stateView.showEmpty();
                             }
+                        } else {
+                            stateView.showRetry();
                         }
                     }, throwable -> {
                         // Any network or parse error switches to the retry state.
