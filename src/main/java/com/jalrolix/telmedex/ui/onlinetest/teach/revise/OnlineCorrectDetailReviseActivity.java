@@ -150,6 +150,7 @@ public class OnlineCorrectDetailReviseActivity extends BaseActivity implements V
                         }
 
                         data = response.getSvcCont().getData();
+                        stateView.showContent();
                         setupView();
                     }
                 }, new Consumer<Throwable>() {
@@ -168,11 +169,10 @@ public class OnlineCorrectDetailReviseActivity extends BaseActivity implements V
      */
     @Subscribe
     public void CorrectReviseEvent(CorrectReviseEvent event) {
-        // Only the corrected count is stored. The not-corrected value in data is left unchanged.
+        // Both counts are stored: the not-corrected count is lowered by one, floored at zero.
         data.setCorrectedCount(data.getCorrectedCount() + 1);
-        // The label shows one less than the stored count, floored at zero. For example, a stored 5
-        // shows 4, and a stored 0 shows 0.
-        tvNotCorrect.setText(String.format("未订阅(%s)", data.getNoCorrectCount() - 1 < 0 ? 0 : data.getNoCorrectCount() - 1));
+        data.setNoCorrectCount(data.getNoCorrectCount() - 1 < 0 ? 0 : data.getNoCorrectCount() - 1);
+        tvNotCorrect.setText(String.format("未订阅(%s)", data.getNoCorrectCount()));
         tvCorrect.setText(String.format("已订阅(%s)", data.getCorrectedCount()));
 
         // Switches to the corrected tab, tag "3".
