@@ -285,6 +285,13 @@ public class OnlineTestPostilReviseActivity extends BaseActivity implements View
         // The save button is disabled until the upload either succeeds or fails, so repeated taps
         // cannot start parallel uploads. Both subscriber callbacks turn it back on.
         tvSavePic.setClickable(false);
+        // The layout is captured here on the UI thread; only the copy is written on the IO thread.
+        Bitmap cache = null;
+        if (drawLayout != null) {
+            drawLayout.setDrawingCacheEnabled(true);
+            cache = drawLayout.getDrawingCache();
+        }
+        final Bitmap snapshot = cache != null ? cache.copy(cache.getConfig(), false) : null;
         // The file name uses the current millisecond time, such as 1700000000000.png, so separate
         // saves do not overwrite each other.
         Disposable disposable = io.reactivex.Observable.just(FileUtils.createDownloadFile(System.currentTimeMillis() + ".png"))
@@ -300,8 +307,7 @@ public class OnlineTestPostilReviseActivity extends BaseActivity implements View
                                 // The drawing cache captures the whole layout, both the source and
                                 // the strokes, as one bitmap. PNG output is lossless, so the
                                 // quality value 100 has no effect.
-                                drawLayout.setDrawingCacheEnabled(true);
-                                bmp = drawLayout.getDrawingCache();
+                                bmp = snapshot;
                                 bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
                             }
                             out.flush();
