@@ -262,9 +262,9 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * A type of 0 stores the reverse side and any other value the front. If the upload fails or
-     * returns no file name, the previous name is kept, even though the preview already shows the
-     * new image.
+     * A type of 0 stores the reverse side and any other value the front. If the upload returns no
+     * file name, the previous name is kept, even though the preview already shows the new image.
+     * If the upload fails, the name for that side is cleared so it must be uploaded again.
      */
     private void certifiUpload(File file, final int type) {
         showProgress("正在上传...");
@@ -287,6 +287,12 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
                     }
                 }, throwable -> {
                     dismissProgress();
+                    if(type==0){
+                        reversePic = null;
+                    }else{
+                        frontPic = null;
+                    }
+                    Toast.makeText(this, "上传失败", Toast.LENGTH_SHORT).show();
                 });
         addSubscription(disposable);
     }
