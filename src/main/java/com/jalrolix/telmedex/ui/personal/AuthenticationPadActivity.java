@@ -353,6 +353,12 @@ public class AuthenticationPadActivity extends BaseActivity implements View.OnCl
                     }
                 }, (throwable) -> {
                     dismissProgress();
+                    if (type == 0) {
+                        reversePic = null;
+                    } else {
+                        frontPic = null;
+                    }
+                    Toast.makeText(this, "上传失败", Toast.LENGTH_SHORT).show();
                 });
 
         addSubscription(disposable);
