@@ -368,8 +368,8 @@ public class EditUserInfoPadActivity extends BaseActivity implements View.OnClic
                         }.getType();
                         BaseHttpResponse<EditUserInfoResponse> httpResponse = (BaseHttpResponse<EditUserInfoResponse>) GsonUtils.jsonTobean(s, type);
                         // Progress is dismissed only after parsing. If the response cannot be
-                        // parsed, the exception goes to the error consumer and the progress
-                        // indicator stays on screen.
+                        // parsed, the exception goes to the error consumer, which dismisses the
+                        // progress indicator.
                         EditUserInfoResponse response = httpResponse.getSvcCont();
                         dismissProgress();
 
@@ -388,6 +388,7 @@ public class EditUserInfoPadActivity extends BaseActivity implements View.OnClic
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        dismissProgress();
                         showToast("更新失败!");
                     }
                 });
@@ -491,8 +492,8 @@ public class EditUserInfoPadActivity extends BaseActivity implements View.OnClic
                 case CROP_IMG_REQUEST_CODE: {
                     String outPath = data.getStringExtra("crop_path");
                     if (TextUtils.isEmpty(outPath)) {
-                        // outPath is empty here, so the decodeFile call below gets no crop file
-                        // and the Base64 avatar is built from its result.
+                        // outPath is empty here, so the original selected file is used for both
+                        // the preview and the Base64 avatar.
                         outFile = selImageFile;
                     } else {
                         outFile = new File(outPath);
@@ -502,7 +503,7 @@ public class EditUserInfoPadActivity extends BaseActivity implements View.OnClic
                             .error(com.velbelia.smarthomews.R.mipmap.ic_launcher)
                             .bitmapTransform(new CropCircleTransformation(this))
                             .into(ivAvatar);
-                    Bitmap bitmap = BitmapFactory.decodeFile(outPath);
+                    Bitmap bitmap = BitmapFactory.decodeFile(outFile.getAbsolutePath());
                     // The Base64 string is only stored here. It is uploaded on the next save.
                     headPicturePath = ImageUtil.bitmapToBase64(bitmap);
 
