@@ -108,6 +108,9 @@ public class ElectricSchoolbagActivity extends BaseActivity implements View.OnCl
         } else {
             ft.show(fragment);
         }
+        if (currentFragment == null) {
+            currentFragment = fm.findFragmentByTag("" + (1 - position));
+        }
         if (currentFragment != null && currentFragment != fragment) {
             ft.hide(currentFragment);
         }
