@@ -123,6 +123,12 @@ public class MyECoinActivity extends BaseActivity implements View.OnClickListene
         if (currentFragment != null) {
             ft.hide(currentFragment);
         }
+        for (int i = 1; i < tabs.length; i++) {
+            Fragment restored = fm.findFragmentByTag("" + i);
+            if (restored != null && i != position) {
+                ft.hide(restored);
+            }
+        }
         currentFragment = null;
         if (position > 0) {
             Fragment fragment = fm.findFragmentByTag("" + position);
