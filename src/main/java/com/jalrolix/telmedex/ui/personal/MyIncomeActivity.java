@@ -85,6 +85,13 @@ public class MyIncomeActivity extends BaseActivity {
         if (fragment == null) {
             fragment = getFragment(position);
         }
+        // After recreation the other restored tab fragment may still be visible.
+        if (currentFragment == null) {
+            BaseFragment other = (BaseFragment) fm.findFragmentByTag("" + (1 - position));
+            if (other != null) {
+                ft.hide(other);
+            }
+        }
         // Tapping the already shown tab does nothing, so no empty transaction is committed.
         if (currentFragment == null || !currentFragment.equals(fragment)) {
             if (currentFragment != null) {
