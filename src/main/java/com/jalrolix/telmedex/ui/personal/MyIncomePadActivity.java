@@ -104,6 +104,13 @@ public class MyIncomePadActivity extends BaseActivity {
         if (currentFragment == null || !currentFragment.equals(fragment)) {
             if (currentFragment != null) {
                 ft.hide(currentFragment);
+            } else {
+                for (int i = 0; i < 2; i++) {
+                    BaseFragment restored = (BaseFragment) fm.findFragmentByTag("" + i);
+                    if (restored != null && restored != fragment) {
+                        ft.hide(restored);
+                    }
+                }
             }
             if (fragment != null) {
                 if (fragment.isAdded()) {
