@@ -218,6 +218,9 @@ public class MyIncomePublishingPadFragment extends BaseFragment {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 //两者任意一个有网络错误则全部发起重试
+                                if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
+                                    mSwipeRefreshLayout.setRefreshing(false);
+                                }
                                 //list
                                 mAdapter.loadMoreEnd();
                                 // Covers a network error or a failed response from either request.
