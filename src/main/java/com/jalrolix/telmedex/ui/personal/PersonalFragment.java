@@ -340,8 +340,8 @@ public class PersonalFragment extends BaseFragment implements IEventBus, View.On
                 BaseHttpResponse<NewVersionResponse> httpResponse = GsonUtils.jsonTobean(s, type);
                 NewVersionResponse newVersionResponse = httpResponse.getSvcCont();
                 if (newVersionResponse.success()) {
-                    // Versions are compared as integers after removing the dots. For example,
-                    // "2.8.10" becomes 2810, which is greater than 287 from "2.8.7". A non-numeric
+                    // Versions are compared part by part as integers. For example, "2.8.10" is
+                    // greater than "2.8.7" because 10 is greater than 7. A non-numeric
                     // part makes Integer.valueOf throw, and the subscriber then routes that to the
                     // empty error consumer.
                     String resversion = newVersionResponse.getData().getVersion().replace(".", "");
@@ -355,7 +355,7 @@ public class PersonalFragment extends BaseFragment implements IEventBus, View.On
                     if (TextUtils.equals(resversion, currentVersion)) {
                         showToast("当前已经是最新的版本");
                     } else {
-                        if (intCurrentVersion >= responseVersion) {
+                        if (compareVersion("2.8.7", newVersionResponse.getData().getVersion()) >= 0) {
                             showToast("当前已经是最新的版本");
                         } else {
                             UIData uiData = UIData.create();
@@ -389,6 +389,19 @@ public class PersonalFragment extends BaseFragment implements IEventBus, View.On
             }
         });
         addSubscription(disposable);
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int x = i < pa.length ? Integer.parseInt(pa[i]) : 0;
+            int y = i < pb.length ? Integer.parseInt(pb[i]) : 0;
+            if (x != y) {
+                return x < y ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     /**
@@ -622,7 +635,9 @@ public class PersonalFragment extends BaseFragment implements IEventBus, View.On
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            tvCacheNumber.setText("(" + StorageUtil.formatFileSize(cacheSize) + ")");
+            if (tvCacheNumber != null) {
+                tvCacheNumber.setText("(" + StorageUtil.formatFileSize(cacheSize) + ")");
+            }
         }
     }
     @Override
