@@ -2,6 +2,7 @@ package com.jalrolix.telmedex.ui.personal;
 
 import android.app.Dialog;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,8 +22,8 @@ import com.library.common.utils.Utils;
 
 public class SelectThreeDialog extends BaseDialog {
     /**
-     * All four texts are static and shared across instances; newInstance replaces them for every
-     * dialog that builds its view later.
+     * All four texts are static and shared across instances; newInstance replaces them, and each
+     * dialog also keeps its own copy in its arguments for building its view.
      */
     private static String dialogTitle = "";//设置Dialog标题
     private static String dialogLeft = "";//设置Dialog左边文本
@@ -66,9 +67,14 @@ public class SelectThreeDialog extends BaseDialog {
      * @param centerMsg 中间选项文本
      */
     public static SelectThreeDialog newInstance(String title, String leftmsg, String rightmsg, String centerMsg) {
-        // The instance keeps no copy of its texts, so it shows whatever the static fields hold
-        // when initView runs.
+        // The instance keeps its own copy of its texts in its arguments, read when initView runs.
         SelectThreeDialog leftOrRightDialog = new SelectThreeDialog();
+        Bundle args = new Bundle();
+        args.putString("dialogTitle", title);
+        args.putString("dialogLeft", leftmsg);
+        args.putString("dialogRight", rightmsg);
+        args.putString("dialogCenter", centerMsg);
+        leftOrRightDialog.setArguments(args);
         dialogTitle = title;
         dialogLeft = leftmsg;
         dialogRight = rightmsg;
@@ -107,10 +113,11 @@ public class SelectThreeDialog extends BaseDialog {
         tv_right = (TextView) ButterKnife.findById(mView, R.id.tv_right);
         tv_center = (TextView) ButterKnife.findById(mView, R.id.tv_center);
         tv_title = (TextView) ButterKnife.findById(mView, com.telmedex.weibo.R.id.tv_title);
-        tv_title.setText(dialogTitle);
-        tv_left.setText(dialogLeft);
-        tv_right.setText(dialogRight);
-        tv_center.setText(dialogCenter);
+        Bundle args = getArguments();
+        tv_title.setText(args != null ? args.getString("dialogTitle") : dialogTitle);
+        tv_left.setText(args != null ? args.getString("dialogLeft") : dialogLeft);
+        tv_right.setText(args != null ? args.getString("dialogRight") : dialogRight);
+        tv_center.setText(args != null ? args.getString("dialogCenter") : dialogCenter);
         ll_right.setOnClickListener(view -> {
 
             setLeftOrRightView(2);
