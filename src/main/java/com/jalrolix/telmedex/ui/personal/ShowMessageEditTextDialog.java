@@ -69,6 +69,7 @@ public class ShowMessageEditTextDialog extends DialogFragment implements View.On
         showTitle = title;
         showMessage = message;
         haveCancel = iscancel;
+        btnFinishText = "";
 
         return showMessageDialog;
 
@@ -89,8 +90,7 @@ public class ShowMessageEditTextDialog extends DialogFragment implements View.On
         showTitle = title;
         showMessage = message;
         haveCancel = iscancel;
-        // btnFinishText stays set after this call, so a later call to the four-argument overload
-        // keeps this button text.
+        // The four-argument overload resets btnFinishText so the layout default is shown.
         btnFinishText =btext;
 
         return showMessageDialog;
