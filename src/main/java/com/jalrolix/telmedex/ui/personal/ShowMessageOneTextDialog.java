@@ -48,14 +48,14 @@ public class ShowMessageOneTextDialog extends DialogFragment implements View.OnC
     private static String btnFinishText = "";
 
     /**
-     * Leaves btnFinishText unchanged, so a label set by an earlier call to the five-argument
-     * overload still applies.
+     * Clears btnFinishText, so the finish button keeps the label defined in the layout.
      */
     public static ShowMessageOneTextDialog newInstance(Context context, String title, String message, boolean iscancel) {
         mContext = context;
         showTitle = title;
         showMessage = message;
         haveCancel = iscancel;
+        btnFinishText = "";
         ShowMessageOneTextDialog fragment = new ShowMessageOneTextDialog();
         return fragment;
 
