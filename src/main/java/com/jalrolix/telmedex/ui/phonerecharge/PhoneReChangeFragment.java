@@ -224,8 +224,8 @@ public class PhoneReChangeFragment extends BaseFragment implements IEventBus {
             showToast("金额不能为空");
         } else {
             // The amount is sent in hundredths: "12.5" becomes 1250. The float product is
-            // truncated by the int cast, so a value like 0.29 can come out one unit low.
-            Disposable disposable = ApiNew.payByPhone((int) (Float.valueOf(count) * 100), type, null, 2, FastData.getUserId())
+            // rounded to the nearest whole unit, so a value like 0.29 becomes 29.
+            Disposable disposable = ApiNew.payByPhone(Math.round(Float.valueOf(count) * 100), type, null, 2, FastData.getUserId())
                     .compose(SchedulersCompat.<String>applyIoSchedulers())
                     .subscribe(new Consumer<String>() {
                         @Override
