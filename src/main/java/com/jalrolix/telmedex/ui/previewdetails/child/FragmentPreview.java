@@ -243,8 +243,10 @@ public class FragmentPreview extends BaseFragment implements IEventBus {
                                     }
                                 }
                             } else {
-                                // A failure with a message only shows a toast, so the loading
-                                // state stays visible; this throws if errorInfo is null.
+                                // A failure stops the spinner; with a message it only shows a
+                                // toast, so the loading state stays visible; this throws if
+                                // errorInfo is null.
+                                srlRefreshLayout.setRefreshing(false);
                                 if (data.getSvcCont().getErrorInfo().length() > 0) {
                                     showToast(data.getSvcCont().getErrorInfo());
                                 } else {
