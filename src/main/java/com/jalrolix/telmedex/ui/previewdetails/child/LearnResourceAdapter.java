@@ -20,8 +20,8 @@ public class LearnResourceAdapter extends BaseQuickAdapter<Resource, BaseViewHol
     @Override
     protected void convert(BaseViewHolder helper, Resource item) {
         helper.setText(R.id.tv_resource_name, item.getResourceName());
-        // The URL must not be null here. An unmatched extension leaves the image untouched, so a
-        // recycled row can keep an earlier item's icon.
+        // The URL must not be null here. An unmatched extension clears the image, so a recycled
+        // row does not keep an earlier item's icon.
         if (item.getResourceUrl().endsWith(".doc")) {
             loadPic(R.mipmap.ic_doc, (RatioImageView) helper.getView(R.id.iv_resource_img));
         }  else if (item.getResourceUrl().endsWith(".docx")) {
@@ -32,6 +32,8 @@ public class LearnResourceAdapter extends BaseQuickAdapter<Resource, BaseViewHol
             loadPic(R.mipmap.ic_pptx, (RatioImageView) helper.getView(R.id.iv_resource_img));
         } else if (item.getResourceUrl().endsWith(".txt")) {
             loadPic(R.mipmap.ic_txt, (RatioImageView) helper.getView(R.id.iv_resource_img));
+        } else {
+            Glide.with(mContext).load((Integer) null).into((RatioImageView) helper.getView(R.id.iv_resource_img));
         }
     }
 
