@@ -2,6 +2,7 @@ package com.jalrolix.telmedex.ui.previewdetails.child;
 
 import android.app.Fragment;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -48,6 +49,17 @@ public class TestTopicAdapter extends RecyclerView.Adapter<TestTopicAdapter.View
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         TestObj testObj = testObjs.get(position);
+
+        String saved = testObj.getStuAnswerText();
+        holder.tvA.setSelected("A".equals(saved));
+        holder.tvB.setSelected("B".equals(saved));
+        holder.tvC.setSelected("C".equals(saved));
+        holder.tvD.setSelected("D".equals(saved));
+        holder.tvA.setBackgroundDrawable(holder.bgA);
+        holder.tvB.setBackgroundDrawable(holder.bgB);
+        holder.tvC.setBackgroundDrawable(holder.bgC);
+        holder.tvD.setBackgroundDrawable(holder.bgD);
+        holder.tvNoAnswer.setVisibility(View.GONE);
 
         if (isSubmit) {
             // Whitespace is stripped from both strings so that " A " and "A" compare equal; null
@@ -246,6 +258,10 @@ public class TestTopicAdapter extends RecyclerView.Adapter<TestTopicAdapter.View
         private TextView tvD;
         private AdvancedWebView webView;
         private TextView tvNoAnswer;
+        private Drawable bgA;
+        private Drawable bgB;
+        private Drawable bgC;
+        private Drawable bgD;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -255,6 +271,10 @@ public class TestTopicAdapter extends RecyclerView.Adapter<TestTopicAdapter.View
             tvC = (TextView) itemView.findViewById(R.id.tv_c);
             tvD = (TextView) itemView.findViewById(R.id.tv_d);
             tvNoAnswer = (TextView) itemView.findViewById(R.id.tv_no_answer);
+            bgA = tvA.getBackground();
+            bgB = tvB.getBackground();
+            bgC = tvC.getBackground();
+            bgD = tvD.getBackground();
         }
 
     }
