@@ -47,7 +47,7 @@ public class PublishStudentActivity extends BaseActivity {
     private ArrayList<PublishStudentObj> allStudents;
     /**
      * This list is handed to the adapter and may be replaced by it; the result sent back is read
-     * from the adapter, not from this field.
+     * from the adapter when one exists, otherwise from this field.
      */
     private ArrayList<PublishStudentObj> selectStudents;//已经选中的学生
 
@@ -131,7 +131,7 @@ public class PublishStudentActivity extends BaseActivity {
                 }
             });
         } else {
-            // With no students, adapter stays null, so confirm would throw on getSelectStudents.
+            // With no students, adapter stays null, so confirm returns the list it was given.
             stateView.showEmpty("暂无学生");
         }
 
@@ -142,7 +142,11 @@ public class PublishStudentActivity extends BaseActivity {
     @OnClick(R.id.btn_confirm)
     public void confirm(View v) {
         Intent intent = new Intent();
-        intent.putParcelableArrayListExtra("selectStudents", adapter.getSelectStudents());
+        if (adapter != null) {
+            intent.putParcelableArrayListExtra("selectStudents", adapter.getSelectStudents());
+        } else {
+            intent.putParcelableArrayListExtra("selectStudents", selectStudents);
+        }
         setResult(RESULT_OK, intent);
         finish();
     }
