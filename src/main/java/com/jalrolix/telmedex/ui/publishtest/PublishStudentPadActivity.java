@@ -182,9 +182,8 @@ public class PublishStudentPadActivity extends BaseActivity {
     @OnClick(R.id.btn_confirm)
     public void confirm(View v) {
         Intent intent = new Intent();
-        // With no students, adapter was never created, so this call needs allStudents to have been
-        // non-empty.
-        intent.putParcelableArrayListExtra("selectStudents", adapter.getSelectStudents());
+        // With no students, adapter was never created, so an empty selection is returned instead.
+        intent.putParcelableArrayListExtra("selectStudents", adapter != null ? adapter.getSelectStudents() : new ArrayList<PublishStudentObj>());
         setResult(RESULT_OK, intent);
         finish();
     }
