@@ -127,6 +127,11 @@ public class PublishTestActivity extends BaseActivity implements View.OnClickLis
             selectTopicList.clear();
             if (currentFragment != null) {
                 ft.hide(currentFragment);
+            } else {
+                BaseFragment other = (BaseFragment) fm.findFragmentByTag("" + (1 - index));
+                if (other != null) {
+                    ft.hide(other);
+                }
             }
 
             if (fragment != null) {
