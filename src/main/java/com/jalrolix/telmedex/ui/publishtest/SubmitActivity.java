@@ -269,7 +269,7 @@ public class SubmitActivity extends BaseActivity implements View.OnClickListener
         layoutSelectAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Toggle behaviour: a lit icon sets the class selection to null, and an unlit one
+                // Toggle behaviour: a lit icon empties the class selection, and an unlit one
                 // selects every student of the current class. If no class has been tapped yet,
                 // only the icon changes.
                 boolean selected = imgSelectAll.isSelected();
@@ -277,7 +277,7 @@ public class SubmitActivity extends BaseActivity implements View.OnClickListener
                 if(selected){
                     imgSelectAll.setSelected(false);
                     if(currentObj != null){
-                        currentObj.setSelectStudents(null);
+                        currentObj.setSelectStudents(new ArrayList<PublishStudentObj>());
                     }
                 }else {
                     imgSelectAll.setSelected(true);
@@ -501,12 +501,15 @@ public class SubmitActivity extends BaseActivity implements View.OnClickListener
                 pickerViewMeetingTime.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date) {
-                        // startTime changes before validation. On rejection, validateMeetingTime()
-                        // resets startTime, while startTimeDate keeps the rejected date.
+                        // startTime changes before validation. On rejection, startTime goes back
+                        // to its previous value, while startTimeDate keeps the rejected date.
+                        final long previousStartTime = startTime;
                         startTimeDate = date;
                         startTime = startTimeDate.getTime();
                         if (validateMeetingTime(true, false, false))
                             tvBeginTime.setText(DateUtil.formatDateNotWithTimeAndYear(startTime));
+                        else
+                            startTime = previousStartTime;
                     }
                 });
                 //弹出时间选择器
@@ -521,10 +524,13 @@ public class SubmitActivity extends BaseActivity implements View.OnClickListener
                 pickerViewMeetingTime.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date) {
+                        final long previousEndTime = endTime;
                         endTime = date.getTime();
                         endTimeDate = date;
                         if (validateMeetingTime(false, true, false))
                             tvEndTime.setText(DateUtil.formatDateNotWithTimeAndYear(endTime));
+                        else
+                            endTime = previousEndTime;
                     }
                 });
                 //弹出时间选择器
@@ -554,8 +560,8 @@ public class SubmitActivity extends BaseActivity implements View.OnClickListener
             } else
                 if (isStartTimeModify) {
                 Toast.makeText(SubmitActivity.this, "作答开始时间不能大于结束时间", Toast.LENGTH_LONG).show();
-                // Rolls back by parsing the label, which still holds the previous choice because
-                // labels change only after a true result.
+                // The label has no year, so this parse gives 0; the picker callback then puts
+                // back the previous time.
                 startTime = dateToMilliseconds(tvBeginTime.getText().toString());
             } else {
 
