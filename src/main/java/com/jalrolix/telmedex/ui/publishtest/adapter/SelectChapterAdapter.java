@@ -71,6 +71,7 @@ public class SelectChapterAdapter extends RecyclerView.Adapter<SelectChapterAdap
                 notifyItemChanged(selectPosition);
                 selectPosition = position;
                 v.setSelected(true);
+                holder.check.setVisibility(View.VISIBLE);
                 if (listener != null) {
                     // The clicked chapter rides on the view tag, so one shared listener can tell
                     // which item was picked.
