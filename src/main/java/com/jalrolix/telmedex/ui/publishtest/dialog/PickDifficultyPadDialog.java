@@ -93,8 +93,8 @@ public class PickDifficultyPadDialog extends DialogFragment {
 
 
     /**
-     * Stores the arguments in static fields instead of a Bundle and returns a plain instance. Call
-     * this before showing, because setupView reads mContext straight away.
+     * Stores the arguments in static fields instead of a Bundle and returns a plain instance; setupView
+     * takes its resources from the attached fragment rather than from mContext.
      */
     public static PickDifficultyPadDialog newInstance(Context context, String acitivity,PublishBean publishBeanData) {
         mContext = context;
@@ -125,7 +125,7 @@ public class PickDifficultyPadDialog extends DialogFragment {
     private void setupView() {
         // 30dp turned into pixels. On a 2.0 density screen space is 60, so the outer edges get 60,
         // the inner edges 20 or 40, and every row gets 30 at the bottom.
-        int space = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, mContext.getResources().getDisplayMetrics());
+        int space = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, getResources().getDisplayMetrics());
 
         pickDifficultyPadAdapter = new PickDifficultyPadAdapter(new ArrayList<>());
         rv_select1.setLayoutManager(new GridLayoutManager(getContext(), 4));
@@ -269,14 +269,14 @@ public class PickDifficultyPadDialog extends DialogFragment {
 
                     PickDifficultyResponse pickDifficultyResponse = ((BaseHttpResponse<PickDifficultyResponse>) GsonUtils.jsonTobean(s, type)).getSvcCont();
                     // Returns early only when both lists are empty. If just one of them is null,
-                    // the loops below can throw inside the subscriber.
+                    // the code below takes it as an empty list.
                     if ((pickDifficultyResponse.getData().getCatDifficultyList() == null || pickDifficultyResponse.getData().getCatDifficultyList().size() == 0)
                             && (pickDifficultyResponse.getData().getQuestionTypeList() == null || pickDifficultyResponse.getData().getQuestionTypeList().size() == 0)) {
                         Log.e("@@##","++++++++++111");
                         return;
                     }
                     Log.e("@@##","++++++++++222");
-                    for (DifficultyBean itemData : pickDifficultyResponse.getData().getCatDifficultyList()) {
+                    for (DifficultyBean itemData : pickDifficultyResponse.getData().getCatDifficultyList() == null ? new ArrayList<DifficultyBean>() : pickDifficultyResponse.getData().getCatDifficultyList()) {
                         // Cuts the difficulty name at the first full-width "（", so a name with a
                         // parenthesised suffix shows only its leading text.
                         if (!TextUtils.isEmpty(itemData.getCatName()) && itemData.getCatName().contains("（")) {
@@ -294,7 +294,7 @@ public class PickDifficultyPadDialog extends DialogFragment {
                         DifficultyBean allDifficulty= new DifficultyBean();
                         allDifficulty.setCatId("");
                         allDifficulty.setCatName("全部");
-                        List<DifficultyBean> difficultyBeans=pickDifficultyResponse.getData().getCatDifficultyList();
+                        List<DifficultyBean> difficultyBeans=pickDifficultyResponse.getData().getCatDifficultyList() == null ? new ArrayList<DifficultyBean>() : pickDifficultyResponse.getData().getCatDifficultyList();
                         // Adds the entry to the response's own list, so "全部" is at index 0 before
                         // the selection search runs. That entry matches the empty catId left by a
                         // reset.
@@ -315,7 +315,7 @@ public class PickDifficultyPadDialog extends DialogFragment {
                         QuestionTypeBean allQuestionType= new QuestionTypeBean();
                         allQuestionType.setQuestionId("");
                         allQuestionType.setQuestionName("全部");
-                        List<QuestionTypeBean> questionTypeBeans=pickDifficultyResponse.getData().getQuestionTypeList();
+                        List<QuestionTypeBean> questionTypeBeans=pickDifficultyResponse.getData().getQuestionTypeList() == null ? new ArrayList<QuestionTypeBean>() : pickDifficultyResponse.getData().getQuestionTypeList();
                         questionTypeBeans.add(0,allQuestionType);
 
                         for (int i=0;i<questionTypeBeans.size();i++) {
@@ -333,9 +333,9 @@ public class PickDifficultyPadDialog extends DialogFragment {
                             List<QuestionTypeBean> beans = new ArrayList<>();
                             beans.add(allQuestionType);
 
-                            for (int i = 0; i < pickDifficultyResponse.getData().getQuestionTypeList().size(); i++) {
-                                if ("84530".equals(pickDifficultyResponse.getData().getQuestionTypeList().get(i).getQuestionId())) {
-                                    beans.add(pickDifficultyResponse.getData().getQuestionTypeList().get(i));
+                            for (int i = 0; i < questionTypeBeans.size(); i++) {
+                                if ("84530".equals(questionTypeBeans.get(i).getQuestionId())) {
+                                    beans.add(questionTypeBeans.get(i));
                                 }
                             }
                             questionTypeAdapter.setNewData(beans);
