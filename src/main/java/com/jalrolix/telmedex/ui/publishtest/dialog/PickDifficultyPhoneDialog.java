@@ -88,8 +88,8 @@ public class PickDifficultyPhoneDialog extends DialogFragment {
     LinearLayout ll_select3;
 
     /**
-     * Stores the inputs in the static fields and returns a bare fragment; the dialog needs
-     * mContext set before setupView runs, because it is read there unchecked.
+     * Stores the inputs in the static fields and returns a bare fragment; setupView takes its
+     * resources from the attached fragment rather than from mContext.
      */
     public static PickDifficultyPhoneDialog newInstance(Context context,String activityNames,PublishBean publishBean1) {
         mContext = context;
@@ -121,7 +121,7 @@ public class PickDifficultyPhoneDialog extends DialogFragment {
 
         // Base gap of 15dp in pixels, e.g. 45px at density 3; the decorations below split it
         // across three columns.
-        int space = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, mContext.getResources().getDisplayMetrics());
+        int space = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics());
 
         pickDifficultyPadAdapter = new PickDifficultyPhoneAdapter(new ArrayList<DifficultyBean>());
         rv_select1.setLayoutManager(new GridLayoutManager(getContext(), 3));
@@ -254,12 +254,12 @@ public class PickDifficultyPhoneDialog extends DialogFragment {
                             Type type = new TypeToken<BaseHttpResponse<PickDifficultyResponse>>() {}.getType();
                             BaseHttpResponse<PickDifficultyResponse> response = GsonUtils.jsonTobean(body, type);
                             PickDifficultyResponse pickDifficultyResponse = response.getSvcCont();
-                            // The list is processed when either list is non-empty, yet both lists
-                            // are then iterated and added to, so each one has to be non-null.
+                            // The list is processed when either list is non-empty; a null one is
+                            // then taken as an empty list.
                             if ((pickDifficultyResponse.getData().getCatDifficultyList() != null && pickDifficultyResponse.getData().getCatDifficultyList().size() != 0)
                                     || (pickDifficultyResponse.getData().getQuestionTypeList() != null && pickDifficultyResponse.getData().getQuestionTypeList().size() != 0)) {
                                 Log.e("@@##","++++++++++222");
-                                for(DifficultyBean difficultyBean :pickDifficultyResponse.getData().getCatDifficultyList()){
+                                for(DifficultyBean difficultyBean :pickDifficultyResponse.getData().getCatDifficultyList() == null ? new ArrayList<DifficultyBean>() : pickDifficultyResponse.getData().getCatDifficultyList()){
                                     // Cuts the name at the first full-width "（", so anything from
                                     // that bracket onward is dropped from the label.
                                     if(!TextUtils.isEmpty(difficultyBean.getCatName()) && difficultyBean.getCatName().contains("（")){
@@ -272,7 +272,7 @@ public class PickDifficultyPhoneDialog extends DialogFragment {
                                     DifficultyBean difficultyBean1 = new DifficultyBean();
                                     difficultyBean1.setCatId("");
                                     difficultyBean1.setCatName("全部");
-                                    List<DifficultyBean> difficultyBeans = pickDifficultyResponse.getData().getCatDifficultyList();
+                                    List<DifficultyBean> difficultyBeans = pickDifficultyResponse.getData().getCatDifficultyList() == null ? new ArrayList<DifficultyBean>() : pickDifficultyResponse.getData().getCatDifficultyList();
                                     // Prepends a "全部" entry with an empty id, so position 0 means
                                     // all, and indexes in the adapter are shifted by one relative
                                     // to the server list.
@@ -292,7 +292,7 @@ public class PickDifficultyPhoneDialog extends DialogFragment {
                                     QuestionTypeBean questionTypeBean = new QuestionTypeBean();
                                     questionTypeBean.setQuestionId("");
                                     questionTypeBean.setQuestionName("全部");
-                                    List<QuestionTypeBean> questionTypeBeans =pickDifficultyResponse.getData().getQuestionTypeList();
+                                    List<QuestionTypeBean> questionTypeBeans =pickDifficultyResponse.getData().getQuestionTypeList() == null ? new ArrayList<QuestionTypeBean>() : pickDifficultyResponse.getData().getQuestionTypeList();
                                     questionTypeBeans.add(0, questionTypeBean);
                                     for(int i = 0; i < questionTypeBeans.size(); i++) {
                                         if (TextUtils.equals(qualityId, questionTypeBeans.get(i).getQuestionId())) {
@@ -303,15 +303,15 @@ public class PickDifficultyPhoneDialog extends DialogFragment {
 
                                     Log.e("@@##","++++++++++555");
                                     // For this caller only "全部" plus entries whose question id is
-                                    // "84530" are offered. Because getQuestionTypeList() is the
-                                    // same list that already has "全部" at index 0, that entry is
-                                    // skipped here only because its id is "".
+                                    // "84530" are offered. Because questionTypeBeans already has
+                                    // "全部" at index 0, that entry is skipped here only because
+                                    // its id is "".
                                     if("PublishStep2Fragment".equals(activityName)){
                                         List<QuestionTypeBean> questionTypeBeans1 = new ArrayList<>();
                                         questionTypeBeans1.add(questionTypeBean);
-                                        for(int i = 0; i < pickDifficultyResponse.getData().getQuestionTypeList().size(); i++) {
-                                            if ("84530".equals(pickDifficultyResponse.getData().getQuestionTypeList().get(i).getQuestionId())) {
-                                                questionTypeBeans1.add(pickDifficultyResponse.getData().getQuestionTypeList().get(i));
+                                        for(int i = 0; i < questionTypeBeans.size(); i++) {
+                                            if ("84530".equals(questionTypeBeans.get(i).getQuestionId())) {
+                                                questionTypeBeans1.add(questionTypeBeans.get(i));
                                             }
                                         }
 
