@@ -85,8 +85,7 @@ public class SchoolTestPickDifficultyPadDialog extends DialogFragment {
 
 
     /**
-     * Must be used instead of the constructor, because setupView reads mContext and requestData
-     * reads activityName.
+     * Must be used instead of the constructor, because requestData reads activityName.
      */
     public static SchoolTestPickDifficultyPadDialog newInstance(Context context,String activity) {
         mContext = context;
@@ -125,7 +124,7 @@ public class SchoolTestPickDifficultyPadDialog extends DialogFragment {
         // The third row stays hidden, yet its list is still set up so that pointTypePadAdapter is
         // never null.
         ll_select3.setVisibility(View.GONE);
-        space = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, mContext.getResources().getDisplayMetrics());
+        space = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, getResources().getDisplayMetrics());
 
 
         pickDifficultyPadAdapter = new PickDifficultyPadAdapter(new ArrayList<>());
@@ -270,14 +269,15 @@ public class SchoolTestPickDifficultyPadDialog extends DialogFragment {
                     BaseHttpResponse<PickDifficultyResponse> beanBaseHttpResponse = (BaseHttpResponse<PickDifficultyResponse>) GsonUtils.jsonTobean(s, type);
                     PickDifficultyResponse mRes = beanBaseHttpResponse.getSvcCont();
                     // Stops only when both lists are null or empty. If just one is null, the code
-                    // below runs with it.
+                    // below runs with an empty list instead.
                     if ((mRes.getData().getCatDifficultyList() == null || mRes.getData().getCatDifficultyList().size() == 0)
                             && (mRes.getData().getQuestionTypeList() == null || mRes.getData().getQuestionTypeList().size() == 0)) {
                         Log.e("@@##","++++++++++111");
                         return;
                     }
                     Log.e("@@##","++++++++++222");
-                    List<DifficultyBean> difficultyBeanList = mRes.getData().getCatDifficultyList();
+                    List<DifficultyBean> difficultyBeanList = mRes.getData().getCatDifficultyList() != null
+                            ? mRes.getData().getCatDifficultyList() : new ArrayList<>();
                     for (DifficultyBean bean :difficultyBeanList) {
                         // Cuts each name at the first full-width "（", so "abc（x）" becomes "abc".
                         // The name is changed in place on the response objects.
@@ -298,7 +298,7 @@ public class SchoolTestPickDifficultyPadDialog extends DialogFragment {
                         difficultyBean.setCatId("");
                         difficultyBean.setCatName("全部");
 
-                        List<DifficultyBean> difficultyBeans = mRes.getData().getCatDifficultyList();
+                        List<DifficultyBean> difficultyBeans = difficultyBeanList;
                         // This inserts into the response's own list, so the trimmed names and the
                         // added entry are what the adapter receives.
                         difficultyBeans.add(0, difficultyBean);
@@ -320,7 +320,8 @@ public class SchoolTestPickDifficultyPadDialog extends DialogFragment {
                         questionTypeBean.setQuestionId("");
                         questionTypeBean.setQuestionName("全部");
 
-                        List<QuestionTypeBean> questionTypeBeans = mRes.getData().getQuestionTypeList();
+                        List<QuestionTypeBean> questionTypeBeans = mRes.getData().getQuestionTypeList() != null
+                                ? mRes.getData().getQuestionTypeList() : new ArrayList<>();
 
                         questionTypeBeans.add(0, questionTypeBean);
                         for (int i = 0; i < questionTypeBeans.size(); i++) {
@@ -339,12 +340,11 @@ public class SchoolTestPickDifficultyPadDialog extends DialogFragment {
 
                             list.add(questionTypeBean);
 
-                            // getQuestionTypeList() is the same list that already has "全部" at
-                            // index 0. Its empty id never equals "84530", so it is not added
-                            // twice.
-                            for(int i=0;i<mRes.getData().getQuestionTypeList().size();i++){
-                                if("84530".equals(mRes.getData().getQuestionTypeList().get(i).getQuestionId())){
-                                    list.add(mRes.getData().getQuestionTypeList().get(i));
+                            // questionTypeBeans already has "全部" at index 0. Its empty id never
+                            // equals "84530", so it is not added twice.
+                            for(int i=0;i<questionTypeBeans.size();i++){
+                                if("84530".equals(questionTypeBeans.get(i).getQuestionId())){
+                                    list.add(questionTypeBeans.get(i));
                                 }
                             }
                             questionTypeAdapter.setNewData(list);
