@@ -131,6 +131,15 @@ public class SelectionPaperTestFilterDialog extends DialogFragment {
             }
             // Views are rebound because onDestroyView unbinds them and sets the fields to null.
             ButterKnife.bind(this, rootView);
+            // Requests cancelled in onDestroyView are started again for lists that are still empty.
+            if (mSelectPhaseAdapter != null && mSelectPhaseAdapter.selectPhaseObj != null) {
+                if (mSelectGradeAdapter != null && mSelectGradeAdapter.getData().isEmpty()) {
+                    requestGradeList(mSelectPhaseAdapter.selectPhaseObj);
+                }
+                if (mSelectSubjectAdapter != null && mSelectSubjectAdapter.getData().isEmpty()) {
+                    requestSubjectList(mSelectPhaseAdapter.selectPhaseObj);
+                }
+            }
         }
 
         return rootView;
@@ -619,6 +628,9 @@ public class SelectionPaperTestFilterDialog extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (compositeDisposable != null) {
+            compositeDisposable.clear();
+        }
         ButterKnife.unbind(this);
     }
 
