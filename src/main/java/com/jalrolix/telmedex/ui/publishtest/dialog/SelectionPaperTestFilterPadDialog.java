@@ -141,6 +141,15 @@ public class SelectionPaperTestFilterPadDialog extends DialogFragment {
             // Rebinds fields that onDestroyView cleared with unbind, so the bound fields point at
             // the kept views again.
             ButterKnife.bind(this, rootView);
+            // Requests cancelled in onDestroyView are started again for lists that are still empty.
+            if (mSelectPhaseAdapter != null && mSelectPhaseAdapter.selectPhaseObj != null) {
+                if (mSelectGradeAdapter != null && mSelectGradeAdapter.getData().isEmpty()) {
+                    requestGradeList(mSelectPhaseAdapter.selectPhaseObj);
+                }
+                if (mSelectSubjectAdapter != null && mSelectSubjectAdapter.getData().isEmpty()) {
+                    requestSubjectList(mSelectPhaseAdapter.selectPhaseObj);
+                }
+            }
         }
         return rootView;
     }
@@ -500,12 +509,9 @@ public class SelectionPaperTestFilterPadDialog extends DialogFragment {
             mSelectTestTypeAdapter.notifyDataSetChanged();
         }
 
-        // Sets only the selected flags, not the backgrounds and text colours that testStateOnClick
-        // also changes.
-        testState[0].setSelected(false);
-        testState[1].setSelected(false);
-        testState[2].setSelected(true);
-        jobType = "";
+        // Returns the test state to "all", with the same flags, backgrounds and text colours as a
+        // click on it.
+        testStateOnClick(testState[2]);
 
         if (selectedPhaseObj != null) {
             requestGradeList(selectedPhaseObj);
@@ -624,6 +630,9 @@ public class SelectionPaperTestFilterPadDialog extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (compositeDisposable != null) {
+            compositeDisposable.clear();
+        }
         ButterKnife.unbind(this);
     }
 
@@ -636,8 +645,8 @@ public class SelectionPaperTestFilterPadDialog extends DialogFragment {
     }
 
     /**
-     * Only runs when called from outside; nothing in this class calls it, so replies can arrive
-     * after the view is unbound.
+     * Only runs when called from outside; onDestroyView clears the requests still in flight
+     * without disposing the container, so the reused dialog can send new ones.
      */
     public void destroyDisposable() {
         if (compositeDisposable != null && !compositeDisposable.isDisposed()) {
