@@ -271,6 +271,9 @@ public class ChapterFragment extends BaseFragment implements IEventBus {
             // Counts every question, including those whose difficulty is missing or can't be
             // parsed, so these lower the average as if they were zero.
             totalSize = totalSize + ((topicExtObj.getList() == null) ? 0 : topicExtObj.getList().size());
+            if (topicExtObj.getList() == null) {
+                continue;
+            }
             for (TopicObj topicObj : topicExtObj.getList()) {
                 String qstDifficulty = topicObj.getQstDificulty();
                 if (TextUtils.isEmpty(qstDifficulty)) {
