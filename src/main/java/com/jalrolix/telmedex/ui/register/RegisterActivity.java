@@ -606,6 +606,9 @@ public class RegisterActivity extends BaseActivity implements IEventBus, View.On
 
   @Override
   protected void onDestroy() {
+    if (countDownTimer != null) {
+      countDownTimer.cancel();
+    }
     super.onDestroy();
     ButterKnife.unbind(this);
   }
