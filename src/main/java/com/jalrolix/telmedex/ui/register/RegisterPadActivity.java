@@ -574,6 +574,9 @@ public class RegisterPadActivity extends BaseActivity implements IEventBus, View
 
     @Override
     protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
         ButterKnife.unbind(this);
     }
