@@ -190,11 +190,13 @@ public class RegisterSelectLevelActivity extends BaseActivity implements View.On
                 SchoolObj schoolObj = (SchoolObj) adapter.getItem(position);
                 mAdapter.selectSchoolObj = schoolObj;
                 mSchoolObj = schoolObj;
-                // Choosing a school resets both lower levels; the phase and subject lists still
-                // show old rows until the new phase list arrives.
+                // Choosing a school resets both lower levels and empties the phase and subject
+                // lists until the new phase list arrives.
                 mPhaseObj = null;//用户重新级联选择
                 mSubjectObj = null;//用户重新级联选择
                 showOkBtnIpad(false);
+                adapterPhase.replaceData(new ArrayList<PhaseObj>());
+                adapterSubject.replaceData(new ArrayList<SubjectObj>());
                 requestPhaseList();//请求学段列表
                 mAdapter.notifyDataSetChanged();
                 adapterPhase.notifyDataSetChanged();
@@ -222,8 +224,8 @@ public class RegisterSelectLevelActivity extends BaseActivity implements View.On
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                //仅在event不为空时搜索
-                if (event != null) {
+                //软键盘搜索（event为空）或实体键按下时搜索
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                     keywords = etSearch.getText().toString();
                     stateView.showLoading();
                     requestData(true);
