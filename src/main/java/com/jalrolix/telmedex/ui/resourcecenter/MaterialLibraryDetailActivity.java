@@ -339,7 +339,7 @@ public class MaterialLibraryDetailActivity extends BaseActivity {
     @OnClick(R.id.rl_operate)
     public void operateClick(View view) {
         // There is nothing to open or download when the resource address is null or empty.
-        if (resourcesDetail == null || resourcesDetail.getResource().getResAddress() == null || "".equals(resourcesDetail.getResource().getResAddress())) {
+        if (resourcesDetail == null || resourcesDetail.getResource() == null || resourcesDetail.getResource().getResAddress() == null || "".equals(resourcesDetail.getResource().getResAddress())) {
             return;
         }
         if (resourcesDetail == null || TextUtils.isEmpty(resourcesDetail.getResource().getResAddress()) || resourcesDetail.getResource().getResAddress().length() <= 0) {
@@ -348,7 +348,7 @@ public class MaterialLibraryDetailActivity extends BaseActivity {
             final String type = getFileType(data);
             final String files = data;
             // Comparisons here use the dotted form from getFileType. Extensions not listed in any
-            // branch, such as ".xls", reach the final "unknown format" toast.
+            // branch reach the final "unknown format" toast.
             if (type.equalsIgnoreCase(".jpg") || type.equalsIgnoreCase(".png") || type.equalsIgnoreCase(".jpeg") || type.equalsIgnoreCase(".bmp")) {//"图片"
 
                 ArrayList<String> img = new ArrayList<>();
@@ -364,7 +364,8 @@ public class MaterialLibraryDetailActivity extends BaseActivity {
                 videoView.setVisibility(View.VISIBLE);
                 videoView.setUpLazy(files, true, null, null, "");
                 videoView.getCurrentPlayer().startPlayLogic();
-            } else if (type.equalsIgnoreCase(".doc") || type.equalsIgnoreCase(".docx") || type.equalsIgnoreCase(".ppt") || type.equalsIgnoreCase(".pptx") || type.equalsIgnoreCase(".pdf") || type.equalsIgnoreCase(".txt")) {
+            } else if (type.equalsIgnoreCase(".doc") || type.equalsIgnoreCase(".docx") || type.equalsIgnoreCase(".ppt") || type.equalsIgnoreCase(".pptx") || type.equalsIgnoreCase(".pdf") || type.equalsIgnoreCase(".txt")
+                    || type.equalsIgnoreCase(".xls") || type.equalsIgnoreCase(".xlsx")) {
                 //"word"或者"ppt"或者"pdf"
                 RxPermissions.getInstance(MaterialLibraryDetailActivity.this)
                         .requestEach(Manifest.permission.READ_EXTERNAL_STORAGE)
