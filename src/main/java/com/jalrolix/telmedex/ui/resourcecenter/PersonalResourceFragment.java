@@ -74,6 +74,7 @@ public class PersonalResourceFragment extends BaseFragment implements IEventBus 
      * short or failed page is requested again on the next load-more.
      */
     private int currentPage = 0;
+    private Disposable loadMoreDisposable;
     private PhaseObj phaseObj;
     private GradeObj gradeObj;
     private SubjectObj subjectObj;
@@ -185,6 +186,9 @@ public class PersonalResourceFragment extends BaseFragment implements IEventBus 
     private void reqData(final boolean refresh) {
         if (refresh) {
             currentPage = 0;
+            if (loadMoreDisposable != null) {
+                loadMoreDisposable.dispose();
+            }
         }
         Map<String, Object> params = new HashMap<>();
         params.put("userId", FastData.getUserId());
@@ -303,6 +307,9 @@ public class PersonalResourceFragment extends BaseFragment implements IEventBus 
                         }
                     }
                 });
+        if (!refresh) {
+            loadMoreDisposable = disposable;
+        }
         addSubscription(disposable);
     }
 
