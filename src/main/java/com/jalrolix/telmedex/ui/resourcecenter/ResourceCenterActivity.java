@@ -180,6 +180,13 @@ public class ResourceCenterActivity extends BaseActivity {
                 return;
             }
             ft.hide(currentFragment);
+        } else {
+            for (int i = 0; i <= 4; i++) {
+                BaseFragment restored = (BaseFragment) fm.findFragmentByTag("" + i);
+                if (restored != null && restored != fragment) {
+                    ft.hide(restored);
+                }
+            }
         }
         if (fragment.isAdded()) {
             ft.show(fragment);
