@@ -938,6 +938,8 @@ public class PersonalResourceDialog extends DialogFragment implements DialogInte
         super.onDestroyView();
         // Nulls the bound views; rootView is kept and rebound in onCreateView.
         ButterKnife.unbind(this);
+        destroyDisposable();
+        compositeDisposable = null;
     }
 
     /**
