@@ -883,8 +883,11 @@ public class SchoolResourceDialog extends DialogFragment implements DialogInterf
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Views are unbound on destroy. The retained rootView is bound again in the next
-        // onCreateView.
+        // Pending requests are cleared and views are unbound on destroy. The retained rootView is
+        // bound again in the next onCreateView.
+        if (compositeDisposable != null) {
+            compositeDisposable.clear();
+        }
         ButterKnife.unbind(this);
     }
 
