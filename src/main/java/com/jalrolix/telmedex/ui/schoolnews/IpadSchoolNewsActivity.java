@@ -13,6 +13,7 @@ import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -167,10 +168,12 @@ public class IpadSchoolNewsActivity extends BaseActivity {
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // The search runs only when the editor action carries a KeyEvent, such as a
-                // hardware or IME enter key. Returning false lets the default action handling
+                // The search runs on the keyboard's search or done action, or once on the key
+                // down of a hardware enter key. Returning false lets the default action handling
                 // continue.
-                if(event != null) {
+                if(actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE
+                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                        && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     searchThing = etSearch.getText().toString();
                     reqSchoolNews(true);
                     tv_action_title.setText("校园新闻");
@@ -252,7 +255,10 @@ public class IpadSchoolNewsActivity extends BaseActivity {
                             // page is appended. The adapter was built on this same list, so it
                             // must stay the same instance; adding to it after clearing keeps the
                             // items in server order.
-                            if (isfresh) schoolNewsObjs.clear();
+                            if (isfresh) {
+                                schoolNewsObjs.clear();
+                                adapter.notifyDataSetChanged();
+                            }
                             adapter.addData(dataObjs);
                             // Paging stops when a page brings back fewer than 10 items, not fewer
                             // than PAGE_SIZE (20), so a page of 10 to 19 items still advances
