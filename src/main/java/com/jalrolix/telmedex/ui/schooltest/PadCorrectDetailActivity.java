@@ -473,6 +473,8 @@ public class PadCorrectDetailActivity extends BaseActivity implements ViewPager.
                             // jobs is cleared and set to null so checkSubmit does nothing until
                             // the next student's data has loaded.
                             jobs.clear();
+                            pageAdapter.notifyDataSetChanged();
+                            mAdapter.notifyDataSetChanged();
                             jobs = null;
                             requestData(currentStudent);
                         }
