@@ -154,6 +154,7 @@ public class PadCorrectDetailReviseActivity extends BaseActivity implements View
                             BaseHttpResponse<OnlineTestReviseResponse> response = GsonUtils.jsonTobean(s, typeOfT);
                             if (response.getSvcCont() != null && response.getSvcCont().success()) {
                                 data = response.getSvcCont().getData();
+                                stateView.showContent();
                                 setupView();
                             } else {
                                 stateView.showEmpty();
@@ -169,7 +170,8 @@ public class PadCorrectDetailReviseActivity extends BaseActivity implements View
     @Subscribe
     public void CorrectReviseEvent(CorrectReviseEvent correctReviseEvent) {
         data.setCorrectedCount(data.getCorrectedCount() + 1);
-        tvNotCorrect.setText(String.format("未订阅(%s)", data.getNoCorrectCount() - 1 < 0 ? 0 : data.getNoCorrectCount() - 1));
+        data.setNoCorrectCount(data.getNoCorrectCount() - 1 < 0 ? 0 : data.getNoCorrectCount() - 1);
+        tvNotCorrect.setText(String.format("未订阅(%s)", data.getNoCorrectCount()));
         tvCorrect.setText(String.format("已订阅(%s)", data.getCorrectedCount()));
         // Switches to the corrected tab so the newly submitted student is visible.
         llCorrect.performClick();
