@@ -407,6 +407,17 @@ public class PadSchoolTestPostilActivity extends BaseActivity implements IEventB
     private void savePicture() {
         showProgress("正在保存...");
         tvSavePic.setClickable(false);
+        // Reads the view's drawing cache on the UI thread, so the saved image is exactly what is
+        // on screen, including the background image or text and the strokes.
+        Bitmap snapshot = null;
+        if (drawLayout != null) {
+            drawLayout.setDrawingCacheEnabled(true);
+            Bitmap cache = drawLayout.getDrawingCache();
+            if (cache != null) {
+                snapshot = Bitmap.createBitmap(cache);
+            }
+        }
+        final Bitmap bitmap = snapshot;
         // Render the annotated layout into a PNG, then upload it
         Disposable disposable = Observable.just(FileUtils.createDownloadFile(System.currentTimeMillis() + ".png"))
                 .map(new Function<File, File>() {
@@ -417,13 +428,8 @@ public class PadSchoolTestPostilActivity extends BaseActivity implements IEventB
                             // then maps this to an "empty file" error, so it ends in the failure
                             // toast instead of uploading.
                             FileOutputStream out = new FileOutputStream(file, false);
-                            if (drawLayout != null) {
-                                // Reads the view's drawing cache, so the saved image is exactly
-                                // what is on screen, including the background image or text and
-                                // the strokes.
-                                drawLayout.setDrawingCacheEnabled(true);
-                                Bitmap bitmap = drawLayout
-                                        .getDrawingCache();
+                            if (bitmap != null) {
+                                // Writes the copy of the drawing cache taken on the UI thread.
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                             }
                             out.flush();
