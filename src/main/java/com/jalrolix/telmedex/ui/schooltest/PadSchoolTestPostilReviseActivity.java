@@ -300,6 +300,14 @@ public class PadSchoolTestPostilReviseActivity extends BaseActivity implements
 		// Disabled until the upload succeeds or fails so a second tap cannot start a parallel
 		// save.
 		tvSavePic.setClickable(false);
+		// The draw layout is rendered here on the calling thread and copied, so the map step only
+		// writes the copy.
+		Bitmap cache = null;
+		if (drawLayout != null) {
+			drawLayout.setDrawingCacheEnabled(true);
+			cache = drawLayout.getDrawingCache();
+		}
+		final Bitmap snapshot = cache != null ? Bitmap.createBitmap(cache) : null;
 		// The file is created here on the calling thread, when the chain is built; only the map
 		// and flatMap steps below follow the schedulers applied by compose.
 		Disposable disposable = Observable
@@ -311,13 +319,11 @@ public class PadSchoolTestPostilReviseActivity extends BaseActivity implements
 						try {
 							FileOutputStream ostream = new FileOutputStream(
 									file, false);
-							if (drawLayout != null) {
-								// Renders the draw layout, base image included, into a bitmap
-								// written as PNG; quality 100 is ignored by PNG, which is
+							if (snapshot != null) {
+								// Writes the bitmap of the draw layout, base image included,
+								// as PNG; quality 100 is ignored by PNG, which is
 								// lossless.
-								drawLayout.setDrawingCacheEnabled(true);
-								Bitmap bitmap = drawLayout.getDrawingCache();
-								bitmap.compress(Bitmap.CompressFormat.PNG,
+								snapshot.compress(Bitmap.CompressFormat.PNG,
 										100, ostream);
 							}
 							ostream.flush();
