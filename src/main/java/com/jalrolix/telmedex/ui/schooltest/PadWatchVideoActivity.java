@@ -69,8 +69,7 @@ public class PadWatchVideoActivity extends BaseActivity {
     private StateView stateView;
 
     /**
-     * Puts no extras on the intent, yet onCreate reads paperId and the other ids from getExtras(),
-     * so callers that go through here get a null bundle there.
+     * Puts no extras on the intent, so paperId and the other ids read in onCreate stay null.
      */
     public static void start(Context context) {
         Intent intent = new Intent(context, PadWatchVideoActivity.class);
@@ -113,12 +112,12 @@ public class PadWatchVideoActivity extends BaseActivity {
             }
         });
 
-        // The extras must be present: getExtras() is dereferenced directly, so starting without a
-        // bundle fails here.
-        paperId = getIntent().getExtras().getString("paperId");
-        paperLibId = getIntent().getExtras().getString("paperLibId");
-        userJobId = getIntent().getExtras().getString("userJobId");
-        classJobId = getIntent().getExtras().getString("classJobId");
+        // The extras are read through getStringExtra, so starting without a bundle leaves these
+        // ids null.
+        paperId = getIntent().getStringExtra("paperId");
+        paperLibId = getIntent().getStringExtra("paperLibId");
+        userJobId = getIntent().getStringExtra("userJobId");
+        classJobId = getIntent().getStringExtra("classJobId");
 
         // The retry button reruns the same request after switching back to the loading view.
         stateView = StateView.inject(this, true);
