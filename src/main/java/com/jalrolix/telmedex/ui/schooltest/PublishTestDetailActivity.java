@@ -350,9 +350,10 @@ public class PublishTestDetailActivity extends BaseActivity implements IEventBus
                 break;
             }
         }
-        // An emptied section view is removed from container, but its TopicExtObj stays in
-        // resultList, and the later loops allow for such empty sections.
+        // An emptied section is removed from both container and resultList, so their positions
+        // stay in step.
         if (adapter.getData().size() == 0) {
+            resultList.remove(index);
             container.removeViewAt(index);
             updateView();
         }else{
