@@ -85,9 +85,12 @@ public class SchoolTestActivity extends BaseActivity implements IEventBus {
 
         selectTopicList = topicList;
 
-        // Logging reads the first element's inner list, so an empty or null topicList, or a first
-        // element with a null list, throws here after the static field has already been replaced.
-        Log.e("@@##", "++++++++++selectTopicList" + selectTopicList.get(0).getList().size());
+        // Logging reads the first element's inner list, so it is skipped for an empty or null
+        // topicList, or a first element with a null list.
+        if (selectTopicList != null && !selectTopicList.isEmpty() && selectTopicList.get(0) != null
+                && selectTopicList.get(0).getList() != null) {
+            Log.e("@@##", "++++++++++selectTopicList" + selectTopicList.get(0).getList().size());
+        }
     }
 
     public static String getTestType() {
