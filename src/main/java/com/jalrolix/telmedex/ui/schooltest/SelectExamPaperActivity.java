@@ -36,12 +36,12 @@ public class SelectExamPaperActivity extends BaseActivity implements View.OnClic
     @Bind(R.id.tv_action_title)
     TextView tv_action_title;
 
-    private static RecyclerView rv_ac_wrtings;
-    private static LinearLayout ll_no_contact;
+    private RecyclerView rv_ac_wrtings;
+    private LinearLayout ll_no_contact;
 
     private static final int CROP_IMG_AVATAR_CODE = 100;
     private static List<SelectExamPaperObj> examPaperObjs = new ArrayList<>();
-    private static SelectExamPaperAdapter adapter;
+    private SelectExamPaperAdapter adapter;
 
     // 创建FragmentManager对象
     FragmentManager manager = getSupportFragmentManager();
@@ -92,10 +92,10 @@ public class SelectExamPaperActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Static, so it works through the static view fields and the list that onCreate last filled;
+     * Works through this activity's view fields and the list that onCreate last filled;
      * it must run after initView has looked up both views.
      */
-    private static void setupView() {
+    private void setupView() {
         rv_ac_wrtings.setVisibility(View.VISIBLE);
         ll_no_contact.setVisibility(View.GONE);
         // 15dp converted to pixels for the current screen, e.g. 45px at density 3.0.
