@@ -399,10 +399,11 @@ public class SubmitSelectExamPaperActivity extends BaseActivity implements View.
                     public void onTimeSelect(Date date) {
 
                         startTimeDate = date;
-                        // The new start is stored before validation. On rejection,
-                        // validateMeetingTime resets it, and the label keeps its old text.
+                        // The new start is stored before validation. On rejection, the previous
+                        // start is restored, and the label keeps its old text.
+                        long previousStart = startTime;
                         startTime = date.getTime();
-                        if(!validateMeetingTime(true,false,false))return ;
+                        if(!validateMeetingTime(true,false,false)){ startTime = previousStart; return ; }
                         tvBeginTime.setText(DateUtil.formatDateNotWithTimeAndYear(startTime));
                     }
                 });
@@ -420,9 +421,10 @@ public class SubmitSelectExamPaperActivity extends BaseActivity implements View.
 
                         // The same order applies to the end time: store it, validate, then update
                         // the label only when valid.
+                        long previousEnd = endTime;
                         endTime = date.getTime();
                         endTimeDate = date;
-                        if(!validateMeetingTime(false,true,false))return;
+                        if(!validateMeetingTime(false,true,false)){ endTime = previousEnd; return; }
                         tvEndTime.setText(DateUtil.formatDateNotWithTimeAndYear(endTime));
                     }
                 });
