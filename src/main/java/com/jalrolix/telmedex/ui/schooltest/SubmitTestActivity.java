@@ -363,11 +363,11 @@ public class SubmitTestActivity extends BaseActivity implements View.OnClickList
                     for (TopicObj topicObj : topicExtObj.getList()) {
 
                         PaperObj paperObj = new PaperObj(Integer.parseInt(topicObj.getPaperId()), Integer.parseInt(topicObj.getPaperLibId()), topicObj.getPaperType(), topicObj.getQstKeyId(),topicObj.getQstKey(),topicObj.getQstDificulty(), ""+questionNo, ""+typeNo, topicObj.getScore(),topicObj.getQstType());
-                        examList.add(paperObj);
                         // BigDecimal keeps decimal scores exact: "2.5" + "3" gives "5.5". A null
                         // or non-numeric score throws, and the catch below drops the rest of that
                         // group from the exam and the total.
                         totalScore = new BigDecimal(topicObj.getScore()).add(new BigDecimal(totalScore)).toString();
+                        examList.add(paperObj);
                         questionNo += 1;
                     }
                     typeNo += 1;
@@ -466,10 +466,13 @@ public class SubmitTestActivity extends BaseActivity implements View.OnClickList
                 pickerViewMeetingTime.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date) {
+                        long previousStart = startTime;
                         startTimeDate = date;
                         startTime = date.getTime();
                         if (validateMeetingTime(true, false, false))
                             tvBeginTime.setText(DateUtil.formatDateNotWithTimeAndYear(startTime));
+                        else
+                            startTime = previousStart;
 
                     }
                 });
@@ -486,10 +489,13 @@ public class SubmitTestActivity extends BaseActivity implements View.OnClickList
                 pickerViewMeetingTime.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date) {
+                        long previousEnd = endTime;
                         endTime = date.getTime();
                         endTimeDate = date;
                         if (validateMeetingTime(false, true, false))
                             tvEndTime.setText(DateUtil.formatDateNotWithTimeAndYear(endTime));
+                        else
+                            endTime = previousEnd;
                     }
                 });
                 pickerViewMeetingTime.show(endTimeDate);
