@@ -119,11 +119,11 @@ public class SchoolTestSelectQuestionAdapter extends BaseQuickAdapter<TopicObj, 
         baseViewHolder.setTag(R.id.iv_select, R.string.tag_index, workObj);
 
 
-        // Only the first two characters decide the label, so the difficulty must be at least two
-        // characters long, or substring throws; unmatched prefixes leave the previous recycled
+        // Only the first two characters decide the label; a missing or shorter difficulty matches
+        // nothing, and unmatched prefixes leave the previous recycled
         // text.
         String difficulty = workObj.getQstDificulty();
-        String str = difficulty.substring(0, 2);
+        String str = difficulty != null && difficulty.length() >= 2 ? difficulty.substring(0, 2) : "";
         Log.e("@@##", "+++++++++str2" + str);
         if ("容易".equals(str)) {
             tv_hard.setText("容易题");
