@@ -3,6 +3,7 @@ package com.jalrolix.telmedex.ui.schooltest.analyze.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
@@ -131,6 +132,12 @@ public class PadAnswerWrongActivity extends BaseActivity {
         }
         if (currentFragment != null) {
             transaction.hide(currentFragment);
+        } else if (fragmentManager.getFragments() != null) {
+            for (Fragment f : fragmentManager.getFragments()) {
+                if (f != null && f != fragment && f.getId() == R.id.fl_container) {
+                    transaction.hide(f);
+                }
+            }
         }
         if (fragment.isAdded()) {
             transaction.show(fragment);
