@@ -331,9 +331,12 @@ public class PadTopicAnalyzeFragment extends BaseFragment implements IEventBus {
                 llSt.setVisibility(View.GONE);
                 llSj.setVisibility(View.VISIBLE);
                 tvAvgScore.setText("平均分：" + bean.getAvgScore() + "分");
-                // The rate arrives as a string; a null or non-numeric value throws here and stops
-                // the rest of setupView, so no click listeners get set.
-                tvClassRightRate.setText("得分率：" + df.format(Double.parseDouble(bean.getClassRightRate())));
+                // The rate arrives as a string; a null or non-numeric value shows the label alone.
+                try {
+                    tvClassRightRate.setText("得分率：" + df.format(Double.parseDouble(bean.getClassRightRate())));
+                } catch (NumberFormatException | NullPointerException e) {
+                    tvClassRightRate.setText("得分率：");
+                }
             }
             tvCheckoutAnalyze.setOnClickListener(new View.OnClickListener() {
                 @Override
