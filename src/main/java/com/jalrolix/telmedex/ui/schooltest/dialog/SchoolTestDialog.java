@@ -287,8 +287,10 @@ public class SchoolTestDialog extends DialogFragment implements View.OnClickList
                 // item deselected. The adapters are refreshed afterwards because the lists were
                 // refilled in place.
                 initData();
-                adapter1.notifyDataSetChanged();
-                adapter2.notifyDataSetChanged();
+                if (Utils.isPad2(getActivity())) {
+                    adapter1.notifyDataSetChanged();
+                    adapter2.notifyDataSetChanged();
+                }
                 break;
             case R.id.iv_close://关闭
                 dismiss();
@@ -353,6 +355,7 @@ public class SchoolTestDialog extends DialogFragment implements View.OnClickList
                 if (showString1[j].equals(selectStr1[i])){
                     Log.e("@@##", "++++++" + "true");
                     show.setSelected(true);
+                    jobStatus = i == 0 ? "" : i + "";
                 }
             }
             selectList1.add(show);
@@ -366,6 +369,7 @@ public class SchoolTestDialog extends DialogFragment implements View.OnClickList
             for (int j = 0; j < showString2.length; j++) {
                 if (showString2[j].equals(selectStr2[i])) {
                     show.setSelected(true);
+                    jobType = i == 0 ? "" : i + "";
                 }
             }
             selectList2.add(show);
