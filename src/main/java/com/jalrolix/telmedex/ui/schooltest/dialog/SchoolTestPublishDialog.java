@@ -35,7 +35,7 @@ public class SchoolTestPublishDialog extends BaseDialog {
      */
     public static SchoolTestPublishDialog newInstance(Context context, String type) {
         SchoolTestPublishDialog genderDialog = new SchoolTestPublishDialog();
-        mContext = context;
+        mContext = context.getApplicationContext();
         SchoolTestPublishDialog.type = type;
         return genderDialog;
     }
@@ -63,21 +63,21 @@ public class SchoolTestPublishDialog extends BaseDialog {
         publish_2 = (LinearLayout) ButterKnife.findById(mView, R.id.publish_2);
         publish_3 = (LinearLayout) ButterKnife.findById(mView, R.id.publish_3);
         dialog_radioGroup = (RelativeLayout) ButterKnife.findById(mView, R.id.dialog_radioGroup);
-        // Each option starts its screen with the stored context and then closes the dialog. "1"
+        // Each option starts its screen with the host activity and then closes the dialog. "1"
         // opens a new homework and "2" a new exam, per the inline notes.
         publish_1.setOnClickListener(view -> {
             //新建作业
-            PublishTestIpadActivity.start(mContext, "1");
+            PublishTestIpadActivity.start(getActivity(), "1");
             dismiss();
         });
         publish_2.setOnClickListener(view -> {
             //新建考试
-            PublishTestIpadActivity.start(mContext, "2");
+            PublishTestIpadActivity.start(getActivity(), "2");
             dismiss();
         });
         publish_3.setOnClickListener(view -> {
             //从试卷库选择
-            SelectExamPaperTestActivity.start(mContext);
+            SelectExamPaperTestActivity.start(getActivity());
             dismiss();
         });
         // Tapping the surrounding container closes the dialog without any action.
