@@ -539,13 +539,12 @@ public class SelectExamPaperDialog extends DialogFragment implements View.OnClic
                     showString5[i]="";
                 }
                 initData();
-                // These calls expect all five adapters to have been assigned, which happens only
-                // on the isPad2 path.
-                adapter1.notifyDataSetChanged();
-                adapter2.notifyDataSetChanged();
-                adapter3.notifyDataSetChanged();
-                adapter4.notifyDataSetChanged();
-                adapter5.notifyDataSetChanged();
+                // Adapters are assigned only on the isPad2 path, so unassigned ones are skipped.
+                if (adapter1 != null) adapter1.notifyDataSetChanged();
+                if (adapter2 != null) adapter2.notifyDataSetChanged();
+                if (adapter3 != null) adapter3.notifyDataSetChanged();
+                if (adapter4 != null) adapter4.notifyDataSetChanged();
+                if (adapter5 != null) adapter5.notifyDataSetChanged();
                 break;
             case R.id.btn_finish:
 
