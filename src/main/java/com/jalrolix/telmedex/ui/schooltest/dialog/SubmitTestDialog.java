@@ -309,6 +309,9 @@ public class SubmitTestDialog extends DialogFragment implements View.OnClickList
 
         tvEndTime.setOnClickListener(this);
         tvBeginTime.setOnClickListener(this);
+        btn_save.setOnClickListener(this);
+        btn_close.setOnClickListener(this);
+        iv_close.setOnClickListener(this);
 
         layoutSelectAll.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -371,6 +374,15 @@ public class SubmitTestDialog extends DialogFragment implements View.OnClickList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mCompositeSubscription != null) {
+            mCompositeSubscription.clear();
+        }
+        if (progressDialog != null) {
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            progressDialog = null;
+        }
         ButterKnife.unbind(this);
     }
 
@@ -554,11 +566,14 @@ public class SubmitTestDialog extends DialogFragment implements View.OnClickList
 
                     @Override
                     public void onTimeSelect(Date date) {
+                        long previousStart = startTime;
                         startTimeDate = date;
                         startTime = date.getTime();
 
                         if (validateMeetingTime(true, false, false)) {
                             tvBeginTime.setText(DateUtil.formatDateNotWithTimeAndYear(startTime));
+                        } else {
+                            startTime = previousStart;
                         }
                     }
                 });
@@ -575,11 +590,14 @@ public class SubmitTestDialog extends DialogFragment implements View.OnClickList
 
                     @Override
                     public void onTimeSelect(Date date) {
+                        long previousEnd = endTime;
                         endTime = date.getTime();
                         endTimeDate = date;
 
                         if (validateMeetingTime(false, true, false)) {
                             tvEndTime.setText(DateUtil.formatDateNotWithTimeAndYear(endTime));
+                        } else {
+                            endTime = previousEnd;
                         }
                     }
                 });
