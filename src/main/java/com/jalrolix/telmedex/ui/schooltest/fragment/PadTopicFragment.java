@@ -422,12 +422,12 @@ public class PadTopicFragment extends BaseFragment implements IEventBus, View.On
                 llSwitch2.setVisibility(View.VISIBLE);
                 resetSwitch();
                 if (jobType == 2 && !TextUtils.isEmpty(job.getValue())) {
-                    // Halving uses plain BigDecimal.divide, then intValue() drops the fraction: a
-                    // value of "5" gives 2.5 and stores "2", and "3.5" gives 1.75 and stores "1".
+                    // Halving uses plain BigDecimal.divide and keeps the fraction: a value of "5"
+                    // stores "2.5", and "1" stores "0.5".
                     // A non-numeric value throws here, because this call is not inside a try
                     // block.
-                    int score = new BigDecimal(job.getValue()).divide(new BigDecimal(2)).intValue();
-                    job.setStuScore(String.valueOf(score));
+                    String score = new BigDecimal(job.getValue()).divide(new BigDecimal(2)).stripTrailingZeros().toPlainString();
+                    job.setStuScore(score);
                     etStudentScore.setText(job.getStuScore());
                 }
                 break;
@@ -615,10 +615,10 @@ public class PadTopicFragment extends BaseFragment implements IEventBus, View.On
         super.onResume();
         webView.onResume();
         webAnswer.onResume();
-        // The watcher is added only for jobType 2 questions whose testType is not 0. Each resume
-        // adds it again, and setupView removes one copy before its setText, so the two calls must
-        // stay paired.
+        // The watcher is added only for jobType 2 questions whose testType is not 0. Any copy
+        // already attached is removed first, so only one copy is ever attached.
         if (jobType == 2 && job.getTestType() != 0) {
+            etStudentScore.removeTextChangedListener(myTextWatcher);
             etStudentScore.addTextChangedListener(myTextWatcher);
         }
     }
