@@ -274,7 +274,8 @@ public class SchoolTestFragment extends BaseFragment implements IEventBus {
         Map<String, Object> parms = new HashMap<>();
         // A null or empty classId is sent as "" rather than omitted.
         parms.put("classId", TextUtils.isEmpty(classId) ? "" : classId);
-        parms.put("pageNum", String.valueOf(currentPage));
+        final int page = currentPage;
+        parms.put("pageNum", String.valueOf(page));
         // Keep this in step with the `< 10` check below: a page shorter than pageSize is how the
         // end of the list is detected.
         parms.put("pageSize", "10");
@@ -312,7 +313,7 @@ public class SchoolTestFragment extends BaseFragment implements IEventBus {
                             if (svcCont.getData().size() < 10) {
                                 onlineExamAdapter.loadMoreEnd();
                             } else {
-                                currentPage++;
+                                currentPage = page + 1;
                                 onlineExamAdapter.loadMoreComplete();
                             }
                         } else {
