@@ -100,8 +100,8 @@ public class SelectChapterIpadFragment extends BaseFragment implements IEventBus
     private List<PhaseObj> phaseObjList = new ArrayList<>();
     /**
      * i and j are cursors into phaseObjList. They are used by the chained subject and grade
-     * requests, each of which advances one phase per response. They are never reset, so a second
-     * load starts past the end.
+     * requests, each of which advances one phase per response. They are reset whenever a new
+     * phase list arrives.
      */
     private int i = 0, j = 0;
 
@@ -118,6 +118,19 @@ public class SelectChapterIpadFragment extends BaseFragment implements IEventBus
         reqPhaseSubjectData();
         reqTeacherPhaseList();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        View view = getView();
+        if (view != null && tvPhase == view.findViewById(R.id.tv_phase)) {
+            tvPhase = null;
+            tvGrade = null;
+            tvSubject = null;
+            tvChapter = null;
+            tvSelectCount = null;
+        }
     }
 
     /**
@@ -355,12 +368,12 @@ public class SelectChapterIpadFragment extends BaseFragment implements IEventBus
     public void mPublishSelectLevelEvent(PublishSelectLevelEvent event) {
         Log.e("@@##", "++++++here???111111111");
         if (event != null && "SelectChapterIpadFragment".equals(event.getActivityName())) {
-            // The codes are compared with != rather than equals. When any of them differs, the
-            // chosen chapter is cleared and the subject lookup is refreshed. If phaseObj is still
-            // null, this line throws.
-            if(phaseObj.getCode() != event.getPhaseObj().getCode() ||
-                    gradeObj.getCode() != event.getGradeObj().getCode() ||
-                    subjectObj.getCode() != event.getSubjectObj().getCode()) {
+            // The codes are compared by value. When any of them differs, or no selection was
+            // loaded yet, the chosen chapter is cleared and the subject lookup is refreshed.
+            if(phaseObj == null || gradeObj == null || subjectObj == null ||
+                    !TextUtils.equals(phaseObj.getCode(), event.getPhaseObj().getCode()) ||
+                    !TextUtils.equals(gradeObj.getCode(), event.getGradeObj().getCode()) ||
+                    !TextUtils.equals(subjectObj.getCode(), event.getSubjectObj().getCode())) {
                 tvChapter.setText("请选择教材章节");
                 reqPhaseSubjectData();
             }
@@ -386,11 +399,14 @@ public class SelectChapterIpadFragment extends BaseFragment implements IEventBus
     }
 
     /**
-     * Called statically from the level picker. It only works after onCreateView has assigned the
-     * label views.
+     * Called statically from the level picker. Without the label views (before onCreateView or
+     * after onDestroyView) only the strings are kept.
      */
     public static void setSelectStr(String[] str) {
         selectStr = str;
+        if (tvPhase == null) {
+            return;
+        }
         tvPhase.setText(selectStr[0]);
         tvGrade.setText(selectStr[1]);
         tvSubject.setText(selectStr[2]);
@@ -418,11 +434,13 @@ public class SelectChapterIpadFragment extends BaseFragment implements IEventBus
         Log.e("@@##", "++++++nId" + nId);
         Log.e("@@##", "++++++type" + type);
         Log.e("@@##", "++++++nTitle" + nTitle);
-        tvChapter.setText(title + "  " + str);
-        if(Utils.isPad2(tvChapter.getContext())){
-            tvChapter.setTextColor(Color.parseColor("#333333"));
-        } else {
-            tvChapter.setTextColor(Color.parseColor("#333333"));
+        if (tvChapter != null) {
+            tvChapter.setText(title + "  " + str);
+            if(Utils.isPad2(tvChapter.getContext())){
+                tvChapter.setTextColor(Color.parseColor("#333333"));
+            } else {
+                tvChapter.setTextColor(Color.parseColor("#333333"));
+            }
         }
         mPhaseObj = phases;
         mSubjectObj = subject;
@@ -455,6 +473,8 @@ public class SelectChapterIpadFragment extends BaseFragment implements IEventBus
                                 httpResponse.getSvcCont().getData() != null && httpResponse.getSvcCont().getData().size() != 0) {
                             // This replaces the list that doStartSelectLevel passes to the picker.
                             phaseObjList = httpResponse.getSvcCont().getData();
+                            i = 0;
+                            j = 0;
                             if (phaseObjList != null && phaseObjList.size() > 0) {
                                 requestGradeList();//加载年级
                             }
@@ -501,19 +521,18 @@ public class SelectChapterIpadFragment extends BaseFragment implements IEventBus
                                 if (gradeObjObjList != null && gradeObjObjList.size() > 0) {
                                     phaseObjList.get(j).setGradeObjs(gradeObjObjList);
                                 }
-                                // If a response fails or comes back empty, j does not advance and
-                                // the chain stops. In that case subjects are never loaded and the
-                                // defaults are never set.
-                                j++;
-                                if (j < phaseObjList.size()) {
-                                    Log.e("@@##", "+++++++++j" + j);
-                                    requestGradeList();//重复加载年级
-                                } else {
-                                    Log.e("@@##", "+++++++++reqPhaseSubjectList");
-                                    reqPhaseSubjectList();//加载学科
-                                    dismissProgress();
-                                }
                             }
+                        }
+                        // A phase whose grade list is empty or failed gets no grades and the
+                        // chain moves on.
+                        j++;
+                        if (j < phaseObjList.size()) {
+                            Log.e("@@##", "+++++++++j" + j);
+                            requestGradeList();//重复加载年级
+                        } else {
+                            Log.e("@@##", "+++++++++reqPhaseSubjectList");
+                            reqPhaseSubjectList();//加载学科
+                            dismissProgress();
                         }
                     }
                 }, new Consumer<Throwable>() {
