@@ -110,8 +110,8 @@ public class SelectPointIpadFragment extends BaseFragment implements IEventBus {
 
     private List<PhaseObj> phaseObjList = new ArrayList<>();
     /**
-     * i indexes the subject request chain and j indexes the grade request chain; both only ever
-     * count up, so each chain runs once per fragment instance.
+     * i indexes the subject request chain and j indexes the grade request chain; both are reset
+     * whenever a new phase list arrives.
      */
     private int i = 0;
     private int j = 0;
@@ -132,6 +132,19 @@ public class SelectPointIpadFragment extends BaseFragment implements IEventBus {
         reqTeacherPhaseList();
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        View rootView = getView();
+        if (rootView != null && tvPhase == rootView.findViewById(R.id.tv_phase)) {
+            tvPhase = null;
+            tvGrade = null;
+            tvSubject = null;
+            tvChapter = null;
+            tvSelectCount = null;
+        }
     }
     /**
      * Resolves the selected phase code to a PhaseObj from FUNCM0144, then asks FUNCM0145 for that
@@ -367,9 +380,9 @@ public class SelectPointIpadFragment extends BaseFragment implements IEventBus {
         if (data == null || !"SelectPointIpadFragment".equals(data.getActivityName())) {
             Log.e("@@##","++++++noEvent");
         } else {
-            // The codes are compared with != on references, not equals, so equal codes held in
-            // different string objects still count as a change and start a reload.
-            if ((phaseObj.getCode() != data.getPhaseObj().getCode()) || (gradeObj.getCode() != data.getGradeObj().getCode()) || (subjectObj.getCode() != data.getSubjectObj().getCode())) {
+            // The codes are compared by value. When any of them differs, or no selection was
+            // loaded yet, the chosen chapter is cleared and a reload starts.
+            if (phaseObj == null || gradeObj == null || subjectObj == null || !TextUtils.equals(phaseObj.getCode(), data.getPhaseObj().getCode()) || !TextUtils.equals(gradeObj.getCode(), data.getGradeObj().getCode()) || !TextUtils.equals(subjectObj.getCode(), data.getSubjectObj().getCode())) {
                 tvChapter.setText("请选择教材章节");
                 // Runs before the fields below are reassigned, so the async lookup may read either
                 // the old or the new phaseObj and subjectObj, depending on timing.
@@ -402,10 +415,14 @@ public class SelectPointIpadFragment extends BaseFragment implements IEventBus {
     }
 
     /**
-     * Needs the static views from a prior onCreateView; both branches set the same color.
+     * Without the static views (before onCreateView or after onDestroyView) only the strings are
+     * kept; both branches set the same color.
      */
     public static void setSelectStr(String[] str){
         selectStr = str;
+        if (tvPhase == null) {
+            return;
+        }
         tvPhase.setText(selectStr[0]);
         tvGrade.setText(selectStr[1]);
         tvSubject.setText(selectStr[2]);
@@ -430,11 +447,13 @@ public class SelectPointIpadFragment extends BaseFragment implements IEventBus {
         Log.e("@@##","++++++nId"+nId);
         Log.e("@@##","++++++type"+type);
         Log.e("@@##","++++++nTitle"+nTitle);
-        tvChapter.setText(str);
-        if (Utils.isPad2(tvChapter.getContext())) {
-            tvChapter.setTextColor(Color.parseColor("#333333"));
-        }else {
-            tvChapter.setTextColor(Color.parseColor("#333333"));
+        if (tvChapter != null) {
+            tvChapter.setText(str);
+            if (Utils.isPad2(tvChapter.getContext())) {
+                tvChapter.setTextColor(Color.parseColor("#333333"));
+            }else {
+                tvChapter.setTextColor(Color.parseColor("#333333"));
+            }
         }
         mPhaseObj = pObj;
         mSubjectObj = sObj;
@@ -466,6 +485,8 @@ public class SelectPointIpadFragment extends BaseFragment implements IEventBus {
                     } else {
 
                         phaseObjList = httpResponse.getSvcCont().getData();
+                        i = 0;
+                        j = 0;
 
                         if (phaseObjList != null && phaseObjList.size() > 0) {
                             requestGradeList();
@@ -495,8 +516,8 @@ public class SelectPointIpadFragment extends BaseFragment implements IEventBus {
                         ApiResponse<GradeObjResponse> httpResponse = new Gson().fromJson(s, new TypeToken<ApiResponse<GradeObjResponse>>() {
                         }.getType());
                         Log.e("@@##","+++++++++s+++requestGradeList"+s);
-                        // A phase whose grade list is empty or failed stops the whole chain, so
-                        // subjects and defaults never load; errors are also swallowed.
+                        // A phase whose grade list is empty or failed gets no grades and the
+                        // chain moves on; errors are swallowed.
                         if (httpResponse.getSvcCont() != null && httpResponse.getSvcCont().success() && httpResponse.getSvcCont().getData() != null && httpResponse.getSvcCont().getData().size() > 0) {
                             List<GradeObj> gradeObjObjList = httpResponse.getSvcCont().getData();
                             // Reads the first grade name only for logging, and that relies on the
@@ -506,15 +527,15 @@ public class SelectPointIpadFragment extends BaseFragment implements IEventBus {
                             if (gradeObjObjList != null && gradeObjObjList.size() > 0) {
                                 phaseObjList.get(j).setGradeObjs(gradeObjObjList);
                             }
-                            j++;
-                            if (j < phaseObjList.size()) {
-                                Log.e("@@##","+++++++++j"+j);
-                                requestGradeList();
-                            }else {
-                                Log.e("@@##","+++++++++reqPhaseSubjectList");
-                                reqPhaseSubjectList();
-                                dismissProgress();
-                            }
+                        }
+                        j++;
+                        if (j < phaseObjList.size()) {
+                            Log.e("@@##","+++++++++j"+j);
+                            requestGradeList();
+                        }else {
+                            Log.e("@@##","+++++++++reqPhaseSubjectList");
+                            reqPhaseSubjectList();
+                            dismissProgress();
                         }
                     }
                 }, new Consumer<Throwable>() {
