@@ -138,8 +138,13 @@ public class SelectPhotoActivity extends BaseActivity {
             }
         });
 
+        if (savedInstanceState != null && savedInstanceState.getString("camera_file") != null) {
+            cameraFile = new File(savedInstanceState.getString("camera_file"));
+        }
         if (getIntent().getBooleanExtra("is_camera", false)) {
-            openCamera();
+            if (savedInstanceState == null) {
+                openCamera();
+            }
         } else {
             loadPhotos();
         }
@@ -215,6 +220,14 @@ public class SelectPhotoActivity extends BaseActivity {
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         startActivityForResult(intent, REQ_CAMERA);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("camera_file", cameraFile.getPath());
+        }
     }
 
     @Override
