@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -179,8 +180,8 @@ public class AcWritingsActivity extends BaseActivity implements IEventBus {
                         // full list the adapter shows after load-more.
                         acitionsObjs = response.getData();
                         // The empty view shows only when both the latest page and the whole list
-                        // are empty; an empty later page keeps the list visible.
-                        if (acitionsObjs.size() == 0 && adapter.getData().size() == 0) {
+                        // are empty and no search is active; an empty later page keeps the list visible.
+                        if (acitionsObjs.size() == 0 && adapter.getData().size() == 0 && TextUtils.isEmpty(keyword)) {
                             rvAcWrtings.setVisibility(View.GONE);
                             llNoContact.setVisibility(View.VISIBLE);
                         } else {
@@ -192,9 +193,15 @@ public class AcWritingsActivity extends BaseActivity implements IEventBus {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // On failure only the progress dialog is hidden; the swipe refresh spinner
-                        // is not stopped here.
+                        // On failure the progress dialog and the swipe refresh spinner are
+                        // stopped, or the load-more is marked failed.
                         dismissProgress();
+                        if (refresh) {
+                            swipeRefreshLayout.setRefreshing(false);
+                        } else {
+                            adapter.loadMoreFail();
+                        }
+                        Toast.makeText(AcWritingsActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
                 });
         addSubscription(disposable);
@@ -240,9 +247,9 @@ public class AcWritingsActivity extends BaseActivity implements IEventBus {
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Only presses that deliver a KeyEvent trigger a search; IME actions with a null
-                // event do nothing here. Returning false lets the default handling run as well.
-                if (event != null) {
+                // IME actions (null event) and key-down events trigger a search, so a hardware
+                // Enter searches once. Returning false lets the default handling run as well.
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                     keywords = etSearch.getText().toString();
                     initReq(true);
                 }
