@@ -143,8 +143,8 @@ public class AllAcitionFragment extends BaseFragment implements IEventBus {
             @Override
             public void onRetryClick() {
                 // Retry does not reset currentPage, but a failed request never advanced it, so the
-                // same page is asked for again.
-                reqAllSchoolBook(true, acState,acHost,acJoin);
+                // same page is asked for again; a later page is appended.
+                reqAllSchoolBook(currentPage == 0, acState,acHost,acJoin);
 
             }
         });
@@ -159,10 +159,10 @@ public class AllAcitionFragment extends BaseFragment implements IEventBus {
                     if (0 == acitionsObj.getIsNew()) {
                         reqIsRead(acitionsObj, baseQuickAdapter, position);
                     }
-                }
                     // The position is passed to the detail screen so an ActiveCommonEvent can
                     // later find the same row.
                     ActionDetailActivity.start(getActivity(),acitionsObj.getId(),position);
+                }
 
             }
         });
@@ -199,6 +199,8 @@ public class AllAcitionFragment extends BaseFragment implements IEventBus {
                         if (httpResponse.getSvcCont().success()) {
                             currentPage++;
                             List<AcitionsObj> bookObjs = httpResponse.getSvcCont().getData();
+                            if (null == bookObjs)
+                                bookObjs = new ArrayList<>();
                             // The empty state is shown only when the adapter is already empty and
                             // this page has no rows. A refresh with no rows while data is loaded
                             // still reaches setNewData.
