@@ -109,15 +109,13 @@ public class MyWritingsFragment extends BaseFragment implements IEventBus {
     }
 
     private void reqWritings(final boolean refresh) {
-        if (refresh) {
-            currentPage = 0;
-        }
+        final int page = refresh ? 0 : currentPage;
         Map<String, Object> params = new HashMap<>();
         params.put("userId", "");
         params.put("content", "");
         params.put("actId", "");
         params.put("userType", "");
-        params.put("currentPage", String.valueOf(currentPage));
+        params.put("currentPage", String.valueOf(page));
         params.put("pageSize", String.valueOf(PAGE_SIZE));
         params.put("classid", classId);
         Disposable disposable = RequestCompat.getInstance().setupParams("FUNCM0062", params)
@@ -137,7 +135,7 @@ public class MyWritingsFragment extends BaseFragment implements IEventBus {
                             }
                             return;
                         }
-                        currentPage++;
+                        currentPage = page + 1;
                         List<MyWritingsObj> data = httpResponse.getSvcCont().getData();
                         if (data == null) {
                             data = new ArrayList<>();
@@ -174,6 +172,7 @@ public class MyWritingsFragment extends BaseFragment implements IEventBus {
     @Subscribe
     public void onEvent(SelectClassEvent event) {
         classId = event.getClassId() < 0 ? "" : String.valueOf(event.getClassId());
+        adapter.setNewData(new ArrayList<MyWritingsObj>());
         stateView.showLoading();
         reqWritings(true);
     }
