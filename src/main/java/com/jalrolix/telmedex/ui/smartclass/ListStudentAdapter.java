@@ -27,8 +27,8 @@ public class ListStudentAdapter extends BaseQuickAdapter<SubjectiveObj, BaseView
         if (item == null || item.getUserName() == null)
             return;
         helper.setText(R.id.tv_student_name, item.getUserName().getTrueName());
-        // An empty answer leaves the answer text and image visibility as they were from the
-        // recycled view.
+        // An empty answer clears the answer text and hides the image, so nothing from the
+        // recycled view remains.
         if (!TextUtils.isEmpty(item.getAnswer())) {
             // Answers starting with "http" are shown as an image; anything else is shown as text.
             if (item.getAnswer().startsWith("http")) {
@@ -45,6 +45,9 @@ public class ListStudentAdapter extends BaseQuickAdapter<SubjectiveObj, BaseView
                 helper.setVisible(com.veldero.R.id.image, false);
                 helper.setText(R.id.tv_student_answer, item.getAnswer());
             }
+        } else {
+            helper.setText(R.id.tv_student_answer, "");
+            helper.setVisible(com.veldero.R.id.image, false);
         }
         CircleImageView imageView = helper.getView(R.id.img_circle);
         Glide.with(mContext).load(item.getUserName().getAvatar()).into(imageView);
