@@ -37,7 +37,7 @@ public class PracticeAdapter extends BaseQuickAdapter<PracticeObj,BaseViewHolder
         int position = helper.getLayoutPosition();
         helper.setText(R.id.tv_question_number, String.format("第%s题: %s",position+1,item.getQuestionType()));
         if (isParent){
-            helper.setText(R.id.tv_score, "孩子得分: "+String.format("%s分(%s分)",item.getChildScore(),item.getChildScore()));
+            helper.setText(R.id.tv_score, "孩子得分: "+String.format("%s分(%s分)",item.getChildScore(),item.getQuestionScore()));
             SpannableStringBuilder builder = new SpannableStringBuilder("孩子答案: ");
             // The label "孩子答案: " is coloured dark grey over its whole current length before the
             // answer letter is appended.
