@@ -98,7 +98,9 @@ public class ReportListActivity extends BaseActivity {
 
         // An empty or missing questionId is sent as 0, while a non-numeric value throws
         // NumberFormatException out of this method.
-        Disposable subscribe = ApiNew.getYjRepAnswerInfo(TextUtils.isEmpty(questionId) ? 0 : Integer.valueOf(questionId))
+        Disposable subscribe = (isPractice
+                ? ApiNew.getYjTestAnswerInfo(TextUtils.isEmpty(questionId) ? 0 : Integer.valueOf(questionId))
+                : ApiNew.getYjRepAnswerInfo(TextUtils.isEmpty(questionId) ? 0 : Integer.valueOf(questionId)))
                 .compose(SchedulersCompat.<ReportInfoResponse>applyIoSchedulers())
                 .subscribe(response -> {
                     if (response.success()) {
