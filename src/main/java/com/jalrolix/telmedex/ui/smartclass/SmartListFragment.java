@@ -156,9 +156,9 @@ public class SmartListFragment extends BaseFragment {
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Only key events trigger a search; an IME action with a null event is ignored.
+                // An IME action (null event) or a key down event triggers a search; key up is ignored.
                 // The method returns false so the editor's default action still runs.
-                if (event != null) {
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                     searchKey = etSearch.getText().toString();
                     requestData();
                 }
