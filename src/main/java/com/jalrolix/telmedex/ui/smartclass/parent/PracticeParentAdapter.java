@@ -53,6 +53,7 @@ public class PracticeParentAdapter extends BaseQuickAdapter<PracticeObj,BaseView
 				imgStudent.setVisibility(View.VISIBLE);
 				imgStudent.setTag(R.string.tag_obj,item);
 				Glide.with(mContext).load(item.getStudentAnswer()).into(imgStudent);
+				helper.setText(R.id.tv_situation,"我的答案: ");
 			}else{
 				imgStudent.setVisibility(View.GONE);
 				setStudentAnswer(helper,item);
@@ -62,6 +63,7 @@ public class PracticeParentAdapter extends BaseQuickAdapter<PracticeObj,BaseView
 				imgCorrect.setVisibility(View.VISIBLE);
 				imgCorrect.setTag(R.string.tag_obj,item);
 				Glide.with(mContext).load(item.getQuestionCorrectAnswer()).into(imgCorrect);
+				helper.setText(R.id.tv_wrong_rate,"正确答案: ");
 			}else{
 				imgCorrect.setVisibility(View.GONE);
 				setCorrectAnswer(helper,item);
