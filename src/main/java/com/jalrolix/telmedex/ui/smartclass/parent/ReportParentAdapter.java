@@ -77,7 +77,7 @@ public class ReportParentAdapter extends BaseQuickAdapter<ReportObj, BaseViewHol
 
         // The answer span starts at answer.length(), so it covers only the appended answer text,
         // never the label.
-        sp.append(reportObj.getAnswer()).setSpan(new ForegroundColorSpan(Color.parseColor(color)), answer.length(), sp.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        sp.append(reportObj.getAnswer() == null ? "" : reportObj.getAnswer()).setSpan(new ForegroundColorSpan(Color.parseColor(color)), answer.length(), sp.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         sp.setSpan(new StyleSpan(Typeface.BOLD), answer.length(), sp.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
         baseViewHolder.setText(R.id.tv_child_answer, sp);
