@@ -119,6 +119,11 @@ public class SmartParentDetailActivity extends BaseActivity implements View.OnCl
         if (currentFragment == null || !currentFragment.equals(fragment)) {
             if (currentFragment != null) {
                 ft.hide(currentFragment);
+            } else {
+                BaseFragment other = (BaseFragment) fm.findFragmentByTag((1 - index) + "");
+                if (other != null && other != fragment) {
+                    ft.hide(other);
+                }
             }
 
             if (fragment != null) {
