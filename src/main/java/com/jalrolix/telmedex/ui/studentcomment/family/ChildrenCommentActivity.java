@@ -256,6 +256,9 @@ public class ChildrenCommentActivity  extends BaseActivity {
                         .httpRequest(requestBody)
                         .compose(SchedulersCompat.<String>applyComputationSchedulers())
                         .subscribe(value -> {
+                            if (fresh) {
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            }
                             ApiResponse<ChildCommentData> response = new Gson()
                                     .fromJson(value, new TypeToken<ApiResponse<ChildCommentData>>() {
                                     }.getType());
@@ -294,7 +297,7 @@ public class ChildrenCommentActivity  extends BaseActivity {
                                             commentAdapter.loadMoreComplete();
 
                                             //判断是否加载到最后一页了，如果是就加个已加载到底
-                                            if (currentPage != 1  && comment.size()< currentPageSize) {
+                                            if (comment.size()< currentPageSize) {
                                                 commentAdapter.loadMoreEnd();
                                             }
                                             //如果返回的数据长度为空就显示空视图
@@ -319,6 +322,8 @@ public class ChildrenCommentActivity  extends BaseActivity {
                                 }else {
                                    if(currentPage==0){
                                        stateView.showEmpty();
+                                   } else {
+                                       commentAdapter.loadMoreEnd();
                                    }
                                 }
                         }, throwable -> {
@@ -347,6 +352,18 @@ public class ChildrenCommentActivity  extends BaseActivity {
                     if( year.equals(year2)){
                         comments.get(i).getStudentComments().addAll(stu2.getStudentComments());
                     }
+                }
+            }
+
+            for(StudentComments stu2:data){
+                boolean found = false;
+                for(StudentComments stu:comments){
+                    if(stu.getDate().equals(stu2.getDate())){
+                        found = true;
+                    }
+                }
+                if(!found){
+                    comments.add(stu2);
                 }
             }
 
