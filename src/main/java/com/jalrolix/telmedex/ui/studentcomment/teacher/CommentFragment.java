@@ -131,6 +131,7 @@ public class CommentFragment extends BaseFragment implements IEventBus{
   private  void setupView() {
     mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     commentAdapter = new CommentAdapter(new ArrayList<>());
+    isShow = false;
     mRecyclerView.setAdapter(commentAdapter);
 
     // Select-all toggles between an empty selection and every loaded row; clearing first avoids
@@ -193,9 +194,9 @@ public class CommentFragment extends BaseFragment implements IEventBus{
     etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
       public boolean onEditorAction(TextView v, int actionId, KeyEvent keyEvent) {
-        // Only key events trigger a search; IME actions arriving with a null event are ignored,
-        // and returning false leaves default handling in place.
-        if (keyEvent != null)
+        // IME actions (null event) and key-down events trigger a search, so a hardware Enter
+        // searches once; returning false leaves default handling in place.
+        if (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN)
         {
           keywords = etSearch.getText().toString();
           reqCommentData();
