@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -98,8 +99,7 @@ public class StudentCommentActivity extends BaseActivity implements CommitListen
       // The event makes the matching fragment toggle synchronously, so its flag is already updated
       // when it is read on the next line.
       EventBus.getDefault().post(new OnClickComments(classes.get(viewPager.getCurrentItem()).getClassId() + ""));
-      // Assumes fragments is ordered by page position, which holds only while pages are created in
-      // order.
+      // fragments is indexed by page position, as recorded in instantiateItem.
       boolean flag = ((CommentFragment) mSectionsPagerAdapter.fragments.get(viewPager.getCurrentItem())).bottomVisibility;
       if (flag) {
         tvAddComment.setText("取消");
@@ -161,15 +161,20 @@ public class StudentCommentActivity extends BaseActivity implements CommitListen
     }
 
     /**
-     * A new fragment is always created here, so contains never matches and every call appends to
-     * fragments.
+     * A new fragment is always created here; instantiateItem records it in fragments by position.
      */
     @Override public Fragment getItem(int position) {
 
       CommentFragment fragment = CommentFragment.newInstance( classes.get(position).getClassId() + "");
-      if (!fragments.contains(fragment)){
-        fragments.add(fragment);
+      return fragment;
+    }
+
+    @Override public Object instantiateItem(ViewGroup container, int position) {
+      Fragment fragment = (Fragment) super.instantiateItem(container, position);
+      while (fragments.size() <= position) {
+        fragments.add(null);
       }
+      fragments.set(position, fragment);
       return fragment;
     }
 
