@@ -107,9 +107,10 @@ public class StudentCommentDetailActivity extends BaseActivity implements IEvent
 
 
     private void setupView() {
-        // The state view starts in loading and only leaves it when a response arrives; a failed
-        // request leaves the loading state shown.
+        // The state view starts in loading and leaves it when a response arrives or the request
+        // fails.
         stateView = StateView.inject(container);
+        stateView.setOnRetryClickListener(() -> reqChildrenCommentData2());
         stateView.showLoading();
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
@@ -126,7 +127,9 @@ public class StudentCommentDetailActivity extends BaseActivity implements IEvent
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Header rows carry no comment, so this cast and field access assume the tapped
                 // row is a comment item.
-                CommentDetailActivity.start(StudentCommentDetailActivity.this,((CommentsSection) adapter.getData().get(position)).t);
+                CommentsSection section = (CommentsSection) adapter.getData().get(position);
+                if(section.t == null) return;
+                CommentDetailActivity.start(StudentCommentDetailActivity.this,section.t);
 
             }
         });
@@ -178,14 +181,14 @@ public class StudentCommentDetailActivity extends BaseActivity implements IEvent
                     // scheduler applyComputationSchedulers selects, before touching views.
                     ApiResponse<ChildCommentData> response = new Gson().fromJson(s, new TypeToken<ApiResponse<ChildCommentData>>(){}.getType());
                     // Only status "1" counts as success; any other status shows the server's error
-                    // text and leaves the current list and refresh spinner as they are.
+                    // text, keeps the current list and stops the refresh spinner.
                     if("1".equals(response.getSvcCont().getStatus())){
                         if(response.getSvcCont().getData()!=null&&response.getSvcCont().getData().size()>0){
                             stateView.showContent();
                             List<CommentsSection> commentsSections = commentsData(response.getSvcCont().getData());
                             commentAdapter.setNewData(commentsSections);
-                            // The spinner is stopped only on non-empty success or on error; an
-                            // empty result leaves it running.
+                            // The spinner is stopped on non-empty success, a failed status or an
+                            // error; an empty result leaves it running.
                             if(mSwipeRefreshLayout.isRefreshing()){
                                 mSwipeRefreshLayout.setRefreshing(false);
                             }
@@ -195,8 +198,17 @@ public class StudentCommentDetailActivity extends BaseActivity implements IEvent
 
                     }else {
                         showToast(response.getSvcCont().getErrorInfo());
+                        if(commentAdapter.getData().isEmpty()){
+                            stateView.showEmpty();
+                        }
+                        if(mSwipeRefreshLayout.isRefreshing()){
+                            mSwipeRefreshLayout.setRefreshing(false);
+                        }
                     }
                 }, 	throwable -> {
+                    if(commentAdapter.getData().isEmpty()){
+                        stateView.showRetry();
+                    }
                     if(mSwipeRefreshLayout.isRefreshing()){
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
