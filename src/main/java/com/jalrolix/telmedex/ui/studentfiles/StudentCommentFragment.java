@@ -108,11 +108,18 @@ public class StudentCommentFragment extends BaseFragment implements ViewPager.On
 
         @Override
         public Fragment getItem(int position) {
-            // Each call builds a new fragment, so contains normally finds no match and the list
-            // grows in creation order, which is assumed to equal page order.
+            // Each call builds a new fragment; instantiateItem records the page's fragment by
+            // position, including fragments restored by the fragment manager.
             CommentFragment fragment = CommentFragment.newInstance(""+classes.get(position).getClassId());
-            if(!fragments.contains(fragment))
-                fragments.add(fragment);
+            return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            while (fragments.size() <= position)
+                fragments.add(null);
+            fragments.set(position, fragment);
             return fragment;
         }
 
@@ -150,7 +157,7 @@ public class StudentCommentFragment extends BaseFragment implements ViewPager.On
 
     @Subscribe
     public void onEvent(AddStudentCommonEvent event){
-        if(null!=event){
+        if(null!=event && !classes.isEmpty()){
             // Toggles comment mode on the current class, then posts the button label opposite to
             // the state read before the toggle takes effect.
             EventBus.getDefault().post(new OnClickComments(""+classes.get(viewPager.getCurrentItem()).getClassId()));
