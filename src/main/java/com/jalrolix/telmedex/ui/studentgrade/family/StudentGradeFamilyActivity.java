@@ -148,14 +148,14 @@ public class StudentGradeFamilyActivity extends BaseActivity {
         String userObjJson = FastData.getUserObj();
         UserObj userObj = GsonUtils.gson.fromJson(userObjJson, UserObj.class);
         subjectsList = userObj.getSubjects();
-        // Checks the passed id per subject in turn, so a fallback subject met before the matching
-        // one wins and overwrites subjectId.
+        // Checks the passed id per subject in turn; the fallback subject is used only when no
+        // subject matches the passed id.
         for (SubjectObj subjectObj : subjectsList) {
             if (!TextUtils.isEmpty(subjectId) && subjectId.equals(subjectObj.getSubjectId())) {
                 tvSelectMenu.setText(subjectObj.getSubjectName());
                 break;
             } else {
-                if (subjectObj.getSubjectName().equals("\u8bed\u6587")) {
+                if (subjectObj.getSubjectName().equals("\u8bed\u6587") && !containsSubject(subjectId)) {
                     this.subjectId = subjectObj.getSubjectId();
                     tvSelectMenu.setText(subjectObj.getSubjectName());
                     break;
@@ -198,6 +198,19 @@ public class StudentGradeFamilyActivity extends BaseActivity {
             }
         });
 
+    }
+
+
+    private boolean containsSubject(String targetId) {
+        if (TextUtils.isEmpty(targetId)) {
+            return false;
+        }
+        for (SubjectObj subjectObj : subjectsList) {
+            if (targetId.equals(subjectObj.getSubjectId())) {
+                return true;
+            }
+        }
+        return false;
     }
 
 
