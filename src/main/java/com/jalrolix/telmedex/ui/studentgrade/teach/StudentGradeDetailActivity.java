@@ -145,7 +145,7 @@ public class StudentGradeDetailActivity extends BaseActivity {
         tvGradeTime.setText(dayTime);
 
         // User type 5 sees the rank, count and plain average views; every other type sees only the
-        // teacher average views, hidden here too, so neither average is visible.
+        // teacher average views.
         if (FastData.getUserType() == 5) {
             tvRankName.setText("班级排名:");
             tvRankName.setVisibility(View.VISIBLE);
@@ -183,8 +183,8 @@ public class StudentGradeDetailActivity extends BaseActivity {
 
             tvAverage.setText(String.valueOf(result));
         } else {
-            tvAverageNameTeacher.setVisibility(View.GONE);
-            tvAverageTeacher.setVisibility(View.GONE);
+            tvAverageNameTeacher.setVisibility(View.VISIBLE);
+            tvAverageTeacher.setVisibility(View.VISIBLE);
             tvCountTeacher.setVisibility(View.GONE);
             String classAverageScore =  gradeDetailObj.getClassAverageScore();
             if(TextUtils.isEmpty(classAverageScore)){
