@@ -247,6 +247,7 @@ public class PadEbookDetailsActivity extends PadBaseActivity implements LoadingP
                                     FileDownloader.getImpl().pause(fileDownInfo.getDownloadId().intValue());
                                 }
                                 FileDownInfoDaoImpl.deleteData(PadEbookDetailsActivity.this, fileDownInfo);
+                                fileDownInfo = null;
                             }
                             if (FileUtils.checkFileIsExists(jieyueFilePath)) {
                                 new File(jieyueFilePath).delete();
