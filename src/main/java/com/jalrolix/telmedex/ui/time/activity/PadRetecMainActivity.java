@@ -246,7 +246,7 @@ public class PadRetecMainActivity extends PadBaseActivity {
     public void onMySelfEvent(MySelfEvent myselfEvent) {
         if (myselfEvent.getAction() != null) {
             if (myselfEvent.getAction().equals("切换到我的书橱")) {
-                schoolShelfIn();
+                mMyShelfBtn.performClick();
             }
         }
     }
