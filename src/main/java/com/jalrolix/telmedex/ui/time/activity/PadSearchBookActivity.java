@@ -484,7 +484,9 @@ public class PadSearchBookActivity extends PadBaseActivity implements LoadingPag
             historyList=res;
             String json = new Gson().toJson(res);
 
-            SPUtils.putString(this,mSearchType + "/"+ UserUtils.getInstance().getUser().getUserId()+"/"+ UserUtils.getInstance().getUser().getOrgId(), json);
+            if (UserUtils.getInstance().getUser() != null) {
+                SPUtils.putString(this,mSearchType + "/"+ UserUtils.getInstance().getUser().getUserId()+"/"+ UserUtils.getInstance().getUser().getOrgId(), json);
+            }
             list_history=res;
             adapterHistory.setNewData(historyList);
         }
@@ -519,7 +521,9 @@ public class PadSearchBookActivity extends PadBaseActivity implements LoadingPag
             historyList=res;
             String json = new Gson().toJson(res);
 
-            SPUtils.putString(this,mSearchType + "/"+ UserUtils.getInstance().getUser().getUserId()+"/"+ UserUtils.getInstance().getUser().getOrgId()+"2", json);
+            if (UserUtils.getInstance().getUser() != null) {
+                SPUtils.putString(this,mSearchType + "/"+ UserUtils.getInstance().getUser().getUserId()+"/"+ UserUtils.getInstance().getUser().getOrgId()+"2", json);
+            }
 
         }
     }
