@@ -126,6 +126,9 @@ public class PadSchoolDigitalBookFragment extends BaseFragment implements Loadin
             @Override
             public void onNext(PadMenuBean menuBean) {
                 LogUtils.printHttpLog("数字教材分类", new Gson().toJson(menuBean));
+                if (getActivity() == null) {
+                    return;
+                }
                 mMenu = menuBean;
                 // A null body shows the empty page. A body whose jcfl or xdnj list is empty is not
                 // treated as empty: it takes the else branch and simply builds no buttons for that
@@ -333,13 +336,14 @@ public class PadSchoolDigitalBookFragment extends BaseFragment implements Loadin
     }
 
     /**
-     * Rebuilds the grade row for one xueduan. An empty or null list returns before anything
-     * changes. Otherwise all is marked selected again and the old grade buttons are removed. The
+     * Rebuilds the grade row for one xueduan. An empty or null list hides the row and returns
+     * before anything else changes. Otherwise all is marked selected again and the old grade buttons are removed. The
      * list is captured by the click listeners, so each tap reads a code from the list of the
      * xueduan it was built for.
      */
     private void openGradeMenuLayout(final List<PadMenuBean> list) {
         if (list == null || list.size() == 0) {
+            mGradeLayout.setVisibility(View.GONE);
             return;
         }
 
@@ -388,6 +392,7 @@ public class PadSchoolDigitalBookFragment extends BaseFragment implements Loadin
     // 显示二级菜单
     private void openClassLv2MenuLayout(final List<PadMenuBean> list) {
         if (list == null || list.size() == 0) {
+            mClassLv2Layout.setVisibility(View.GONE);
             return;
         }
 
