@@ -24,7 +24,7 @@ public class DrawLayout extends RelativeLayout {
     private BrushDrawingView mBrushDrawingView;
     /**
      * scale persists across gestures and is held between 1 and 5; spacing is the finger distance
-     * at the last pointer-down.
+     * at the last pointer-down or zoom move.
      */
     private float actionX, actionY, scale = 1f, spacing, translationX, translationY;
     private int moveType;
@@ -124,8 +124,8 @@ public class DrawLayout extends RelativeLayout {
                     moveType = 2;//再按一个点进来就触发这个，变成缩放模式
                     actionX = ev.getRawX();
                     actionY = ev.getRawY();
-                    // Baseline distance for the ratio in onTouchEvent; it is not updated during
-                    // the move, so each move multiplies scale by distance over this baseline.
+                    // Baseline distance for the ratio in onTouchEvent; each move multiplies scale
+                    // by distance over this baseline and then makes the new distance the baseline.
                     spacing = getSpacing(ev);
                     break;
                 // Lifting any extra finger ends zoom mode, even if two or more remain down.
@@ -148,9 +148,10 @@ public class DrawLayout extends RelativeLayout {
                     if (moveType == 2) {
                         float space = getSpacing(event);//用二根手指的距离计算缩放比例
                         // Example: baseline 100 px and now 150 px turns scale 1 into 1.5 on this
-                        // move; because spacing stays fixed, the next move with the same 150 px
-                        // reaches 2.25.
+                        // move; because spacing becomes 150 px, the next move with the same 150 px
+                        // keeps 1.5.
                         scale = scale * space / spacing;
+                        spacing = space;
                         // Raw coordinates are used because local ones shift as this view itself is
                         // translated and scaled.
                         translationX = translationX + event.getRawX() - actionX;
@@ -170,6 +171,9 @@ public class DrawLayout extends RelativeLayout {
                             scale = 1f;
                         }
                     }
+                    break;
+                case MotionEvent.ACTION_POINTER_UP:
+                    moveType = 0;
                     break;
             }
             // Always consumes the event so the rest of the gesture keeps arriving here.
