@@ -154,7 +154,11 @@ public class TreeRecyclerAdapter extends BaseRecyclerAdapter<TreeItem> {
 
         @Override
         public void removeItems(List<TreeItem> items) {
-            datas().removeAll(items);
+            List<TreeItem> list = new ArrayList<>();
+            for (TreeItem item : items) {
+                list.addAll(withShown(item));
+            }
+            datas().removeAll(list);
             notifyDataChanged();
         }
 
