@@ -33,6 +33,7 @@ public class SectionHolder extends TreeViewNode.BaseNodeViewHolder<PointNodeObj>
     private Drawable nav_right, nav_down;
     private TextView textView;
     private boolean isReq;
+    private boolean isLoading;
 
     public SectionHolder(Context context, String bookId,String type, Callback<PointNodeObj> callback) {
         super(context);
@@ -58,8 +59,9 @@ public class SectionHolder extends TreeViewNode.BaseNodeViewHolder<PointNodeObj>
             // to the listener.
             if (!node.isExpanded()) {
                 // The request is sent only when there are no children, no prior successful load,
-                // and isEnd 0.
-                if (newNode.getChildren().size() == 0 && !isReq && value.getIsEnd() == 0) {
+                // no load in progress, and isEnd 0.
+                if (newNode.getChildren().size() == 0 && !isReq && !isLoading && value.getIsEnd() == 0) {
+                    isLoading = true;
                     Map<String, Object> params = new HashMap<>();
                     params.put("bookId", bookId);
                     params.put("parentId", value.getId());
@@ -85,6 +87,7 @@ public class SectionHolder extends TreeViewNode.BaseNodeViewHolder<PointNodeObj>
                                 return nodeListResponse;
                             })
                             .subscribe((NodeListResponse nodeListResponse) -> {
+                                isLoading = false;
                                 if (nodeListResponse.success() && nodeListResponse.getData() != null && nodeListResponse.getData().size() > 0) {
                                     // The loaded flag is set only on a non-empty success, so
                                     // failures can be retried.
@@ -101,6 +104,7 @@ public class SectionHolder extends TreeViewNode.BaseNodeViewHolder<PointNodeObj>
                                     callback.onClick(value);
                                 }
                             }, throwable -> {
+                                isLoading = false;
                                 // On error the tap goes to the callback and nothing is logged.
                                 callback.onClick(value);
                             });
