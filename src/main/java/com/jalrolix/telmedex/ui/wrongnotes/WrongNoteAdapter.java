@@ -70,13 +70,13 @@ public class WrongNoteAdapter extends BaseQuickAdapter<WrongNote, BaseViewHolder
         baseViewHolder.setText(R.id.tv_difficulty, wrongNote.getQstDificulty());
         baseViewHolder.setText(R.id.tv_knowledge_point, wrongNote.getQstKey());
         HtmlTextView rightAnswer = baseViewHolder.getView(R.id.tv_right_answer);
-        // The last replace removes all whitespace, including spaces between words, before the
-        // answer HTML is rendered.
+        // The last replace removes tabs, carriage returns and line feeds before the answer HTML
+        // is rendered.
         rightAnswer.setHtml(
                 wrongNote.getFzPaperAnswer() .replaceAll("<OOXML>(.*?)</OOXML>", "") // 去掉无用的OOXML
                                 .replaceAll("\n", "") // 去掉换行
                                 .replaceAll("<div style=\\\"display:none\\\">(.*?)</div>", "") // 去掉 空白
-                                .replaceAll("\\s*|\t|\r|\n", "") // 去掉空格和换行，回车
+                                .replaceAll("\t|\r|\n", "") // 去掉制表符和换行，回车
                 , new HtmlHttpImageGetter(rightAnswer));
         ImageView imageView = baseViewHolder.getView(R.id.iv_answer_img);
         // The annotation picture takes precedence over the answer picture; with neither, the image
@@ -102,7 +102,7 @@ public class WrongNoteAdapter extends BaseQuickAdapter<WrongNote, BaseViewHolder
                             .replaceAll("<OOXML>(.*?)</OOXML>", "") // 去掉无用的OOXML
                             .replaceAll("\n", "") // 去掉换行
                             .replaceAll("<div style=\\\"display:none\\\">(.*?)</div>", "") // 去掉 空白
-                            .replaceAll("\\s*|\t|\r|\n", ""), // 去掉空格和换行，回车
+                            .replaceAll("\t|\r|\n", ""), // 去掉制表符和换行，回车
                     new HtmlHttpImageGetter(textView)
             );
         } else {
