@@ -160,6 +160,9 @@ public class WrongNoteFragment extends BaseFragment {
                                     adapter.addFooterView(notLoadingView);
                             }
                         } else {
+                            if (srlRefreshLayout.isRefreshing()) {
+                                srlRefreshLayout.setRefreshing(false);
+                            }
                             if (apiResponse.getSvcCont().getErrorInfo().length() > 0)
                                 showToast(apiResponse.getSvcCont().getErrorInfo());
                             //提示数据获取失败
