@@ -85,6 +85,8 @@ public class ApiClient {
                     httpTransport.call("http://ws.edu-platform.example/" + apiName, envelope);
                 } catch (IOException | XmlPullParserException ex) {
                     ex.printStackTrace();
+                    e.onError(ex);
+                    return;
                 } catch (NoSuchMethodError methodError) {
                     methodError.printStackTrace();
                 }
