@@ -321,6 +321,9 @@ public class FastData extends Remember {
         int headerClassPosition = 0;
 
         List<ClassObj> classObj = getClassObj();
+        if (null == classObj) {
+            return headerClassPosition;
+        }
 
         for (int i = 0; i < classObj.size(); i++) {
             if (!TextUtils.isEmpty(classObj.get(i).getHeadTeacherId())
@@ -335,6 +338,9 @@ public class FastData extends Remember {
     public static String getHeaderClassName() {
         String headerclassName = null;
         List<ClassObj> classObj = getClassObj();
+        if (null == classObj) {
+            return headerclassName;
+        }
 
         for (int i = 0; i < classObj.size(); i++) {
             if (!TextUtils.isEmpty(classObj.get(i).getHeadTeacherId())
@@ -348,6 +354,9 @@ public class FastData extends Remember {
     public static String getChineseSubjectId() {
         String userinfo = getUserObj();
         UserObj userObj = GsonUtils.gson.fromJson(userinfo, UserObj.class);
+        if (userObj == null) {
+            return null;
+        }
         List<SubjectObj> subjectObjs = userObj.getSubjects();
         String subid = null;
         for (SubjectObj subjectObj : subjectObjs) {
@@ -454,6 +463,9 @@ public class FastData extends Remember {
     public static List<ClassObj> getTeacherClassList(String phaseid, String subjectid) {//老师某个学段的班级列表
         List<ClassObj> _classObjList = new ArrayList<>();
         List<ClassObj> classObjList = getClassObj();
+        if (null == classObjList) {
+            return _classObjList;
+        }
         for (ClassObj classObj : classObjList) {
             if (classObj.getPhaseId().equals(phaseid)) {
                 for (SubjectObj subjectObj : classObj.getSubjects()) {
@@ -486,6 +498,9 @@ public class FastData extends Remember {
     public static List<ClassObj> getHeaderClassList() {
         List<ClassObj> headerClassList = new ArrayList<>();
         List<ClassObj> classObj = getClassObj();
+        if (null == classObj) {
+            return headerClassList;
+        }
         String userId = getUserId();
         for (int i = 0; i < classObj.size(); i++) {//返回老师为班主任的班级列表
             if (!TextUtils.isEmpty(classObj.get(i).getHeadTeacherId()) && classObj.get(i).getHeadTeacherId().equals(userId)) {
@@ -498,6 +513,9 @@ public class FastData extends Remember {
     public static List<SubjectObj> getSubjectListByClassId(String classid) {//根据班级id获取对应老师教的科目
         List<SubjectObj> subjectList = new ArrayList<>();
         List<ClassObj> classObj = getClassObj();
+        if (null == classObj) {
+            return subjectList;
+        }
         for (int i = 0; i < classObj.size(); i++) {
             if (String.valueOf(classObj.get(i).getClassId()).equals(classid)) {
                 subjectList.addAll(classObj.get(i).getSubjects());
@@ -510,6 +528,9 @@ public class FastData extends Remember {
     public static ClassObj getClassByClassId(String classid) {//根据班级id获取对应班级
         ClassObj classObjSelect = null;
         List<ClassObj> classObj = getClassObj();
+        if (null == classObj) {
+            return classObjSelect;
+        }
         for (int i = 0; i < classObj.size(); i++) {
             if (String.valueOf(classObj.get(i).getClassId()).equals(classid)) {
                 classObjSelect = classObj.get(i);
