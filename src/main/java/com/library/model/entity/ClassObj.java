@@ -184,8 +184,7 @@ public class ClassObj extends BaseObj {
     }
 
     /**
-     * Compares classId only; hashCode is not overridden, so hashed collections may not treat equal
-     * objects as the same.
+     * Compares classId only; hashCode is derived from classId as well.
      */
     @Override
     public boolean equals(Object obj) {
@@ -194,6 +193,11 @@ public class ClassObj extends BaseObj {
             return this.classId == classObj.classId;
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (classId ^ (classId >>> 32));
     }
 
 }
