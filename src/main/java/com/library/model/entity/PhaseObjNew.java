@@ -73,6 +73,7 @@ public class PhaseObjNew implements Parcelable {
         // A null subjects list is written as empty, so the receiver gets an empty list rather than
         // null.
         parcel.writeTypedList(subjects==null? new ArrayList<SubjectObj>():subjects);
+        parcel.writeTypedList(gradeObjs);
     }
 
     /**
