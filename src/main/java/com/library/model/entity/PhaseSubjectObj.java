@@ -42,15 +42,15 @@ public class PhaseSubjectObj {
 
     /**
      * Two instances are equal only when this object's subject id is non-null and non-empty and
-     * equals the other's. Phase fields are ignored. The other object's subjectObj is dereferenced
-     * without a null check.
+     * equals the other's. Phase fields are ignored. The other object's subjectObj is checked
+     * for null before it is dereferenced.
      */
     @Override
     public boolean equals(Object obj) {
         boolean isEquals = false;
         if (obj instanceof PhaseSubjectObj) {
             PhaseSubjectObj item = (PhaseSubjectObj) obj;
-            if (getSubjectObj() != null && getSubjectObj().getSubjectId() != null && !"".equals(getSubjectObj().getSubjectId())&&item.getSubjectObj().getSubjectId()!=null) {
+            if (getSubjectObj() != null && getSubjectObj().getSubjectId() != null && !"".equals(getSubjectObj().getSubjectId())&&item.getSubjectObj()!=null&&item.getSubjectObj().getSubjectId()!=null) {
                 if (getSubjectObj().getSubjectId().equals(item.getSubjectObj().getSubjectId()))
                     isEquals = true;
             }
