@@ -95,6 +95,14 @@ public class PublishStudentObj implements Parcelable {
 
     }
 
+    @Override
+    public int hashCode() {
+        int hash = userId != null ? userId.hashCode() : 0;
+        hash = 31 * hash + (pictureView != null ? pictureView.hashCode() : 0);
+        hash = 31 * hash + (truename != null ? truename.hashCode() : 0);
+        return hash;
+    }
+
     public static final Creator<PublishStudentObj> CREATOR = new Creator<PublishStudentObj>() {
         @Override
         public PublishStudentObj createFromParcel(Parcel in) {
