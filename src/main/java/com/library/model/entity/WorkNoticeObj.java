@@ -191,6 +191,7 @@ public class WorkNoticeObj implements Parcelable {
 		dest.writeString(this.title);
 		dest.writeInt(this.type);
 		dest.writeParcelable(this.workNoticeObj, flags);
+		dest.writeString(this.homeWorkContent);
 	}
 
 	/**
@@ -208,6 +209,7 @@ public class WorkNoticeObj implements Parcelable {
 		this.title = in.readString();
 		this.type = in.readInt();
 		this.workNoticeObj = in.readParcelable(WorkNoticeObj.class.getClassLoader());
+		this.homeWorkContent = in.readString();
 	}
 
 	public static final Creator<WorkNoticeObj> CREATOR = new Creator<WorkNoticeObj>() {
