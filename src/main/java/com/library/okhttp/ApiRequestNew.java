@@ -68,7 +68,7 @@ public class ApiRequestNew {
 
         //设置Log拦截器
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         httpClientBuilder.addInterceptor(httpLoggingInterceptor);
 
         httpClientBuilder.connectTimeout(60,TimeUnit.SECONDS);
