@@ -168,8 +168,22 @@ public class MyShelfDownloadManager {
                         }
                     } else if (e instanceof UnknownHostException) {
                         ToastUtils.show("请检查您的网络是否连接");
+                        info.setState(DownState.PAUSE);
+                        FileDownInfoDaoImpl.updateData(context, info);
+                        //通知 recyclerView 改变
+                        int position = findBookPosition(shelfAdapter, info.getBookName(), info.getBookUrl());
+                        if (position != -1) {
+                            shelfAdapter.notifyItemChanged(position);
+                        }
                     } else if (e instanceof ConnectException) {
                         ToastUtils.show("网络中断");
+                        info.setState(DownState.PAUSE);
+                        FileDownInfoDaoImpl.updateData(context, info);
+                        //通知 recyclerView 改变
+                        int position = findBookPosition(shelfAdapter, info.getBookName(), info.getBookUrl());
+                        if (position != -1) {
+                            shelfAdapter.notifyItemChanged(position);
+                        }
                     } else if (e instanceof SocketTimeoutException) {
                         ToastUtils.show("请求超时");
                         info.setState(DownState.PAUSE);
