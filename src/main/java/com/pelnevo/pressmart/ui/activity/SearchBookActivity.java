@@ -397,10 +397,12 @@ public class SearchBookActivity extends BaseActivity implements LoadingPage.Load
             // most 10 entries rather than a growing list.
             historyList = historyNew;
             String json = new Gson().toJson(historyNew);
-            // Called only after a search is submitted, and it reads the user without a null check;
+            // Called only after a search is submitted, and nothing is stored without a logged-in user;
             // history is keyed by search type, user id and org id, the same key initData reads, so
             // each shelf type and account keeps its own list.
-            SPUtils.putString(this, mSearchType + "/" + UserUtils.getInstance().getUser().getUserId() + "/" + UserUtils.getInstance().getUser().getOrgId(), json);
+            if (UserUtils.getInstance().getUser() != null) {
+                SPUtils.putString(this, mSearchType + "/" + UserUtils.getInstance().getUser().getUserId() + "/" + UserUtils.getInstance().getUser().getOrgId(), json);
+            }
         }
     }
 }
