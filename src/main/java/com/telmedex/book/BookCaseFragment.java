@@ -272,6 +272,7 @@ public class BookCaseFragment extends BaseFragment implements View.OnClickListen
                             } else {
                                 schools.clear();
                                 schools.addAll(schoolBooks);
+                                ivSchoolRight.setVisibility(View.VISIBLE);
                                 tvSchoolMore.setVisibility(View.VISIBLE);
                             }
                             // Called even when schoolBooks is null or empty, so the previous books
@@ -289,6 +290,7 @@ public class BookCaseFragment extends BaseFragment implements View.OnClickListen
                                 // adapter shows 4.
                                 personals.clear();
                                 personals.addAll(personalBooks);
+                                ivPersonalRight.setVisibility(View.VISIBLE);
                                 tvPersonalMore.setVisibility(View.VISIBLE);
                                 // This changes the list returned in the response, so the adapter
                                 // gets the real books followed by the "查看更多" entry.
