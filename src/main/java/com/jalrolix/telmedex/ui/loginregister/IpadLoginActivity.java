@@ -155,11 +155,7 @@ public class IpadLoginActivity extends BaseActivity implements LoginPresenter.Lo
                 .subscribe(s -> {
                     NewVersionResponse response = GsonUtils.jsonTobean(s, NewVersionResponse.class);
                     if (response.success()) {
-                        String resversion = response.getData().getVersion().replace(".", "");
-                        int responseVersion = Integer.valueOf(resversion);
-                        String currentVersion = "2.8.7".replace(".", "");
-                        int intCurrentVersion = Integer.valueOf(currentVersion);
-                        if (!TextUtils.equals(resversion, currentVersion) && (intCurrentVersion < responseVersion)) {
+                        if (compareVersion("2.8.7", response.getData().getVersion()) < 0) {
                             UiUtil.hideSoftInput(this);
                             UIData uiData = UIData.create();
                             uiData.setTitle("发现新版本" + response.getData().getVersion());
@@ -178,6 +174,19 @@ public class IpadLoginActivity extends BaseActivity implements LoginPresenter.Lo
                 }, throwable -> {
                 });
         addSubscription(sub);
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int x = i < pa.length ? Integer.parseInt(pa[i]) : 0;
+            int y = i < pb.length ? Integer.parseInt(pb[i]) : 0;
+            if (x != y) {
+                return x < y ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     /**
