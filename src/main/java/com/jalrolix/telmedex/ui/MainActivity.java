@@ -305,13 +305,24 @@ public class MainActivity extends BaseActivity implements OnSoftKeyboardListener
     }
 
 
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int x = i < pa.length ? Integer.parseInt(pa[i]) : 0;
+            int y = i < pb.length ? Integer.parseInt(pb[i]) : 0;
+            if (x != y) {
+                return x < y ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
     /**
      * 检测升级
      */
     private void checkUpdate() {
-        // Compares versions by removing the dots and reading the result as an integer. For
-        // example, "2.8.10" gives 2810 and the local "2.8.7" gives 287, so an update is offered; a
-        // version with more digits in any part can compare wrongly.
+        // Compares versions part by part, so "3.0" is newer than the local "2.8.7".
         Disposable subscribe = ApiNew.updateVersion("7")
                 .compose(SchedulersCompat.applyIoSchedulers()).
                 subscribe(new Consumer<String>() {
@@ -320,14 +331,10 @@ public class MainActivity extends BaseActivity implements OnSoftKeyboardListener
                         NewVersionResponse newVersionResponse = GsonUtils.jsonTobean(s, NewVersionResponse.class);
                         if (newVersionResponse.success()) {
                             String resversion = newVersionResponse.getData().getVersion().replace(".", "");
-                            //获取返回的版本号
-                            int responseVersion = Integer.valueOf(resversion);
                             String currentVersion = "2.8.7".replace(".", "");
-                            //获取现在的版本号
-                            int intCurrentVersion = Integer.valueOf(currentVersion);
                             //比较新旧版本。
                             if (!TextUtils.equals(resversion, currentVersion)) {
-                                if (intCurrentVersion < responseVersion) {
+                                if (compareVersion("2.8.7", newVersionResponse.getData().getVersion()) < 0) {
                                     UIData uiData = UIData.create();
                                     uiData.setTitle("发现新版本" + newVersionResponse.getData().getVersion());
                                     NewVersionObj versionObj = newVersionResponse.getData();
