@@ -299,6 +299,19 @@ public class IpadMainActivity extends BaseActivity implements View.OnClickListen
         addSubscription(subscribe);
     }
 
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int x = i < pa.length ? Integer.parseInt(pa[i]) : 0;
+            int y = i < pb.length ? Integer.parseInt(pb[i]) : 0;
+            if (x != y) {
+                return x < y ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
     /**
      * 获取最新版本
      */
@@ -311,19 +324,10 @@ public class IpadMainActivity extends BaseActivity implements View.OnClickListen
                         NewVersionResponse newVersionResponse = GsonUtils.jsonTobean(s, NewVersionResponse.class);
 
                         if (newVersionResponse.success()) {
-                            // Versions are compared by removing the dots and reading the digits as
-                            // an integer. For example, "2.8.7" becomes 287 and "2.10.0" becomes
-                            // 2100. Parts with different digit counts can therefore misorder, and
-                            // a non-numeric version throws NumberFormatException.
-                            String resversion = newVersionResponse.getData().getVersion().replace(".", "");
-                            int responseVersion = Integer.valueOf(resversion);
-
+                            // Versions are compared part by part, so "3.0" is newer than "2.8.7".
                             // The current version is a hard-coded literal, so it must be updated
                             // by hand with each release.
-                            String currentVersion = "2.8.7".replace(".", "");
-                            int intCurrentVersion = Integer.valueOf(currentVersion);
-
-                            if (!TextUtils.equals(resversion, currentVersion) && intCurrentVersion < responseVersion) {
+                            if (compareVersion("2.8.7", newVersionResponse.getData().getVersion()) < 0) {
                                 UIData uiData = UIData.create();
                                 uiData.setTitle("发现新版本" + newVersionResponse.getData().getVersion());
                                 NewVersionObj versionObj = newVersionResponse.getData();
