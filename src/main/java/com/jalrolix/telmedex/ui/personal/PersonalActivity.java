@@ -351,8 +351,8 @@ public class PersonalActivity extends BaseActivity implements IEventBus, View.On
 
     /**
      * Asks the server for the latest version (argument "7") and compares it with the built-in
-     * "2.8.7" after removing the dots. For example "2.9.0" gives 290 and "2.8.7" gives 287, so 290
-     * > 287 offers an update. Both strings must parse as integers, or Integer.valueOf throws.
+     * "2.8.7" part by part as integers. For example "3.0" is greater than "2.8.7" because 3 > 2,
+     * so an update is offered. Every part must parse as an integer, or the parsing throws.
      */
     @OnClick(R.id.rl_detect_version)
     public void clickDetectVersion() {
@@ -369,7 +369,7 @@ public class PersonalActivity extends BaseActivity implements IEventBus, View.On
                             int intCurrentVersion = Integer.valueOf(currentVersion);
                             if (TextUtils.equals(resversion, currentVersion)) {
                                 showToast("当前已经是最新的版本");
-                            } else if (intCurrentVersion >= responseVersion) {
+                            } else if (compareVersion("2.8.7", newVersionResponse.getData().getVersion()) >= 0) {
                                 showToast("当前已经是最新的版本");
                             } else {
                                 UIData uiData = UIData.create();
@@ -404,6 +404,19 @@ public class PersonalActivity extends BaseActivity implements IEventBus, View.On
                     }
                 });
         addSubscription(subscribe);
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int x = i < pa.length ? Integer.parseInt(pa[i]) : 0;
+            int y = i < pb.length ? Integer.parseInt(pb[i]) : 0;
+            if (x != y) {
+                return x < y ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     /**
