@@ -213,8 +213,11 @@ public class MyIncomePublishingFragment extends BaseFragment {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
 
-                                // Any failure of either request ends paging and offers retry; the
-                                // refresh spinner is not stopped here.
+                                // Any failure of either request stops the refresh spinner, ends
+                                // paging and offers retry.
+                                if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
+                                    mSwipeRefreshLayout.setRefreshing(false);
+                                }
                                 mAdapter.loadMoreEnd();
                                 stateView.showRetry();
                             }
