@@ -208,6 +208,9 @@ public class MyIncomeSettlmentRecordFragment extends BaseFragment{
                     public void accept(Throwable throwable) throws Exception {
                         // Any error, including the RuntimeException thrown inside zip, switches
                         // the screen to retry, and the retry button reruns the combined request.
+                        if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
+                            mSwipeRefreshLayout.setRefreshing(false);
+                        }
                         mAdapter.loadMoreEnd();
                         stateView.showRetry();
                     }
