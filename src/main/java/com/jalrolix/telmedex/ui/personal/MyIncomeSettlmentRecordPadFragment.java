@@ -209,6 +209,9 @@ public class MyIncomeSettlmentRecordPadFragment extends BaseFragment {
                     public void accept(Throwable throwable) throws Exception {
                         // Load-more is ended on failure so it cannot fire against an unloaded
                         // list. Retry on the state view restarts the full load.
+                        if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
+                            mSwipeRefreshLayout.setRefreshing(false);
+                        }
                         mAdapter.loadMoreEnd();
                         stateView.showRetry();
                     }
