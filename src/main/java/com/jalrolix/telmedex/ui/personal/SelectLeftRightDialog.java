@@ -2,6 +2,7 @@ package com.jalrolix.telmedex.ui.personal;
 
 import android.app.Dialog;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,6 +42,11 @@ public class SelectLeftRightDialog extends BaseDialog {
 
     public static SelectLeftRightDialog newInstance(String title,String left,String right) {
         SelectLeftRightDialog leftOrRightDialog = new SelectLeftRightDialog();
+        Bundle args = new Bundle();
+        args.putString("dialogTitle", title);
+        args.putString("dialogLeft", left);
+        args.putString("dialogRight", right);
+        leftOrRightDialog.setArguments(args);
         dialogTitle =  title;
         dialogLeft = left;
         dialogRight = right;
@@ -71,9 +77,10 @@ public class SelectLeftRightDialog extends BaseDialog {
         tv_right = ButterKnife.findById(mView, R.id.tv_right);
         tv_title = ButterKnife.findById(mView,com.telmedex.weibo.R.id.tv_title);
 
-        tv_title.setText(dialogTitle);
-        tv_left.setText(dialogLeft);
-        tv_right.setText(dialogRight);
+        Bundle args = getArguments();
+        tv_title.setText(args != null ? args.getString("dialogTitle") : dialogTitle);
+        tv_left.setText(args != null ? args.getString("dialogLeft") : dialogLeft);
+        tv_right.setText(args != null ? args.getString("dialogRight") : dialogRight);
 
         ll_right.setOnClickListener(view -> {
                 setLeftOrRightView(2);
