@@ -2,6 +2,7 @@ package com.jalrolix.telmedex.ui.personal;
 
 import android.app.Dialog;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +22,7 @@ import com.library.base.BaseDialog;
 public class SelectLeftRightDialogForClass extends BaseDialog {
     /**
      * These texts are static, so they belong to the class, not to one dialog; newInstance
-     * overwrites them and initView reads whatever was set last.
+     * overwrites them, and each dialog also keeps its own copy in its arguments for initView.
      */
     private static String dialogTitle = "";//设置Dialog标题
     private static String dialogLeft = "";//设置Dialog左边文本
@@ -46,9 +47,13 @@ public class SelectLeftRightDialogForClass extends BaseDialog {
      * @param rightmsg 右边选项文本
      */
     public static SelectLeftRightDialogForClass newInstance(String title,String leftmsg,String rightmsg){
-        // The instance holds none of the arguments; if a second newInstance call runs before this
-        // dialog builds its view, this dialog shows the second set of texts.
+        // The instance keeps its own copy of its texts in its arguments, read when initView runs.
         SelectLeftRightDialogForClass leftOrRightDialog =new SelectLeftRightDialogForClass();
+        Bundle args = new Bundle();
+        args.putString("dialogTitle", title);
+        args.putString("dialogLeft", leftmsg);
+        args.putString("dialogRight", rightmsg);
+        leftOrRightDialog.setArguments(args);
         dialogTitle = title;
         dialogLeft = leftmsg;
         dialogRight = rightmsg;
@@ -75,9 +80,10 @@ public class SelectLeftRightDialogForClass extends BaseDialog {
         tv_left = (TextView) ButterKnife.findById(mView,R.id.tv_left);
         tv_right = (TextView) ButterKnife.findById(mView,R.id.tv_right);
         tv_title= (TextView) ButterKnife.findById(mView,com.telmedex.weibo.R.id.tv_title);
-        tv_title.setText(dialogTitle);
-        tv_left.setText(dialogLeft);
-        tv_right.setText(dialogRight);
+        Bundle args = getArguments();
+        tv_title.setText(args != null ? args.getString("dialogTitle") : dialogTitle);
+        tv_left.setText(args != null ? args.getString("dialogLeft") : dialogLeft);
+        tv_right.setText(args != null ? args.getString("dialogRight") : dialogRight);
         // The order is fixed: mark the choice, tell the listener, then dismiss. The listener runs
         // while the dialog is still attached.
         ll_right.setOnClickListener(view->{
