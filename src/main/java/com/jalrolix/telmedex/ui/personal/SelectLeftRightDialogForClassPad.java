@@ -2,6 +2,7 @@ package com.jalrolix.telmedex.ui.personal;
 
 import android.app.Dialog;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,8 +21,8 @@ import com.library.base.BaseDialog;
 
 public class SelectLeftRightDialogForClassPad extends BaseDialog {
     /**
-     * Static texts are shared by every instance of this class; the last newInstance call wins for
-     * all dialogs built after it.
+     * Static texts are shared by every instance of this class; each dialog also keeps its own copy
+     * in its arguments, which initView reads.
      */
     private static String dialogTitle = "";//设置Dialog标题
     private static String dialogLeft = "";//设置Dialog左边文本
@@ -46,9 +47,13 @@ public class SelectLeftRightDialogForClassPad extends BaseDialog {
      * @param rightmsg 右边选项文本
      */
     public static SelectLeftRightDialogForClassPad newInstance(String title, String leftmsg, String rightmsg){
-        // The arguments go into static fields, not into this instance, so two dialogs created back
-        // to back both show the texts of the later call.
+        // The instance keeps its own copy of its texts in its arguments, read when initView runs.
         SelectLeftRightDialogForClassPad leftOrRightDialog =new SelectLeftRightDialogForClassPad();
+        Bundle args = new Bundle();
+        args.putString("dialogTitle", title);
+        args.putString("dialogLeft", leftmsg);
+        args.putString("dialogRight", rightmsg);
+        leftOrRightDialog.setArguments(args);
         dialogTitle = title;
         dialogLeft = leftmsg;
         dialogRight = rightmsg;
@@ -76,9 +81,10 @@ public class SelectLeftRightDialogForClassPad extends BaseDialog {
         tv_left = (TextView) ButterKnife.findById(mView,R.id.tv_left);
         tv_right = (TextView) ButterKnife.findById(mView,R.id.tv_right);
         tv_title= (TextView) ButterKnife.findById(mView,com.telmedex.weibo.R.id.tv_title);
-        tv_title.setText(dialogTitle);
-        tv_left.setText(dialogLeft);
-        tv_right.setText(dialogRight);
+        Bundle args = getArguments();
+        tv_title.setText(args != null ? args.getString("dialogTitle") : dialogTitle);
+        tv_left.setText(args != null ? args.getString("dialogLeft") : dialogLeft);
+        tv_right.setText(args != null ? args.getString("dialogRight") : dialogRight);
         // The right option is marked selected before the callback runs, and the dialog is
         // dismissed after it, whether or not a listener was set.
         ll_right.setOnClickListener(view->{
