@@ -212,9 +212,8 @@ public class ThirdReChargeFragment extends BaseFragment implements View.OnClickL
 
         FastData.setProductType(electricSchoolBagObj.getProductType());
 
-        // The price is sent in hundredths and truncated, not rounded: a price of 9.99 gives 998 or
-        // 999 depending on float precision.
-        Disposable subscribe = ApiNew.payByPhone((int) (electricSchoolBagObj.getPrice() * 100), type, String.valueOf(electricSchoolBagObj.getId()),
+        // The price is sent in hundredths, rounded to the nearest whole unit: 9.99 gives 999.
+        Disposable subscribe = ApiNew.payByPhone(Math.round(electricSchoolBagObj.getPrice() * 100), type, String.valueOf(electricSchoolBagObj.getId()),
                 1, FastData.getUserId()).compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new Consumer<String>() {
                     @Override
