@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -76,6 +77,15 @@ public class LoginActivityTest {
         LoginActivity next = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("teacher01", ((EditText) next.findViewById(R.id.account)).getText().toString());
         assertEquals("", ((EditText) next.findViewById(R.id.password)).getText().toString());
+    }
+
+    @Test
+    public void newerVersionWithFewerPartsIsOfferedAsUpdate() {
+        TestServer.put("versions", "appType", "{\"appType\":\"7\",\"version\":\"3.0\","
+                + "\"downloadUrl\":\"http://www.edu-platform.example/download/teacher.apk\",\"info\":\"新版本\",\"forceUpdate\":0}");
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        TestServer.idleUntil("update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000);
+        assertEquals("发现新版本3.0", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     @Test

@@ -9,12 +9,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.EditText;
 
 import java.io.File;
@@ -29,10 +31,14 @@ import com.library.model.base.ImgObj;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -136,6 +142,28 @@ public class PersonalCenterTest {
         assertEquals("希望增加夜间模式", TestServer.value("complaints", "userId", "1001", "complainDis"));
         assertTrue(TestServer.value("complaints", "userId", "1001", "complainPic").endsWith(".jpg"));
         assertEquals("13800000001", TestServer.value("complaints", "userId", "1001", "complainPhone"));
+    }
+
+    @Test
+    public void aNewMajorVersionWithFewerDigitsIsOffered() {
+        TestServer.put("versions", "appType", "{\"appType\":\"7\",\"version\":\"3.0\","
+                + "\"downloadUrl\":\"http://www.edu-platform.example/download/teacher.apk\",\"info\":\"新版本\",\"forceUpdate\":0}");
+        PersonalTests.Host host = open(PersonalTests.Host.class);
+        click(host, R.id.rl_detect_version);
+        TestServer.idleUntil("version answered", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                || "当前已经是最新的版本".equals(ShadowToast.getTextOfLatestToast()), PersonalTests.WAIT);
+        assertNotNull("no update dialog", ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("发现新版本3.0", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void leavingBeforeTheCacheSizeIsCountedDoesNotCrash() {
+        ArrayList<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ActivityController<PersonalTests.Host> controller = Robolectric.buildActivity(PersonalTests.Host.class).setup();
+        controller.pause().stop().destroy();
+        held.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -6,6 +6,7 @@ import static com.jalrolix.telmedex.ui.personal.PersonalTests.next;
 import static com.jalrolix.telmedex.ui.personal.PersonalTests.open;
 import static com.jalrolix.telmedex.ui.personal.PersonalTests.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J31 on the iPad: the personal center opened from the main screen's avatar, the profile saved on
@@ -73,6 +76,18 @@ public class PersonalPadTest {
         assertEquals("com.jalrolix.telmedex.ui.loginregister.IpadLoginActivity", login.getComponent().getClassName());
         assertEquals("", FastData.getUserId());
         assertTrue(personal.isFinishing());
+    }
+
+    @Test
+    public void aNewMajorVersionWithFewerDigitsIsOffered() {
+        TestServer.put("versions", "appType", "{\"appType\":\"7\",\"version\":\"3.0\","
+                + "\"downloadUrl\":\"http://www.edu-platform.example/download/teacher.apk\",\"info\":\"新版本\",\"forceUpdate\":0}");
+        PersonalActivity personal = PersonalTests.open(PersonalActivity.class);
+        click(personal, R.id.rl_detect_version);
+        TestServer.idleUntil("version answered", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                || "当前已经是最新的版本".equals(ShadowToast.getTextOfLatestToast()), PersonalTests.WAIT);
+        assertNotNull("no update dialog", ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("发现新版本3.0", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     @Test

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -21,11 +23,14 @@ import com.jalrolix.telmedex.ui.StartTests;
 import com.jalrolix.telmedex.ui.loginregister.IpadLoginActivity;
 import com.jalrolix.telmedex.ui.loginregister.LoginActivity;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -159,6 +164,29 @@ public class RegisterActivityTest {
         StartTests.click(activity.findViewById(R.id.smsText));
         awaitToast("该手机号已被使用");
         assertEquals("获取验证码", text(activity, R.id.smsText));
+    }
+
+    @Test
+    public void leavingDuringTheSmsCountdownStopsIt() {
+        ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class).setup();
+        type(controller.get(), R.id.et_phone_number, PHONE);
+        smsCode(controller.get());
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge-land")
+    public void padSchoolWithoutPhasesLeavesNoOldPhases() {
+        TestServer.put("schools", "schoolId", "{\"schoolId\":\"2\",\"schoolName\":\"时代第二中学\",\"provinceName\":\"安徽省\","
+                + "\"cityName\":\"合肥市\",\"areaName\":\"包河区\",\"phaseIds\":[]}");
+        RegisterSelectLevelActivity level = Robolectric.buildActivity(RegisterSelectLevelActivity.class).setup().get();
+        RecyclerView schools = loaded(level.getWindow().getDecorView(), R.id.recycler_view, 2);
+        StartTests.tapRow(schools, 0);
+        RecyclerView phases = loaded(level.getWindow().getDecorView(), R.id.recycler_phase, 1);
+        StartTests.tapRow(schools, 1);
+        awaitToast("无学段信息");
+        assertEquals(0, phases.getAdapter().getItemCount());
     }
 
     @Test
