@@ -146,11 +146,11 @@ public class PickDifficultyDialog extends DialogFragment {
                     BaseHttpResponse<PickDifficultyResponse> httpResponse = GsonUtils.jsonTobean(json, type);
                     PickDifficultyResponse response = httpResponse.getSvcCont();
 
-                    // Proceeds if either list has items, yet the code below iterates both lists
-                    // without null checks.
+                    // Proceeds if either list has items; a null one is taken as an empty list.
                     if ((response.getData().getCatDifficultyList() != null && response.getData().getCatDifficultyList().size() != 0)
                             || (response.getData().getQuestionTypeList() != null && response.getData().getQuestionTypeList().size() != 0)) {
-                        List<DifficultyBean> difficultyBeanList = response.getData().getCatDifficultyList();
+                        List<DifficultyBean> difficultyBeanList = response.getData().getCatDifficultyList() == null ? new ArrayList<DifficultyBean>() : response.getData().getCatDifficultyList();
+                        List<QuestionTypeBean> questionTypeBeanList = response.getData().getQuestionTypeList() == null ? new ArrayList<QuestionTypeBean>() : response.getData().getQuestionTypeList();
 
                         // Strip the part in full-width parentheses from each difficulty name
                         for (DifficultyBean bean : difficultyBeanList) {
@@ -165,24 +165,24 @@ public class PickDifficultyDialog extends DialogFragment {
                         // Adapters may be null if the view was torn down before the response
                         // arrived.
                         if (pickDifficultyAdapter != null && questionTypeAdapter != null) {
-                            for (int i = 0; i < response.getData().getCatDifficultyList().size(); i++) {
+                            for (int i = 0; i < difficultyBeanList.size(); i++) {
                                 // Restores a previously chosen difficulty by matching its id; the
                                 // position is set before setNewData so the refreshed list shows
                                 // it.
-                                if (TextUtils.equals(catId, response.getData().getCatDifficultyList().get(i).getCatId())) {
+                                if (TextUtils.equals(catId, difficultyBeanList.get(i).getCatId())) {
                                     pickDifficultyAdapter.setSelectPosition(i);
                                     break;
                                 }
                             }
-                            pickDifficultyAdapter.setNewData(response.getData().getCatDifficultyList());
+                            pickDifficultyAdapter.setNewData(difficultyBeanList);
 
-                            for (int i = 0; i < response.getData().getQuestionTypeList().size(); i++) {
-                                if (TextUtils.equals(qualityId, response.getData().getQuestionTypeList().get(i).getQuestionId())) {
+                            for (int i = 0; i < questionTypeBeanList.size(); i++) {
+                                if (TextUtils.equals(qualityId, questionTypeBeanList.get(i).getQuestionId())) {
                                     questionTypeAdapter.setSelectPosition(i);
                                     break;
                                 }
                             }
-                            questionTypeAdapter.setNewData(response.getData().getQuestionTypeList());
+                            questionTypeAdapter.setNewData(questionTypeBeanList);
                         }
                     }
                 }, throwable -> {
