@@ -20,11 +20,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.jalrolix.telmedex.support.widget.pickerview.TimePickerView;
 import com.jalrolix.telmedex.teacher.R;
 import com.jalrolix.telmedex.testsupport.TestServer;
 import com.jalrolix.telmedex.ui.onlinetest.OnlineTests;
 import com.jalrolix.telmedex.ui.publishtest.adapter.PublishClassAdapter;
 import com.jalrolix.telmedex.ui.onlinetest.teach.OnlineExamTeachActivity;
+import com.library.model.entity.PublishStudentObj;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -201,5 +203,47 @@ public class PublishTest {
         assertEquals("30", paper.getString("answerTime"));
         assertEquals("20", paper.getJSONArray("questions").getJSONObject(0).getString("score"));
         assertEquals(2, new JSONArray(TestServer.rows("userJobs", "jobId", paper.getString("jobId"))).length());
+    }
+
+    /** A start picked after the end is refused, and the start shown is the one sent. */
+    @Test
+    public void aStartAfterTheEndKeepsTheStartShown() throws Exception {
+        PublishTestActivity publish = openPublish(R.id.tv_exam_test);
+        TopicDetailActivity topics = pickQuestions(publish);
+        tick(topics, 0);
+        click(topics.findViewById(R.id.btn_preview));
+        PreviewActivity preview = OnlineTests.start(PreviewActivity.class, awaitStarted(topics, "preview"));
+        click(preview.findViewById(R.id.btn_preview));
+        SubmitActivity submit = OnlineTests.start(SubmitActivity.class, awaitStarted(preview, "publish form"));
+        ((EditText) submit.findViewById(R.id.et_title)).setText("开始时间在后");
+        String begin = text(submit.getWindow().getDecorView(), R.id.tv_begin_time);
+
+        click(submit.findViewById(R.id.tv_begin_time));
+        TimePickerView picker = (TimePickerView) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        java.util.Calendar later = java.util.Calendar.getInstance();
+        later.add(java.util.Calendar.YEAR, 1);
+        picker.setTime(later.getTime());
+        click(picker.findViewById(R.id.tv_time_sure));
+        awaitToast("作答开始时间不能大于结束时间");
+        assertEquals(begin, text(submit.getWindow().getDecorView(), R.id.tv_begin_time));
+
+        chooseWholeClass(submit, 1);
+        click(submit.findViewById(R.id.btn_save));
+        awaitToast("发布成功！");
+        JSONObject job = new JSONArray(TestServer.rows("testJobs", "paperName", "开始时间在后")).getJSONObject(0);
+        // "yyyy-MM-dd HH:mm:ss" sent, "MM-dd HH:mm" shown
+        assertEquals(begin, job.getString("startTime").substring(5, 16));
+    }
+
+    /** The student picker of a class without students gives back an empty choice. */
+    @Test
+    public void aClassWithoutStudentsGivesBackNoStudents() {
+        PublishStudentActivity students = OnlineTests.start(PublishStudentActivity.class,
+                new Intent().putParcelableArrayListExtra("allStudents", new java.util.ArrayList<PublishStudentObj>())
+                        .putParcelableArrayListExtra("selectStudents", new java.util.ArrayList<PublishStudentObj>()));
+        click(students.findViewById(R.id.btn_confirm));
+        assertTrue(students.isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(students).getResultCode());
+        assertTrue(org.robolectric.Shadows.shadowOf(students).getResultIntent().getParcelableArrayListExtra("selectStudents").isEmpty());
     }
 }
