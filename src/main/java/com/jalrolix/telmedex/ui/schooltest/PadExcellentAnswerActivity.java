@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
@@ -184,6 +185,12 @@ public class PadExcellentAnswerActivity extends BaseActivity {
         if (currentFragment == null || !currentFragment.equals(fragment)) {
             if (currentFragment != null) {
                 ft.hide(currentFragment);
+            } else if (fm.getFragments() != null) {
+                for (Fragment f : fm.getFragments()) {
+                    if (f != null && f != fragment && f.getId() == R.id.fl_container) {
+                        ft.hide(f);
+                    }
+                }
             }
             if (fragment != null) {
                 if (fragment.isAdded()) {
