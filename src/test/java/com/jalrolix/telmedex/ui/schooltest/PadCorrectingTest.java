@@ -256,6 +256,23 @@ public class PadCorrectingTest {
         assertEquals("1", TestServer.value("userAnswers", "userAnswerId", "942", "rightStatus"));
     }
 
+    /** Half marks on a question worth an odd number of points keep the half point. */
+    @Test
+    public void halfMarksOnAnOddValueKeepTheHalfPoint() {
+        TestServer.put("testJobs", "jobId", "{\"jobId\":\"604\",\"jobCode\":\"JC604\",\"paperName\":\"有理数随堂测\",\"jobType\":2,\"subjectId\":\"2\","
+                + "\"teacherId\":\"1001\",\"optTime\":\"2024-11-05 08:00:00\",\"startTime\":\"2024-11-05 08:00:00\",\"endTime\":\"2099-12-31 23:59:59\","
+                + "\"isOpenAnswer\":\"0\",\"answerTime\":\"20\",\"totalScore\":\"10\",\"difficultyValue\":\"0.55\",\"questions\":["
+                + "{\"questionId\":\"501\",\"questionLibId\":\"1\",\"typeSn\":\"0\",\"questionSn\":\"0\",\"score\":\"5\"},"
+                + "{\"questionId\":\"503\",\"questionLibId\":\"1\",\"typeSn\":\"1\",\"questionSn\":\"0\",\"score\":\"5\"}]}");
+        PadCorrectDetailActivity paper = openSheet(openTest("有理数随堂测"));
+        View worked = page(paper, 1);
+        assertEquals("分值：5分", text(worked, R.id.tv_qst_score));
+        click(worked.findViewById(R.id.img_half_right));
+        assertEquals("2.5", ((EditText) worked.findViewById(R.id.et_studentScore)).getText().toString());
+        assertTrue(worked.findViewById(R.id.img_half_right).isSelected());
+        await("score kept", () -> "2.5".equals(TestServer.value("tempCorrects", "userAnswerId", "942", "score")));
+    }
+
     /** A student's revision waits for checking; every revised answer needs a mark, then the revision is checked. */
     @Test
     public void aRevisionIsCheckedOnceEveryAnswerIsMarked() {

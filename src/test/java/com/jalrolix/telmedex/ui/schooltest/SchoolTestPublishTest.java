@@ -295,6 +295,34 @@ public class SchoolTestPublishTest {
         assertEquals("第一章小测", text(row(tests(screen, "101", 5), 0), R.id.tv_examUnitName));
     }
 
+    /** After a section is emptied by deleting its question, a score set on the section left scores its questions. */
+    @Test
+    public void anEmptiedSectionLeavesTheScoreToTheSectionLeft() {
+        SchoolTestActivity screen = open();
+        tests(screen, "101", 4);
+        publishOption(screen, R.id.publish_2);
+        PublishTestIpadActivity publish = next(screen, PublishTestIpadActivity.class);
+        click(chooseChapter(publish).findViewById(R.id.layout_topic));
+        SchoolTestSelectQuestionActivity questions = next(publish, SchoolTestSelectQuestionActivity.class);
+        RecyclerView questionList = (RecyclerView) questions.findViewById(R.id.recycler_view);
+        await("the chapter's questions", () -> count(questionList) == 4);
+        click(row(questionList, 0).findViewById(R.id.iv_select));
+        click(row(questionList, 1).findViewById(R.id.iv_select));
+        click(questions.findViewById(R.id.btn_preview));
+        PublishTestDetailActivity preview = next(questions, PublishTestDetailActivity.class);
+
+        android.widget.LinearLayout sections = (android.widget.LinearLayout) preview.findViewById(R.id.container);
+        RecyclerView first = (RecyclerView) sections.getChildAt(0).findViewById(R.id.recycler_view);
+        SchoolTesting.tap(first, row(first, 0).findViewById(R.id.move_del));
+        TFDialog confirm = dialog(preview, TFDialog.class);
+        click(((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(1, sections.getChildCount());
+        ((EditText) sections.getChildAt(0).findViewById(R.id.et_score)).setText("15");
+        click(preview.findViewById(R.id.btn_preview));
+        Intent started = shadowOf(preview).getNextStartedActivity();
+        assertTrue(ShadowToast.getTextOfLatestToast(), started != null && SubmitTestActivity.class.getName().equals(started.getComponent().getClassName()));
+    }
+
     /** The filter shows only corrected tests; a test over without submissions is withdrawn from the class. */
     @Test
     public void listIsFilteredAndAnUnsubmittedTestWithdrawn() {
@@ -327,6 +355,32 @@ public class SchoolTestPublishTest {
         click(again.getDialog().findViewById(R.id.btn_reset));
         click(again.getDialog().findViewById(R.id.btn_finish));
         await("unfiltered", () -> count(list) == 3);
+    }
+
+    /** A filter chosen earlier, shown again on a new school-test screen, is kept when confirmed there. */
+    @Test
+    public void aFilterShownAgainIsKeptWhenConfirmed() {
+        SchoolTestActivity screen = open();
+        RecyclerView list = tests(screen, "101", 4);
+        click(screen.findViewById(R.id.iv_shaixuan));
+        SchoolTestDialog filter = dialog(screen, SchoolTestDialog.class);
+        tapRow((RecyclerView) filter.getDialog().findViewById(R.id.rv_select1), 2);
+        click(filter.getDialog().findViewById(R.id.btn_finish));
+        await("filtered", () -> count(list) == 1);
+
+        SchoolTestActivity again = open();
+        RecyclerView shown = tests(again, "101", 1);
+        android.support.v4.widget.SwipeRefreshLayout refresh = (android.support.v4.widget.SwipeRefreshLayout) shown.getParent();
+        click(again.findViewById(R.id.iv_shaixuan));
+        SchoolTestDialog restored = dialog(again, SchoolTestDialog.class);
+        click(restored.getDialog().findViewById(R.id.btn_finish));
+        await("reloaded", () -> !refresh.isRefreshing());
+        assertEquals(Arrays.asList("有理数单元测验"), column(shown, R.id.tv_examUnitName));
+
+        // 重置 leaves the next tests unfiltered
+        click(again.findViewById(R.id.iv_shaixuan));
+        click(dialog(again, SchoolTestDialog.class).getDialog().findViewById(R.id.btn_reset));
+        click(dialog(again, SchoolTestDialog.class).getDialog().findViewById(R.id.btn_finish));
     }
 
     /** A row showing a withdrawable test, shown again for a corrected one, shows its correction icon. */
