@@ -83,9 +83,13 @@ public class StudentAnalyzeAdapter extends BaseQuickAdapter<StudentAnalyzeBean, 
         webAnalyze.loadDataWithBaseURL(null, getHtml(analyzeBuilder.toString()), "text/html", "UTF-8", null);
         if (!TextUtils.isEmpty(analyze.getKnowlePoint())) {
             holder.setText(R.id.tv_knowledge, analyze.getKnowlePoint());
+        } else {
+            holder.setText(R.id.tv_knowledge, "");
         }
         if (!TextUtils.isEmpty(analyze.getDifficulty())) {
             holder.setText(R.id.tv_difficulty, String.format("难度:%s", analyze.getDifficulty()));
+        } else {
+            holder.setText(R.id.tv_difficulty, "");
         }
     }
 
