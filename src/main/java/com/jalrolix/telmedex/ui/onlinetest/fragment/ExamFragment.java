@@ -106,6 +106,15 @@ public class ExamFragment extends BaseFragment implements View.OnClickListener, 
             position = bundle.getInt("position");
             cannotModify = bundle.getBoolean("cannotModify", false);
         }
+        if (savedInstanceState != null && mPhotoFile == null) {
+            mPhotoFile = (File) savedInstanceState.getSerializable("photoFile");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("photoFile", mPhotoFile);
     }
 
     @Nullable
