@@ -136,7 +136,15 @@ public class TestNoteFragment extends BaseFragment implements View.OnClickListen
             position = bundle.getInt("position");
             modify = bundle.getBoolean("modify");
         }
+        if (savedInstanceState != null && mPhotoFile == null) {
+            mPhotoFile = (File) savedInstanceState.getSerializable("photoFile");
+        }
+    }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("photoFile", mPhotoFile);
     }
 
     @Nullable
