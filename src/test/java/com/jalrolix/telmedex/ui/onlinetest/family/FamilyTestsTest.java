@@ -11,6 +11,7 @@ import static com.jalrolix.telmedex.ui.onlinetest.OnlineTests.target;
 import static com.jalrolix.telmedex.ui.onlinetest.OnlineTests.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -138,5 +139,40 @@ public class FamilyTestsTest {
         answers.bindViewHolder(row, 0);
         answers.bindViewHolder(row, 1);
         assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.img_sub).getVisibility());
+    }
+
+    /** A written answer's row reused for an unanswered question shows it blank and types into it alone. */
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void aReusedAnswerRowIsBlankAndTypesIntoItsOwnQuestion() {
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        com.jalrolix.telmedex.api.model.entity.SubJobObj first = new com.jalrolix.telmedex.api.model.entity.SubJobObj("1", "0", "0", "", "x=2", "5");
+        com.jalrolix.telmedex.api.model.entity.SubJobObj second = new com.jalrolix.telmedex.api.model.entity.SubJobObj("2", "0", "0", "", "", "5");
+        RecyclerView.Adapter answers = new com.jalrolix.telmedex.ui.onlinetest.adapters.ExamAdapter(context,
+                new java.util.ArrayList<>(java.util.Arrays.asList(first, second)), false);
+        RecyclerView.ViewHolder row = answers.createViewHolder(new android.widget.FrameLayout(context), 0);
+        answers.bindViewHolder(row, 0);
+        answers.bindViewHolder(row, 1);
+        EditText answer = (EditText) row.itemView.findViewById(R.id.et_my_answer);
+        assertEquals("", answer.getText().toString());
+        answer.setText("y=3");
+        assertEquals("x=2", first.getSubanswerText());
+        assertEquals("y=3", second.getSubanswerText());
+    }
+
+    /** A short last page ends the list: it says there is no more and no page stays loading. */
+    @Test
+    public void aShortPageEndsTheStudentsList() {
+        OnlineTests.signIn("student03");
+        OnlineExamChildActivity screen = OnlineTests.start(OnlineExamChildActivity.class, new Intent());
+        await("unfinished tab", () -> screen.getSupportFragmentManager().findFragmentByTag("0") != null
+                && screen.getSupportFragmentManager().findFragmentByTag("0").getView() != null);
+        RecyclerView list = (RecyclerView) screen.getSupportFragmentManager().findFragmentByTag("0").getView().findViewById(R.id.rv_view);
+        await("unfinished tests", () -> count(list) == 1);
+        OnlineTests.shown(list);
+        OnlineTests.idle(500);
+        OnlineTests.shown(list);
+        java.util.List<String> texts = OnlineTests.texts(list);
+        assertTrue(texts.toString(), texts.contains("没有更多了") && !texts.contains("正在加载中..."));
     }
 }

@@ -254,4 +254,28 @@ public class CorrectingTest {
         await("counts", () -> "已订阅(1)".equals(text(revisions.getWindow().getDecorView(), R.id.tv_correct)));
         assertFalse(revisions.isFinishing());
     }
+
+    @Test
+    public void aRecreatedRevisionSheetShowsItsQuestionsAgain() {
+        OnlineCorrectDetailActivity screen = openTest("有理数课后作业");
+        click(screen.findViewById(R.id.tv_revise));
+        OnlineCorrectDetailReviseActivity revisions = OnlineTests.start(OnlineCorrectDetailReviseActivity.class, awaitStarted(screen, "revisions"));
+        await("revision lists", () -> revisions.getSupportFragmentManager().findFragmentByTag("2") != null);
+        RecyclerView waiting = (RecyclerView) revisions.getSupportFragmentManager().findFragmentByTag("2").getView().findViewById(R.id.recycler_view);
+        await("revised student", () -> count(waiting) == 1);
+        tap(waiting, row(waiting, 0).findViewById(R.id.tv_correct_state));
+        org.robolectric.android.controller.ActivityController<CorrectDetailReviseActivity> controller =
+                org.robolectric.Robolectric.buildActivity(CorrectDetailReviseActivity.class, awaitStarted(revisions, "revision sheet")).setup();
+        await("revised questions", () -> ((ViewPager) controller.get().findViewById(R.id.viewPager)).getAdapter() != null);
+        controller.recreate();
+        CorrectDetailReviseActivity sheet = controller.get();
+        await("revised questions again", () -> ((ViewPager) sheet.findViewById(R.id.viewPager)).getAdapter() != null);
+        OnlineTests.idle(100);
+        boolean shown = false;
+        for (Fragment f : sheet.getSupportFragmentManager().getFragments()) {
+            shown |= f instanceof CorrectDetailReviseActivity.ReviseTopicFragment && f.getView() != null
+                    && "订正答案:-6+4=-2".equals(text(f.getView(), R.id.tv_student_answer));
+        }
+        assertTrue(shown);
+    }
 }
