@@ -270,9 +270,12 @@ public class TopicAnalyzeFragment extends BaseFragment implements IEventBus {
                 llSt.setVisibility(View.GONE);
                 llSj.setVisibility(View.VISIBLE);
                 tvAvgScore.setText("平均分：" + bean.getAvgScore() + "分");
-                // parseDouble throws on a null or non-numeric rate, so jobType 2 expects a numeric
-                // classRightRate.
-                tvClassRightRate.setText("得分率：" + df.format(Double.parseDouble(bean.getClassRightRate())));
+                // The rate arrives as a string; a null or non-numeric value shows the label alone.
+                try {
+                    tvClassRightRate.setText("得分率：" + df.format(Double.parseDouble(bean.getClassRightRate())));
+                } catch (NumberFormatException | NullPointerException e) {
+                    tvClassRightRate.setText("得分率：");
+                }
 
             }
 
