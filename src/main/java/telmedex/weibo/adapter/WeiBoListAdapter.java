@@ -177,7 +177,7 @@ public class WeiBoListAdapter extends BaseQuickAdapter<TalkInfo, WeiBoListAdapte
                     ds.clearShadowLayer();
 
                 }
-            }, start, msb.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }, start, msb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return msb;
     }
@@ -250,6 +250,9 @@ public class WeiBoListAdapter extends BaseQuickAdapter<TalkInfo, WeiBoListAdapte
                 // Unlike MineDynamicAdapter, there is no null check here, so a null mention list
                 // throws NullPointerException.
                 for (String aitUser : timeInfoObj.getAiteUser()) {
+                    if (at.length() > 0) {
+                        at.append(" ");
+                    }
                     at.append("@").append(aitUser);
                 }
                 tvWeiBoContent.setText(tvWeiBoContent.getEmojiCharSequence(URLDecoder.decode(timeInfoObj.getContent(), "UTF-8") + at.toString(), new HtmlImageGetter(tvWeiBoContent)));
