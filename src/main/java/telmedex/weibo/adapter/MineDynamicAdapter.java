@@ -129,8 +129,11 @@ public class MineDynamicAdapter extends BaseQuickAdapter<TalkInfo, MineDynamicAd
             StringBuilder atStr = new StringBuilder();
             if (item.getAiteUser() != null) {
                 for (String atUser : item.getAiteUser()) {
-                    // Names are joined with no separator; with users "a" and "b" the suffix is
-                    // "@a@b".
+                    // Names are separated by a space; with users "a" and "b" the suffix is
+                    // "@a @b".
+                    if (atStr.length() > 0) {
+                        atStr.append(" ");
+                    }
                     atStr.append("@").append(atUser);
                 }
             }
