@@ -127,11 +127,13 @@ public class PadMineDynamicAdapter extends BaseQuickAdapter<TalkInfo, PadMineDyn
             EmojiTextView textView = (EmojiTextView) helper.getConvertView().findViewById(R.id.tv_time_content);
             SpannableStringBuilder msb = new SpannableStringBuilder();
             StringBuilder sb = new StringBuilder();
-            // Mentioned users are appended right after the decoded content with no separator, so
-            // "hi" with users A and B becomes "hi@A@B"; the pattern above then matches "@A@B" as
-            // one link.
+            // Mentioned users are appended right after the decoded content, separated from each
+            // other by a space, so "hi" with users A and B becomes "hi@A @B" and each is one link.
             if (timeInfoObj.getAiteUser() != null) {
                 for (String str : timeInfoObj.getAiteUser()) {
+                    if (sb.length() > 0) {
+                        sb.append(" ");
+                    }
                     sb.append("@").append(str);
                 }
             }
