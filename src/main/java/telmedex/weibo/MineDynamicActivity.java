@@ -107,7 +107,7 @@ public class MineDynamicActivity extends BaseActivity {
             getSupportActionBar().setTitle("我的消息");
         }
 
-        // The loading state stays until dealDynamicData reports content, empty or retry.
+        // The loading state stays until the request reports content, empty or retry.
         stateView.showLoading();
         reqUserDynamic(true);
     }
@@ -126,6 +126,12 @@ public class MineDynamicActivity extends BaseActivity {
             }
         });
 
+        stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
+            @Override
+            public void onRetryClick() {
+                reqUserDynamic(true);
+            }
+        });
         loadCompleteView = StateView.getLoadCompleteView(this);
         mineDynamicAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
@@ -164,11 +170,13 @@ public class MineDynamicActivity extends BaseActivity {
                         Type type = new TypeToken<BaseHttpResponse<MineDynamicResponse>>() {
                         }.getType();
                         BaseHttpResponse<MineDynamicResponse> baseResponse = GsonUtils.jsonTobean(s, type);
-                        // Nothing happens in the view unless the service reports success. On
-                        // failure the refresh spinner keeps running.
+                        // On failure the refresh spinner stops and the retry state or a failed
+                        // load-more is shown.
                         if (baseResponse.getSvcCont().success()) {
                             swipeRefreshLayout.setRefreshing(false);
                             dealDynamicData(fresh, baseResponse.getSvcCont());
+                        } else {
+                            showRequestFailed(fresh);
                         }
                         Logger.e(s);
                     }
@@ -176,11 +184,21 @@ public class MineDynamicActivity extends BaseActivity {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Logger.e(throwable.getMessage());
+                        showRequestFailed(fresh);
                     }
                 });
         // The subscription is handed to the base activity, which keeps it with the activity's
         // other subscriptions.
         addSubscription(disposable);
+    }
+
+    private void showRequestFailed(boolean fresh) {
+        swipeRefreshLayout.setRefreshing(false);
+        if (!fresh) {
+            mineDynamicAdapter.loadMoreFail();
+        } else if (mineDynamicAdapter.getData().isEmpty()) {
+            stateView.showRetry();
+        }
     }
 
     private List<TimeInfo> timeInfoObjs;
@@ -241,18 +259,16 @@ public class MineDynamicActivity extends BaseActivity {
                                 mineDynamicAdapter.loadMoreEnd();
                             }
 
-                            // An empty result shows the empty state. This applies on load-more
-                            // too, even when earlier pages are already on screen.
-                            if (timeInfos.size() == 0) {
+                            // An empty first page shows the empty state.
+                            if (fresh && timeInfos.size() == 0) {
                                 stateView.showEmpty("暂无内容");
                             }
                         }
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-                            // Only a failure while building the list shows the retry view. Request
-                            // errors are logged in reqUserDynamic and leave the current state as
-                            // it is.
+                            // A failure while building the list shows the retry view. Request
+                            // errors are handled in reqUserDynamic.
                             stateView.showRetry();
                         }
                     });
