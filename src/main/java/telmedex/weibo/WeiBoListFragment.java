@@ -375,9 +375,9 @@ public class WeiBoListFragment extends BaseFragment implements IEventBus, WeiBoA
     @Subscribe
     public void onEvent(PublishWeiboEvent weiboEvent) {
 
-        // Only events for this fragment's class trigger a reload. The spinner is shown by hand
-        // because this refresh is not started by a swipe.
-        if (weiboEvent.getClassId().equals(classId)) {
+        // Only events for this fragment's class trigger a reload, and only in list mode. The
+        // spinner is shown by hand because this refresh is not started by a swipe.
+        if (timeInfo == null && weiboEvent.getClassId().equals(classId)) {
             currentPage = 0;
             reqWeiBoList(true);
             refreshLayout.setRefreshing(true);
@@ -389,9 +389,9 @@ public class WeiBoListFragment extends BaseFragment implements IEventBus, WeiBoA
     public void onEvent(UpdateWeiBoEvent weiBoEvent) {
 
         String msgClassId = weiBoEvent.getMsgClassId();
-        // classId comes from the arguments and is compared first, so a null event class id simply
-        // does not match.
-        if (classId.equals(msgClassId)) {
+        // Only list mode reloads. classId comes from the arguments and is compared first, so a
+        // null event class id simply does not match.
+        if (timeInfo == null && classId.equals(msgClassId)) {
             currentPage = 0;
             reqWeiBoList(true);
         }
