@@ -197,7 +197,8 @@ public class PadAcWritingsActivity extends BaseActivity implements IEventBus {
                         // Runs even when success() is false, so a null data list would fail at the
                         // size check.
                         acitionsObjs = response.getData();
-                        if (acitionsObjs.size() == 0 && adapter.getData().size() == 0) {
+                        // The list, with its search header, stays visible while a search is active.
+                        if (acitionsObjs.size() == 0 && adapter.getData().size() == 0 && TextUtils.isEmpty(keywords)) {
                             rvAcWrtings.setVisibility(View.GONE);
                             setEmptyView();
                         } else {
@@ -208,9 +209,15 @@ public class PadAcWritingsActivity extends BaseActivity implements IEventBus {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // Errors only dismiss the progress; the state view and refresh spinner are
-                        // not reset.
+                        // Errors dismiss the progress and stop the refresh spinner, or mark the
+                        // load-more failed.
                         dismissProgress();
+                        if (refresh) {
+                            swipeRefreshLayout.setRefreshing(false);
+                        } else {
+                            adapter.loadMoreFail();
+                        }
+                        showToast("加载失败");
                     }
                 });
         addSubscription(disposable);
@@ -261,9 +268,9 @@ public class PadAcWritingsActivity extends BaseActivity implements IEventBus {
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // event is null for soft-keyboard actions, so only the hardware Enter key triggers
-                // a search here.
-                if (event != null) {
+                // event is null for soft-keyboard actions; those and the key down of a hardware
+                // Enter trigger a search, so it runs once.
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                     keywords = etSearch.getText().toString();
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     View view = getWindow().peekDecorView();
