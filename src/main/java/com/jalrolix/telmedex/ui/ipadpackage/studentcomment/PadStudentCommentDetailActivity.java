@@ -207,9 +207,9 @@ public class PadStudentCommentDetailActivity extends BaseActivity implements IEv
     }
 
     private void setupView() {
-        // The loading state stays up until the first response arrives; a failed request only stops
-        // the swipe spinner.
+        // The loading state stays up until the first response arrives or the request fails.
         stateView = StateView.inject(container);
+        stateView.setOnRetryClickListener(() -> reqChildrenCommentData2());
         stateView.showLoading();
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
@@ -294,8 +294,8 @@ public class PadStudentCommentDetailActivity extends BaseActivity implements IEv
                 .subscribe(value -> {
                     ApiResponse<ChildCommentData> response = new Gson().fromJson(value, new TypeToken<ApiResponse<ChildCommentData>>() {
                     }.getType());
-                    // Status "1" means success. On any other status the loading or refresh
-                    // indicator is left as it is.
+                    // Status "1" means success. Any other status shows the server's error text
+                    // and stops the loading or refresh indicator.
                     if (("1").equals(response.getSvcCont().getStatus())) {
                         if (response.getSvcCont().getData() != null && response.getSvcCont().getData().size() > 0) {
                             stateView.showContent();
@@ -313,8 +313,18 @@ public class PadStudentCommentDetailActivity extends BaseActivity implements IEv
                         }
                     } else {
                         showToast(response.getSvcCont().getErrorInfo());
+                        if (commentAdapter.getData().isEmpty()) {
+                            View v = stateView.showEmpty();
+                            v.setBackgroundColor(Color.parseColor("#F7F7F7"));
+                        }
+                        if (mSwipeRefreshLayout.isRefreshing()) {
+                            mSwipeRefreshLayout.setRefreshing(false);
+                        }
                     }
                 }, throwable -> {
+                    if (commentAdapter.getData().isEmpty()) {
+                        stateView.showRetry();
+                    }
                     if (mSwipeRefreshLayout.isRefreshing()) {
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
