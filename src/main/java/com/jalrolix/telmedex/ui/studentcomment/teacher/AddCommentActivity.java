@@ -260,7 +260,7 @@ public class AddCommentActivity extends BaseActivity implements View.OnClickList
         } else if (TextUtils.isEmpty(etCommentContent.getText().toString())) {
             Toast.makeText(this, "评语内容不能为空", Toast.LENGTH_SHORT).show();
             return;
-        }else if (subjectItemAdapter.subjectIds.size() == 0) {
+        }else if (subjectItemAdapter == null || subjectItemAdapter.subjectIds.size() == 0) {
             Toast.makeText(this, "请选择学科", Toast.LENGTH_SHORT).show();
             return;
 
