@@ -30,7 +30,7 @@ public class CommentDetailAdapter extends BaseSectionQuickAdapter<CommentsSectio
         try {
             // Titles are stored URL-encoded; if decoding fails the field is left unchanged.
             helper.setText(R.id.tv_comment_content, URLDecoder.decode(item.t.getCommentTitle(),"UTF-8"));
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         helper.setText(R.id.tv_comment_teacher,item.t.getTeacherInfo().getSubject().getSubjectName()+"老师: "+ item.t.getTeacherInfo().getTrueName());
