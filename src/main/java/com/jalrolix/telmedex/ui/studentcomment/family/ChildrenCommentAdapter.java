@@ -34,7 +34,7 @@ public class ChildrenCommentAdapter extends BaseSectionQuickAdapter<CommentsSect
             // Titles arrive URL-encoded; if decoding throws, the content view keeps whatever text
             // the recycled holder last showed.
             helper.setText(R.id.tv_comment_content, URLDecoder.decode(item.t.getCommentTitle(), "UTF-8"));
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         helper.setText(R.id.tv_comment_teacher, item.t.getTeacherInfo().getSubject().getSubjectName() + "老师: " + item.t.getTeacherInfo().getTrueName());
