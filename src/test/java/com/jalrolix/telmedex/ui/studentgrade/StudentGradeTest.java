@@ -71,6 +71,9 @@ public class StudentGradeTest {
         View root = detail.getWindow().getDecorView();
         assertEquals("期中考试", text(root, R.id.tv_grade_title));
         assertEquals("2024-04-20", text(root, R.id.tv_grade_time));
+        // a teacher sees the class average
+        assertEquals(View.VISIBLE, root.findViewById(R.id.tv_average_teacher).getVisibility());
+        assertEquals("73.5", text(root, R.id.tv_average_teacher));
         RecyclerView ranking = (RecyclerView) detail.findViewById(R.id.rv_student_grade_tail);
         int li = awaitRow(ranking, R.id.tv_student_name, "李小华");
         assertEquals("第1名", text(row(ranking, li), R.id.tv_student_rank));

@@ -25,6 +25,7 @@ import com.jalrolix.telmedex.testsupport.TestServer;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import telmedex.weibo.CircleTesting;
 import telmedex.weibo.api.entity.TalkInfo;
+import telmedex.weibo.listener.PublishWeiboEvent;
 
 /**
  * J14 class circle on the iPad: the dashboard's 互动交流 screen against the stand-in server.
@@ -113,6 +115,17 @@ public class PadClassCircleTest {
             LinearLayout box = (LinearLayout) posts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_comment);
             return box.getChildCount() == 1 && ((TextView) box.getChildAt(0)).getText().toString().equals("王明：说得好");
         });
+    }
+
+    /** A post mentioning two people shows each mention apart, so each links one person. */
+    @Test
+    public void aPostMentioningTwoPeopleShowsTheMentionsApart() {
+        TestServer.put("posts", "sn", "{\"sn\":\"wb8\",\"classId\":\"101\",\"className\":\"七年级(1)班\",\"userId\":\"1001\",\"content\":\"表扬\","
+                + "\"images\":[],\"atUserIds\":[\"1001\",\"2001\"],\"readingRange\":\"12\",\"channel\":\"1\",\"publishDate\":\"2030-05-07 09:00:00\"}");
+        EventBus.getDefault().post(new PublishWeiboEvent("101"));
+        waitFor("the post's row", () -> posts.getData().size() == 4 && posts.findViewHolderForAdapterPosition(0) != null);
+        TextView shown = (TextView) posts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_wei_bo_content);
+        assertEquals("表扬@王明 @李小华", shown.getText().toString());
     }
 
     /** On a user's page, a one-picture post shown in the row of a four-picture post shows one picture. */
