@@ -310,7 +310,7 @@ public class BaseResourceDetailActivity extends BaseActivity {
     public void operateClick(View v) {
         // The choice of action depends on the preview URL's extension, not on resourceURL, so the
         // icon set in initData and the action taken can differ.
-        if (resourcesDetail != null && resourcesDetail.getResourceInfo().getPreviewURL() != null
+        if (resourcesDetail != null && resourcesDetail.getResourceInfo() != null && resourcesDetail.getResourceInfo().getPreviewURL() != null
                 && !"".equals(resourcesDetail.getResourceInfo().getPreviewURL())) {
             if (resourcesDetail != null && !TextUtils.isEmpty(resourcesDetail.getResourceInfo().getPreviewURL())
                     && resourcesDetail.getResourceInfo().getPreviewURL().length() > 0) {
@@ -346,7 +346,9 @@ public class BaseResourceDetailActivity extends BaseActivity {
                         type.equalsIgnoreCase(".ppt") ||
                         type.equalsIgnoreCase(".pptx") ||
                         type.equalsIgnoreCase(".pdf") ||
-                        type.equalsIgnoreCase(".txt")) {
+                        type.equalsIgnoreCase(".txt") ||
+                        type.equalsIgnoreCase(".xls") ||
+                        type.equalsIgnoreCase(".xlsx")) {
                     // The permission result arrives asynchronously, and the download is only
                     // attempted when it is granted.
                     RxPermissions.getInstance(BaseResourceDetailActivity.this).requestEach(Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -405,7 +407,7 @@ public class BaseResourceDetailActivity extends BaseActivity {
     }
 
     /**
-     * Extensions not listed here, such as spreadsheets already handled elsewhere or unknown types,
+     * Extensions not listed here, such as unknown types,
      * fall through silently and nothing is opened.
      */
     private void openFile(File file) {
