@@ -67,6 +67,7 @@ public class MaterialLibraryFragment extends BaseFragment implements IEventBus {
     private MaterialLibraryAdapter mAdapter;
     //当前页
     private int currentPage = 0;
+    private Disposable loadMoreDisposable;
     private PhaseObj phaseObj;
     private GradeObj gradeObj;
     private SubjectObj subjectObj;
@@ -164,6 +165,9 @@ public class MaterialLibraryFragment extends BaseFragment implements IEventBus {
     private void reqData(final boolean refresh) {
         if (refresh) {
             currentPage = 0;
+            if (loadMoreDisposable != null) {
+                loadMoreDisposable.dispose();
+            }
         }
         Map<String, Object> params = new HashMap<>();
         params.put("orgId", FastData.getOrgId());
@@ -270,6 +274,9 @@ public class MaterialLibraryFragment extends BaseFragment implements IEventBus {
                         }
                     }
                 });
+        if (!refresh) {
+            loadMoreDisposable = disposable;
+        }
         // Registered so the base fragment can dispose it; the callbacks touch views that are
         // unbound in onDestroyView.
         addSubscription(disposable);
