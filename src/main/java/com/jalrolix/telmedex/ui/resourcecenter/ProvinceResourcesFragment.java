@@ -51,6 +51,7 @@ public class ProvinceResourcesFragment extends BaseFragment implements IEventBus
     private StateView stateView;
     private ProvinceResourcesAdapter mAdapter;
     private int currentPage = 0;
+    private Disposable loadMoreDisposable;
 
     private DictObj phaseObj;
     private DictObj gradeObj;
@@ -108,6 +109,9 @@ public class ProvinceResourcesFragment extends BaseFragment implements IEventBus
     private void reqData(final boolean refresh) {
         if (refresh) {
             currentPage = 0;
+            if (loadMoreDisposable != null) {
+                loadMoreDisposable.dispose();
+            }
         }
         Map<String, Object> params = new HashMap<>();
         params.put("userId", FastData.getUserId());
@@ -158,6 +162,9 @@ public class ProvinceResourcesFragment extends BaseFragment implements IEventBus
                         showFailure();
                     }
                 });
+        if (!refresh) {
+            loadMoreDisposable = disposable;
+        }
         addSubscription(disposable);
     }
 
