@@ -72,6 +72,7 @@ public class SchoolResourceFragment extends BaseFragment implements IEventBus {
     private PointNodeObj pointNodeObj;
     //页码从0开始
     private int currentPage = 0;
+    private Disposable loadMoreDisposable;
 
 
     public static SchoolResourceFragment newInstance() {
@@ -178,6 +179,9 @@ public class SchoolResourceFragment extends BaseFragment implements IEventBus {
 
         if (refresh) {
             currentPage = 0;
+            if (loadMoreDisposable != null) {
+                loadMoreDisposable.dispose();
+            }
         }
         Map<String, Object> params = new HashMap<>();
         params.put("userId", FastData.getUserId());
@@ -305,6 +309,9 @@ public class SchoolResourceFragment extends BaseFragment implements IEventBus {
                         }
                     }
                 });
+        if (!refresh) {
+            loadMoreDisposable = disposable;
+        }
         addSubscription(disposable);
     }
 
