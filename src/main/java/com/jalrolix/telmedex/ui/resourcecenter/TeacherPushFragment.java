@@ -65,6 +65,7 @@ public class TeacherPushFragment extends BaseFragment implements IEventBus {
     private ResKindObj resKindObj;
     //页码从0开始
     private int currentPage = 0;
+    private Disposable loadMoreDisposable;
 
 
     public static TeacherPushFragment newInstance() {
@@ -141,6 +142,9 @@ public class TeacherPushFragment extends BaseFragment implements IEventBus {
 
         if (refresh) {
             currentPage = 0;
+            if (loadMoreDisposable != null) {
+                loadMoreDisposable.dispose();
+            }
         }
         Map<String, Object> params = new HashMap<>();
         params.put("userId", FastData.getUserId());
@@ -230,6 +234,9 @@ public class TeacherPushFragment extends BaseFragment implements IEventBus {
                         }
                     }
                 });
+        if (!refresh) {
+            loadMoreDisposable = disposable;
+        }
         addSubscription(disposable);
     }
 
