@@ -866,8 +866,11 @@ public class MaterialLibraryDialog extends DialogFragment implements DialogInter
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Bound views are nulled here while rootView is kept, which is why onCreateView binds
-        // again.
+        // Pending requests are cleared, and bound views are nulled here while rootView is kept,
+        // which is why onCreateView binds again.
+        if (compositeDisposable != null) {
+            compositeDisposable.clear();
+        }
         ButterKnife.unbind(this);
     }
 
