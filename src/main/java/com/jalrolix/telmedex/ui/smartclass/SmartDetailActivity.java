@@ -100,6 +100,11 @@ public class SmartDetailActivity extends BaseActivity implements View.OnClickLis
         if (currentFragment == null || !currentFragment.equals(fragment)) {
             if (currentFragment != null) {
                 ft.hide(currentFragment);
+            } else {
+                BaseFragment other = (BaseFragment) fm.findFragmentByTag((1 - inex) + "");
+                if (other != null && other != fragment) {
+                    ft.hide(other);
+                }
             }
             if (fragment != null) {
                 if (fragment.isAdded()) {
