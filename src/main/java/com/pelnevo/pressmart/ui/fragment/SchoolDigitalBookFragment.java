@@ -165,6 +165,9 @@ public class SchoolDigitalBookFragment extends Fragment implements LoadingPage.L
             @Override
             public void onNext(MenuBean menuBean) {
                 LogUtils.printHttpLog("数字教材分类", new Gson().toJson(menuBean));
+                if (getActivity() == null) {
+                    return;
+                }
                 mMenu = menuBean;
                 // Null is the only empty check here. A menu with empty lists still counts as
                 // success and builds no buttons.
@@ -300,6 +303,7 @@ public class SchoolDigitalBookFragment extends Fragment implements LoadingPage.L
      */
     private void openClassLv2MenuLayout(final List<MenuBean> classLv2List) {
         if (classLv2List == null || classLv2List.size() == 0) {
+            mClassLv2Layout.setVisibility(View.GONE);
             return;
         }
         mClassLv2Layout.setVisibility(View.VISIBLE);
@@ -377,11 +381,11 @@ public class SchoolDigitalBookFragment extends Fragment implements LoadingPage.L
     }
 
     /**
-     * Does nothing for a stage without grades. The grade row then keeps whatever visibility and
-     * buttons it had before.
+     * A stage without grades hides the grade row and changes nothing else.
      */
     private void openGradeMenuLayout(final List<MenuBean> gradeList) {
         if (gradeList == null || gradeList.size() == 0) {
+            mGradeLayout.setVisibility(View.GONE);
             return;
         }
         mGradeAllBtn.setSelected(true);
