@@ -171,6 +171,35 @@ public class SmartClassTest {
         waitFor("the empty state", () -> shown(answers.getWindow().getDecorView(), "暂无数据"));
     }
 
+    @Test
+    public void theKeyboardsSearchKeyNarrowsTheRecords() {
+        SmartTeacherActivity home = open(SmartTeacherActivity.class);
+        RecyclerView records = recordsOf(home, "101");
+        waitFor("class 101's records", () -> records.getAdapter().getItemCount() == 2);
+        // a drag shows the search bar above the records
+        long now = android.os.SystemClock.uptimeMillis();
+        records.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 100, 300, 0));
+        records.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE, 100, 100, 0));
+        records.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, 100, 100, 0));
+        SmartClassTesting.settle();
+        android.widget.EditText search = (android.widget.EditText) records.findViewById(R.id.et_search);
+        search.setText("乘方");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitFor("the found record", () -> texts(records, R.id.tv_title).equals(Arrays.asList("有理数的乘方")));
+    }
+
+    @Test
+    public void aPracticeQuestionsAnswersAreThePracticesAnswers() {
+        AppCompatActivity answers = org.robolectric.Robolectric.buildActivity(ReportListActivity.class,
+                new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), ReportListActivity.class)
+                        .putExtra("questionId", "6014").putExtra("isPractice", true)).setup().get();
+        waitFor("the students' answers", () -> answers.findViewById(R.id.recycler_view) != null
+                && ((RecyclerView) answers.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 2);
+        RecyclerView answered = (RecyclerView) answers.findViewById(R.id.recycler_view);
+        assertEquals("正确答案: x=2", text(answers.getWindow().getDecorView(), R.id.tv_correct_answer));
+        assertEquals("x=1", text(row(answered, 0), R.id.tv_student_answer));
+    }
+
     private static RecyclerView recordsOf(FragmentActivity activity, String classId) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof SmartListFragment && classId.equals(f.getArguments().getString("classId"))) {

@@ -77,4 +77,43 @@ public class DrawLayoutTest {
         assertFalse(layout.hasPostil());
         assertEquals(0, Color.alpha(pixel(layout, 100, 60)));
     }
+
+    private static MotionEvent twoFingers(long t, int action, float x0, float x1, float y) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = i == 0 ? x0 : x1;
+            coords[i].y = y;
+        }
+        return MotionEvent.obtain(t, t, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void aStrokeAfterATwoFingerZoomIsDrawn() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DrawLayout layout = new DrawLayout(activity);
+        activity.setContentView(layout);
+        layout.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        layout.layout(0, 0, 200, 200);
+        layout.setBrushDrawingMode(true);
+        layout.setBrushSize(8);
+        layout.setBrushColor(Color.RED);
+
+        // two fingers down, held still, then lifted one after the other
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40, 170, 0));
+        int second = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+        layout.dispatchTouchEvent(twoFingers(t + 10, second, 40, 160, 170));
+        layout.dispatchTouchEvent(twoFingers(t + 20, MotionEvent.ACTION_MOVE, 40, 160, 170));
+        int lift = MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+        layout.dispatchTouchEvent(twoFingers(t + 30, lift, 40, 160, 170));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 40, 170, 0));
+
+        stroke(layout, 100);
+        assertEquals(Color.RED, pixel(layout, 100, 100));
+    }
 }
