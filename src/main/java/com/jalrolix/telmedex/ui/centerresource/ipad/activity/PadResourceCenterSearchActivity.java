@@ -624,7 +624,7 @@ public class PadResourceCenterSearchActivity extends BaseActivity implements Vie
      * any other type shows a toast.
      */
     public void openresause(BaseResourcesDetail resourcesDetail) {
-        if (resourcesDetail != null && resourcesDetail.getResourceInfo().getPreviewURL() != null && !"".equals(resourcesDetail.getResourceInfo().getPreviewURL())) {
+        if (resourcesDetail != null && resourcesDetail.getResourceInfo() != null && resourcesDetail.getResourceInfo().getPreviewURL() != null && !"".equals(resourcesDetail.getResourceInfo().getPreviewURL())) {
             if (resourcesDetail != null && !(TextUtils.isEmpty(resourcesDetail.getResourceInfo().getPreviewURL())) && resourcesDetail.getResourceInfo().getPreviewURL().length() > 0) {
                 final String data = resourcesDetail.getResourceInfo().getPreviewURL();
                 final String type = FileUtils.getFileType(resourcesDetail.getResourceInfo().getPreviewURL());
