@@ -317,7 +317,7 @@ public class PadResourceDetailActivity extends BaseActivity {
     public void operateClick(View view) {
         // Nothing happens unless a non-empty preview URL exists; the nested check repeats the same
         // condition.
-        if (resourcesDetail != null && resourcesDetail.getResourceInfo().getPreviewURL() != null && !"".equals(resourcesDetail.getResourceInfo().getPreviewURL())) {
+        if (resourcesDetail != null && resourcesDetail.getResourceInfo() != null && resourcesDetail.getResourceInfo().getPreviewURL() != null && !"".equals(resourcesDetail.getResourceInfo().getPreviewURL())) {
             if (resourcesDetail != null && !TextUtils.isEmpty(resourcesDetail.getResourceInfo().getPreviewURL()) && resourcesDetail.getResourceInfo().getPreviewURL().length() > 0) {
                 final String path = resourcesDetail.getResourceInfo().getPreviewURL();
                 //获取文件类型
