@@ -346,8 +346,8 @@ public class PadCurriculumResourceFragment extends BaseFragment implements TbsRe
             Log.e("@@##", "++++111");
             String finalPreviewUrl = previewUrl;
             // The download target comes from the URL with every "/" replaced by "_", so the same
-            // URL always maps to the same local file. If that file already exists, nothing is
-            // opened here.
+            // URL always maps to the same local file. If that file already exists, it is opened
+            // directly.
             RxPermissions.getInstance(getActivity()).requestEach("android.permission.READ_EXTERNAL_STORAGE")
                     .compose(SchedulersCompat.<Permission>applyIoSchedulers())
                     .subscribe(permission -> {
@@ -479,6 +479,7 @@ public class PadCurriculumResourceFragment extends BaseFragment implements TbsRe
 
     @Override
     public void onDestroyView() {
+        videoView.getCurrentPlayer().release();
         super.onDestroyView();
         ButterKnife.unbind(this);
     }
