@@ -282,9 +282,9 @@ public class PadBulletinDetailActivity extends BaseActivity implements IEventBus
         tvStartTime.setVisibility(View.GONE);
         if (notice != null) {
             try {
-                // Title and content arrive URL-encoded; a null title makes decode throw
-                // NullPointerException, which this catch does not handle. Null content is skipped.
-                tvTitle.setText(URLDecoder.decode(notice.getNoticeTitle(), "UTF-8"));
+                // Title and content arrive URL-encoded; a null title is shown as empty text and
+                // null content is skipped.
+                tvTitle.setText(notice.getNoticeTitle() == null ? "" : URLDecoder.decode(notice.getNoticeTitle(), "UTF-8"));
                 if (notice.getNoticeContent() != null) {
                     tvContent.setText(URLDecoder.decode(notice.getNoticeContent(), "UTF-8"));
                 }
