@@ -158,7 +158,7 @@ public class BulletinDetailActivity extends BaseActivity implements IEventBus {
     private void initData() {
         if (notice != null) {
             try {
-                tvTitle.setText(URLDecoder.decode(notice.getNoticeTitle(), "UTF-8"));
+                tvTitle.setText(notice.getNoticeTitle() == null ? "" : URLDecoder.decode(notice.getNoticeTitle(), "UTF-8"));
                 // Four tabs indent the first line of the body; title and content share one try, so
                 // a failed title decode also skips the content.
                 if (notice.getNoticeContent() != null) {
