@@ -89,7 +89,7 @@ public class BulletinFamilyDetailActivity extends BaseActivity implements IEvent
 
         if (notice != null) {
             try {
-                tvTitle.setText(URLDecoder.decode(notice.getNoticeTitle(), "UTF-8"));
+                tvTitle.setText(notice.getNoticeTitle() == null ? "" : URLDecoder.decode(notice.getNoticeTitle(), "UTF-8"));
                 // The content is URL-decoded as UTF-8 and prefixed with tab characters as an
                 // indent.
                 if (notice.getNoticeContent() != null) {
