@@ -21,6 +21,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.jalrolix.telmedex.support.widget.pickerview.TimePickerView;
 import com.jalrolix.telmedex.teacher.R;
 import com.jalrolix.telmedex.testsupport.TestServer;
 import com.jalrolix.telmedex.ui.classmanage.ClassAffairsTests;
@@ -34,6 +35,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /**
  * J07 on the phone: a homework notice written for the chosen classes and subject with a photo,
@@ -130,5 +135,20 @@ public class HomeworkNoticeTest {
         assertTrue(rows("homeworkNotices", "workNoticeId", "1").contains("完成课本第46页练习。"));
         // the open detail reloads what was saved
         TestServer.idleUntil("detail reloaded", () -> "完成课本第46页练习。".equals(text(detail.getWindow().getDecorView(), R.id.tv_content)), WAIT);
+    }
+
+    @Test
+    public void aStartPickedAfterTheEndIsRefusedAndTheEarlierStartIsSent() {
+        HomeWorkEditorActivity editor = newNotice();
+        editor.clickStartTime(null);
+        TimePickerView picker = (TimePickerView) ShadowDialog.getLatestDialog();
+        picker.setTime(new Date(System.currentTimeMillis() + 3 * 86400000L));
+        click(picker.findViewById(R.id.tv_time_sure));
+        awaitToast("作业开始时间不能大于作业结束时间");
+        type(editor.getWindow().getDecorView(), R.id.et_topic, "预习第五章");
+        click(editor.findViewById(R.id.btn_save));
+        TestServer.idleUntil("sent", editor::isFinishing, WAIT);
+        String saved = rows("homeworkNotices", "content", "预习第五章");
+        assertTrue(saved, saved.contains("\"startTime\":\"" + new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
     }
 }

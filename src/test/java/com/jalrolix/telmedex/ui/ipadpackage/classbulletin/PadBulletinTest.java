@@ -10,14 +10,18 @@ import static com.jalrolix.telmedex.ui.classmanage.ClassAffairsTests.tapRow;
 import static com.jalrolix.telmedex.ui.classmanage.ClassAffairsTests.text;
 import static com.jalrolix.telmedex.ui.classmanage.ClassAffairsTests.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jalrolix.telmedex.teacher.R;
+import com.jalrolix.telmedex.ui.classbulletin.BulletinSection;
 import com.jalrolix.telmedex.testsupport.TestServer;
 import com.jalrolix.telmedex.ui.classmanage.ClassAffairsTests;
 import com.jalrolix.telmedex.ui.ipadpackage.classmanagepad.PadClassmanageActivity;
@@ -73,5 +77,30 @@ public class PadBulletinTest {
         TestServer.idleUntil("published", publish::isFinishing, WAIT);
         assertTrue(rows("notices", "title", "图书角开放").contains("\"classId\":101"));
         awaitRow(notices, R.id.tv_title, "图书角开放");
+    }
+
+    @Test
+    public void aYearHeaderTappedOpensNothing() {
+        PadClassmanageActivity activity = open(PadClassmanageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PadClassmanageActivity.class).putExtra("menuType", 1));
+        PadBulletinFragment tab = (PadBulletinFragment) activity.getSupportFragmentManager().findFragmentByTag("1");
+        RecyclerView list = null;
+        for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+            if (f instanceof PadBulletinTeachFragment && f.getArguments().getInt("classId") == 101) {
+                list = (RecyclerView) f.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        RecyclerView notices = list;
+        awaitRow(notices, R.id.tv_title, "寒假安全须知");
+        BaseQuickAdapter adapter = (BaseQuickAdapter) notices.getAdapter();
+        int header = -1;
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (((BulletinSection) adapter.getData().get(i)).isHeader) {
+                header = i;
+            }
+        }
+        assertTrue(header >= 0);
+        tapRow(notices, header + adapter.getHeaderLayoutCount());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

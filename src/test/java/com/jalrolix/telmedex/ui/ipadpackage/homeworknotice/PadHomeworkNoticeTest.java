@@ -1,13 +1,16 @@
 package com.jalrolix.telmedex.ui.ipadpackage.homeworknotice;
 
 import static com.jalrolix.telmedex.ui.classmanage.ClassAffairsTests.WAIT;
+import static com.jalrolix.telmedex.ui.classmanage.ClassAffairsTests.awaitToast;
 import static com.jalrolix.telmedex.ui.classmanage.ClassAffairsTests.awaitRow;
 import static com.jalrolix.telmedex.ui.classmanage.ClassAffairsTests.click;
 import static com.jalrolix.telmedex.ui.classmanage.ClassAffairsTests.next;
 import static com.jalrolix.telmedex.ui.classmanage.ClassAffairsTests.open;
 import static com.jalrolix.telmedex.ui.classmanage.ClassAffairsTests.row;
+import static com.jalrolix.telmedex.ui.classmanage.ClassAffairsTests.rows;
 import static com.jalrolix.telmedex.ui.classmanage.ClassAffairsTests.tapRow;
 import static com.jalrolix.telmedex.ui.classmanage.ClassAffairsTests.text;
+import static com.jalrolix.telmedex.ui.classmanage.ClassAffairsTests.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +19,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.jalrolix.telmedex.support.widget.pickerview.TimePickerView;
 import com.jalrolix.telmedex.teacher.R;
 import com.jalrolix.telmedex.testsupport.TestServer;
 import com.jalrolix.telmedex.ui.classmanage.ClassAffairsTests;
@@ -27,6 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /**
  * J07 on the iPad: the class management screen's homework tab lists a class's notices, opens one
@@ -71,5 +79,26 @@ public class PadHomeworkNoticeTest {
         RecyclerView classes = (RecyclerView) write.findViewById(R.id.rc_className);
         TestServer.idleUntil("classes shown", () -> classes.getAdapter() != null && classes.getAdapter().getItemCount() == 2, WAIT);
         assertTrue(text(write.getWindow().getDecorView(), R.id.et_title).endsWith("数学作业"));
+    }
+
+    @Test
+    public void anEndPickedBeforeTheStartIsRefusedAndThePickedEndIsSent() {
+        PadHomeWorkEditorActivity write = open(PadHomeWorkEditorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PadHomeWorkEditorActivity.class).putExtra("type", 5));
+        RecyclerView classes = (RecyclerView) write.findViewById(R.id.rc_className);
+        TestServer.idleUntil("classes shown", () -> classes.getAdapter() != null && classes.getAdapter().getItemCount() == 2, WAIT);
+        Date picked = new Date(System.currentTimeMillis() + 2 * 86400000L);
+        for (Date end : new Date[]{picked, new Date(System.currentTimeMillis() - 2 * 86400000L)}) {
+            write.clickEndTime(null);
+            TimePickerView picker = (TimePickerView) ShadowDialog.getLatestDialog();
+            picker.setTime(end);
+            click(picker.findViewById(R.id.tv_time_sure));
+        }
+        awaitToast("作业结束时间必须大于作业开始时间");
+        type(write.getWindow().getDecorView(), R.id.et_topic, "背诵课文");
+        click(write.findViewById(R.id.btn_save));
+        TestServer.idleUntil("sent", write::isFinishing, WAIT);
+        String saved = rows("homeworkNotices", "content", "背诵课文");
+        assertTrue(saved, saved.contains("\"endTime\":\"" + new SimpleDateFormat("yyyy-MM-dd").format(picked)));
     }
 }
