@@ -299,19 +299,6 @@ public class IpadMainActivity extends BaseActivity implements View.OnClickListen
         addSubscription(subscribe);
     }
 
-    private static int compareVersion(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            int x = i < pa.length ? Integer.parseInt(pa[i]) : 0;
-            int y = i < pb.length ? Integer.parseInt(pb[i]) : 0;
-            if (x != y) {
-                return x < y ? -1 : 1;
-            }
-        }
-        return 0;
-    }
-
     /**
      * 获取最新版本
      */
@@ -327,7 +314,7 @@ public class IpadMainActivity extends BaseActivity implements View.OnClickListen
                             // Versions are compared part by part, so "3.0" is newer than "2.8.7".
                             // The current version is a hard-coded literal, so it must be updated
                             // by hand with each release.
-                            if (compareVersion("2.8.7", newVersionResponse.getData().getVersion()) < 0) {
+                            if (Utils.compareVersion("2.8.7", newVersionResponse.getData().getVersion()) < 0) {
                                 UIData uiData = UIData.create();
                                 uiData.setTitle("发现新版本" + newVersionResponse.getData().getVersion());
                                 NewVersionObj versionObj = newVersionResponse.getData();

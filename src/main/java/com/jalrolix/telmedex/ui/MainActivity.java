@@ -305,19 +305,6 @@ public class MainActivity extends BaseActivity implements OnSoftKeyboardListener
     }
 
 
-    private static int compareVersion(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            int x = i < pa.length ? Integer.parseInt(pa[i]) : 0;
-            int y = i < pb.length ? Integer.parseInt(pb[i]) : 0;
-            if (x != y) {
-                return x < y ? -1 : 1;
-            }
-        }
-        return 0;
-    }
-
     /**
      * 检测升级
      */
@@ -334,7 +321,7 @@ public class MainActivity extends BaseActivity implements OnSoftKeyboardListener
                             String currentVersion = "2.8.7".replace(".", "");
                             //比较新旧版本。
                             if (!TextUtils.equals(resversion, currentVersion)) {
-                                if (compareVersion("2.8.7", newVersionResponse.getData().getVersion()) < 0) {
+                                if (Utils.compareVersion("2.8.7", newVersionResponse.getData().getVersion()) < 0) {
                                     UIData uiData = UIData.create();
                                     uiData.setTitle("发现新版本" + newVersionResponse.getData().getVersion());
                                     NewVersionObj versionObj = newVersionResponse.getData();

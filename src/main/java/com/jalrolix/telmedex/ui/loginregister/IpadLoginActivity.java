@@ -155,7 +155,7 @@ public class IpadLoginActivity extends BaseActivity implements LoginPresenter.Lo
                 .subscribe(s -> {
                     NewVersionResponse response = GsonUtils.jsonTobean(s, NewVersionResponse.class);
                     if (response.success()) {
-                        if (compareVersion("2.8.7", response.getData().getVersion()) < 0) {
+                        if (Utils.compareVersion("2.8.7", response.getData().getVersion()) < 0) {
                             UiUtil.hideSoftInput(this);
                             UIData uiData = UIData.create();
                             uiData.setTitle("发现新版本" + response.getData().getVersion());
@@ -174,19 +174,6 @@ public class IpadLoginActivity extends BaseActivity implements LoginPresenter.Lo
                 }, throwable -> {
                 });
         addSubscription(sub);
-    }
-
-    private static int compareVersion(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            int x = i < pa.length ? Integer.parseInt(pa[i]) : 0;
-            int y = i < pb.length ? Integer.parseInt(pb[i]) : 0;
-            if (x != y) {
-                return x < y ? -1 : 1;
-            }
-        }
-        return 0;
     }
 
     /**

@@ -154,7 +154,7 @@ public class LoginActivity extends BaseActivity implements LoginPresenter.LoginV
                     public void accept(String s) throws Exception {
                         NewVersionResponse newVersionResponse = GsonUtils.jsonTobean(s, NewVersionResponse.class);
                         if (newVersionResponse.success()) {
-                            if (compareVersion("2.8.7", newVersionResponse.getData().getVersion()) < 0) {
+                            if (Utils.compareVersion("2.8.7", newVersionResponse.getData().getVersion()) < 0) {
 
                                 UiUtil.hideSoftInput(LoginActivity.this);
                                 UIData uiData = UIData.create();
@@ -181,19 +181,6 @@ public class LoginActivity extends BaseActivity implements LoginPresenter.LoginV
                     }
                 });
         addSubscription(subscribe);
-    }
-
-    private static int compareVersion(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            int x = i < pa.length ? Integer.parseInt(pa[i]) : 0;
-            int y = i < pb.length ? Integer.parseInt(pb[i]) : 0;
-            if (x != y) {
-                return x < y ? -1 : 1;
-            }
-        }
-        return 0;
     }
 
     private void initAccount() {

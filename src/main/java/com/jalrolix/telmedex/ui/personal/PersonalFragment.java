@@ -355,7 +355,7 @@ public class PersonalFragment extends BaseFragment implements IEventBus, View.On
                     if (TextUtils.equals(resversion, currentVersion)) {
                         showToast("当前已经是最新的版本");
                     } else {
-                        if (compareVersion("2.8.7", newVersionResponse.getData().getVersion()) >= 0) {
+                        if (Utils.compareVersion("2.8.7", newVersionResponse.getData().getVersion()) >= 0) {
                             showToast("当前已经是最新的版本");
                         } else {
                             UIData uiData = UIData.create();
@@ -389,19 +389,6 @@ public class PersonalFragment extends BaseFragment implements IEventBus, View.On
             }
         });
         addSubscription(disposable);
-    }
-
-    private static int compareVersion(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            int x = i < pa.length ? Integer.parseInt(pa[i]) : 0;
-            int y = i < pb.length ? Integer.parseInt(pb[i]) : 0;
-            if (x != y) {
-                return x < y ? -1 : 1;
-            }
-        }
-        return 0;
     }
 
     /**
