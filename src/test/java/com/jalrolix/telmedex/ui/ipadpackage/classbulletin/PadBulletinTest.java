@@ -46,19 +46,23 @@ public class PadBulletinTest {
         ClassAffairsTests.setUpTeacher();
     }
 
+    /** The notice list of class 101 in the notices tab. */
+    private static RecyclerView class101(PadBulletinFragment tab) {
+        for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+            if (f instanceof PadBulletinTeachFragment && f.getArguments().getInt("classId") == 101) {
+                return (RecyclerView) f.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        return null;
+    }
+
     @Test
     public void noticesListedOpenedAndPublished() {
         PadClassmanageActivity activity = open(PadClassmanageActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PadClassmanageActivity.class).putExtra("menuType", 1));
         assertEquals("班级公告", text(activity.getWindow().getDecorView(), R.id.titletext));
         PadBulletinFragment tab = (PadBulletinFragment) activity.getSupportFragmentManager().findFragmentByTag("1");
-        RecyclerView list = null;
-        for (Fragment f : tab.getChildFragmentManager().getFragments()) {
-            if (f instanceof PadBulletinTeachFragment && f.getArguments().getInt("classId") == 101) {
-                list = (RecyclerView) f.getView().findViewById(R.id.recyclerView);
-            }
-        }
-        RecyclerView notices = list;
+        RecyclerView notices = class101(tab);
         int at = awaitRow(notices, R.id.tv_title, "期中考试安排");
         tapRow(notices, at);
         PadBulletinDetailActivity detail = next(activity, PadBulletinDetailActivity.class);
@@ -84,13 +88,7 @@ public class PadBulletinTest {
         PadClassmanageActivity activity = open(PadClassmanageActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PadClassmanageActivity.class).putExtra("menuType", 1));
         PadBulletinFragment tab = (PadBulletinFragment) activity.getSupportFragmentManager().findFragmentByTag("1");
-        RecyclerView list = null;
-        for (Fragment f : tab.getChildFragmentManager().getFragments()) {
-            if (f instanceof PadBulletinTeachFragment && f.getArguments().getInt("classId") == 101) {
-                list = (RecyclerView) f.getView().findViewById(R.id.recyclerView);
-            }
-        }
-        RecyclerView notices = list;
+        RecyclerView notices = class101(tab);
         awaitRow(notices, R.id.tv_title, "寒假安全须知");
         BaseQuickAdapter adapter = (BaseQuickAdapter) notices.getAdapter();
         int header = -1;

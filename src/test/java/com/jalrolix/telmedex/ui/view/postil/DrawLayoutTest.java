@@ -45,8 +45,8 @@ public class DrawLayoutTest {
         return bitmap.getPixel(x, y);
     }
 
-    @Test
-    public void strokesAreDrawnErasedAndCleared() {
+    /** A 200 by 200 layout shown in an activity, drawing with a red brush of size 8. */
+    private static DrawLayout redBrushLayout() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         DrawLayout layout = new DrawLayout(activity);
         activity.setContentView(layout);
@@ -56,6 +56,12 @@ public class DrawLayoutTest {
         layout.setBrushDrawingMode(true);
         layout.setBrushSize(8);
         layout.setBrushColor(Color.RED);
+        return layout;
+    }
+
+    @Test
+    public void strokesAreDrawnErasedAndCleared() {
+        DrawLayout layout = redBrushLayout();
         final int[] started = new int[1];
         layout.setBrushStartListener(() -> started[0]++);
         assertFalse(layout.hasPostil());
@@ -93,15 +99,7 @@ public class DrawLayoutTest {
 
     @Test
     public void aStrokeAfterATwoFingerZoomIsDrawn() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        DrawLayout layout = new DrawLayout(activity);
-        activity.setContentView(layout);
-        layout.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        layout.layout(0, 0, 200, 200);
-        layout.setBrushDrawingMode(true);
-        layout.setBrushSize(8);
-        layout.setBrushColor(Color.RED);
+        DrawLayout layout = redBrushLayout();
 
         // two fingers down, held still, then lifted one after the other
         long t = SystemClock.uptimeMillis();
