@@ -168,20 +168,27 @@ public class SchoolTestPublishTest {
         assertEquals("测试类型：作业", text(row(list, 0), R.id.tv_test_type));
     }
 
+    /** From the list, the publishing option's chapter form opens 选题, which lists the chapter's questions. */
+    private SchoolTestSelectQuestionActivity chapterQuestions(int option, int questions) {
+        SchoolTestActivity screen = open();
+        tests(screen, "101", 4);
+        publishOption(screen, option);
+        PublishTestIpadActivity publish = next(screen, PublishTestIpadActivity.class);
+        click(chooseChapter(publish).findViewById(R.id.layout_topic));
+        SchoolTestSelectQuestionActivity select = next(publish, SchoolTestSelectQuestionActivity.class);
+        RecyclerView list = (RecyclerView) select.findViewById(R.id.recycler_view);
+        await("the chapter's questions", () -> count(list) == questions);
+        return select;
+    }
+
     /** A bank question that has no analysis is listed for choosing with the others. */
     @Test
     public void aQuestionWithoutAnAnalysisIsListedForChoosing() {
         TestServer.put("bankQuestions", "paperId", "{\"paperId\":\"599\",\"paperLibId\":\"1\",\"subjectId\":\"2\","
                 + "\"nodeIds\":[\"1102\"],\"catId\":\"1\",\"qualityId\":\"1\",\"paperType\":0,\"qstType\":\"选择题\","
                 + "\"qstDificulty\":\"容易（0.8~1.0）\",\"fzPaperTitle\":\"0是正数吗\",\"fzPaperAnswer\":\"不是\"}");
-        SchoolTestActivity screen = open();
-        tests(screen, "101", 4);
-        publishOption(screen, R.id.publish_1);
-        PublishTestIpadActivity publish = next(screen, PublishTestIpadActivity.class);
-        click(chooseChapter(publish).findViewById(R.id.layout_topic));
-        SchoolTestSelectQuestionActivity questions = next(publish, SchoolTestSelectQuestionActivity.class);
+        SchoolTestSelectQuestionActivity questions = chapterQuestions(R.id.publish_1, 5);
         RecyclerView questionList = (RecyclerView) questions.findViewById(R.id.recycler_view);
-        await("the chapter's questions", () -> count(questionList) == 5);
         click(row(questionList, 4).findViewById(R.id.iv_select));
         assertEquals("已选1道题", text(questions.getWindow().getDecorView(), R.id.tv_select_count));
     }
@@ -298,14 +305,8 @@ public class SchoolTestPublishTest {
     /** After a section is emptied by deleting its question, a score set on the section left scores its questions. */
     @Test
     public void anEmptiedSectionLeavesTheScoreToTheSectionLeft() {
-        SchoolTestActivity screen = open();
-        tests(screen, "101", 4);
-        publishOption(screen, R.id.publish_2);
-        PublishTestIpadActivity publish = next(screen, PublishTestIpadActivity.class);
-        click(chooseChapter(publish).findViewById(R.id.layout_topic));
-        SchoolTestSelectQuestionActivity questions = next(publish, SchoolTestSelectQuestionActivity.class);
+        SchoolTestSelectQuestionActivity questions = chapterQuestions(R.id.publish_2, 4);
         RecyclerView questionList = (RecyclerView) questions.findViewById(R.id.recycler_view);
-        await("the chapter's questions", () -> count(questionList) == 4);
         click(row(questionList, 0).findViewById(R.id.iv_select));
         click(row(questionList, 1).findViewById(R.id.iv_select));
         click(questions.findViewById(R.id.btn_preview));
