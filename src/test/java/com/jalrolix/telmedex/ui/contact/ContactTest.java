@@ -161,14 +161,15 @@ public class ContactTest {
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) activity.findViewById(com.veldero.R.id.container);
         pager.setCurrentItem(1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        click(activity.findViewById(R.id.tv_select_menu));
         RecyclerView list = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof ContactTeachFragment && "102".equals(f.getArguments().getString("classId"))) {
                 list = (RecyclerView) f.getView().findViewById(R.id.recyclerView);
             }
         }
-        // the shown class's parents
+        // the shown class's teachers, then its parents
+        awaitRow(list, R.id.tv_contact_name, "王明");
+        click(activity.findViewById(R.id.tv_select_menu));
         awaitRow(list, R.id.tv_contact_name, "陈伟");
     }
 }
