@@ -179,8 +179,8 @@ public class BookDetailPushActivity extends BaseActivity implements View.OnClick
         tv_return_book.setOnClickListener(this);
         space_left = findViewById(R.id.space_left);
         space_right = findViewById(R.id.space_right);
-        // The renew and return buttons are hidden for user type 5. Note that initBookInfo makes
-        // them visible again for bookshelf entries once the data loads.
+        // The renew and return buttons are hidden for user type 5, and initBookInfo keeps them
+        // hidden for that user type.
         if (FastData.getUserType() == 5) {
             tv_again_borrow.setVisibility(View.GONE);
             tv_return_book.setVisibility(View.GONE);
@@ -210,7 +210,7 @@ public class BookDetailPushActivity extends BaseActivity implements View.OnClick
         stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
             public void onRetryClick() {
-                reqBookComments();
+                reqData();
             }
         });
         // The screen starts in the loading state; the zipped request in reqData replaces it with
@@ -244,8 +244,10 @@ public class BookDetailPushActivity extends BaseActivity implements View.OnClick
             iv_comment_book_invisible.setVisibility(View.GONE);
             space_left.setVisibility(View.GONE);
             space_right.setVisibility(View.GONE);
-            tv_again_borrow.setVisibility(View.VISIBLE);
-            tv_return_book.setVisibility(View.VISIBLE);
+            if (FastData.getUserType() != 5) {
+                tv_again_borrow.setVisibility(View.VISIBLE);
+                tv_return_book.setVisibility(View.VISIBLE);
+            }
 
             tvIsReturn.setVisibility(View.VISIBLE);
             // The remaining-days label appears only for a positive day count. Zero or a negative
@@ -422,7 +424,7 @@ public class BookDetailPushActivity extends BaseActivity implements View.OnClick
 
     /**
      * This method replaces the comment list with the server's copy. An empty list switches to the
-     * empty state, and a failure switches to the retry state, which calls this method again.
+     * empty state, and a failure switches to the retry state, whose retry runs reqData again.
      */
     private void reqBookComments() {
         Map<String, String> keyValues = new HashMap<>();
@@ -680,10 +682,11 @@ public class BookDetailPushActivity extends BaseActivity implements View.OnClick
         if (isExists) {
             String path = null;
             try {
-                // If the book path cannot be resolved, path stays null when the File is built.
+                // If the book path cannot be resolved, the method returns before the File is built.
                 path = BaseFunc.getBookPath(BookShelfActivity.bookshelf_type).getAbsolutePath() + "/" + book.getFileName();
             } catch (SDCardException e) {
                 e.printStackTrace();
+                return;
             }
             // 根据书本文件类型，执行相应阅读
             // 打开文件
@@ -717,13 +720,13 @@ public class BookDetailPushActivity extends BaseActivity implements View.OnClick
                 @Override
                 protected Book doInBackground(Book... books) {
                     // The download runs on the worker thread with responseListener receiving the
-                    // callbacks. An exception is only printed, and the same Book is still passed
-                    // on to onPostExecute.
+                    // callbacks. An exception is printed, and null is passed on to onPostExecute.
                     Book myBook = books[0];
                     try {
                         bookManger.downloadBook(myBook, responseListener);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return null;
                     }
 
                     return myBook;
@@ -732,6 +735,9 @@ public class BookDetailPushActivity extends BaseActivity implements View.OnClick
                 @Override
                 protected void onPostExecute(Book s) {
                     super.onPostExecute(s);
+                    if (s == null) {
+                        return;
+                    }
                     Logger.d("下载完成");
                     // The book is marked with status 2 and stamped with the current read time
                     // before it is parsed and saved.
