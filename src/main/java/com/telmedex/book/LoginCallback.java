@@ -3,8 +3,8 @@ package com.telmedex.book;
 import com.veldero.reader.ui.PreViewPresenter;
 
 /**
- * On success, this marks the activity and opens or downloads the book. On failure, it only shows a
- * toast and leaves the progress indicator as it is.
+ * On success, this marks the activity and opens or downloads the book. On failure, it dismisses the
+ * progress indicator and shows a toast.
  */
 class LoginCallback implements PreViewPresenter.OnLoginListener {
     final LoadUserInfoClickListener listener;
@@ -20,6 +20,7 @@ class LoginCallback implements PreViewPresenter.OnLoginListener {
     }
 
     public void onFail() {
+        listener.activity.dismissProgress();
         listener.activity.showToast("无法阅读");
     }
 }
