@@ -23,6 +23,7 @@ class ReadLoginListener implements PreViewPresenter.OnLoginListener {
 
     @Override
     public void onFail() {
+        listener.outer.dismissProgress();
         listener.outer.showToast("无法阅读");
     }
 }
