@@ -33,6 +33,8 @@ public class BookCommentAdapter extends BaseQuickAdapter<BookCommentObj,BaseView
             helper.setText(R.id.tv_user_type,"老师");
         }else if(!TextUtils.isEmpty(item.getUserType())&&item.getUserType().equals("5")){
             helper.setText(R.id.tv_user_type,"家长");
+        }else{
+            helper.setText(R.id.tv_user_type,"");
         }
         // Comment text arrives URL-encoded, so "%20" and "+" both become spaces. UTF-8 is always
         // supported, so the catch is not reached in practice.
