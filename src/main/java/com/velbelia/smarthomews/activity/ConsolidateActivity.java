@@ -182,12 +182,12 @@ public class ConsolidateActivity extends BaseActivity implements View.OnClickLis
 				}
 			} else {
 				// After a real page change the buttons are redrawn from the stored answer; any
-				// value other than A to D clears all four. With no stored answer the buttons keep
-				// their previous state.
+				// value other than A to D clears all four. With no stored answer all four are
+				// cleared as well.
 				if (bl != null) {
-					if (bl.getPromoteAnswer() != null) {
-						checkQuestionType(bl);
-						String anwp = bl.getPromoteAnswer();
+					checkQuestionType(bl);
+					{
+						String anwp = bl.getPromoteAnswer() != null ? bl.getPromoteAnswer() : "";
 						if (anwp.equals("A")) {
 							setChoiseState(tv_cha, true);
 							setChoiseState(tv_chb, false);
