@@ -635,8 +635,8 @@ public class JobListActivity extends BaseActivity implements AdapterView.OnItemC
     /**
      * Merges a page of jobs into m_list according to which flag is set: isStop (reload after an
      * upload or check) replaces the list, m_isLoadMore appends, m_isQueryByState replaces with the
-     * filtered page, and otherwise the new page is put in front of the existing items. jblist is
-     * only null-checked when m_pagIndex is 0, so a null result on a later page throws.
+     * filtered page, and otherwise the new page is put in front of the existing items. A null
+     * result on a later page is handled like an empty one.
      */
     public void dataRefresh(ArrayList<JobBean> jblist){
         int count = m_list.size();
@@ -648,7 +648,7 @@ public class JobListActivity extends BaseActivity implements AdapterView.OnItemC
             pullToRefreshLayout.showView(2);
             m_isLoadMore = false;
         }else{
-            if(m_pagIndex>0 && jblist.size()==0){
+            if(m_pagIndex>0 && (jblist==null || jblist.size()==0)){
                 m_isLoadMore = false;
             }else{
                 pullToRefreshLayout.showView(0);
@@ -662,7 +662,7 @@ public class JobListActivity extends BaseActivity implements AdapterView.OnItemC
                     m_isLast = false;
                 }
                 //刷新数据
-                if(isStop && m_list.size()>0){
+                if(isStop){
                     m_list.clear();
                     for(JobBean job : jblist){
                         m_list.add(job);
