@@ -140,8 +140,11 @@ public class ModifyDetailActivity extends BaseActivity implements ModifyDetailAd
      ****/
     private void subJob() {
         // Submission requires every question to be revised. Type 1 needs a text answer, and every
-        // other type needs an uploaded picture name. The first gap stops the loop. Calling this
-        // before the detail has loaded, while al_jobList is null, would throw.
+        // other type needs an uploaded picture name. The first gap stops the loop. Nothing is
+        // sent before the detail has loaded, while al_jobList is null.
+        if (al_jobList == null) {
+            return;
+        }
         boolean isRun = true;
         for (JobDetailBean bean : al_jobList) {
             if (bean.getQstType() == 1) {
