@@ -67,6 +67,8 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
     private JobDetailBean jb_currentBean = null;
     private boolean bl_isModify = false;
     private int unCorrectStudentNum = 0;
+    private JobDetailBean jb_imageUploadBean = null;
+    private JobDetailBean jb_voiceUploadBean = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,17 +86,19 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * The layout is re-bound and the data re-requested on every start, so returning from another
-     * activity reloads the questions from the server.
+     * The layout is bound and the data requested on the first start only, so returning from another
+     * activity keeps the loaded questions.
      */
     @Override
     protected void onStart() {
         super.onStart();
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        initView();
-        initTitleBar();
-        initData();
+        if (adapter == null) {
+            initView();
+            initTitleBar();
+            initData();
+        }
     }
 
     private void initTitleBar() {
@@ -219,10 +223,16 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * Every click first reads the question on the current tab. This includes the title bar
-     * buttons, so al_jobList must already be loaded and non-empty before any click.
+     * buttons; until al_jobList is loaded and non-empty, only the back button acts.
      */
     @Override
     public void onClick(View v) {
+        if (al_jobList == null || al_jobList.isEmpty()) {
+            if (v.getId() == R.id.tv_left_text) {
+                onBack();
+            }
+            return;
+        }
         jb_currentBean = al_jobList.get(tabView.currentIndex());
 
         switch (v.getId()) {
@@ -261,7 +271,7 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
                 break;
 
             case R.id.voice:
-                recordVoice(jb_currentBean);
+                onRecordClick();
                 break;
 
             case R.id.video:
@@ -422,6 +432,7 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
                 if (!TextUtils.isEmpty(path)) {
                     JobDetailBean bean = al_jobList.get(tabView.currentIndex());
                     bean.setLastDrawing(path);
+                    jb_imageUploadBean = bean;
                     m_biziness.sendFile(path,AppConst.SERVER_IMAGE_URL,1000);
 
                     // The unsaved flag is set only when the fragment for the current tab is found
@@ -476,6 +487,7 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
      */
     private void recordVoice(JobDetailBean bean){
         if (bean != null){
+            jb_voiceUploadBean = bean;
             bean.setRescourceId(st_exercise.getSTUDENT_ID());
             final RecordAudioDialogFragment fragment = RecordAudioDialogFragment.newInstance();
             fragment.setVoiceName(AppUtil.makeVoiceFileName(bean));
@@ -563,22 +575,22 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
                         break;
 
                     // This is the upload reply for a doodle sent from onActivityResult. It is
-                    // applied to whichever tab is current when the reply arrives.
+                    // applied to the question the doodle was made for.
                     case 1000:
                         String fname = HttpDeCoder.getUploadFileName(data);
-                        bean = al_jobList.get(tabView.currentIndex());
+                        bean = jb_imageUploadBean;
                         bean.setCorrectImg(fname);
                         break;
 
                     case 1001:
                         String vn = HttpDeCoder.getUploadFileName(data);
-                        bean = al_jobList.get(tabView.currentIndex());
+                        bean = jb_voiceUploadBean;
                         bean.setCorrectVideo(vn);
                         bl_isCorrected = true;
                         break;
 
                     // A finished recording arrives as a local path. It is uploaded with reply tag
-                    // 1001, which then stores the server name on the current question.
+                    // 1001, which then stores the server name on the question that was recorded.
                     case 1003:
                         Log.e(TAG,"开始上传录音文件：" + data);
                         m_biziness.sendFile(data,AppConst.SERVER_VOICE_URL, 1001);
