@@ -149,8 +149,9 @@ public class TeacherJobDetailActivity extends BaseActivity implements AdapterVie
 			case R.id.tv_right_text:
 				// The report is blocked while anything remains to grade; getCorrectedNumber is
 				// used as the count still waiting to be graded. If the detail has not loaded yet
-				// (tj_JobBean is null), the next branch is taken and dereferences it.
-				if(tj_JobBean!=null && tj_JobBean.getCorrectedNumber()>0)
+				// (tj_JobBean is null), the tap does nothing.
+				if(tj_JobBean==null) break;
+				if(tj_JobBean.getCorrectedNumber()>0)
 				{
 					AppUtil.showAlert(this,"存在学生作业未批改");
 				}else{
@@ -213,7 +214,7 @@ public class TeacherJobDetailActivity extends BaseActivity implements AdapterVie
 		// Only taps in the submitted list act. The first one, if grading has not been set up,
 		// opens the setup dialog instead of grading.
 		curPosition=position;
-		if(list_mod==1){
+		if(list_mod==1 && sb_setting!=null){
 			if (sb_setting.getSetting().equals("false")) {// 未设置
 				CustomDialog nameDialog = new CustomDialog(TeacherJobDetailActivity.this, sb_setting.getQuesList(), new CustomDialog.ICustomDialogEventListener() {
 					@Override
@@ -244,6 +245,7 @@ public class TeacherJobDetailActivity extends BaseActivity implements AdapterVie
 				// A grading screen came back with 113, so the job's review status is reset to "0"
 				// before being returned to the caller.
 				jb_jobBean.setReviseStatus("0");
+				m_biziness.getTeacherJobDetail(jb_jobBean.getId());
 				break;
 			default:
 				break;
