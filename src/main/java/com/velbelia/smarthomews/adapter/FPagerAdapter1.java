@@ -19,6 +19,7 @@ public class FPagerAdapter1 extends FragmentPagerAdapter {
 
 	private FragmentManager mFragmentManager;
 	private ArrayList<Fragment> mFragmentList;
+	private long mIdOffset = 0;
 
 	public FPagerAdapter1(FragmentManager fm, List<JobDetailBean> types) {
 		super(fm);
@@ -41,6 +42,7 @@ public class FPagerAdapter1 extends FragmentPagerAdapter {
 			Log.e("FPagerAdapter1", dataList.get(i).toString());
 			fragments.add(createFragment(dataList.get(i)));
 		}
+		mIdOffset += mFragmentList.size();
 		setFragments(fragments);
 	}
 
@@ -59,6 +61,11 @@ public class FPagerAdapter1 extends FragmentPagerAdapter {
 		// POSITION_NONE makes the pager discard all current pages on notifyDataSetChanged, so
 		// pages rebuilt by updateData actually replace the old ones.
 		return POSITION_NONE;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return mIdOffset + position;
 	}
 
 	@Override
