@@ -157,8 +157,8 @@ public class ListJobAdapter extends BaseAdapter implements View.OnClickListener 
 	}
 
 	private void showTeacherModel(JobBean bean, View convertView, ViewHolder holder) {
-		// Only the not-checked and checked states set these views; for other states a recycled row
-		// keeps its previous visibility and texts.
+		// Only the not-checked and checked states show these views; for other states the statistics
+		// are hidden.
 		if (bean.getCorrectStatus().equals(AppConst.JOB_STATE_NOT_CHECK)) {
 			convertView.findViewById(R.id.grayLine).setVisibility(View.VISIBLE);
 			convertView.findViewById(R.id.statics).setVisibility(View.VISIBLE);
@@ -195,6 +195,9 @@ public class ListJobAdapter extends BaseAdapter implements View.OnClickListener 
 			} else {
 				holder.tv_classIndex.setText("D");
 			}
+		} else {
+			convertView.findViewById(R.id.grayLine).setVisibility(View.GONE);
+			convertView.findViewById(R.id.statics).setVisibility(View.GONE);
 		}
 	}
 
