@@ -152,6 +152,8 @@ public class ModifyDetailAdapter extends BaseAdapter implements View.OnClickList
                     viewHolder.tv_myXAnwser.setText(data.getStudentAnswer());
                     if (!AppUtil.isEmpty(data.getReviseAnswer())){
                         viewHolder.tv_modifyXAnwser.setText(data.getReviseAnswer());
+                    }else{
+                        viewHolder.tv_modifyXAnwser.setText("");
                     }
                 }else{
                     viewHolder.ll_xanwserLayout.setVisibility(View.GONE);
@@ -177,11 +179,13 @@ public class ModifyDetailAdapter extends BaseAdapter implements View.OnClickList
                     }else if(!AppUtil.isEmpty(data.getReviseAnswerPic())){
                         modifyStr = data.getReviseAnswerPic();
                     }
-                    // The revised-answer image is not cleared when absent, so a recycled row can
-                    // still show another question's picture.
+                    // The revised-answer image is cleared when absent, so a recycled row does not
+                    // show another question's picture.
                     if (modifyStr.length()>0){
                         AppUtil.showNetImage(cxt,modifyStr,viewHolder.iv_modifyAnswerPic);
                         AppUtil.setNetImageviewParams((Activity)cxt,viewHolder.iv_modifyAnswerPic);
+                    }else{
+                        viewHolder.iv_modifyAnswerPic.setImageDrawable(null);
                     }
                 }
 
