@@ -60,10 +60,12 @@ public class TeacherJobDetailAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
         StudentExeriseBean job = list.get(i);
-        // The avatar is set only when a URL exists, so a recycled row without one keeps the
-        // previous student's picture.
+        // The avatar is loaded only when a URL exists; otherwise the default avatar of the layout
+        // is shown again, so a recycled row does not keep the previous student's picture.
         if (job.getFACE_URL() !=null && !job.getFACE_URL().isEmpty()){
             viewHolder.iv_studentImg.setImageURL(job.getFACE_URL(),AppConst.IMG_ROUND);
+        }else{
+            viewHolder.iv_studentImg.setImageResource(R.drawable.icon_default_avatar);
         }
         viewHolder.tv_studentName.setText(job.getSTUDENT_NAME());
         // Unfinished work has no submit time, so the time row is hidden. getSTATUS() must not be
