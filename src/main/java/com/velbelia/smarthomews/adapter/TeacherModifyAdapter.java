@@ -90,10 +90,12 @@ public class TeacherModifyAdapter extends BaseAdapter implements View.OnClickLis
         }
 
         StudentExeriseBean job = list.get(position);
-        // The image is set only for a non-empty URL; otherwise a recycled row keeps the previous
-        // student's picture.
+        // The image is set only for a non-empty URL; otherwise the layout's default avatar is shown
+        // again, so a recycled row does not keep the previous student's picture.
         if ((job.getFACE_URL() != null) && (!job.getFACE_URL().isEmpty())) {
             viewHolder.iv_studentImg.setImageURL(job.getFACE_URL(), AppConst.IMG_ROUND);
+        } else {
+            viewHolder.iv_studentImg.setImageResource(R.drawable.icon_default_avatar);
         }
 
         viewHolder.tv_studentName.setText(job.getSTUDENT_NAME());
