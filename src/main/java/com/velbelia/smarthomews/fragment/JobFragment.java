@@ -66,7 +66,7 @@ public class JobFragment extends Fragment {
             // answer, and a non-empty promote answer replaces both.
             if (jobDetailBean.getQstType() == AppConst.QUESTION_X) {
                 //客观题
-                if (!jobDetailBean.getStudentAnswer().isEmpty()) {
+                if (jobDetailBean.getStudentAnswer() != null && !jobDetailBean.getStudentAnswer().isEmpty()) {
                     tv_answer.setText(String.format("学生答案：%s", jobDetailBean.getStudentAnswer()));
                 }
 
@@ -111,7 +111,7 @@ public class JobFragment extends Fragment {
                     imgUrl = correctImgPath;
                 }
                 // The promote picture is used only when no other image was found.
-                if (!imgUrl.isEmpty()) {
+                if (imgUrl != null && !imgUrl.isEmpty()) {
                     //填写的答案
                     tv_answer.setText("学生答案：");
                     showImage(imgUrl);
