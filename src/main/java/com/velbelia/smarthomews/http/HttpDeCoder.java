@@ -213,7 +213,13 @@ public class HttpDeCoder {
 		exeBean = new ExerciseReportBean();
 		exeBean.setAveragePrecision(getVal(objData,
 				AppConst.KEY_AVERAGEPRECISION));
-		exeBean.setChapterTreeNameArray(getVal(objData, "chapterTreeNameArray"));
+		if (objData.has("chapterTreeNameArray")
+				&& objData.get("chapterTreeNameArray").isJsonArray()) {
+			exeBean.setChapterTreeNameArray(array2String(
+					objData.get("chapterTreeNameArray").getAsJsonArray(), ";"));
+		} else {
+			exeBean.setChapterTreeNameArray(getVal(objData, "chapterTreeNameArray"));
+		}
 		if (objData.has("highWrongExam")) {
 			exeBean.setHighWrongExam(array2String(objData.get("highWrongExam")
 					.getAsJsonArray(), ","));
