@@ -49,6 +49,11 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
             if (mCamera == null) {
                 AppUtil.showToast(this, "无法打开相机");
                 finish();
+            } else {
+                SurfaceHolder holder = ((SurfaceView) findViewById(R.id.capture_preview)).getHolder();
+                if (holder.getSurface() != null && holder.getSurface().isValid()) {
+                    surfaceCreated(holder);
+                }
             }
         }
     }
@@ -112,6 +117,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                 String path = savePicture(data);
                 if (path.isEmpty()) {
                     AppUtil.showToast(CaptureActivity.this, "拍照失败");
+                    camera.startPreview();
                     return;
                 }
                 Intent result = new Intent();
