@@ -451,8 +451,9 @@ public class EPUBKernel {
         /*保存解析后的目录 */
 
         if(manifestMap != null){
-            // Throws NullPointerException if the spine toc id has no manifest entry.
-            String ncxFileName = manifestMap.get(ncxKey).href;
+            // No table of contents is read if the spine toc id has no manifest entry.
+            EPUBManifestItem ncxItem = manifestMap.get(ncxKey);
+            String ncxFileName = ncxItem == null ? null : ncxItem.href;
             if(ncxFileName != null){
                 String opfFile = epubFileDir + "/" + opfFileList.get(0);
                 File opf = new File(opfFile);
@@ -565,7 +566,7 @@ public class EPUBKernel {
             coverImageManifestItem = manifestMap.get("cover");
         }
 
-        return coverImageManifestItem.href;
+        return coverImageManifestItem == null ? null : coverImageManifestItem.href;
     }
 
 
@@ -608,16 +609,15 @@ public class EPUBKernel {
 	}
     
 	public String getIndexByHref(String href){
-		String opfdir = opfFileList.get(0).toLowerCase();
+		String opfdir = opfFileList.get(0);
 		int pos = opfdir.lastIndexOf("/");
 		if(pos != -1){
 			opfdir = opfdir.substring(0, pos+1);
 		}
-		// Strips the OPF directory prefix, lowercased, so a link resolved against the book root
+		// Strips the OPF directory prefix so a link resolved against the book root
 		// matches manifest hrefs relative to the OPF directory. For example, OPF
-		// "OEBPS/content.opf" and href "OEBPS/Text/ch1.html#p3" give key "text/ch1.html"; manifest
-		// hrefs are not lowercased, so mixed-case hrefs will not match.
-		String hrefTmp = href.toLowerCase().replace(opfdir, "");
+		// "OEBPS/content.opf" and href "OEBPS/Text/ch1.html#p3" give key "Text/ch1.html".
+		String hrefTmp = href.replace(opfdir, "");
 		String manifestHrefKey = hrefTmp;
 		pos = hrefTmp.indexOf("#");
 		if(pos !=  -1){
@@ -642,9 +642,8 @@ public class EPUBKernel {
 			opfdir = opfdir.substring(0, pos+1);
 		}
 		String hrefTmp = href.toLowerCase().replace(opfdir, "");
-		// This looks up the spine by idref, not by manifest href, so the stripped href matches
-		// only where an idref equals it; otherwise -1.
-		String strSeqNo = spineIdrefToIndexMap.get(hrefTmp);
+		// The spine position is found through the manifest href; -1 when it is not in the spine.
+		String strSeqNo = getIndexByHref(href);
 		return strSeqNo == null ? -1 : Integer.valueOf(strSeqNo);
 	}
 
