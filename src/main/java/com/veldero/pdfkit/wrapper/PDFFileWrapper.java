@@ -33,6 +33,7 @@ public class PDFFileWrapper {
 		closeFile();
 		synchronized (pdfkitkernel) {
 			pdfkitkernel.openNormalFile(filename);
+			this.page = 0;
 			return true;
 		}
 	}
@@ -41,6 +42,7 @@ public class PDFFileWrapper {
 		closeFile();
 		synchronized (pdfkitkernel) {
 			pdfkitkernel.openSecDRMFile(filename, deviceid, userid);
+			this.page = 0;
 			return true;
 		}
 	}	
