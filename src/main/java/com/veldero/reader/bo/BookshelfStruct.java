@@ -184,8 +184,10 @@ public class BookshelfStruct {
 	 private void ListFile(File dir,ArrayList<Book> tmplist) throws Exception {
 	        File[] files = dir.listFiles();
 	   
-	        // listFiles returns null when the path is missing or is not a directory, so this sort
-	        // throws in that case.
+	        // listFiles returns null when the path is missing, is not a directory or cannot be
+	        // read; such a directory is skipped.
+	        if (files == null)
+	        	return;
 	        Arrays.sort(files);
 	        for (int i = 0; i < files.length; i++) {
 	            if (files[i].isDirectory()) { // 判断是文件还是文件夹
@@ -267,11 +269,9 @@ public class BookshelfStruct {
 		Element element = (Element)xmldoc.getElementsByTagName("books").item(0);
 		NodeList nodeList = xmldoc.getElementsByTagName("book");
 		nodesize = nodeList.getLength();
-		// When there are no <book> elements the list is not replaced, so it stays null after
+		// The list is replaced even when there are no <book> elements, so it is never null after
 		// construction from XML.
-		if(nodesize > 0){
-			books = new ArrayList<Book>();
-		}
+		books = new ArrayList<Book>();
 		for (index = 0; index < nodesize; index++) {
 			
 			final Book book = new Book();
@@ -280,7 +280,7 @@ public class BookshelfStruct {
 			book.setBookName(DomUtil.getElementValue(xmldoc, "book_name", index));
 			book.setBookSource(0);
 			
-			Long catid = Long.parseLong(DomUtil.getElementValue(xmldoc, "category_id", index));
+			Long catid = Long.parseLong(((Element)nodeList.item(index)).getElementsByTagName("category_id").item(0).getTextContent().trim());
 			
 			if(catid > 0){
 				String catname = mapCat.get(catid);
@@ -595,7 +595,7 @@ public class BookshelfStruct {
 			byte[] buffer = new byte[1024];
 	
 			// version
-			unis.read(buffer, 0, 2);
+			readFully(unis, buffer, 2);
 			version = (int)(buffer[0] & 0xFF) | (int)(buffer[1] & 0xFF) << 8;
 			
 			if(version != 100){
@@ -603,7 +603,7 @@ public class BookshelfStruct {
 			}
 			
 			// book count
-			unis.read(buffer, 0, 4);
+			readFully(unis, buffer, 4);
 			// Sign bit included, so a top byte of 0x80 or more makes this negative and the loop
 			// reads no books.
 			bookcount = (int)(buffer[0] & 0xFF) | (int)(buffer[1] & 0xFF) << 8 | (int)(buffer[2] & 0xFF) << 16 | (int)(buffer[3] & 0xFF) << 24;
@@ -614,13 +614,11 @@ public class BookshelfStruct {
 			for(i = 0; i < bookcount; i++){
 				
 				book = new Book();
-				// Only end of stream is caught here; a short positive read is taken as a full id.
-				if(unis.read(buffer, 0, 4) < 0){
-					throw new IOException("Unexpected end of bookshelf data.");
-				}
+				// End of stream before the full id is read throws an IOException.
+				readFully(unis, buffer, 4);
 				book.setBookid((int)(buffer[0] & 0xFF) | (int)(buffer[1] & 0xFF) << 8 | (int)(buffer[2] & 0xFF) << 16 | (int)(buffer[3] & 0xFF) << 24);
 				
-				unis.read(buffer, 0, 2);
+				readFully(unis, buffer, 2);
 				book.setPageCount((int)(buffer[0] & 0xFF) | (int)(buffer[1] & 0xFF) << 8);
 				
 				// Returns -1 at end of stream, which is then stored as the source.
@@ -662,13 +660,23 @@ public class BookshelfStruct {
 		return out.toString("UTF-8");
 	}
 	
+	private static void readFully(InputStream in, byte[] buf, int len) throws IOException {
+		int off = 0;
+		int n;
+		while(off < len){
+			if((n = in.read(buf, off, len - off)) < 0){
+				throw new IOException("Unexpected end of bookshelf data.");
+			}
+			off += n;
+		}
+	}
+	
 	public int getBookcount() {
 		return bookcount;
 	}
 
 	public void addBooks(ArrayList<Book> books){
-		// Fails with a NullPointerException if the list was never set, e.g. after the DOM
-		// constructor found no books.
+		// Fails with a NullPointerException if the list was never set.
 		this.books.addAll(books);
 	}
 	
