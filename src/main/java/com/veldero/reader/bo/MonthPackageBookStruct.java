@@ -60,6 +60,7 @@ public class MonthPackageBookStruct {
     		throws BookshelfException, IOException {
     	this.xmldoc = xmldoc;
     	this.parseListener = parseListener;
+    	monthPackage = new ArrayList<MonthPackageBook>();
     	parseXml();
     }
     
@@ -77,8 +78,10 @@ public class MonthPackageBookStruct {
     }
     private void ListFile(File path,ArrayList<MonthPackageBook> tmplist) throws Exception{
     	File[] files = path.listFiles();
-		// listFiles returns null when the path is missing or not a directory, so the sort throws
-		// here in that case.
+		// listFiles returns null when the path is missing or not a directory; such a directory is
+		// skipped.
+		if (files == null)
+			return;
 		Arrays.sort(files);
     	for(int i = 0; i < files.length; i++){
     		if(files[i].isDirectory()){
@@ -103,8 +106,7 @@ public class MonthPackageBookStruct {
     	Element element = (Element) xmldoc.getElementsByTagName("books").item(0);
     	NodeList nodeList = xmldoc.getElementsByTagName("book");
     	int nodesize = nodeList.getLength();
-    	// With no book nodes the existing list is kept, which is null when this object came from
-    	// the DOM constructor.
+    	// With no book nodes the existing list is kept.
     	if (nodesize > 0) {
     		monthPackage = new ArrayList<MonthPackageBook>();
     	}
@@ -116,6 +118,7 @@ public class MonthPackageBookStruct {
     		mp.setBook_id(Integer.parseInt(DomUtil.getElementValue(xmldoc, "book_id", index)));
     		mp.setBook_name(DomUtil.getElementValue(xmldoc, "book_name", index));
     		mp.setCoverpath(DomUtil.getElementValue(xmldoc, "cover_url", index));
+    		monthPackage.add(mp);
     		
     	}
 
@@ -202,8 +205,7 @@ public class MonthPackageBookStruct {
 	}
 
 	/**
-	 * Throws NullPointerException if the list was never created, as after a DOM parse with no book
-	 * nodes.
+	 * Throws NullPointerException if the list was never created.
 	 */
 	public void addBooks(ArrayList<MonthPackageBook> monthPackage) {
         this.monthPackage.addAll(monthPackage);
