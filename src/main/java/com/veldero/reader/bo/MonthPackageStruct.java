@@ -60,6 +60,7 @@ public class MonthPackageStruct {
     		throws BookshelfException, IOException {
     	this.xmldoc = xmldoc;
     	this.parseListener = parseListener;
+    	monthPackage = new ArrayList<MonthPackage>();
     	parseXml();
     }
     
@@ -77,7 +78,9 @@ public class MonthPackageStruct {
     }
     private void ListFile(File path,ArrayList<MonthPackage> tmplist) throws Exception{
     	File[] files = path.listFiles();
-		// Throws if the path is not a readable directory, because listFiles then yields null.
+		// A path that is not a readable directory is skipped, because listFiles then yields null.
+		if (files == null)
+			return;
 		Arrays.sort(files);
     	for(int i = 0; i < files.length; i++){
     		if(files[i].isDirectory()){
@@ -178,8 +181,7 @@ public class MonthPackageStruct {
     	Element element = (Element) xmldoc.getElementsByTagName("packages").item(0);
     	NodeList nodeList = xmldoc.getElementsByTagName("package");
     	int nodesize = nodeList.getLength();
-    	// When there are no package nodes the list stays null on this path, and addBooks would
-    	// then throw.
+    	// With no package nodes the existing list is kept.
     	if (nodesize > 0) {
     		monthPackage = new ArrayList<MonthPackage>();
     	}
@@ -194,7 +196,7 @@ public class MonthPackageStruct {
     		mp.setPackagecategoryname(DomUtil.getElementValue(xmldoc, "package_category_name", index));
     		mp.setExpired_datetime(DomUtil.getElementValue(xmldoc, "expired_datetime", index));
     		mp.setCoverpath(DomUtil.getElementValue(xmldoc, "cover_url", index));
-    		
+    		monthPackage.add(mp);
     	}
 
     }  
