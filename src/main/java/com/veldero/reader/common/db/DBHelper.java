@@ -3,6 +3,7 @@ package com.veldero.reader.common.db;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.os.Environment;
 
 import com.veldero.reader.common.BaseTrace;
 
@@ -23,14 +24,15 @@ public class DBHelper extends SQLiteOpenHelper implements SQL {
 	}
 
 	/**
-	 * Opens a database file at a fixed absolute path, outside the helper's own managed file, so
-	 * onCreate and onUpgrade never run for it. Returns null when the file cannot be created.
+	 * Opens a database file at a fixed path on external storage, outside the helper's own managed
+	 * file, so onCreate and onUpgrade never run for it. Returns null when the file cannot be
+	 * created.
 	 */
 	public SQLiteDatabase getSdCardDatabase() {
 
 		SQLiteDatabase database = null;
-		File fDbPath = new File("/TimeEBO2/data/");
-		File fDbFile = new File("/TimeEBO2/data//TimeEBO2.db");
+		File fDbPath = new File(Environment.getExternalStorageDirectory(), "TimeEBO2/data/");
+		File fDbFile = new File(fDbPath, "TimeEBO2.db");
 		// mkdirs returns false when the directory already exists, so the exists check below
 		// decides whether creation really failed.
 		fDbPath.mkdirs();
