@@ -103,6 +103,7 @@ public class DBManager implements SQL{
 			// The nanoTime results are discarded; these calls have no effect on the data.
 			System.nanoTime();
 			mDb.beginTransaction();
+			try {
 			// 删除所有数据
 			mDb.execSQL(String.format("Delete FROM %1$s", "Books"));
 			for (Book book : books) {
@@ -111,7 +112,9 @@ public class DBManager implements SQL{
 
 			System.nanoTime();
 			mDb.setTransactionSuccessful();
-			mDb.endTransaction();
+			} finally {
+				mDb.endTransaction();
+			}
 
 			System.nanoTime();
 		} catch (Exception ex) {
@@ -138,9 +141,12 @@ public class DBManager implements SQL{
 	public void deleteAllOrgBooks() {
 		try {
 			mDb.beginTransaction();
+			try {
 			mDb.execSQL(String.format("Delete FROM %1$s", "OrgBooks"));
 			mDb.setTransactionSuccessful();
-			mDb.endTransaction();
+			} finally {
+				mDb.endTransaction();
+			}
 		} catch (Exception ex) {
 			BaseTrace.d(TAG, ex.getMessage());
 		}
@@ -202,6 +208,7 @@ public class DBManager implements SQL{
 	public void updateBookDownProgress(Book book) {
 		try {
 			mDb.beginTransaction();
+			try {
 
 			String sql = "update Books"
 					+ " set file_size=%1$d,down_location=%2$d,last_read_time=?,status=%3$d"
@@ -228,7 +235,9 @@ public class DBManager implements SQL{
 					user.getUserId()), new Object[] { last_read_time });
 
 			mDb.setTransactionSuccessful();
-			mDb.endTransaction();
+			} finally {
+				mDb.endTransaction();
+			}
 		} catch (Exception ex) {
 			BaseTrace.d(TAG, ex.getMessage());
 		}
@@ -401,7 +410,7 @@ public class DBManager implements SQL{
 		ArrayList<BookCategory> bookCategorys = new ArrayList<BookCategory>();
 		Cursor cursor = null;
 		try {
-			cursor = mDb.rawQuery(String.format("Select * from %1$s where user_id = %2$d", "Category"), null);
+			cursor = mDb.rawQuery(String.format("Select * from %1$s where user_id = %2$d", "Category", User.Instance().getUserId()), null);
 
 			while (cursor.moveToNext()) {
 				BookCategory bookCategory = new BookCategory();
@@ -1023,6 +1032,7 @@ public class DBManager implements SQL{
 		try {
 			User user = User.Instance();
 			mDb.beginTransaction();
+			try {
 			String sql = "";
 			Object[] args;
 			// 存储类型为2的书籍按md5 id更新，其余按book_id更新
@@ -1041,7 +1051,9 @@ public class DBManager implements SQL{
 			}
 			mDb.execSQL(sql, args);
 			mDb.setTransactionSuccessful();
-			mDb.endTransaction();
+			} finally {
+				mDb.endTransaction();
+			}
 		} catch (Exception ex) {
 			BaseTrace.d(TAG, ex.getMessage());
 		}
@@ -1105,10 +1117,13 @@ public class DBManager implements SQL{
 	public void clearBookList() {
 		try {
 			mDb.beginTransaction();
+			try {
 			// 删除所有数据
 			mDb.execSQL(String.format("Delete FROM %1$s", "Books"));
 			mDb.setTransactionSuccessful();
-			mDb.endTransaction();
+			} finally {
+				mDb.endTransaction();
+			}
 		} catch (Exception ex) {
 			BaseTrace.d(TAG, ex.getMessage());
 		}
