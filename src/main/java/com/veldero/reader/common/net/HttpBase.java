@@ -373,10 +373,10 @@ public class HttpBase {
 			}
 		}
 
-		// The tail write skips the prefix only when nothing was flushed yet, and that is decided
-		// from responseLen rather than write_count.
-		if (responseLen < MAX_BUF_SIZE) {
-			os.write(outbuf, 3, cur_len - 3);
+		// The tail write skips the prefix only when nothing was flushed yet, as tracked by
+		// write_count.
+		if (write_count == 0) {
+			os.write(outbuf, 3, Math.max(cur_len - 3, 0));
 		} else {
 			os.write(outbuf, 0, cur_len);
 		}
