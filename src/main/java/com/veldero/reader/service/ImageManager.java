@@ -27,6 +27,7 @@ import java.io.OutputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
 import java.util.HashMap;
+import java.util.WeakHashMap;
 
 /**
  * Loads cover and thumbnail bitmaps from a soft-reference memory cache, the image folder on the SD
@@ -45,6 +46,7 @@ public class ImageManager {
 	private static Bitmap Ic_Audio = null;
 	private static Bitmap Ic_Video = null;
 	private HashMap<String, SoftReference<Bitmap>> imgCache = null;
+	private final WeakHashMap<ImageView, ImgInfo> imgTargets = new WeakHashMap<ImageView, ImgInfo>();
 	private File imgFolder = null;
 	private BitmapFactory.Options options = null;
 	private static HashMap<Integer, File> folderTable;
@@ -117,8 +119,10 @@ public class ImageManager {
 	 * listFiles returns null when the folder is missing or unreadable.
 	 */
 	public void removeAll() {
-		if (BaseFunc.isSDMounted()) {
+		if (BaseFunc.isSDMounted() && imgFolder != null) {
 			File[] files = imgFolder.listFiles();
+			if (files == null)
+				return;
 			for (File file : files) {
 				file.delete();
 			}
@@ -130,6 +134,7 @@ public class ImageManager {
 	 * the real bitmap replaces it when the task finishes.
 	 */
 	public void loadImage(final ImageView imgView, final ImgInfo imgInfo) {
+		imgTargets.put(imgView, imgInfo);
 		try {
 			if (imgInfo != null) {
 				if (!TextUtils.isEmpty(imgInfo.imgName)) {
@@ -142,6 +147,8 @@ public class ImageManager {
 
 									@Override
 									public void imageLoaded(Bitmap bitmap) {
+										if (imgTargets.get(imgView) != imgInfo)
+											return;
 										if (bitmap != null) {
 											imgView.setImageBitmap(bitmap);
 										} else {
@@ -171,6 +178,7 @@ public class ImageManager {
 	 */
 	public void loadLocalImage(final ImageView imgView,
 			final LocalImgInfo imgInfo) {
+		imgTargets.remove(imgView);
 		try {
 			File defaultFile;
 			if (imgInfo != null) {
