@@ -749,6 +749,11 @@ public class BookShelfActivity extends BaseActivity implements View.OnClickListe
 		listView_list.setAdapter(adapter_listview);
 		if(filterbooks!=null)
 			filterbooks.clear();
+		for (Book book : books) {
+			if (filterSearchKey(book) && filterCategory(book)) {
+				filterbooks.add(book);
+			}
+		}
 		sortByDownLoad();
 		adapter_listview.notifyDataSetChanged();
 		adapter_listview.notifyDataSetChanged();
@@ -1173,6 +1178,9 @@ public class BookShelfActivity extends BaseActivity implements View.OnClickListe
 				rst.setBookList(dbManager.getBooks());
 				rst.stateCode = -1;
 				rst.reason="网络连接不可用,未同步个人书橱";
+				filterBookShopBook();
+				bookshelf_loadprogress.setVisibility(View.GONE);
+				UIHelper.showShortText(context, rst.reason);
 				syncLocationData(rst);
 			}
 
