@@ -308,7 +308,7 @@ public class PDFReadingActivity extends BaseActivity implements OnClickListener 
 		int pos = curPosition - 1;
 		if (pDFImageView != null) {
 			top = pDFImageView[pos].getTop();
-			this.preLoadPage(curPosition);
+			this.preLoadPage(pos);
 		}
 		return top;
 	}
@@ -639,13 +639,14 @@ public class PDFReadingActivity extends BaseActivity implements OnClickListener 
 			int midVal = listAllChapter.get(mid).getPagenumber();
 			if (midVal > page) {
 				hight = mid - 1;
-				// Once the upper bound is at index 1 or below, the search settles on it without
-				// comparing it to the page.
+				// Once the upper bound is at index 1 or below, the search settles on it, or on the
+				// entry before it when its start page is after the page.
 				if ((hight - 1 <= 0)) {
-					low = hight;
+					low = (hight > 0 && listAllChapter.get(hight).getPagenumber() > page) ? hight - 1
+							: hight;
 					break;
 				} else {
-					if (listAllChapter.get(hight).getPagenumber() >= page) {
+					if (listAllChapter.get(hight).getPagenumber() > page) {
 						// The page falls between two neighbouring start pages, so the lower one
 						// owns it.
 						if (listAllChapter.get(hight - 1).getPagenumber() <= page) {
@@ -659,7 +660,7 @@ public class PDFReadingActivity extends BaseActivity implements OnClickListener 
 				// The search stops at the last entry, or when the page lies between the start
 				// pages of low and low + 1.
 				if (((low + 1) >= total)
-						|| ((listAllChapter.get(low).getPagenumber() <= page) && (page <= listAllChapter
+						|| ((listAllChapter.get(low).getPagenumber() <= page) && (page < listAllChapter
 								.get(low + 1).getPagenumber()))) {
 					break;
 				}
