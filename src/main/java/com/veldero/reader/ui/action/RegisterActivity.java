@@ -100,6 +100,17 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		}
 		return true;
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (registerTask != null) {
+			registerTask.cancel(true);
+			if (registerTask.progressDialog != null) {
+				registerTask.progressDialog.dismiss();
+			}
+		}
+		super.onDestroy();
+	}
 	
 
 	/**
