@@ -692,9 +692,12 @@ public class BookShelfListViewAdapter extends BaseAdapter  {
 				if(enableBookAutoDown)
 				{
 					book.setStatus(1); // 下载中
-					DownloadTask downloadTask = new DownloadTask(book,position);
-					downloadTask.execute();
-					mapDownloadTask.put(book.getBookid(), downloadTask);
+					DownloadTask runningTask = mapDownloadTask.get(book.getBookid());
+					if (runningTask == null || runningTask.getStatus() == AsyncTask.Status.FINISHED) {
+						DownloadTask downloadTask = new DownloadTask(book,position);
+						downloadTask.execute();
+						mapDownloadTask.put(book.getBookid(), downloadTask);
+					}
 				}
 				
 			}
@@ -1467,7 +1470,7 @@ public class BookShelfListViewAdapter extends BaseAdapter  {
 							int postion = loadList.get(0).intValue();
 							// The position is used as an index into the current books list, which
 							// may have changed since it was queued.
-							if( books != null && books.size() > 0 ){
+							if( books != null && books.size() > 0 && postion < books.size() ){
 								downloadCoverImage((Book)books.get(postion));		
 							}						
 							loadList.remove(0);
