@@ -170,8 +170,8 @@ public class ReadLocationSeekBar  extends SeekBar implements  GestureDetector.On
 		private void calcPositionBySetValue(){
 			// A programmatic change clears bNeedNotity; touch paths set it back to true.
 			bNeedNotity = false;
-			dragX = MARGIN_SPACE;
-			if(max>0){
+			dragX = w > 0 ? MARGIN_SPACE : 0;
+			if(max>0 && w > 0){
 				// Uses the full width without subtracting margins; progress 50 of 200 on a 300 px
 				// view gives dragX 75, and anything left of the margin is pulled back to it.
 				dragX = (int) (( progress / (float)max ) * w);
