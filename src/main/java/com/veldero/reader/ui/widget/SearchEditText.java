@@ -20,18 +20,21 @@ public class SearchEditText  extends EditText {
 	
 	 public SearchEditText(Context context) {
 			super(context);
+			initView(context, null);
 	  }
 
 	 public SearchEditText(Context context, AttributeSet attrs) {
 			super(context, attrs);
+			initView(context, attrs);
 	  }
 
 	 public SearchEditText(Context context, AttributeSet attrs, int defStyle) {
 			super(context, attrs, defStyle);
+			initView(context, attrs);
 	  }
 	 
 	 /**
-	  * Never called by the constructors, so the bitmap stays null unless another instance set it
+	  * Called by the constructors to load the bitmap; if decoding fails the bitmap stays null
 	  * and the strip is skipped.
 	  */
 	 private void initView(Context context,AttributeSet attrs){
