@@ -198,10 +198,10 @@ public class EPUBDrawUtil {
 	public static void calcZoomTo(RectF newRect, RectF preRect, PointF midPoint, float scale) {
 		// Each edge keeps its distance from the pinch midpoint multiplied by scale, so the
 		// midpoint stays fixed on screen.
-		newRect.left = midPoint.x - Math.abs(midPoint.x - preRect.left) * scale;
-		newRect.top = midPoint.y - Math.abs(midPoint.y - preRect.top) * scale;
+		newRect.left = midPoint.x - (midPoint.x - preRect.left) * scale;
+		newRect.top = midPoint.y - (midPoint.y - preRect.top) * scale;
 		// 当缩放比较大的时候, right bottom 都有可能到非常远的地方
-		newRect.right = midPoint.x + Math.abs(preRect.right - midPoint.x) * scale;
-		newRect.bottom = midPoint.y + Math.abs(preRect.bottom - midPoint.y) * scale;
+		newRect.right = midPoint.x + (preRect.right - midPoint.x) * scale;
+		newRect.bottom = midPoint.y + (preRect.bottom - midPoint.y) * scale;
 	}
 }
