@@ -266,7 +266,7 @@ public class EPUBWebView extends WebView {
 						}
 
 						if (!StringUtil.IsNullOrEmpty(charset)) {
-							if (!charset.equals("gb2312")) {
+							if (!charset.equalsIgnoreCase("gb2312")) {
 								charset = "UTF-8";
 							}
 						} else {
