@@ -55,10 +55,9 @@ public class CacheBlock implements Parcelable {
     public CacheBlock(Parcel parcel) {
         specialFlag = parcel.readString();
         this.seqNo = SEQ_CACHE_SEQ_NO++;
-        // In the Parcel constructor, width and height are assigned to themselves, so they stay 0
-        // at this point.
-        this.width = width;
-        this.height = height;
+        // In the Parcel constructor, width and height are read from the parcel after the flag.
+        this.width = parcel.readInt();
+        this.height = parcel.readInt();
         bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmapRef = new WeakReference<Bitmap>(bitmap);
         status = CACHE_STATUS_IDLE;
@@ -95,6 +94,8 @@ public class CacheBlock implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-
+        dest.writeString(specialFlag);
+        dest.writeInt(width);
+        dest.writeInt(height);
     }
 }
