@@ -171,7 +171,7 @@ public class ImageCacheManager {
 				// here must be a PDFImageView.ImageBlock.
 				for (CacheBlock block : listCacheAll) {
 					PDFImageView.ImageBlock blk = (PDFImageView.ImageBlock) block.getRefObj();
-					if (!blk.isNeedLoad()) {
+					if (blk != null && !blk.isNeedLoad()) {
 						rtBlock = block;
 						break;
 					}
@@ -200,6 +200,8 @@ public class ImageCacheManager {
 						strKeyAll += " " + key;
 						mapCacheQuick.put(key, listKeyCache);
 					}
+				} else {
+					rtBlock = null;
 				}
 			}
 
@@ -282,7 +284,7 @@ public class ImageCacheManager {
 	}
 
 	/**
-	 * Recycles every bitmap and resets the sequence numbers and the memory total. Blocks handed
+	 * Recycles every bitmap and resets the memory total. Blocks handed
 	 * out earlier then hold recycled bitmaps.
 	 */
 	public void freeMemeory() {
@@ -299,7 +301,6 @@ public class ImageCacheManager {
 				e.printStackTrace();
 			}
 		}
-		SEQ_CACHE_SEQ_NO = 0;
 		strKeyAll = "";
 		totalMemorySize = 0;
 
@@ -343,7 +344,7 @@ public class ImageCacheManager {
 			this.specialFlag = specialFlag;
 			this.refObj = refObj;
 
-			// Ids start at 0 and come from a static counter that freeMemeory resets.
+			// Ids start at 0 and come from a static counter that is never reset.
 			seqNo = SEQ_CACHE_SEQ_NO++;
 			this.width = width;
 			this.height = height;
@@ -564,7 +565,9 @@ public class ImageCacheManager {
 				// This runs after every wake, including one caused by an interrupt.
 				synchronized (lock_cache) {
 					action = RUN;
-					freeMemeory();
+					synchronized (lock) {
+						freeMemeory();
+					}
 					action = SLEEP;
 				}
 			}
