@@ -162,11 +162,11 @@ public class PDFDrawUtil {
 	 */
 	public static void calcZoomTo(RectF newRect, RectF preRect,
 			PointF midPoint, float scale) {
-		newRect.left = midPoint.x - Math.abs(midPoint.x - preRect.left) * scale;
-		newRect.top = midPoint.y - Math.abs(midPoint.y - preRect.top) * scale;
+		newRect.left = midPoint.x - (midPoint.x - preRect.left) * scale;
+		newRect.top = midPoint.y - (midPoint.y - preRect.top) * scale;
 		newRect.right = midPoint.x
-				+ Math.abs(preRect.right - midPoint.x) * scale;
+				+ (preRect.right - midPoint.x) * scale;
 		newRect.bottom = midPoint.y
-				+ Math.abs(preRect.bottom - midPoint.y) * scale;
+				+ (preRect.bottom - midPoint.y) * scale;
 	}
 }
