@@ -307,7 +307,9 @@ public class PDFPreLoadManager extends Thread{
 						if (!xBlock.isHasLoaded()) {
 							xBlock.setNeedload(true);
 							xBlock.loadtype = 3;
-							imageList.add(xBlock);
+							synchronized (imageList) {
+								imageList.add(xBlock);
+							}
 						}
 					}
 				}
@@ -343,15 +345,19 @@ public class PDFPreLoadManager extends Thread{
 	}
 
 	public void freeMemeory() {
-		for(int i = 0 ; i < zoomBlockArray.size() ; i++) {
-			zoomBlockArray.get(i).dispose();	
-			zoomBlockArray.get(i).setHasLoaded(false);
+		synchronized(zoomBlockArray) {
+			for(int i = 0 ; i < zoomBlockArray.size() ; i++) {
+				zoomBlockArray.get(i).dispose();	
+				zoomBlockArray.get(i).setHasLoaded(false);
+			}
+			zoomBlockArray.clear();
 		}
-		zoomBlockArray.clear();
 		
-		for(int i = 0 ; i < imageBuffer.length; i++) {
-			imageBuffer[i].dispose(); 
-			imageBuffer[i].setHasLoaded(false);
+		synchronized(imageBuffer) {
+			for(int i = 0 ; i < imageBuffer.length; i++) {
+				imageBuffer[i].dispose(); 
+				imageBuffer[i].setHasLoaded(false);
+			}
 		}
 	}
 	
@@ -654,11 +660,10 @@ public class PDFPreLoadManager extends Thread{
 	public void run() {
 		action = SLEEP;
 		while(action != DIE) {
-			// The size is read without the imageList lock. A notify sent between this check and
-			// wait() is missed until the next notify, so a queued item can wait until the next
-			// call.
-			if(imageList.size() == 0) {
-				synchronized(lock)  {
+			// The size is checked while holding the wait lock, so a notify sent after this check
+			// reaches the waiting worker.
+			synchronized(lock)  {
+				if(imageList.size() == 0) {
 					try {
 						lock.wait();
 					} catch (InterruptedException e) {
@@ -707,9 +712,9 @@ public class PDFPreLoadManager extends Thread{
 			
 			synchronized(imageList) {
 				if(imageList.size() != 0) {
-					// notifyZoomBlock may clear the queue while an item is loading, so this may
-					// remove a newer entry instead of the one just processed.
-					imageList.remove(0);
+					// notifyZoomBlock may clear the queue while an item is loading, so only the
+					// item just processed is removed, never a newer entry.
+					imageList.remove(p);
 				}
 			}
 		}
