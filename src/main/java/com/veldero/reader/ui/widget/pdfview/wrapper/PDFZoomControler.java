@@ -224,10 +224,10 @@ public class PDFZoomControler {
 					float orgScale = drawManager.getPageBaseScale();
 					
 					float tmpScale = newSpacing / touchInitialSpacing;
-					// preScale is the previous step's ratio and preIncrementTotalScale the zoom
+					// tmpScale is the ratio since the pinch began and preIncrementTotalScale the zoom
 					// kept after the last release, so the target combines the page base scale with
 					// both.
-					float scale = preScale*tmpScale*orgScale*preIncrementTotalScale;
+					float scale = tmpScale*orgScale*preIncrementTotalScale;
 					// Snaps the absolute scale down to a multiple of 1/72, e.g. 1.5 stays 108/72
 					// while 1.51 truncates to 108/72 as well, so small finger jitter does not
 					// change the rendered size.
