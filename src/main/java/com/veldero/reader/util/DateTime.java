@@ -8,7 +8,7 @@ import java.util.GregorianCalendar;
 
 /**
  * Date helpers built on shared static SimpleDateFormat instances; those formatters are not
- * thread-safe, so concurrent callers of the parse/format helpers can interfere with each other.
+ * thread-safe, so the parse/format helpers lock each formatter while using it.
  */
 public class DateTime {
    public static final String DATE_FORMAT = "yyyy-MM-dd";
@@ -86,7 +86,9 @@ public class DateTime {
 	      Date dt = null;
 
 	      try {
-	         dt = formatter.parse(sDate);
+	         synchronized (formatter) {
+	            dt = formatter.parse(sDate);
+	         }
 	      } catch (Exception e) {
 	    	  e.printStackTrace();
 	         dt = null;
@@ -121,7 +123,13 @@ public class DateTime {
 	      String sRet = "";
 
 	      try {
-	         sRet = dt == null?"":formatter.format(dt).toString();
+	         if(dt == null) {
+	            sRet = "";
+	         } else {
+	            synchronized (formatter) {
+	               sRet = formatter.format(dt).toString();
+	            }
+	         }
 	      } catch (Exception e) {
 	         sRet = dt.toString();
 	      }
@@ -506,9 +514,9 @@ public class DateTime {
 	      String out = null;
 	      if(dt != null && sFmt != null) {
 	         String temp = dt.toString();
-	         // Truncates Timestamp.toString() to the pattern length; any other pattern, including
-	         // the no-second one, returns null.
-	         if(sFmt.equals(DATE_FORMAT_DATETIME) || sFmt.equals(DATE_FORMAT_DATEONLY)) {
+	         // Truncates Timestamp.toString() to the pattern length; any other pattern returns
+	         // null.
+	         if(sFmt.equals(DATE_FORMAT_DATETIME) || sFmt.equals(DATE_FORMAT_DATEONLY) || sFmt.equals(DATE_FORMAT_DATETIME_NOSECOND)) {
 	            out = temp.substring(0, sFmt.length()).replace('/', '-');
 	         }
 	      } else {
