@@ -1,5 +1,7 @@
 package com.veldero.reader.util;
 
+import java.nio.charset.Charset;
+
 import net.sourceforge.pinyin4j.PinyinHelper;
 import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
 import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
@@ -156,7 +158,7 @@ public class PinYin {
 			return charCode;
 		}
 		charCode = 0;
-		byte[] bytes = $char.getBytes();
+		byte[] bytes = $char.getBytes(Charset.forName(_ToEncode_));
 		int bt;
 		for (int i = 0; i < bytes.length; i++) {
 			if (i > 2)
