@@ -19,7 +19,7 @@ public class ByteArrayRandomReader implements RandomReader {
 	public void close() {
 	}
 	public int read() {
-		return m_iPos < m_bBuf.length ? (int) m_bBuf[m_iPos++] : -1;
+		return m_iPos < m_bBuf.length ? (m_bBuf[m_iPos++] & 0xFF) : -1;
 	}
 	public int read(byte[] b) {
 		if(m_iPos >= m_bBuf.length){
