@@ -61,7 +61,7 @@ public class EpubReaderActivity extends BaseActivity implements
 	private EpubWebView mNextEpubWebview = null;
 	private HashMap<Integer, EPUBSpineWebview> spineWebviewMap;
 	private EPUBKernel epubKernel;
-	private int fontSize;
+	private int fontSize = 3;
 	private TextSize textSize;
 
 	private int scrollWidth = 0;
@@ -129,6 +129,7 @@ public class EpubReaderActivity extends BaseActivity implements
 		} catch (Exception e) {
 			Bitmap screenBmp = UIHelper.captureScreen(context, activity);
 			BookShelfActivity.activity.startCloseBookAnimation(screenBmp);
+			finish();
 			return;
 		}
 		this.initUiView();
@@ -216,8 +217,8 @@ public class EpubReaderActivity extends BaseActivity implements
 
 	// zoomin
 	public void setZoomIn(EpubWebView webview) {
-		// fontSize starts at 0 and is clamped to 1..5. The first zoom-in gives 1, which is
-		// SMALLEST.
+		// fontSize starts at 3 (NORMAL) and is clamped to 1..5. The first zoom-in gives 4, which
+		// is LARGER.
 		fontSize++;
 		if (fontSize > 5) {
 			fontSize = 5;
@@ -283,7 +284,9 @@ public class EpubReaderActivity extends BaseActivity implements
 	public void showChangePage(BookChapter chapter) {
 		String href = chapter.getHref();
 		int index = Integer.valueOf(this.epubKernel.getIndexByHref(href));
-		if (index > 0) {
+		if (index >= 0) {
+			curHtmlPage = index + 1;
+			curPage = 1;
 			mCurEpubWebView.stopLoading();
 			int pos = (0 * UIHelper.getScreenWidthDip(activity));
 			mCurEpubWebView.setCurWebViewPosition(pos);
