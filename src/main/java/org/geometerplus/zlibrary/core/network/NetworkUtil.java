@@ -174,14 +174,13 @@ public class NetworkUtil implements Serializable {
                             JSONObject jsonObject = new JSONObject(map);
                             Log.d("wxl", "bookmarkSynchronous response=" + jsonObject.toString());
                             try {
+                                // getJSONArray throws if the key is absent. A reply missing
+                                // addList skips the guid-0 cleanup and deleteList too.
+                                JSONArray addList = jsonObject.getJSONArray("addList");
                                 // Bookmarks with guid 0 have never received a server id. They were
                                 // just sent in cList, so the server's addList is expected to bring
                                 // them back with real ids.
                                 bookmarkSyncDeleteGuid(thisBook, myCollection);
-                                // getJSONArray throws if the key is absent. A reply missing
-                                // addList skips deleteList too, but the guid-0 cleanup has already
-                                // been started.
-                                JSONArray addList = jsonObject.getJSONArray("addList");
                                 for (int i = 0; i < addList.length(); i++) {
                                     // The "1" makes insertBookmark build a plain bookmark with no
                                     // note text.
@@ -303,9 +302,11 @@ public class NetworkUtil implements Serializable {
                             ZLTextParagraphCursor cursor1 = view.cursor(j);//第一步先拿到这段文字
                             ArrayList<ZLTextElement> elements1 = cursor1.getMyElements();
                             boolean isBreak1 = false;
-                            // In every paragraph after the first, this loop still begins at
-                            // paragraphOffset, not at 0.
-                            for (int index = paragraphOffset; index < elements1.size(); index++) {
+                            endParagraphOffset = 0;
+                            // In the first paragraph this loop begins at paragraphOffset, in
+                            // every later paragraph at 0.
+                            int firstIndex = j == paragraphIndex ? paragraphOffset : 0;
+                            for (int index = firstIndex; index < elements1.size(); index++) {
                                 ZLTextElement element1 = elements1.get(index);
                                 if (element1 instanceof ZLTextWord) {
                                     ZLTextWord word = (ZLTextWord) element1;
@@ -324,7 +325,7 @@ public class NetworkUtil implements Serializable {
                                 if (endChapterOffsetTemp >= endChapterOffset) {
                                     // Converts the count of elements walked into an element index
                                     // by adding back the start index.
-                                    endParagraphOffset = endParagraphOffset + paragraphOffset;
+                                    endParagraphOffset = endParagraphOffset + firstIndex;
                                     isBreak1 = true;
                                     break;
                                 }
@@ -604,8 +605,8 @@ public class NetworkUtil implements Serializable {
                             JSONObject jsonObject = new JSONObject(map);
                             Log.d("wxl", "userNoteSynchronous response=" + jsonObject.toString());
                             try {
-                                userNoteSyncDeleteGuid(thisBook, myCollection);
                                 JSONArray addList = jsonObject.getJSONArray("addList");
+                                userNoteSyncDeleteGuid(thisBook, myCollection);
                                 for (int i = 0; i < addList.length(); i++) {
                                     // The "0" makes insertBookmark read note_content from each
                                     // record.
