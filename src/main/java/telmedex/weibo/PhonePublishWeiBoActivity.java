@@ -259,8 +259,14 @@ public class PhonePublishWeiBoActivity extends BaseActivity implements OnSoftKey
                 }
             }
             JSONArray atUserIds = new JSONArray();
+            String rawText = etWeiBoPublish.getText().toString();
+            List<String> addedIds = new ArrayList<>();
             for (UserContactObj atUserObj : atUserObjs) {
-                atUserIds.put(atUserObj.getUserId());
+                String idKey = String.valueOf(atUserObj.getUserId());
+                if (rawText.contains("@" + atUserObj.getTrueName()) && !addedIds.contains(idKey)) {
+                    addedIds.add(idKey);
+                    atUserIds.put(atUserObj.getUserId());
+                }
             }
             jsonObject.put("atUserId", atUserIds);
             jsonObject.put("comment", Uri.encode(content));
