@@ -80,10 +80,11 @@ public class MineDynamicAdapter extends BaseQuickAdapter<TalkInfo, MineDynamicAd
             baseViewHolder.llLeft23Iv.setVisibility(View.GONE);
 
         } else if (imgSize == 1) {
-            // With one image, iv1 is loaded, but iv1, iv4 and llLeft23Iv keep whatever visibility
-            // a previously bound item left them.
+            // With one image, only iv1 is shown and loaded.
             baseViewHolder.llLeft14Iv.setVisibility(View.VISIBLE);
             baseViewHolder.llLeft23Iv.setVisibility(View.GONE);
+            baseViewHolder.iv1.setVisibility(View.VISIBLE);
+            baseViewHolder.iv4.setVisibility(View.GONE);
             ImageLoader.display(baseViewHolder.itemView.getContext(), baseViewHolder.iv1, imgList.get(0));
         } else if (imgSize == 2) {
             baseViewHolder.llLeft14Iv.setVisibility(View.VISIBLE);
