@@ -40,8 +40,8 @@ public class TalkInfo implements Parcelable {
     private String userName;
 
     /**
-     * Reads fields in exactly the order writeToParcel writes them. publishDate is neither written
-     * nor read, so it comes back null after parceling.
+     * Reads fields in exactly the order writeToParcel writes them. publishDate is written and read
+     * right after orgName.
      */
     protected TalkInfo(Parcel in) {
         id = in.readInt();
@@ -58,6 +58,7 @@ public class TalkInfo implements Parcelable {
         likeList = in.createTypedArrayList(LikeObj.CREATOR);
         orgId = in.readString();
         orgName = in.readString();
+        publishDate = in.readString();
         publishTime = in.readLong();
         readingRange = in.readString();
         replayList = in.createTypedArrayList(CommonObj.CREATOR);
@@ -296,6 +297,7 @@ public class TalkInfo implements Parcelable {
         dest.writeTypedList(likeList);
         dest.writeString(orgId);
         dest.writeString(orgName);
+        dest.writeString(publishDate);
         dest.writeLong(publishTime);
         dest.writeString(readingRange);
         dest.writeTypedList(replayList);
