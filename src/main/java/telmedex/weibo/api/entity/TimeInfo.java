@@ -17,7 +17,7 @@ import telmedex.weibo.DateFormatUtil;
 public class TimeInfo implements Parcelable {
 
     /**
-     * publishDate is not written to the parcel, so parceled copies lose it.
+     * publishDate is written to the parcel, so parceled copies keep it.
      */
     private String publishDate;
 
@@ -185,13 +185,14 @@ public class TimeInfo implements Parcelable {
         dest.writeString(this.timeId);
         dest.writeStringList(this.timeImages);
         dest.writeInt(this.visibleType);
+        dest.writeString(this.publishDate);
     }
 
     public TimeInfo() {
     }
 
     /**
-     * Mirrors writeToParcel field for field; publishDate stays null afterward.
+     * Mirrors writeToParcel field for field, including publishDate.
      */
     protected TimeInfo(Parcel in) {
         this.aiteUserId = in.readString();
@@ -208,6 +209,7 @@ public class TimeInfo implements Parcelable {
         this.timeId = in.readString();
         this.timeImages = in.createStringArrayList();
         this.visibleType = in.readInt();
+        this.publishDate = in.readString();
     }
 
     /**
