@@ -660,14 +660,14 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
         final Book book = bookObj.getEbookBook();
         boolean isDownloaded = BookManger.isVeldeRoFileExists(book);
         if (isDownloaded == true) {
-            // If the path lookup throws, sFileName stays null and opening the file fails into the
-            // IOException handler.
+            // If the path lookup throws, the method returns before the file is opened.
             String sFileName = null;
             try {
                 sFileName = BaseFunc.getBookPath(BookShelfActivity.bookshelf_type)
                         .getAbsolutePath() + "/" + book.getFileName();
             } catch (SDCardException e) {
                 e.printStackTrace();
+                return;
             }
             try {
                 RandomReaderImpl reader = new RandomReaderImpl(new File(sFileName));
@@ -697,6 +697,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                         bookManger.downloadBook(b, responseListener);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return null;
                     }
                     return b;
                 }
@@ -704,9 +705,11 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                 @Override
                 protected void onPostExecute(Book b) {
                     super.onPostExecute(b);
+                    // A null book means downloadBook threw, so the post-download steps are skipped.
+                    if (b == null) {
+                        return;
+                    }
                     Logger.d("下载完成");
-                    // The post-download steps run even if downloadBook threw, because
-                    // doInBackground catches the exception and still returns the book.
                     b.setStatus(2);
                     b.setLast_read_time(DateTime.getCurrentTimeCompact());
                     try {
