@@ -256,4 +256,50 @@ public class SchoolLibraryTest {
         String url = shadowOf((WebView) reader.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("read.html?bookId=501&sample=1"));
     }
+
+    @Test
+    public void aParentsLibraryRemindThatFailedToLoadShowsTheBookOnRetryWithoutRenewOrReturn() {
+        UserObj parent = new UserObj();
+        parent.setUserId("3001");
+        parent.setUserName("parent01");
+        parent.setUserType(5);
+        parent.setOrgId(1);
+        FastData.putUserInfo(parent);
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), BookDetailPushActivity.class);
+        intent.putExtra("borrowId", "2");
+        intent.putExtra("bookId", "501");
+        intent.putExtra("from", BookDetailPushActivity.BOOK_RACK);
+        Activity push = Robolectric.buildActivity(BookDetailPushActivity.class, intent).setup().get();
+        // the borrowing is not on the server yet: the screen offers a retry
+        TextView retry = waitForText(push, "加载失败，点击重试");
+        call("FUNCM0093", "bookId", "501", "userId", "3001");
+        retry.performClick();
+        TestServer.idleUntil("book shown", () -> "西游记".equals(text(push, R.id.tv_book_name)), 10000);
+        waitForText(push, "很好看");
+        assertEquals(View.GONE, push.findViewById(R.id.tv_again_borrow).getVisibility());
+        assertEquals(View.GONE, push.findViewById(R.id.tv_return_book).getVisibility());
+    }
+
+    @Test
+    public void aStudentsCommentShowsNoRoleLabelAfterTheListReloads() {
+        call("FUNCM0012", "bookId", "501", "userId", "2001", "commentContent", "%E5%A5%BD%E4%B9%A6");
+        BookObj journey = new BookObj();
+        journey.setBookId(501);
+        journey.setBookName("西游记");
+        Activity mine = detail(journey, BookDetailActivity.MINE);
+        waitForText(mine, "好书");
+        mine.findViewById(R.id.iv_comment_book).performClick();
+        EditText comment = (EditText) mine.findViewById(R.id.edit_comment);
+        comment.setText("取经路上");
+        comment.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        TestServer.idleUntil("comment sent", () -> "评论成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        // the reloaded list: the new comment on top, so the rows move down by one
+        assertEquals("老师", label(mine, "取经路上"));
+        assertEquals("", label(mine, "好书"));
+        assertEquals("家长", label(mine, "很好看"));
+    }
+
+    static String label(Activity activity, String comment) {
+        return ((TextView) waitForRow(activity, comment).findViewById(R.id.tv_user_type)).getText().toString();
+    }
 }
