@@ -244,7 +244,7 @@ public class PadPublishWeiBoActivity extends BaseActivity implements OnSoftKeybo
 
     /**
      * Every contact picked is kept, in order, even if its mention text is later deleted from the
-     * field; all of them are sent as atUserId.
+     * field; getAtUserId sends only those still mentioned.
      */
     ArrayList<UserContactObj> atUserObjs = new ArrayList<>();
 
@@ -496,13 +496,18 @@ public class PadPublishWeiBoActivity extends BaseActivity implements OnSoftKeybo
     }
 
     /**
-     * Ids come in the order the contacts were picked; duplicates stay if the same user was picked
-     * twice.
+     * Ids come in the order the contacts were picked; only contacts whose mention is still in the
+     * text are sent, each once.
      */
     public JSONArray getAtUserId() {
         JSONArray atUserIdArr = new JSONArray();
+        String rawText = etWeiBoPublish.getText().toString();
+        List<String> addedIds = new ArrayList<>();
         for (UserContactObj atUserObj : atUserObjs) {
-            atUserIdArr.put(atUserObj.getUserId());
+            if (rawText.contains("@" + atUserObj.getTrueName()) && !addedIds.contains(atUserObj.getUserId())) {
+                addedIds.add(atUserObj.getUserId());
+                atUserIdArr.put(atUserObj.getUserId());
+            }
         }
         return atUserIdArr;
     }
