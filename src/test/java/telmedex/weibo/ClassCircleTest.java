@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
@@ -35,6 +36,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import telmedex.weibo.api.entity.TalkInfo;
+import telmedex.weibo.listener.PublishWeiboEvent;
 import telmedex.weibo.view.WeiBoRecyclerView;
 
 /**
@@ -244,6 +247,59 @@ public class ClassCircleTest {
         waitFor("the mentioned person's page", () -> shadowOf(home).peekNextStartedActivity() != null);
         Activity theirs = next(home, MineDynamicActivity.class);
         assertEquals("李小华的消息", ((android.support.v7.app.AppCompatActivity) theirs).getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void aMentionDeletedBeforeSendingIsNotSent() throws Exception {
+        home.findViewById(com.jalrolix.telmedex.teacher.R.id.iv_fast_menu).performClick();
+        Activity publish = next(home, PhonePublishWeiBoActivity.class);
+        EditText text = (EditText) publish.findViewById(R.id.et_wei_bo_publish);
+        text.setText("表扬");
+        publish.findViewById(R.id.iv_wei_bo_at).performClick();
+        Activity contacts = next(publish, UserContactsActivity.class);
+        RecyclerView people = (RecyclerView) contacts.findViewById(R.id.recyclerView_user_contact);
+        waitFor("the class's people", () -> people.getAdapter().getItemCount() > 0);
+        tap(people, 1);
+        waitFor("the contact chosen", contacts::isFinishing);
+        returnResult(contacts, publish);
+        assertEquals("表扬@李小华 ", text.getText().toString());
+        // the mention taken out again before sending
+        text.setText("表扬");
+        publish.findViewById(R.id.tv_send).performClick();
+        waitFor("the post sent", publish::isFinishing);
+        waitFor("the new post", () -> posts.getData().size() == 4 && posts.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("表扬", shownContents().get(0));
+        assertEquals("", posts.getData().get(0).getAiteUserId());
+    }
+
+    @Test
+    public void aPublishedPostOfTheClassLeavesAnOpenDetailShowingItsOnePost() {
+        posts.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Activity detail = next(home, PhoneWbDetailActivity.class);
+        WeiBoRecyclerView single = findList(detail.getWindow().getDecorView());
+        waitFor("the post", () -> single.findViewHolderForAdapterPosition(0) != null);
+        SwipeRefreshLayout spinner = (SwipeRefreshLayout) detail.findViewById(R.id.srLayout);
+        EventBus.getDefault().post(new PublishWeiboEvent("101"));
+        waitFor("the detail settled", () -> !spinner.isRefreshing());
+        assertEquals(1, single.getData().size());
+        assertEquals("wb1", single.getData().get(0).getSn());
+    }
+
+    /** On my posts, a one-picture post shown in the row of a four-picture post shows one picture. */
+    @Test
+    public void aOnePicturePostInTheRowOfAFourPicturePostShowsOnePicture() {
+        String post = "{\"sn\":\"%s\",\"classId\":\"101\",\"className\":\"七年级(1)班\",\"userId\":\"1001\",\"content\":\"%s\","
+                + "\"images\":%s,\"atUserIds\":[],\"readingRange\":\"12\",\"channel\":\"2\",\"publishDate\":\"%s\"}";
+        TestServer.put("posts", "sn", String.format(post, "wb6", "four", "[\"a.png\",\"b.png\",\"c.png\",\"d.png\"]", "2024-05-07 09:00:00"));
+        TestServer.put("posts", "sn", String.format(post, "wb7", "one", "[\"e.png\"]", "2024-05-06 09:00:00"));
+        MineDynamicActivity.start(home, "1001", "王明");
+        Activity mine = next(home, MineDynamicActivity.class);
+        RecyclerView list = (RecyclerView) mine.findViewById(R.id.recyclerView);
+        waitFor("my posts", () -> list.getAdapter().getItemCount() >= 3 && list.findViewHolderForAdapterPosition(0) != null);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.iv_4).getVisibility());
+        list.getAdapter().bindViewHolder(row, 1);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.iv_4).getVisibility());
     }
 
     // ---- helpers ----
