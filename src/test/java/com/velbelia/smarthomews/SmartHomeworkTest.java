@@ -2,6 +2,7 @@ package com.velbelia.smarthomews;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -322,6 +323,101 @@ public class SmartHomeworkTest {
         assertEquals(View.VISIBLE, review.findViewById(R.id.video).getVisibility());
         review.findViewById(R.id.video).performClick();
         assertEquals("未发现录音文件", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The review screen of 李小华's homework 5001, opened from its hand-in list, the questions to mark chosen. */
+    private static ReviewActivity reviewOfTheFirstHandIn(final TeacherJobDetailActivity detail) {
+        ListView handedIn = detail.findViewById(R.id.lv_commited);
+        handedIn.performItemClick(row(handedIn, 0), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.set_ok).performClick();
+        waitFor("the correcting screen", () -> shadowOf(detail).peekNextStartedActivity() != null);
+        ReviewActivity review = follow(detail, ReviewActivity.class);
+        settle();
+        return review;
+    }
+
+    /** A doodle's picture goes to the question it was drawn on, though the teacher moved on before its upload was answered. */
+    @Test
+    public void graffitiUploadedAfterMovingOnStaysOnItsQuestion() throws Exception {
+        JobListActivity list = teacherSide();
+        row((ListView) list.findViewById(R.id.list), 1).findViewById(R.id.jobState).performClick();
+        TeacherJobDetailActivity detail = follow(list, TeacherJobDetailActivity.class);
+        settle();
+        final ReviewActivity review = reviewOfTheFirstHandIn(detail);
+        // question 3 is right; question 4 gets a doodle, and the teacher goes back to question 3 at once
+        review.findViewById(R.id.correct).performClick();
+        review.findViewById(R.id.draw).performClick();
+        waitFor("the graffiti screen", () -> shadowOf(review).peekNextStartedActivity() != null);
+        Intent graffiti = shadowOf(review).getNextStartedActivityForResult().intent;
+        File marked = File.createTempFile("marked", ".jpg");
+        android.graphics.Bitmap.createBitmap(40, 60, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, new FileOutputStream(marked));
+        shadowOf(review).receiveResult(graffiti, Activity.RESULT_OK, new Intent().putExtra(GraffitiActivity.KEY_IMAGE_PATH, marked.getPath()));
+        android.support.v4.view.ViewPager pager = review.findViewById(R.id.viewPager);
+        pager.setCurrentItem(pager.getCurrentItem() - 1, false);
+        settle();
+        // 保存
+        review.findViewById(R.id.tv_right_text_two).performClick();
+        waitFor("the marks saved", () -> review.isFinishing());
+        String img = TestServer.value("hw_answers", "questionId", "q504", "correctImg");
+        assertTrue(img, img != null && img.startsWith("http://www.homework.example:8082/iebs/files/f"));
+        assertEquals("0", TestServer.value("hw_answers", "questionId", "q503", "correctResult"));
+        assertNull(TestServer.value("hw_answers", "questionId", "q503", "correctImg"));
+    }
+
+    /** Back on the hand-in list after correcting the last one, the report is made. */
+    @Test
+    public void reportIsMadeAfterTheLastHandInIsCorrected() throws Exception {
+        JobListActivity list = teacherSide();
+        row((ListView) list.findViewById(R.id.list), 1).findViewById(R.id.jobState).performClick();
+        final TeacherJobDetailActivity detail = follow(list, TeacherJobDetailActivity.class);
+        settle();
+        final ReviewActivity review = reviewOfTheFirstHandIn(detail);
+        review.findViewById(R.id.correct).performClick();
+        review.findViewById(R.id.wrong).performClick();
+        review.findViewById(R.id.tv_right_text).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.set_ok).performClick();
+        waitFor("the homework corrected", () -> review.isFinishing());
+        shadowOf(detail).receiveResult(review.getIntent(), shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());
+        settle();
+        assertEquals("已提交：1(待批改:0)", ((TextView) detail.findViewById(R.id.commitedNum)).getText().toString());
+        // 生成报告: 张小明 has not handed it in
+        detail.findViewById(R.id.tv_right_text).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("还有学生未提交，确认生成作业报告？", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the report made", () -> detail.isFinishing());
+        assertEquals("1", TestServer.value("hw_exercises", "id", "5001", "correctStatus"));
+    }
+
+    /** 提交并批改下一位: the pages then show the next student's answers, not those of the one just corrected. */
+    @Test
+    public void submitAndCorrectNextShowsTheNextStudentsAnswers() throws Exception {
+        TestServer.put("hw_submissions", "id", "{\"id\":4,\"exerciseId\":\"5001\",\"studentId\":\"2002\",\"status\":\"0\",\"createDate\":\"1700004600000\"}");
+        TestServer.put("hw_answers", "id", "{\"id\":\"a1\",\"exerciseId\":\"5001\",\"studentId\":\"2002\",\"questionId\":\"q502\","
+                + "\"studentAnswer\":\"C\",\"isCorrect\":\"1\",\"correctResult\":\"0\"}");
+        JobListActivity list = teacherSide();
+        row((ListView) list.findViewById(R.id.list), 1).findViewById(R.id.jobState).performClick();
+        TeacherJobDetailActivity detail = follow(list, TeacherJobDetailActivity.class);
+        settle();
+        final ReviewActivity review = reviewOfTheFirstHandIn(detail);
+        waitFor("李小华's answers", () -> "2".equals(((TextView) review.findViewById(R.id.leftCount)).getText().toString()));
+        // questions 3 and 4 right, then 提交并批改下一位
+        review.findViewById(R.id.correct).performClick();
+        review.findViewById(R.id.correct).performClick();
+        review.findViewById(R.id.tv_right_text).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.set_ok).performClick();
+        waitFor("张小明's answers", () -> "张小明的作业".equals(((TextView) review.findViewById(R.id.tv_title)).getText().toString()));
+        // question 2: 张小明 chose C (李小华 chose A)
+        android.support.v4.view.ViewPager pager = review.findViewById(R.id.viewPager);
+        pager.setCurrentItem(1, false);
+        settle();
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            shown.add(((TextView) pager.getChildAt(i).findViewById(R.id.answer)).getText().toString());
+        }
+        assertTrue(shown.toString(), shown.contains("学生答案：C"));
+        assertTrue(shown.toString(), !shown.contains("学生答案：A"));
     }
 
     /** What the screens refuse: a report while homework waits, a submit before every mark, an unknown student. */
