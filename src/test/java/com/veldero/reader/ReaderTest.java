@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,6 +21,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.jalrolix.telmedex.testsupport.TestServer;
@@ -31,6 +35,7 @@ import com.veldero.reader.bo.BookChapter;
 import com.veldero.reader.bo.Bookmark;
 import com.veldero.reader.bo.DeviceInfo;
 import com.veldero.reader.bo.User;
+import com.veldero.reader.common.BaseFunc;
 import com.veldero.reader.common.ConstantHelper;
 import com.veldero.reader.common.db.DBManager;
 import com.veldero.reader.common.net.HttpBase;
@@ -46,8 +51,12 @@ import com.veldero.reader.ui.action.RegisterActivity;
 import com.veldero.reader.ui.widget.epub.EPUBScrollView;
 import com.veldero.reader.ui.widget.epub.EPUBWebView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.geometerplus.android.fbreader.preferences.NetworkTestActivity;
 
@@ -268,6 +277,45 @@ public class ReaderTest {
     }
 
     @Test
+    public void withoutANetworkThePersonalShelfSaysWhyAndStopsItsProgress() {
+        BookShelfActivity shelf = openShelf();
+        // the personal shelf (the menu's fourth entry for this library) is synced while online
+        TestServer.idleUntil("the user's sign-in answered", () -> "1".equals(User.Instance().getChildLoginState()), WAIT);
+        shelf.findViewById(R.id.layout_toolbar_bookshelf_cat).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView shelves = menu.getContentView().findViewById(R.id.listview_cat);
+        shelves.performItemClick(null, 3, 3);
+        TestServer.idleUntil("the personal shelf synced", () -> "同步个人书橱成功".equals(ShadowToast.getTextOfLatestToast()), WAIT);
+
+        // the network goes away; pulling the list to refresh shows the shelf kept on the device,
+        // says why it was not synced and stops the progress
+        shadowOf((ConnectivityManager) shelf.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        shelf.onRefresh();
+        assertEquals("网络连接不可用,未同步个人书橱", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, shelf.findViewById(R.id.bookshelf_loadprogress).getVisibility());
+    }
+
+    @Test
+    public void turningTheScreenWhileRegisteringDoesNotCrash() throws Exception {
+        ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class).setup();
+        RegisterActivity register = controller.get();
+        ((TextView) register.findViewById(R.id.mName)).setText("reader2@example.com");
+        ((TextView) register.findViewById(R.id.mPass)).setText("123456");
+        register.findViewById(R.id.mSure).performClick();
+        Field field = RegisterActivity.class.getDeclaredField("registerTask");
+        field.setAccessible(true);
+        AsyncTask<?, ?, ?> task = (AsyncTask<?, ?, ?>) field.get(register);
+        assertNotNull(task);
+
+        // the screen turns before the answer is there: the registration's answer meets the
+        // screen it was started from, now gone
+        controller.recreate();
+        TestServer.idleUntil("the registration's task through", () -> task.getStatus() == AsyncTask.Status.FINISHED, WAIT);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(controller.get().isFinishing());
+    }
+
+    @Test
     public void theReadersOwnStartScreensOpen() {
         // the demo lists its app names
         Activity demo = Robolectric.buildActivity(DemoActivity.class).setup().get();
@@ -315,6 +363,88 @@ public class ReaderTest {
         JSONArray left = new JSONArray(TestServer.rows("reader_devices", "userId", "71688"));
         assertEquals(1, left.length());
         assertFalse("pad-2".equals(left.getJSONObject(0).getString("deviceId")));
+    }
+
+    /**
+     * A book on the device, made as EPUB tools make them (pages in "Text/Section0001.xhtml"),
+     * opens and its catalog turns to the chosen chapter.
+     */
+    @Test
+    public void aLocalEpubTurnsToTheChapterChosenInItsCatalog() throws Exception {
+        EPUBReadingActivity reader = openLocalEpub("sigil", true);
+        try {
+            TestServer.idleUntil("the catalog read", () -> reader.getAllChapterList().size() == 2, WAIT);
+            ViewGroup chapters = reader.findViewById(R.id.linearLayoutEpub);
+            EPUBScrollView pages = reader.findViewById(R.id.horizontalScrollView);
+            assertTrue(chapters.getChildAt(1).getLeft() > 0);
+
+            reader.findViewById(R.id.btnCatBookmark).performClick();
+            BookCatalogActivity catalog = Robolectric.buildActivity(BookCatalogActivity.class, shadowOf(reader).getNextStartedActivity()).setup().get();
+            ListView toc = catalog.findViewById(R.id.listview);
+            assertEquals("第2章", ((BookChapter) toc.getAdapter().getItem(1)).getTitle());
+            toc.performItemClick(null, 1, 1);
+            assertTrue(catalog.isFinishing());
+            assertEquals(chapters.getChildAt(1).getLeft(), pages.getScrollX());
+        } finally {
+            // leaving the book stops its page count, which otherwise holds the background tasks
+            reader.findViewById(R.id.btnHome).performClick();
+        }
+    }
+
+    /** An EPUB 3 book, whose spine names no NCX table of contents, opens at its first page. */
+    @Test
+    public void aLocalEpubWithoutAnNcxTableOfContentsOpens() throws Exception {
+        EPUBReadingActivity reader = openLocalEpub("epub3", false);
+        assertFalse(reader.isFinishing());
+        ViewGroup chapters = reader.findViewById(R.id.linearLayoutEpub);
+        assertEquals(2, chapters.getChildCount());
+        ShadowWebView.LoadDataWithBaseURL page = shadowOf((EPUBWebView) chapters.getChildAt(0)).getLastLoadDataWithBaseURL();
+        assertNotNull(page);
+        assertTrue(page.data, page.data.contains("第1章的正文"));
+        reader.findViewById(R.id.btnHome).performClick();
+        assertTrue(reader.isFinishing());
+    }
+
+    /** Writes a two-chapter EPUB to the shelf's folder and opens it as a book of the device. */
+    private static EPUBReadingActivity openLocalEpub(String name, boolean ncx) throws Exception {
+        File file = new File(BaseFunc.getBookPath(BookShelfActivity.bookshelf_type), name + ".epub");
+        StringBuilder manifest = new StringBuilder(ncx ? "<item id=\"ncx\" href=\"toc.ncx\" media-type=\"application/x-dtbncx+xml\"/>" : "");
+        StringBuilder spine = new StringBuilder();
+        StringBuilder nav = new StringBuilder();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+            zip.putNextEntry(new ZipEntry("META-INF/container.xml"));
+            zip.write(("<?xml version=\"1.0\"?><container version=\"1.0\" xmlns=\"urn:oasis:names:tc:opendocument:xmlns:container\"><rootfiles>"
+                    + "<rootfile full-path=\"OEBPS/content.opf\" media-type=\"application/oebps-package+xml\"/></rootfiles></container>").getBytes("UTF-8"));
+            for (int i = 1; i <= 2; i++) {
+                String href = "Text/Section000" + i + ".xhtml";
+                manifest.append("<item id=\"s").append(i).append("\" href=\"").append(href).append("\" media-type=\"application/xhtml+xml\"/>");
+                spine.append("<itemref idref=\"s").append(i).append("\"/>");
+                nav.append("<navPoint id=\"n").append(i).append("\" playOrder=\"").append(i).append("\"><navLabel><text>第").append(i)
+                        .append("章</text></navLabel><content src=\"").append(href).append("\"/></navPoint>");
+                zip.putNextEntry(new ZipEntry("OEBPS/" + href));
+                zip.write(("<html><head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\"/></head><body><p>第" + i
+                        + "章的正文</p></body></html>").getBytes("UTF-8"));
+            }
+            zip.putNextEntry(new ZipEntry("OEBPS/content.opf"));
+            zip.write(("<?xml version=\"1.0\"?><package xmlns=\"http://www.idpf.org/2007/opf\" xmlns:dc=\"http://purl.org/dc/elements/1.1/\" version=\"" + (ncx ? "2.0" : "3.0") + "\">"
+                    + "<metadata><dc:title>" + name + "</dc:title><dc:creator>作者</dc:creator></metadata><manifest>" + manifest + "</manifest>"
+                    + (ncx ? "<spine toc=\"ncx\">" : "<spine>") + spine + "</spine></package>").getBytes("UTF-8"));
+            if (ncx) {
+                zip.putNextEntry(new ZipEntry("OEBPS/toc.ncx"));
+                zip.write(("<?xml version=\"1.0\"?><ncx xmlns=\"http://www.daisy.org/z3986/2005/ncx/\" version=\"2005-1\"><navMap>" + nav
+                        + "</navMap></ncx>").getBytes("UTF-8"));
+            }
+        }
+        Book book = new Book();
+        book.setBookName(name);
+        book.setLocal_path(file.getPath());
+        book.setBookStorageType(2);
+        book.setBookType(4137);
+        book.setBookMd5Id(BaseFunc.md5ByteArray(file.getPath().getBytes()));
+        Intent reading = new Intent(RuntimeEnvironment.getApplication(), EPUBReadingActivity.class).putExtra("book", book);
+        EPUBReadingActivity reader = Robolectric.buildActivity(EPUBReadingActivity.class, reading).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return reader;
     }
 
     private static View content(Activity activity) {
