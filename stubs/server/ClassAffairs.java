@@ -1,4 +1,4 @@
-// Stands in for the platform's servers (stand-in server, see README.md here): class affairs (J06-J13):
+// Stands in for the platform's servers (stand-in server, see README.md here): class affairs:
 // class notices and their pictures, read reports, homework notices, class and teacher timetables,
 // contacts and the class roster (positions, removing a student), class information and photos,
 // student comments and comment templates, exam records and scores. Seed: data/school.json (users,
@@ -36,14 +36,14 @@ final class ClassAffairs {
 
     static void register(Routes r) {
         r.func("FUNCM0047", ClassAffairs::markRead);
-        // class notices (J06)
+        // class notices
         r.func("FUNCM0050", ClassAffairs::notices);
         r.func("FUNCM0183", ClassAffairs::notice);
         r.func("FUNCM0148", ClassAffairs::publishNotice);
         r.func("FUNCM0161", ClassAffairs::deleteNotice);
         r.soap("UserWS", "delClassNotice", ClassAffairs::deleteNoticeSoap);
         r.rest("/timeebedu/bjgg/bjggImgUpload.action", c -> uploadPictures(c, NOTICE_IMG));
-        // homework notices (J07)
+        // homework notices
         r.func("FUNCM0147", ClassAffairs::saveHomework);
         r.func("FUNCM0159", ClassAffairs::homeworkOfClass);
         r.func("FUNCWC014", ClassAffairs::homeworkOfClassPad);
@@ -51,19 +51,19 @@ final class ClassAffairs {
         r.func("FUNCM0160", ClassAffairs::deleteHomework);
         r.func("FUNCM0042", ClassAffairs::homeworkOfChild);
         r.rest("/timeebedu/homeWork/imgUpload.action", c -> uploadPictures(c, HOMEWORK_IMG));
-        // timetables (J08)
+        // timetables
         r.func("FUNCM0007", ClassAffairs::classTimetable);
         r.func("FUNCM0163", ClassAffairs::teacherTimetable);
-        // contacts and roster (J09)
+        // contacts and roster
         r.func("FUNCM0039", ClassAffairs::contacts);
         r.func("FUNCM0180", ClassAffairs::removeStudent);
         r.func("FUNCM0181", ClassAffairs::positions);
         r.func("FUNCM0182", ClassAffairs::setPosition);
-        // class information and photos (J10)
+        // class information and photos
         r.func("FUNCWC016", ClassAffairs::classInfo);
         r.func("FUNCWC017", ClassAffairs::updateClassInfo);
         r.rest("/timeebedu/classManage/uploadImage.action", ClassAffairs::uploadClassPhoto);
-        // student comments and templates (J11)
+        // student comments and templates
         r.func("FUNCM0164", ClassAffairs::commentsOfClass);
         r.func("FUNCWC018", ClassAffairs::commentsOfClassPad);
         r.func("FUNCM0149", ClassAffairs::addComment);
@@ -73,7 +73,7 @@ final class ClassAffairs {
         r.func("FUNCM0170", ClassAffairs::saveTemplate);
         r.func("FUNCM0171", ClassAffairs::saveTemplate);
         r.func("FUNCM0172", ClassAffairs::deleteTemplate);
-        // grades (J12, J13)
+        // grades
         r.func("FUNCM0162", ClassAffairs::gradeRecords);
         r.func("FUNCWC020", ClassAffairs::gradeRecordsPad);
         r.func("FUNCM0060", ClassAffairs::childGrades);

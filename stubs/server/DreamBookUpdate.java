@@ -1,6 +1,6 @@
 // Stands in for the platform's servers (stand-in server, see README.md here): the hypermedia
 // player's content update server (http://<server>/<content>/Version.txt and .../other.zip, read by
-// DBPlayerUpdateTest, J39). The version and the zip are made from the content's row of
+// DBPlayerUpdateTest). The version and the zip are made from the content's row of
 // data/dreambook.json (dbp_contents: name, version, files name -> text).
 package server;
 

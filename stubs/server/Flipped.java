@@ -1,5 +1,5 @@
 // Stands in for the platform's servers (stand-in server, see README.md here): the flipped classroom
-// (J17, J18) and the pre-class preview (J19, J42): subjects and grades of a phase, the teaching
+// and the pre-class preview: subjects and grades of a phase, the teaching
 // resources to pick from, resource and cover uploads, publishing, editing, distributing and deleting
 // a course, the course list and detail, each period's resource, questions and materials, the
 // students' study status, answers and notes per class, and the previews of a class with who
@@ -25,7 +25,7 @@ final class Flipped {
     static final String RESOURCES = "http://www.school-platform.example/timeebedu/flippedCourse/resource/";
 
     static void register(Routes r) {
-        // publishing (J17)
+        // publishing
         r.func("FUNCM0151", Flipped::subjects);
         r.func("FUNCM2019010", Flipped::gradesAndSubjects);
         r.func("FUNCM2019172", Flipped::resources);
@@ -38,7 +38,7 @@ final class Flipped {
         r.func("FUNCM2019152", c -> publish(c, true));
         r.func("FUNCM2019170", Flipped::distribute);
         r.func("FUNCM2019174", Flipped::delete);
-        // following the courses (J18)
+        // following the courses
         r.func("FUNCM2019155", Flipped::courses);
         r.func("FUNCM2019154", Flipped::detail);
         r.func("FUNCM2019156", Flipped::periodResource);
@@ -48,7 +48,7 @@ final class Flipped {
         r.func("FUNCM2019161", Flipped::answerStats);
         r.func("FUNCM2019162", Flipped::studyNotes);
         r.func("FUNCM2019166", Flipped::saveNote);
-        // the pre-class preview (J19, J42)
+        // the pre-class preview
         r.func("FUNCM0152", Flipped::classPreviews);
         r.soap("UserWS", "getPrepareInfo", Flipped::previewMembers);
         r.func("FUNCM0134", Flipped::remind);

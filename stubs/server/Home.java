@@ -1,5 +1,5 @@
-// Stands in for the platform's servers (stand-in server, see README.md here): the home dashboards
-// (J04): the unread count of each home module (FUNCM0081), counted from the modules' own data
+// Stands in for the platform's servers (stand-in server, see README.md here): the home dashboards:
+// the unread count of each home module (FUNCM0081), counted from the modules' own data
 // (online tests, class notices, school news and their read marks), and the module-visit statistics
 // (.../bp/moduleAccess).
 package server;

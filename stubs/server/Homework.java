@@ -1,5 +1,5 @@
 // Stands in for the platform's servers (stand-in server, see README.md here): the smart homework
-// service (www.homework.example:8082/iebs/interFace/call.action, IEBS function codes, J40) and
+// service (www.homework.example:8082/iebs/interFace/call.action, IEBS function codes) and
 // its picture and voice uploads. Every answer is computed from the tables of data/homework.json
 // (hw_exercises, hw_questions, hw_submissions, hw_answers, hw_promotes) and school.json's classes,
 // teaching and students. Replies are {"resultCode":"0","resultDesc":...,"resultData":...}.

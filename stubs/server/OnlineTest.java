@@ -1,5 +1,5 @@
-// Stands in for the platform's servers (stand-in server, see README.md here): online tests
-// (J20-J23, J41, J42): the question bank (phases, subjects, textbooks, chapter and knowledge-point
+// Stands in for the platform's servers (stand-in server, see README.md here): online tests:
+// the question bank (phases, subjects, textbooks, chapter and knowledge-point
 // trees, questions, difficulty and type lists, ready-made papers), publishing tests to classes or
 // students, the teacher's test lists, correcting (marks, scores, comments, postil pictures,
 // recorded explanations, revisions), the analyses computed from the stored answers, wrong notes,

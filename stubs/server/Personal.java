@@ -1,5 +1,5 @@
-// Stands in for the platform's servers (stand-in server, see README.md here): the personal center
-// (J31-J33): user info update, binding a phone with an SMS code (the codes come from SignIn's
+// Stands in for the platform's servers (stand-in server, see README.md here): the personal center:
+// user info update, binding a phone with an SMS code (the codes come from SignIn's
 // FUNCM0004), feedback with its picture upload, the version check by function code, device unbind,
 // teacher certification (upload, submit, state, detail), points and e-coins (totals, records,
 // points to e-coins, recharge cards, orders paid by e-coins or by the payment stand-ins, which never

@@ -1,5 +1,5 @@
 // Stands in for the platform's servers (stand-in server, see README.md here): the e-book reader's
-// service www.reader-service.example (J38). mobileJalrolix/operation.shtml takes a form whose
+// service www.reader-service.example. mobileJalrolix/operation.shtml takes a form whose
 // "dispatch" names the operation (user check, shelf lists, categories, borrowing, the PDF reader's
 // progress) and answers JSON; client/login.html, logout.html, bookdownload.html and
 // readinfosync.html take the reader's XML requests (readinfosync: zlib-compressed, signed, in a

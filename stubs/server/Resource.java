@@ -1,5 +1,5 @@
-// Stands in for the platform's servers (stand-in server, see README.md here): the resource centers
-// (J27-J29). Teaching resources of three sources (1 a teacher's own, 2 the school's, 3 the e-library
+// Stands in for the platform's servers (stand-in server, see README.md here): the resource centers.
+// Teaching resources of three sources (1 a teacher's own, 2 the school's, 3 the e-library
 // that the legacy center shows as its textbook library), listed and filtered by phase, grade,
 // subject, format, textbook, chapter or knowledge point, study level, resource and apply classes,
 // date and name; their details; sharing a resource to the school or to classes, publishing and
@@ -40,7 +40,7 @@ final class Resource {
     static final String FILES = "http://www.edu-platform.example/resource/files/";
 
     static void register(Routes r) {
-        // new resource center (J28, J29)
+        // new resource center
         r.func("FUNCM2019181", Resource::list);
         r.func("FUNCM2019182", Resource::detail);
         r.func("FUNCM2019183", Resource::delete);
@@ -57,7 +57,7 @@ final class Resource {
         r.func("FUNCM2019188", c -> paperContent(c, "3"));
         r.func("FUNCM2019190", Resource::sharePaper);
         r.func("FUNCM2019023", Resource::publishPaper);
-        // legacy resource center (J27)
+        // legacy resource center
         r.func("FUNCM2019001", Resource::materials);
         r.func("FUNCM2019002", Resource::materialDetail);
         r.func("FUNCM2019003", Resource::pushed);

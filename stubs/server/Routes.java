@@ -11,19 +11,19 @@ public final class Routes {
 
     /** The dispatch table: one line per handler file. */
     static void registerAll(Routes r) {
-        SignIn.register(r);        // sign-in, SMS codes, reset, register, class list, version (J02, J03)
-        Home.register(r);          // home dashboards: unread counts per module, module visits (J04)
-        Homework.register(r);      // smart homework, IEBS codes and its uploads (J40)
-        DreamBookUpdate.register(r); // hypermedia content updates: Version.txt, other.zip (J39)
-        Books.register(r);         // book store REST (both hosts), its book files, school library codes (J35-J37)
-        Reader.register(r);        // e-book reader service: shelf lists, login, download, progress sync (J38)
-        Circle.register(r);        // class circle, school culture, school news (J14-J16)
-        Personal.register(r);      // personal center, certification, points/e-coins/income, recharge (J31-J33)
-        OnlineTest.register(r);    // question bank, online tests, correcting, analysis, publishing, wrong notes (J20-J23, J41, J42)
-        ClassAffairs.register(r);  // notices, homework notices, timetables, contacts/roster, class info, comments, grades (J06-J13)
-        Flipped.register(r);       // flipped classroom: publish, follow courses; pre-class preview (J17-J19, J42)
-        Resource.register(r);      // resource centers: materials, resources by textbook/chapter/knowledge point, details, files, sharing (J27-J29)
-        SmartClass.register(r);    // smart classroom: records, reports, practice, answers; the parent variant (J30)
+        SignIn.register(r);        // sign-in, SMS codes, reset, register, class list, version
+        Home.register(r);          // home dashboards: unread counts per module, module visits
+        Homework.register(r);      // smart homework, IEBS codes and its uploads
+        DreamBookUpdate.register(r); // hypermedia content updates: Version.txt, other.zip
+        Books.register(r);         // book store REST (both hosts), its book files, school library codes
+        Reader.register(r);        // e-book reader service: shelf lists, login, download, progress sync
+        Circle.register(r);        // class circle, school culture, school news
+        Personal.register(r);      // personal center, certification, points/e-coins/income, recharge
+        OnlineTest.register(r);    // question bank, online tests, correcting, analysis, publishing, wrong notes
+        ClassAffairs.register(r);  // notices, homework notices, timetables, contacts/roster, class info, comments, grades
+        Flipped.register(r);       // flipped classroom: publish, follow courses; pre-class preview
+        Resource.register(r);      // resource centers: materials, resources by textbook/chapter/knowledge point, details, files, sharing
+        SmartClass.register(r);    // smart classroom: records, reports, practice, answers; the parent variant
     }
 
     /** What a handler does with a call; the answer is a JsonElement, a String or a Reply. */

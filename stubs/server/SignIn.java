@@ -1,5 +1,5 @@
 // Stands in for the platform's servers (stand-in server, see README.md here): the sign-in
-// operations (J02, J03): log in (password or from the launcher), device registration, SMS codes,
+// operations: log in (password or from the launcher), device registration, SMS codes,
 // password reset, teacher registration with its school/phase/subject lists, the teacher's
 // classes, the version check and the login statistics. Seed: data/school.json, data/signin.json.
 package server;

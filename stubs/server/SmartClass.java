@@ -1,4 +1,4 @@
-// Stands in for the platform's servers (stand-in server, see README.md here): smart classroom (J30).
+// Stands in for the platform's servers (stand-in server, see README.md here): smart classroom.
 // Classroom records (lessons) of a class and subject, newest first, searchable by name or date; a
 // record's in-class report and after-class practice, each question's error rate and answer state
 // computed from the students' stored answers; a question's answers grouped by option (choice

@@ -48,7 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * What the circle part's tests share: the app's store set up and the seeded teacher signed in as the
+ * What the class circle's tests share: the app's store set up and the seeded teacher signed in as the
  * app's start and login screens leave them, a host for a fragment tab, taps on list rows, and
  * pictures in the device's media store.
  */

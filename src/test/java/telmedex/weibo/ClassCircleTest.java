@@ -51,7 +51,7 @@ import telmedex.weibo.listener.PublishWeiboEvent;
 import telmedex.weibo.view.WeiBoRecyclerView;
 
 /**
- * J14 class circle on the phone: the home screen's circle tab against the stand-in server.
+ * The class circle on the phone: the home screen's circle tab against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")

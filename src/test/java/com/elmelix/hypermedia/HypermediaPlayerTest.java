@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * J39 hypermedia player: a content package made here is found, opened and shown; taps, video and
+ * The hypermedia player: a content package made here is found, opened and shown; taps, video and
  * audio reach the player core (its stand-in ShadowCoreLib); content updates come from the stand-in
  * server (stubs/server/DreamBookUpdate.java).
  */

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J05: push messages as the two push services hand them to the app's receivers (Aliyun:
+ * Push messages as the two push services hand them to the app's receivers (Aliyun:
  * MyMessageReceiver and PushPopupActivity; Xiaomi: ui.MessageReceiver), the badges they raise and
  * the item that opening one shows through MainActivity.
  */

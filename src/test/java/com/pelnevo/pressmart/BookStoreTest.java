@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The phone book store (J35) against the stand-in server, from its host screen as the dashboard
+ * The phone book store against the stand-in server, from its host screen as the dashboard
  * opens it.
  */
 @RunWith(RobolectricTestRunner.class)

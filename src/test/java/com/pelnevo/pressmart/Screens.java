@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * What the book part's screen tests share: finding shown views and list rows, tapping rows of
+ * What the book screens' tests share: finding shown views and list rows, tapping rows of
  * lists whose clicks come through a touch listener, waiting for what the stand-in server brings,
  * starting the next screen, the latest toast, and FileDownloader's service bound in this JVM.
  */

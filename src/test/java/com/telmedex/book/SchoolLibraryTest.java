@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The school library (J37) against the stand-in server: my book case, borrowing and reserving
+ * The school library against the stand-in server: my book case, borrowing and reserving
  * from the school's books, a borrowed book's detail with its comments, and reading it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J40 smart homework, from its entry screen (MainActivity) against the stand-in server's IEBS
+ * Smart homework, from its entry screen (MainActivity) against the stand-in server's IEBS
  * operations (stubs/server/Homework.java, seed data/homework.json).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -79,7 +79,7 @@ import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
 /**
- * J38 the e-book reader: from the reader's splash to its shelf, a book downloaded from the
+ * The e-book reader: from the reader's splash to its shelf, a book downloaded from the
  * reader's service (stubs/server/Reader.java) and read; the PDF engine is a native library, so
  * opening a PDF takes the reader's own failure path.
  */

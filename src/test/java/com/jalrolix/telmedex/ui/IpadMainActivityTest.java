@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J04 on the iPad: two pages of module tiles (the first written here, the second the app's own),
+ * The home screen on the iPad: two pages of module tiles (the first written here, the second the app's own),
  * each tile opening its module; the teacher's name and the personal screen; a phone gets the
  * phone home instead.
  */

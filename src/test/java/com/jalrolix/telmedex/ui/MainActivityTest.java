@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * J04 on the phone: the three tabs, the home grid of module tiles with their unread badges, a
+ * The home screen on the phone: the three tabs, the home grid of module tiles with their unread badges, a
  * tile opening its module (and the visit logged), the classes reloaded, the version check (and
  * the update dialog for a newer version).
  */

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J01: the launcher screen: the agreement on the first run, then login or home by who is stored;
+ * The launcher screen: the agreement on the first run, then login or home by who is stored;
  * the launcher's single sign-on app is not installed, so the code's fallback routes instead.
  */
 @RunWith(RobolectricTestRunner.class)

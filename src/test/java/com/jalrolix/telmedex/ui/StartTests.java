@@ -30,7 +30,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 
 /**
- * What the start part's tests share: fresh server state and the app's store, a teacher signed in
+ * What the start screens' tests share: fresh server state and the app's store, a teacher signed in
  * the way LoginPresenter stores one, taps on list rows, and the screens an activity started.
  */
 public final class StartTests {

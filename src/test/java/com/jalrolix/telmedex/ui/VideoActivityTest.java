@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J43: a video link opens VideoActivity, which plays the URL on the player stand-in, pauses when
+ * A video link opens VideoActivity, which plays the URL on the player stand-in, pauses when
  * the screen is left, and plays landscape on the iPad; a web link opens WebViewActivity on its URL.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J06 on the phone: a class's notices by year, opening an unread one (reported read), publishing
+ * Class notices on the phone: a class's notices by year, opening an unread one (reported read), publishing
  * one with a picture as the head teacher (it then leads the list), editing and deleting; the
  * rules the publish screen checks before it sends anything.
  */

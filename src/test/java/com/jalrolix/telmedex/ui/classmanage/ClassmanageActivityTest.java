@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J10 on the phone (the home screen's 班级管理): a page per class with its information; the head
+ * Class management on the phone (the home screen's 班级管理): a page per class with its information; the head
  * teacher edits the motto and adds a class photo (uploaded, then saved); the page's grid opens the
  * class's own screens.
  */

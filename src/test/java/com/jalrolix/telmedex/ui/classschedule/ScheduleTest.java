@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J08: the teacher's own week (the classes where they teach, lesson by lesson) and, switched, each
+ * Timetables: the teacher's own week (the classes where they teach, lesson by lesson) and, switched, each
  * class's week of subjects, from the server's timetables; phone and iPad.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J09: a class's teachers and parents, a search by name or pinyin, calling and texting through the
+ * Contacts: a class's teachers and parents, a search by name or pinyin, calling and texting through the
  * phone's own apps (phone); on the iPad roster the head teacher sets a student's position and
  * removes a student, which other classes' rosters do not offer.
  */

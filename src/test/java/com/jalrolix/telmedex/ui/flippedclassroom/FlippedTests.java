@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * What the flipped part's tests share: fresh server state and the app's store as the Application
+ * What the flipped classroom's tests share: fresh server state and the app's store as the Application
  * sets them up, a user signed in as the login screen keeps one, taps (also on list rows, as a finger
  * gives them) and the screens an activity starts.
  */

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J18: the teacher's flipped lessons from the server, a lesson's detail, and per class each
+ * The teacher's flipped lessons from the server, a lesson's detail, and per class each
  * student's study status, the answers to the period's questions and the students' notes.
  */
 @RunWith(RobolectricTestRunner.class)

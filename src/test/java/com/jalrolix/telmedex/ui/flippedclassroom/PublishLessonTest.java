@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J17: publishing a flipped lesson from the lesson list: phase, grade and subject, textbook and
+ * Publishing a flipped lesson from the lesson list: phase, grade and subject, textbook and
  * chapter, name, cover and brief (step 1), a period's resource and questions (step 2), the classes
  * (step 3); the lesson is then on the server for those classes.
  */

@@ -41,7 +41,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * J07 on the phone: a homework notice written for the chosen classes and subject with a photo,
+ * Homework notices on the phone: a homework notice written for the chosen classes and subject with a photo,
  * sent, then found in a class's list, opened, edited and deleted; what the editor refuses.
  */
 @RunWith(RobolectricTestRunner.class)

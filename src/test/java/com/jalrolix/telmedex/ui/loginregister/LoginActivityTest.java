@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J02: log in with account and password (the user and the teacher's classes kept, home opens),
+ * Log in with account and password (the user and the teacher's classes kept, home opens),
  * what is refused and how, and a new password through the SMS code.
  */
 @RunWith(RobolectricTestRunner.class)

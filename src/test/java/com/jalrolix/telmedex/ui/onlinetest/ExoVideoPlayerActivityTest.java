@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J43 video screen: ExoVideoPlayerActivity takes a URL and drives the player (the exoplayer2
+ * The video screen: ExoVideoPlayerActivity takes a URL and drives the player (the exoplayer2
  * stand-in, which has no decoder and reports the source as not playable through onPlayerError).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,7 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * What the onlinetest part's tests share: the app's store set up as the Application does, a user
+ * What the online tests' screen tests share: the app's store set up as the Application does, a user
  * signed in the way the login screen keeps one, the screens an activity started, taps on list
  * rows and texts on screen.
  */

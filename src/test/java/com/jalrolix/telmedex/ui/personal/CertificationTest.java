@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J32 teacher certification: from the profile's certification row, name, ID number and the two
+ * Teacher certification: from the profile's certification row, name, ID number and the two
  * certificate pictures are uploaded and submitted; the state and the detail then come from the
  * server.
  */

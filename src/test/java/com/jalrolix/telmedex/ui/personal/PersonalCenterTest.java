@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J31 personal center on the phone: the personal tab of the signed-in teacher, editing the
+ * The personal center on the phone: the personal tab of the signed-in teacher, editing the
  * profile, binding a phone by SMS code, the about page, feedback, logging out.
  */
 @RunWith(RobolectricTestRunner.class)

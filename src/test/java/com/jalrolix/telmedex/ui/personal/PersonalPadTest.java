@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J31 on the iPad: the personal center opened from the main screen's avatar, the profile saved on
+ * On the iPad: the personal center opened from the main screen's avatar, the profile saved on
  * the server, logging out to the iPad login screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * What the personal part's tests share: fresh server state and the app's store as the Application
+ * What the personal center's tests share: fresh server state and the app's store as the Application
  * sets them up, a user signed in the way the login screen keeps one, clicks, dialogs and the
  * screens an activity starts.
  */

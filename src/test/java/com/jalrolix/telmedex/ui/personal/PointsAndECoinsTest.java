@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import thirdparty.AliPayClient;
 
 /**
- * J33 on the phone: points and e-coins follow what was done (earning points, converting them),
+ * On the phone: points and e-coins follow what was done (earning points, converting them),
  * recharge cards, third-party payment through the payment stand-in, income and settlements, the
  * school bag paid with e-coins and the purchase records.
  */

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J43: the home grid's 备课 tile starts PrepareLessonActivity with a plain intent; it shows its page.
+ * The home grid's 备课 tile starts PrepareLessonActivity with a plain intent; it shows its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrepareLessonTest {

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J19: for a class, its previews by subject with how many students did them; who previewed and
+ * For a class, its previews by subject with how many students did them; who previewed and
  * who not, and reminding the others. The child's screens show the same previews from the child's
  * side, with the child's answers.
  */

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J23: publishing a test from the question bank (phase, subject, textbook, chapter, questions,
+ * Publishing a test from the question bank (phase, subject, textbook, chapter, questions,
  * classes and students, deadline) and what the code refuses on the way.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J03: a teacher registers (account, password, names, gender, school, phase, subject, phone and
+ * A teacher registers (account, password, names, gender, school, phase, subject, phone and
  * its SMS code) and the new account can log in; the form's checks; the iPad's cascade picker.
  */
 @RunWith(RobolectricTestRunner.class)

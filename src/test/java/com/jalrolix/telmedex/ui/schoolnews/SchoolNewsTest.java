@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import telmedex.weibo.CircleTesting;
 
 /**
- * J16 school news from the home screen's 校园新闻 entry, against the stand-in server.
+ * School news from the home screen's 校园新闻 entry, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J26 analysis on the iPad: a corrected school test's report, its questions, students and
+ * Analysis on the iPad: a corrected school test's report, its questions, students and
  * knowledge points computed by the server from the stored answers; the students who got a
  * question wrong, the excellent answers, and a recorded explanation for the class watched.
  */

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * J25 correcting on the iPad: a student's answer sheet of a school test is marked, an answer
+ * Correcting on the iPad: a student's answer sheet of a school test is marked, an answer
  * picked as excellent and annotated, an audio explanation recorded for the student and listened
  * to, a comment written; all of it is on the server and the class's counts follow. Then what
  * stops a submission, and checking a student's revision.

@@ -47,7 +47,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J24 school tests on the iPad: the teacher's tests of a class from the server, publishing new
+ * School tests on the iPad: the teacher's tests of a class from the server, publishing new
  * homework by chapter with chosen questions, classes and times, or a paper from the paper
  * library; the published test shows in the list. Then what the screens refuse and the list's
  * filter and withdrawal.

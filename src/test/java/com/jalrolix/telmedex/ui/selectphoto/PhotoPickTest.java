@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import telmedex.weibo.CircleTesting;
 
 /**
- * J34 pictures from the device's media store: albums, choosing, previewing, cropping and the
+ * Pictures from the device's media store: albums, choosing, previewing, cropping and the
  * full-screen viewer, as the screens that ask for pictures use them.
  */
 @RunWith(RobolectricTestRunner.class)

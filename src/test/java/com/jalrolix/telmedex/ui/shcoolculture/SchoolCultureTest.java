@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config;
 import telmedex.weibo.CircleTesting;
 
 /**
- * J15 school culture on the phone: an activity opened from its notification (as the home screen
+ * School culture on the phone: an activity opened from its notification (as the home screen
  * does), its works, students' works in the student files, the school's activities on the 校园文化
  * screen with its filter, against the stand-in server.
  */

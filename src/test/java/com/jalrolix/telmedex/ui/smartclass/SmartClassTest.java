@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J30 smart classroom, teacher: the records of each class the teacher teaches, a record's in-class
+ * Smart classroom, teacher: the records of each class the teacher teaches, a record's in-class
  * report and after-class practice, and who answered what; the iPad's 课堂记录 screen.
  */
 @RunWith(RobolectricTestRunner.class)

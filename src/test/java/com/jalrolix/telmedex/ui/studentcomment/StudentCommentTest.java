@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J11 on the phone: a comment written for a chosen student from a template, then seen in the
+ * Student comments on the phone: a comment written for a chosen student from a template, then seen in the
  * student's comments and their detail, and deleted; templates added, edited and deleted; what
  * the editors refuse.
  */

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J13: the student archive opens on the class's exam reports and turns to the students' daily
+ * The student archive opens on the class's exam reports and turns to the students' daily
  * comments (phone and iPad).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J12: a class's exam records (newest first, each with its subject, date and class average; the
+ * A class's exam records (newest first, each with its subject, date and class average; the
  * important one marked) and one record's students ranked by score with their grade letter; phone
  * and iPad (where each record counts the students per letter).
  */

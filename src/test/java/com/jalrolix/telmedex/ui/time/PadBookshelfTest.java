@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
- * The iPad bookshelf and cloud library (J36) against the stand-in server, from its entry screen:
+ * The iPad bookshelf and cloud library against the stand-in server, from its entry screen:
  * the same store on the iPad screens, and the reading time reported when a book is opened.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J41: the wrong-answer notebook, by subject, from the corrected answers: the teacher's students'
+ * The wrong-answer notebook, by subject, from the corrected answers: the teacher's students'
  * wrong questions, a student's own, and none yet.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J06 on the iPad: the class management screen's notice tab lists the class's notices, opens one
+ * Class notices on the iPad: the class management screen's notice tab lists the class's notices, opens one
  * in the side panel, and publishes a new one that then shows in the list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J10 on the iPad: the class information tab shows the class, the head teacher edits its motto and
+ * Class management on the iPad: the class information tab shows the class, the head teacher edits its motto and
  * adds a class photo (uploaded, then saved); another head teacher's class is refused; the
  * roster and comment tabs open from the same screen.
  */

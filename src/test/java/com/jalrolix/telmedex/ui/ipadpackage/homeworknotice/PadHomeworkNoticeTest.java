@@ -37,7 +37,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * J07 on the iPad: the class management screen's homework tab lists a class's notices, opens one
+ * Homework notices on the iPad: the class management screen's homework tab lists a class's notices, opens one
  * (the teacher's own, so editable) and starts a new one.
  */
 @RunWith(RobolectricTestRunner.class)

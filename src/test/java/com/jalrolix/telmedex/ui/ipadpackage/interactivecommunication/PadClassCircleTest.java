@@ -40,7 +40,7 @@ import telmedex.weibo.api.entity.TalkInfo;
 import telmedex.weibo.listener.PublishWeiboEvent;
 
 /**
- * J14 class circle on the iPad: the dashboard's 互动交流 screen against the stand-in server.
+ * The class circle on the iPad: the dashboard's 互动交流 screen against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")

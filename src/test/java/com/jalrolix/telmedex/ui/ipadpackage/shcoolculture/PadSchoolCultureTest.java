@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import telmedex.weibo.CircleTesting;
 
 /**
- * J15 school culture on the iPad: the school's activities, an activity's works in a grid, one work's
+ * School culture on the iPad: the school's activities, an activity's works in a grid, one work's
  * detail, and the students' works page of the student files.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J11 on the iPad: the comment tab lists a class's students under the initials of their names'
+ * Student comments on the iPad: the comment tab lists a class's students under the initials of their names'
  * pinyin; a comment is written for one of them from a template and a chosen subject, and their
  * comments open.
  */

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J42 (online tests): a parent sees the child's tests and results from the same data the teacher
+ * Online tests: a parent sees the child's tests and results from the same data the teacher
  * corrects; a student answers an open test and hands it in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J22: a corrected paper's class analysis computed from the stored answers (chart, report,
+ * A corrected paper's class analysis computed from the stored answers (chart, report,
  * questions with their wrong and excellent answers, the students' ranking and one student's
  * answers, the knowledge points).
  */

@@ -44,7 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J21: correcting a student's answer sheet (marks, an excellent answer, a comment, an annotated
+ * Correcting a student's answer sheet (marks, an excellent answer, a comment, an annotated
  * answer picture and a recorded audio explanation, all kept on the server), what stops a
  * submission, and checking a student's revision.
  */

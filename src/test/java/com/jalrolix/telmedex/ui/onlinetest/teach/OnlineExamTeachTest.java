@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J20: the teacher's online tests, one tab per class, filtered by status and type; a test's
+ * The teacher's online tests, one tab per class, filtered by status and type; a test's
  * detail with its submission counts; an expired test nobody answered is withdrawn.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J30, the parent variant: a parent sees the child's class records of every subject and, for one
+ * Smart classroom, the parent variant: a parent sees the child's class records of every subject and, for one
  * record, the child's answers in class and in the practice with the right answers and scores.
  */
 @RunWith(RobolectricTestRunner.class)
