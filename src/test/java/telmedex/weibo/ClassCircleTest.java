@@ -10,7 +10,6 @@ import static telmedex.weibo.CircleTesting.tap;
 import static telmedex.weibo.CircleTesting.waitFor;
 
 import android.app.Activity;
-import android.app.Application;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -82,7 +81,7 @@ public class ClassCircleTest {
         text.setText("春游照片");
         text.setSelection(text.length());
         publish.findViewById(R.id.iv_select_emoji).performClick();
-        PopupWindow emoji = shadowOf((Application) publish.getApplication()).getLatestPopupWindow();
+        PopupWindow emoji = shadowOf(publish.getApplication()).getLatestPopupWindow();
         AdapterView<?> grid = (AdapterView<?>) emoji.getContentView();
         grid.performItemClick(null, 0, 0);
         String typed = text.getText().toString();
@@ -387,7 +386,7 @@ public class ClassCircleTest {
     /** The post's action button, then like or comment in the popup it shows. */
     private static void popupAction(Activity screen, WeiBoRecyclerView list, int action) {
         firstRow(list).findViewById(R.id.iv_action).performClick();
-        PopupWindow popup = shadowOf((Application) screen.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = shadowOf(screen.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         popup.getContentView().findViewById(action).performClick();
     }
