@@ -93,8 +93,7 @@ final class Reader {
             case "getBookInfo":
                 return bookInfo(c);
             default:
-                JsonObject o = status("resultStatus", "1", "未知的操作 " + dispatch);
-                return o;
+                return status("resultStatus", "1", "未知的操作 " + dispatch);
         }
     }
 
