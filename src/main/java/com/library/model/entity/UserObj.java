@@ -360,8 +360,7 @@ public class UserObj extends BaseResponse {
 	 * of as null.
 	 */
 	public String getTeachSubjectString(SubjectObj teachSubject) {
-		String subjectStr = GsonUtils.beanToJson(null == teachSubject ? "" : teachSubject);
-		return subjectStr;
+		return GsonUtils.beanToJson(null == teachSubject ? "" : teachSubject);
 	}
 
 	/**
