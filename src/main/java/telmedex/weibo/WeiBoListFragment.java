@@ -146,8 +146,7 @@ public class WeiBoListFragment extends BaseFragment implements IEventBus, WeiBoA
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = setupView(inflater, container);
-        return rootView;
+        return setupView(inflater, container);
     }
 
 

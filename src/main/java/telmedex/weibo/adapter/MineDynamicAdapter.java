@@ -32,8 +32,7 @@ public class MineDynamicAdapter extends BaseQuickAdapter<TalkInfo, MineDynamicAd
 
     @Override
     protected DynamicViewHolder createBaseViewHolder(View view) {
-        DynamicViewHolder holder = new DynamicViewHolder(view);
-        return holder;
+        return new DynamicViewHolder(view);
     }
 
     @Override

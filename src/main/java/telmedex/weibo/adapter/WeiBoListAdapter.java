@@ -101,8 +101,7 @@ public class WeiBoListAdapter extends BaseQuickAdapter<TalkInfo, WeiBoListAdapte
 
     @Override
     protected CommunicationViewHolder createBaseViewHolder(View view) {
-        CommunicationViewHolder holder = new CommunicationViewHolder(view);
-        return holder;
+        return new CommunicationViewHolder(view);
     }
 
     @Override
