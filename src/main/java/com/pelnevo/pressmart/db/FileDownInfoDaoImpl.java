@@ -42,12 +42,11 @@ public class FileDownInfoDaoImpl {
      */
     public static FileDownInfo queryFileDownInfo(Context context, String userId, String jigouId, String courseId, String courseUrl) {
         QueryBuilder<FileDownInfo> mQueryBuilder = DbManager.getDaoSession(context).getFileDownInfoDao().queryBuilder();
-        FileDownInfo downInfo = mQueryBuilder.where(FileDownInfoDao.Properties.UserId.eq(userId),
+        return mQueryBuilder.where(FileDownInfoDao.Properties.UserId.eq(userId),
                 FileDownInfoDao.Properties.JigouId.eq(jigouId),
                 FileDownInfoDao.Properties.BookId.eq(courseId),
                 FileDownInfoDao.Properties.BookUrl.eq(courseUrl == null ? "" : courseUrl))
                 .build().unique();
-        return downInfo;
     }
 
 }

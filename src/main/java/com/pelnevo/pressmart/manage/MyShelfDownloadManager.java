@@ -254,12 +254,11 @@ public class MyShelfDownloadManager {
     private static FileDownInfo createDownInfoDB(Context context, BookBean bookBean) {
         // Requires a logged-in user, because getUser() is dereferenced without a null check. The
         // breakpoint and byte fields start as null.
-        FileDownInfo fileDownInfo = new FileDownInfo(null, null, String.valueOf(UserUtils.getInstance().getUser().getUserId()),
+        return new FileDownInfo(null, null, String.valueOf(UserUtils.getInstance().getUser().getUserId()),
             String.valueOf(UserUtils.getInstance().getUser().getOrgId()),
             bookBean.getBookid(), bookBean.getName(), getBookUrl(bookBean),
             FileUtils.bulidBookPath(context, getBookUrl(bookBean),"." + getBookSuffix(bookBean)),
             getBookSuffix(bookBean), null, null, null, DownState.START.getState());
-        return fileDownInfo;
     }
 
     /**
