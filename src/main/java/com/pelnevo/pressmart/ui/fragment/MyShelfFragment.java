@@ -108,7 +108,7 @@ public class MyShelfFragment extends Fragment implements LoadingPage.LoadPageLis
             public void onClick(View v) {
                 // The showAsDropDown overload that takes a gravity needs API 19. Older devices get
                 // the default anchor placement without the 10dp offset.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     popupWindow.showAsDropDown(mSortBtn, DpUtils.dp2px(getActivity(), 10.0F), 0, Gravity.LEFT);
                 } else {
                     popupWindow.showAsDropDown(mSortBtn);
