@@ -62,7 +62,7 @@ public class BigPictureActivity extends BaseActivity {
         // On Android 8.0 (API 26), a translucent or floating activity must not request a fixed
         // orientation. The manifest orientation is therefore cleared before super.onCreate, which
         // is where that check runs.
-        boolean fixOrientation = Build.VERSION.SDK_INT == 26 && isTranslucentOrFloating();
+        boolean fixOrientation = Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucentOrFloating();
 
         if (fixOrientation) {//兼容 8.0
             fixOrientation();
@@ -95,7 +95,7 @@ public class BigPictureActivity extends BaseActivity {
     public void setRequestedOrientation(int requestedOrientation) {
         // Calls made after creation are dropped under the same condition as in onCreate, so they
         // cannot fail the same orientation check.
-        if (Build.VERSION.SDK_INT == 26 && isTranslucentOrFloating()) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucentOrFloating()) {
             // 8.0 透明主题时忽略
         } else {
             super.setRequestedOrientation(requestedOrientation);
