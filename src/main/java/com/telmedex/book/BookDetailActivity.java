@@ -656,7 +656,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
      * Opens the downloaded e-book. If there is no local file yet, it downloads the file, parses it
      * and registers it in the database.
      */
-    final void readBookFuck() {
+    final void openOrDownloadBook() {
         final Book book = bookObj.getEbookBook();
         boolean isDownloaded = BookManger.isVeldeRoFileExists(book);
         if (isDownloaded == true) {

@@ -676,7 +676,7 @@ public class BookDetailPushActivity extends BaseActivity implements View.OnClick
      * Otherwise it is downloaded in the background, parsed and recorded in the database, with
      * progress reported through responseListener and handler.
      */
-    final void readBookFuck() {
+    final void openOrDownloadBook() {
         final Book book = bookObj.getEbookBook();
         boolean isExists = BookManger.isVeldeRoFileExists(book);
         if (isExists) {

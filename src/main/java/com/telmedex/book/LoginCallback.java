@@ -16,7 +16,7 @@ class LoginCallback implements PreViewPresenter.OnLoginListener {
     public void onSuccess() {
         listener.activity.sucess = true;
         listener.activity.dismissProgress();
-        listener.activity.readBookFuck();
+        listener.activity.openOrDownloadBook();
     }
 
     public void onFail() {

@@ -18,7 +18,7 @@ class ReadLoginListener implements PreViewPresenter.OnLoginListener {
         // Sets the flag and closes the progress dialog before opening the book.
         listener.outer.sucess = true;
         listener.outer.dismissProgress();
-        listener.outer.readBookFuck();
+        listener.outer.openOrDownloadBook();
     }
 
     @Override
