@@ -81,12 +81,12 @@ public class BookOrderFragment extends BaseFragment implements IEventBus {
         stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
             public void onRetryClick() {
-                reqBookOrder2();
+                reqBookOrder();
             }
         });
         // The first load starts here and shows the loading state. Later loads come from the retry
         // button, a swipe refresh or an OrderEvent.
-        reqBookOrder2();
+        reqBookOrder();
         return rootView;
     }
 
@@ -95,7 +95,7 @@ public class BookOrderFragment extends BaseFragment implements IEventBus {
      * non-empty result replaces the adapter's data. A null or empty data list shows the empty
      * state, and a transport error shows the retry state.
      */
-    private void reqBookOrder2() {
+    private void reqBookOrder() {
 
         Map<String, Object> param = new HashMap<>(1);
         param.put("userId", FastData.getUserId());
@@ -189,7 +189,7 @@ public class BookOrderFragment extends BaseFragment implements IEventBus {
         srLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                reqBookOrder2();
+                reqBookOrder();
             }
         });
     }
@@ -252,6 +252,6 @@ public class BookOrderFragment extends BaseFragment implements IEventBus {
 
     @Subscribe
     public void orderEvent(OrderEvent event){
-        reqBookOrder2();
+        reqBookOrder();
     }
 }
