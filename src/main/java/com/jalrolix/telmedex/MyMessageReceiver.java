@@ -34,8 +34,8 @@ public class MyMessageReceiver extends MessageReceiver {
         // toward the badge.
         if (extraMap != null){//如果消息的时候带了自定义数据
             for (Map.Entry<String, String> entry : extraMap.entrySet()) {
-                String key = (String)entry.getKey();
-                String val = (String)entry.getValue();
+                String key = entry.getKey();
+                String val = entry.getValue();
                 Log.i(REC_TAG, "@Get diy param : Key=" + key + " , Value=" + val);
             }
             // Only a non-empty "type" equal to one of the three activity or notice kinds bumps the

@@ -31,7 +31,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
         view = (View) finder.findRequiredView(source, R.id.btn_login, "field 'btnLogin'");
         target.btnLogin = (Button) finder.castView(view, R.id.btn_login, "field 'btnLogin'");
         view = (View) finder.findRequiredView(source, R.id.btn_register, "method 'clickTeacherRegister'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View p0) {
                 target.clickTeacherRegister(p0);

@@ -73,12 +73,12 @@ public class LoginPresenter extends BasePresenter<LoginPresenter.LoginView> {
 
 
                         boolean success = httpResponse.getSvcCont().success();
-                        ((LoginView) getMvpView()).hideLoading();
+                        getMvpView().hideLoading();
                         if (success) {
                             UserObj userObj = httpResponse.getSvcCont().getData();
                             if (userObj != null && !TextUtils.isEmpty(userObj.getUserId())) {
                                 if (userObj.getUserType() != 4) {
-                                    ((LoginView) getMvpView()).reqLoginTip("请使用老师账号登陆！");
+                                    getMvpView().reqLoginTip("请使用老师账号登陆！");
 
                                 } else {
                                     userObj.setClasses(new ArrayList<>());
@@ -150,24 +150,24 @@ public class LoginPresenter extends BasePresenter<LoginPresenter.LoginView> {
                                                 userAccount, "");
                                     }
 
-                                    ((LoginView) getMvpView()).reqLoginSuccess(userObj);
+                                    getMvpView().reqLoginSuccess(userObj);
                                 }
                             } else {
-                                ((LoginView) getMvpView()).reqLoginTip(httpResponse.getSvcCont().errorInfo);
+                                getMvpView().reqLoginTip(httpResponse.getSvcCont().errorInfo);
                             }
                         } else {
-                            ((LoginView) getMvpView()).reqLoginTip(httpResponse
+                            getMvpView().reqLoginTip(httpResponse
                                     .getSvcCont().errorInfo);
                         }
                     }, (throwable)
 
                             -> {
                         Logger.e(throwable, throwable.getMessage());
-                        ((LoginView) getMvpView()).hideLoading();
-                        ((LoginView) getMvpView()).reqLoginTip("网络出现异常");
+                        getMvpView().hideLoading();
+                        getMvpView().reqLoginTip("网络出现异常");
                     }, (
 
-                    ) -> ((LoginView) getMvpView()).hideLoading());
+                    ) -> getMvpView().hideLoading());
             addSubscription(disposable);
         }
     }
@@ -211,13 +211,13 @@ public class LoginPresenter extends BasePresenter<LoginPresenter.LoginView> {
                                 (response, typeOfT);
 
                         boolean success = realobj.getSvcCont().success();
-                        ((LoginView) getMvpView()).hideLoading();
+                        getMvpView().hideLoading();
                         if (success) {
                             UserObj userObj = realobj.getSvcCont().getData();
                             Log.e("@@##", "++++++userObj001" + userObj);
                             if (userObj != null && !TextUtils.isEmpty(userObj.getUserId())) {
                                 if (userObj.getUserType() != 4) {
-                                    ((LoginView) getMvpView()).reqLoginTip("请使用老师账号登陆！");
+                                    getMvpView().reqLoginTip("请使用老师账号登陆！");
 
                                 } else {
                                     userObj.setClasses(new ArrayList<>());
@@ -287,21 +287,21 @@ public class LoginPresenter extends BasePresenter<LoginPresenter.LoginView> {
                                                 userAccount, "");
                                     }
 
-                                    ((LoginView) getMvpView()).reqLoginSuccess(userObj);
+                                    getMvpView().reqLoginSuccess(userObj);
                                 }
                             } else {
-                                ((LoginView) getMvpView()).reqLoginTip(realobj.getSvcCont().errorInfo);
+                                getMvpView().reqLoginTip(realobj.getSvcCont().errorInfo);
                             }
                         } else {
-                            ((LoginView) getMvpView()).reqLoginTip(realobj.getSvcCont().errorInfo);
+                            getMvpView().reqLoginTip(realobj.getSvcCont().errorInfo);
                         }
 
                     }, (throwable) -> {
                         Logger.e(throwable, throwable.getMessage());
-                        ((LoginView) getMvpView()).hideLoading();
-                        ((LoginView) getMvpView()).reqLoginTip("网络出现异常");
+                        getMvpView().hideLoading();
+                        getMvpView().reqLoginTip("网络出现异常");
 
-                    }, () -> ((LoginView) getMvpView()).hideLoading());
+                    }, () -> getMvpView().hideLoading());
             addSubscription(disposable);
         }
     }

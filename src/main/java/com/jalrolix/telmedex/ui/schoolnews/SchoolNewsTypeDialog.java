@@ -111,7 +111,7 @@ public class SchoolNewsTypeDialog extends DialogFragment {
             public void onSimpleItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Toggles selection, then redraws every cell, since convert derives each selected
                 // state from the list.
-                NewsTypeObj newsTypeObj = (NewsTypeObj) adapter.getItem(position);
+                NewsTypeObj newsTypeObj = adapter.getItem(position);
                 adapter.addNewsType(newsTypeObj);
                 adapter.notifyDataSetChanged();
             }

@@ -125,7 +125,7 @@ public class StudentFilesActivity extends BaseActivity implements View.OnClickLi
         setClickEvent();
         // Assumes FastData holds at least one class. The first class supplies the starting classId
         // and the subject list, and get(0) throws on an empty list.
-        classId = ((ClassObj) FastData.getClassObj().get(0)).getClassId() + "";
+        classId = FastData.getClassObj().get(0).getClassId() + "";
         classes = FastData.getClassObj();
         subjectsList = classes.get(0).getPhaseSubjects();
         setSelectMenu();

@@ -179,7 +179,7 @@ public class RosterTeacherAdapter extends BaseQuickAdapter<RosterContactObj,Rost
         public ViewHolderContact(View itemView) {
             super(itemView);
 
-            ivContactTopView=(View) itemView.findViewById(R.id.iv_contact_top_view);
+            ivContactTopView=itemView.findViewById(R.id.iv_contact_top_view);
             ivContactAvatar = (CircleImageView) itemView.findViewById(R.id.iv_contact_avatar);
             tvSubjectName=(TextView)itemView.findViewById(R.id.tv_subjectName);
             rlContract = (RelativeLayout) itemView.findViewById(R.id.rl_contract);
@@ -189,9 +189,9 @@ public class RosterTeacherAdapter extends BaseQuickAdapter<RosterContactObj,Rost
             ivContactTelephone = (ImageView) itemView.findViewById(R.id.iv_contact_telephone);
             ivContactMessage = (ImageView) itemView.findViewById(R.id.iv_contact_message);
             rvContact = (LinearLayout) itemView.findViewById(R.id.rv_contact);
-            ivContactContentView=(View) itemView.findViewById(R.id.iv_contact_content_view);
+            ivContactContentView=itemView.findViewById(R.id.iv_contact_content_view);
             rlShare = (RelativeLayout) itemView.findViewById(R.id.rl_share);
-            ivContactUnderView=(View) itemView.findViewById(R.id.iv_contact_under_view);
+            ivContactUnderView=itemView.findViewById(R.id.iv_contact_under_view);
             rvContactStudent = (RelativeLayout) itemView.findViewById(R.id.rv_contact_student);
             tvContactStudentName = (TextView) itemView.findViewById(R.id.tv_contact_student_name);
             tvDelete = (TextView)itemView. findViewById(R.id.tv_delete);

@@ -154,7 +154,7 @@ public class RosterTeacherStudentAdapter extends BaseQuickAdapter<ContactObj,Ros
         public ViewHolderContact(View itemView) {
             super(itemView);
 
-            ivContactTopView=(View) itemView.findViewById(R.id.iv_contact_top_view);
+            ivContactTopView=itemView.findViewById(R.id.iv_contact_top_view);
             ivContactAvatar = (CircleImageView) itemView.findViewById(R.id.iv_contact_avatar);
             tvSubjectName=(TextView)itemView.findViewById(R.id.tv_subjectName);
             rlContract = (RelativeLayout) itemView.findViewById(R.id.rl_contract);
@@ -164,9 +164,9 @@ public class RosterTeacherStudentAdapter extends BaseQuickAdapter<ContactObj,Ros
             ivContactTelephone = (ImageView) itemView.findViewById(R.id.iv_contact_telephone);
             ivContactMessage = (ImageView) itemView.findViewById(R.id.iv_contact_message);
             rvContact = (RelativeLayout)itemView.findViewById(R.id.rv_contact);
-            ivContactContentView=(View) itemView.findViewById(R.id.iv_contact_content_view);
+            ivContactContentView=itemView.findViewById(R.id.iv_contact_content_view);
             rlShare = (RelativeLayout) itemView.findViewById(R.id.rl_share);
-            ivContactUnderView=(View) itemView.findViewById(R.id.iv_contact_under_view);
+            ivContactUnderView=itemView.findViewById(R.id.iv_contact_under_view);
 
 
         }

@@ -520,7 +520,7 @@ public class StudentGradeFamilyActivity extends BaseActivity {
                 if (value1 == 0 && recordTimes.length == 0) {
                     return "";
                 } else if (value1 < recordTimes.length) {
-                    return recordTimes[(int) value1];
+                    return recordTimes[value1];
                 }
                 return "";
             }

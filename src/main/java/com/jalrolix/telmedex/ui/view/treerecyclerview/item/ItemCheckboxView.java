@@ -31,7 +31,7 @@ public class ItemCheckboxView extends TreeItem<ItemNodeCheckboxBean> {
         // throw.
         TextView tv = (TextView) viewHolder.getView(R.id.tv_lesson_content);
         ImageView iv_select = (ImageView) viewHolder.getView(R.id.iv_select);
-        View divider = (View) viewHolder.getView(com.pelnevo.pressmart.R.id.divider);
+        View divider = viewHolder.getView(com.pelnevo.pressmart.R.id.divider);
         LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) tv.getLayoutParams();
         LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) divider.getLayoutParams();
         // Indent grows by 20dp per level; the divider gets 16dp more, so at level 2 the text sits

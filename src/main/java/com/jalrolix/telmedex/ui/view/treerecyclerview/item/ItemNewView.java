@@ -27,7 +27,7 @@ public class ItemNewView extends TreeItem<ItemNodeNewBean> {
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, TreeItem selectTreeItem) {
         Log.e("@@##","++++++++ItemNewView");
         TextView tv = (TextView) viewHolder.getView(R.id.tv_lesson_content);
-        View divider = (View) viewHolder.getView(com.pelnevo.pressmart.R.id.divider);
+        View divider = viewHolder.getView(com.pelnevo.pressmart.R.id.divider);
         LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) tv.getLayoutParams();
         LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) divider.getLayoutParams();
         // Level 0 gets no indent; each level adds 20dp, and the divider adds 16dp more.

@@ -25,7 +25,7 @@ public class ItemView extends TreeItem<ItemNodeBean> {
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, TreeItem selectTreeItem) {
         TextView tv = (TextView) viewHolder.getView(R.id.tv_lesson_content);
-        View divider = (View) viewHolder.getView(com.pelnevo.pressmart.R.id.divider);
+        View divider = viewHolder.getView(com.pelnevo.pressmart.R.id.divider);
         LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) tv.getLayoutParams();
         LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) divider.getLayoutParams();
         // Same indent rule as the other items: 20dp per level, and the divider gets 16dp extra.

@@ -63,7 +63,7 @@ public class ItemViewCheckboxGroup extends TreeItemGroup<GroupNodeCheckboxBean> 
         viewHolder.setText(R.id.tv_chapter_content, data.getTitle());
         TextView tv = (TextView) viewHolder.getView(R.id.tv_chapter_content);
         ImageView iv_select = (ImageView) viewHolder.getView(R.id.iv_select);
-        View divider = (View) viewHolder.getView(com.pelnevo.pressmart.R.id.divider);
+        View divider = viewHolder.getView(com.pelnevo.pressmart.R.id.divider);
         int level = getLevel();
         LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) tv.getLayoutParams();
         LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) divider.getLayoutParams();

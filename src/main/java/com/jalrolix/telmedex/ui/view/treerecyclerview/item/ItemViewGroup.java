@@ -58,7 +58,7 @@ public class ItemViewGroup extends TreeItemGroup<GroupNodeBean> {
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, TreeItem selectItem) {
         viewHolder.setText(R.id.tv_chapter_content, data.getTitle());
         TextView tv = (TextView) viewHolder.getView(R.id.tv_chapter_content);
-        View divider = (View) viewHolder.getView(com.pelnevo.pressmart.R.id.divider);
+        View divider = viewHolder.getView(com.pelnevo.pressmart.R.id.divider);
         int level = getLevel();
         LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) tv.getLayoutParams();
         LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) divider.getLayoutParams();
