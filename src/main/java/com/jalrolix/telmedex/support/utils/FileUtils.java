@@ -85,8 +85,7 @@ public class FileUtils
      */
     public static File createDownStudentFile(String filename)
     {
-        File file = new File(createDownloadStudentDir(), filename);
-        return file;
+        return new File(createDownloadStudentDir(), filename);
     }
 
     /**
@@ -107,8 +106,7 @@ public class FileUtils
      */
     public static File createDownloadFile(String filename)
     {
-        File file = new File(createDownDir(), filename);
-        return file;
+        return new File(createDownDir(), filename);
     }
 
     /**
@@ -236,8 +234,7 @@ public class FileUtils
      */
     public static File createDownloaderSelfLearningFile(String filename)
     {
-        File file = new File(createDownDir(), filename);
-        return file;
+        return new File(createDownDir(), filename);
     }
 
     /**

@@ -50,8 +50,7 @@ public class ClassPhotoAdapter extends RecyclerView.Adapter<ClassPhotoAdapter.Vi
     @Override
     public ViewHolderPhoto onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_homework_editor_photo, null, false);
-        ViewHolderPhoto viewHolderPhoto = new ViewHolderPhoto(view);
-        return viewHolderPhoto;
+        return new ViewHolderPhoto(view);
     }
 
     @Override

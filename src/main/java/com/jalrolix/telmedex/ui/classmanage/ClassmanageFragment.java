@@ -426,8 +426,7 @@ public class ClassmanageFragment extends BaseFragment implements IEventBus, View
      * setClassInfo. For example, 4 items in the adapter leaves 6.
      */
     public int maxPhoto() {
-        int i = 10 - homeWorkEditorPhotoAdapter.getItemCount();
-        return i;
+        return 10 - homeWorkEditorPhotoAdapter.getItemCount();
     }
 
     public void clickCamera2() {

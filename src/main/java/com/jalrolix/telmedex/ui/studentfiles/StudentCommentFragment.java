@@ -110,8 +110,7 @@ public class StudentCommentFragment extends BaseFragment implements ViewPager.On
         public Fragment getItem(int position) {
             // Each call builds a new fragment; instantiateItem records the page's fragment by
             // position, including fragments restored by the fragment manager.
-            CommentFragment fragment = CommentFragment.newInstance(""+classes.get(position).getClassId());
-            return fragment;
+            return CommentFragment.newInstance(""+classes.get(position).getClassId());
         }
 
         @Override

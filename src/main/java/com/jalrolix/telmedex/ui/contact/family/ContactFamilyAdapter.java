@@ -41,8 +41,7 @@ public class ContactFamilyAdapter extends RecyclerView.Adapter<ContactFamilyAdap
     public ViewHolderContact onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating with a null parent leaves the root's layout params out of the item layout.
         View view = LayoutInflater.from(context).inflate(R.layout.item_contact_detail, null, false);
-        ViewHolderContact viewHolderContact = new ViewHolderContact(view);
-        return viewHolderContact;
+        return new ViewHolderContact(view);
     }
 
     @Override

@@ -49,8 +49,7 @@ public class ContactTeachAdapter extends RecyclerView.Adapter<ContactTeachAdapte
         // Inflating with a null parent means the root layout params from the XML are not applied
         // to the row.
         View view = LayoutInflater.from(context).inflate(R.layout.item_contact_detail, null, false);
-        ViewHolderContact viewHolderContact = new ViewHolderContact(view);
-        return viewHolderContact;
+        return new ViewHolderContact(view);
     }
 
     @Override

@@ -574,8 +574,7 @@ public class HomeWorkEditorActivity extends BaseActivity implements View.OnClick
      * pickers may return 6.
      */
     public int maxPhoto() {
-        int leftCount = 10 - homeWorkEditorPhotoAdapter.getItemCount();
-        return leftCount;
+        return 10 - homeWorkEditorPhotoAdapter.getItemCount();
     }
 
     public void clickCamera() {

@@ -53,8 +53,7 @@ public class SelectClassDialog extends DialogFragment{
     private int classId = -1;
 
     public static SelectClassDialog newInstance() {
-        SelectClassDialog dialog = new SelectClassDialog();
-        return dialog;
+        return new SelectClassDialog();
     }
 
     @Override

@@ -165,8 +165,7 @@ public class StudentCommentActivity extends BaseActivity implements CommitListen
      */
     @Override public Fragment getItem(int position) {
 
-      CommentFragment fragment = CommentFragment.newInstance( classes.get(position).getClassId() + "");
-      return fragment;
+      return CommentFragment.newInstance( classes.get(position).getClassId() + "");
     }
 
     @Override public Object instantiateItem(ViewGroup container, int position) {
