@@ -194,7 +194,7 @@ public class SplashActivity extends BaseActivity implements LoginPresenter.Login
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (FastData.getUserAccount() != null && data != null && FastData.getUserAccount().equals(data.getStringExtra("account"))) {
                 // 切换为同一账户
                 if (moduleType == E_TEACH) {

@@ -799,9 +799,9 @@ public class HomeWorkEditorActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. The picked photos are appended to images, the list shared with
+        // The picked photos are appended to images, the list shared with
         // the photo adapter.
-        if (resultCode == -1 && data != null) {
+        if (resultCode == RESULT_OK && data != null) {
             if(requestCode == REQUEST_CODE_SELECT_PHOTO){
                 ArrayList<ImgObj> selectPhotos = data.getParcelableArrayListExtra("select_photos");
                 for (int i = 0; i < selectPhotos.size(); i++) {
