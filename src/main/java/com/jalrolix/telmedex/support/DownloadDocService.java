@@ -38,7 +38,7 @@ public class DownloadDocService extends IntentService {
      */
     static boolean mshowInWPS = false;
     /**
-     * Holds the isFromFragment argument; decodeIs only logs it.
+     * Holds the isFromFragment argument; downloadToFile only logs it.
      */
     static boolean mIsMshowInWPS = false;
     private static DownloadComplateInterface mCallBack;  //下载完成回调接口
@@ -205,7 +205,7 @@ public class DownloadDocService extends IntentService {
         // The extra replaces the static flag for this request.
         mshowInWPS = intent.getExtras().getBoolean("showInWPS");
         if (!TextUtils.isEmpty(urlpath)) {
-            decodeIs();
+            downloadToFile();
         }
     }
 
@@ -213,7 +213,7 @@ public class DownloadDocService extends IntentService {
      * Saves the URL's last path segment under a directory picked by user type. For example,
      * ".../files/a.doc" becomes "a.doc".
      */
-    private void decodeIs() {
+    private void downloadToFile() {
         Log.e("downloadService", "decodeIs start");
         File file;
         // User type 3 gets the student download folder; every other type gets the general one.
