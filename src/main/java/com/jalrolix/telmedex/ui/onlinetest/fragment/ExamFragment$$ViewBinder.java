@@ -25,7 +25,7 @@ public class ExamFragment$$ViewBinder<T extends com.jalrolix.telmedex.ui.onlinet
     target.webView = ((WebView)finder.castView(view, R.id.webView, "field 'webView'"));
     view = (View)finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");
     target.recyclerView = ((RecyclerView)finder.castView(view, R.id.recycler_view, "field 'recyclerView'"));
-    target.textViews = ((TextView[])ButterKnife.Finder.arrayOf(new TextView[] { (TextView)finder.findRequiredView(source, R.id.tv_A, "field 'textViews'"), (TextView)finder.findRequiredView(source, R.id.tv_B, "field 'textViews'"), (TextView)finder.findRequiredView(source, R.id.tv_C, "field 'textViews'"), (TextView)finder.findRequiredView(source, R.id.tv_D, "field 'textViews'") }));
+    target.textViews = ButterKnife.Finder.arrayOf(new TextView[] { (TextView)finder.findRequiredView(source, R.id.tv_A, "field 'textViews'"), (TextView)finder.findRequiredView(source, R.id.tv_B, "field 'textViews'"), (TextView)finder.findRequiredView(source, R.id.tv_C, "field 'textViews'"), (TextView)finder.findRequiredView(source, R.id.tv_D, "field 'textViews'") });
   }
 
   public void unbind(T target)

@@ -384,7 +384,7 @@ public class ExamFragment extends BaseFragment implements View.OnClickListener, 
                         dismissProgress();
                         PictureResponse response = GsonUtils.jsonTobean(s, PictureResponse.class);
                         if (response != null && response.getData() != null) {
-                            ((SubJobObj) adapter.getData().get(selectPosition)).setSubanswerText(response.getData().getViewAddr() + response.getData().getFileName());
+                            adapter.getData().get(selectPosition).setSubanswerText(response.getData().getViewAddr() + response.getData().getFileName());
                             adapter.notifyItemChanged(selectPosition);
                         } else {
                             dismissProgress();

@@ -112,7 +112,7 @@ public class AnswerWrongActivity extends BaseActivity {
                 mAdapter.setSelectPosition(position);
                 mAdapter.notifyItemChanged(tempPosition);
                 mAdapter.notifyItemChanged(position);
-                showContent(position, (CorrectStudentBean) mAdapter.getData().get(position));
+                showContent(position, mAdapter.getData().get(position));
             }
         });
     }

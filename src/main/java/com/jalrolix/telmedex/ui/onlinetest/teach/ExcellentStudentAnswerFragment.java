@@ -1,6 +1,5 @@
 package com.jalrolix.telmedex.ui.onlinetest.teach;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -128,7 +127,7 @@ public class ExcellentStudentAnswerFragment extends BaseFragment {
                 helper.setGone(R.id.ll_img, false);
             } else {
                 helper.setGone(R.id.ll_img, true);
-                Glide.with((Context) mContext).load(item.getGoodImgAnswer()).into(imgView);
+                Glide.with(mContext).load(item.getGoodImgAnswer()).into(imgView);
                 helper.addOnClickListener(R.id.iv_student_img);
             }
 
