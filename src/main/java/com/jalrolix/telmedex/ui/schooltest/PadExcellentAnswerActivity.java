@@ -121,7 +121,7 @@ public class PadExcellentAnswerActivity extends BaseActivity {
                 mAdapter.notifyItemChanged(position);
                 // The cast assumes every adapter item is an ExcellentAnswerBean whose answer list
                 // is an ArrayList.
-                showContent(position, (ArrayList<ExcellentAnswerObj>) ((ExcellentAnswerBean) mAdapter.getData().get(position)).getAnswer());
+                showContent(position, (ArrayList<ExcellentAnswerObj>) mAdapter.getData().get(position).getAnswer());
             }
         });
     }
@@ -151,7 +151,7 @@ public class PadExcellentAnswerActivity extends BaseActivity {
                             mAdapter.setNewData(response.getSvcCont().getData());
                             // After loading, the first student's answers are shown at once,
                             // matching index 0 as the fragment tag.
-                            showContent(0, (ArrayList<ExcellentAnswerObj>) ((ExcellentAnswerBean) response.getSvcCont().getData().get(0)).getAnswer());
+                            showContent(0, (ArrayList<ExcellentAnswerObj>) response.getSvcCont().getData().get(0).getAnswer());
                         } else {
                             stateView.showEmpty();
                         }

@@ -24,7 +24,7 @@ public class PadSchoolClassAnalyzeActivity$$ViewBinder<T extends PadSchoolClassA
         // time instead of leaving a null field.
         view = finder.findRequiredView(source, com.jalrolix.telmedex.teacher.R.id.ll_count, "field 'llCount' and method 'switchToAnswerCard'");
         target.llCount = finder.castView(view, com.jalrolix.telmedex.teacher.R.id.ll_count, "field 'llCount'");
-        ((View) view).setOnClickListener(
+        view.setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     @Override
                     public void doClick(

@@ -173,7 +173,7 @@ public class PadWatchVideoActivity extends BaseActivity {
                     // A missing or unsuccessful service payload shows retry rather than the empty
                     // view, so the user can request again.
                     if (apiResponse.getSvcCont() != null && apiResponse.getSvcCont().success()) {
-                        AnalysisBean analysisBean = (AnalysisBean) apiResponse.getSvcCont().getData();
+                        AnalysisBean analysisBean = apiResponse.getSvcCont().getData();
                         // Entries are merged in a fixed order: user, class and own videos, then
                         // user, class and own audio, then text analyses. Each is tagged "0", "1"
                         // or "2" for the click handler. For example, 2 videos and 1 audio give 3

@@ -149,7 +149,7 @@ public class PublishTestIpadActivity extends BaseActivity implements View.OnClic
                 // commitAllowingStateLoss lets the switch go through even after state is saved, at
                 // the cost of losing it on restore.
                 ft.commitAllowingStateLoss();
-                currentFragment = (BaseFragment) fragment;
+                currentFragment = fragment;
             }
         }
 

@@ -36,7 +36,7 @@ public class SubmitTestActivity$$ViewBinder<T extends SubmitTestActivity> implem
     view = finder.findRequiredView(source, com.jalrolix.telmedex.teacher.R.id.tv_desc, "field 'tvDesc'");
     target.tvDesc = finder.castView(view, com.jalrolix.telmedex.teacher.R.id.tv_desc, "field 'tvDesc'");
     view = finder.findRequiredView(source, com.jalrolix.telmedex.teacher.R.id.btn_save, "method 'clickSubmit'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
         public void doClick(

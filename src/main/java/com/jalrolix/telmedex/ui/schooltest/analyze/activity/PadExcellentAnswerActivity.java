@@ -25,7 +25,6 @@ import com.library.base.BaseActivity;
 import com.library.base.BaseFragment;
 import com.library.common.FastData;
 import com.library.common.utils.GsonUtils;
-import com.library.model.entity.ExcellentAnswerBean;
 import com.library.model.entity.ExcellentAnswerObj;
 import com.library.model.response.ExcellentAnswerListResponse;
 import com.library.okhttp.request.RequestCompat;
@@ -108,7 +107,7 @@ public class PadExcellentAnswerActivity extends BaseActivity {
                 mAdapter.notifyItemChanged(position);
                 // The answer list is cast to ArrayList, so getAnswer() has to return an ArrayList
                 // at run time or a ClassCastException is thrown.
-                showContent(position, (ArrayList<ExcellentAnswerObj>) ((ExcellentAnswerBean) mAdapter.getData().get(position)).getAnswer());
+                showContent(position, (ArrayList<ExcellentAnswerObj>) mAdapter.getData().get(position).getAnswer());
             }
         });
     }
@@ -135,7 +134,7 @@ public class PadExcellentAnswerActivity extends BaseActivity {
                             // Showing the first item means a fragment is always open after a load,
                             // and it matches the adapter's selected position only if that starts
                             // at 0.
-                            showContent(0, (ArrayList<ExcellentAnswerObj>) ((ExcellentAnswerBean) response.getSvcCont().getData().get(0)).getAnswer());
+                            showContent(0, (ArrayList<ExcellentAnswerObj>) response.getSvcCont().getData().get(0).getAnswer());
                         } else {
                             stateView.showEmpty();
                         }

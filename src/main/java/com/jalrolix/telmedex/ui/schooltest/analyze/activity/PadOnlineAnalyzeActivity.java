@@ -404,16 +404,16 @@ public class PadOnlineAnalyzeActivity extends BaseActivity implements View.OnCli
         // Reuses existing datasets on a reload and only swaps their values; dataset indexes 0, 1,
         // 2 must match the three series built below.
         if (chart.getData() != null &&
-                ((LineData) chart.getData()).getDataSetCount() > 0) {
-            set1 = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0);
+                chart.getData().getDataSetCount() > 0) {
+            set1 = (LineDataSet) chart.getData().getDataSetByIndex(0);
             set1.setValues(values1);
 
-            set2 = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(1);
+            set2 = (LineDataSet) chart.getData().getDataSetByIndex(1);
             set2.setValues(values2);
 
-            set3 = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(2);
+            set3 = (LineDataSet) chart.getData().getDataSetByIndex(2);
             set3.setValues(values3);
-            ((LineData) chart.getData()).notifyDataChanged();
+            chart.getData().notifyDataChanged();
             chart.notifyDataSetChanged();
         } else {
             // create a dataset

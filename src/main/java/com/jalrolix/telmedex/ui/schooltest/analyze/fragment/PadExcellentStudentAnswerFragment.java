@@ -1,6 +1,5 @@
 package com.jalrolix.telmedex.ui.schooltest.analyze.fragment;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -119,9 +118,9 @@ public class PadExcellentStudentAnswerFragment extends BaseFragment {
                 helper.setGone(R.id.ll_img,false);
             }else {
                 helper.setGone(R.id.ll_img,true);
-                // The holder's context is cast to Context for Glide, which ties the load to that
+                // The holder's context is passed to Glide, which ties the load to that
                 // context's lifecycle.
-                Glide.with((Context) mContext).load(item.getGoodImgAnswer()).into(imageView);
+                Glide.with(mContext).load(item.getGoodImgAnswer()).into(imageView);
                 helper.addOnClickListener(R.id.iv_student_img);
             }
         }
