@@ -220,7 +220,7 @@ public class ThirdReChargeFragment extends BaseFragment implements View.OnClickL
                     public void accept(String s) throws Exception {
 
                         // The reply is parsed as a JSON list, and only its first element is used.
-                        RechargeResponse rechargeResponse = (RechargeResponse) GsonUtils.jsonToList(s, RechargeResponse.class).get(0);
+                        RechargeResponse rechargeResponse = GsonUtils.jsonToList(s, RechargeResponse.class).get(0);
                         final RechargeObj data = rechargeResponse.getData();
                         switch (type) {
                             case 1: //阿里支付
