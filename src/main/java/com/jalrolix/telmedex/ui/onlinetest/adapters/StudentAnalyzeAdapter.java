@@ -96,7 +96,7 @@ public class StudentAnalyzeAdapter extends BaseQuickAdapter<StudentAnalyzeBean, 
     public static String getHtml(String bodyHTML) {
         String css = "<style type=\"text/css\"> body {margin-right:15px;margin-left:15px;margin-top:15px;word-break:break-all}</style>";
         String head = "<head lang=\"en\"><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> <style>img{max-width: 100%; width:auto; height:auto;}</style>" + css + "</head>";
-        String html = "<html xmlns:mml=\"http://www.w3.org/1998/Math/MathML\"" +
+        return "<html xmlns:mml=\"http://www.w3.org/1998/Math/MathML\"" +
                 "xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"\n" +
                 "xmlns:a=\"http://schemas.openxmlformats.org/drawingml/2006/main\"\n" +
                 "xmlns:o=\"urn:schemas-microsoft-com:office:office\"\n" +
@@ -110,6 +110,5 @@ public class StudentAnalyzeAdapter extends BaseQuickAdapter<StudentAnalyzeBean, 
                 "<script type='text/javascript' src='../js/MathJax.js?config=MML_HTMLorMML-full'></script>" +
                 bodyHTML +
                 "</body></html>";
-        return html;
     }
 }
