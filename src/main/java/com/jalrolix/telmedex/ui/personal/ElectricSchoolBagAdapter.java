@@ -55,8 +55,7 @@ public class ElectricSchoolBagAdapter extends BaseRecyclerAdapter {
     public RecyclerView.ViewHolder getViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so the layout params from the item root are not applied.
         View contactLayout = mLayoutInflater.inflate(R.layout.item_my_button_number, null);
-        ViewHolder viewHolder = new ViewHolder(contactLayout);
-        return viewHolder;
+        return new ViewHolder(contactLayout);
     }
 
     @Override

@@ -40,8 +40,7 @@ public class FeedBackPhotoAdapter extends RecyclerView.Adapter<FeedBackPhotoAdap
 
         // Inflated without a parent, so the item's own layout params from the XML are not applied.
         View view = LayoutInflater.from(context).inflate(R.layout.item_feedback_photo, null, false);
-        ViewHolderPhoto viewHolderPhoto = new ViewHolderPhoto(view);
-        return viewHolderPhoto;
+        return new ViewHolderPhoto(view);
     }
 
     @Override

@@ -56,8 +56,7 @@ public class ShowMessageOneTextDialog extends DialogFragment implements View.OnC
         showMessage = message;
         haveCancel = iscancel;
         btnFinishText = "";
-        ShowMessageOneTextDialog fragment = new ShowMessageOneTextDialog();
-        return fragment;
+        return new ShowMessageOneTextDialog();
 
     }
 
@@ -68,8 +67,7 @@ public class ShowMessageOneTextDialog extends DialogFragment implements View.OnC
         showMessage = message;
         haveCancel = iscancel;
         btnFinishText = btext;
-        ShowMessageOneTextDialog fragment = new ShowMessageOneTextDialog();
-        return fragment;
+        return new ShowMessageOneTextDialog();
 
     }
 
