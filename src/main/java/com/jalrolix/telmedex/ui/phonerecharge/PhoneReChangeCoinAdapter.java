@@ -50,9 +50,7 @@ public class PhoneReChangeCoinAdapter extends RecyclerView.Adapter<RecyclerView.
         // Inflated with no parent, so layout params from the item's root are not applied.
         View mView = LayoutInflater.from(mContext).inflate(R.layout.item_my_button_number, null);
 
-        ViewHolder1 holder = new ViewHolder1(mView);
-
-        return holder;
+        return new ViewHolder1(mView);
     }
 
     @Override
