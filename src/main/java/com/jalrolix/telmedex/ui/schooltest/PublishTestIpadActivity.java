@@ -158,8 +158,7 @@ public class PublishTestIpadActivity extends BaseActivity implements View.OnClic
 
 
     private BaseFragment getFragment(int index) {
-        BaseFragment fragment = index == 0 ? new SelectChapterIpadFragment() : new SelectPointIpadFragment();
-        return fragment;
+        return index == 0 ? new SelectChapterIpadFragment() : new SelectPointIpadFragment();
     }
 
     @Override
