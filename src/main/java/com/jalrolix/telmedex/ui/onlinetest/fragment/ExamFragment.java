@@ -321,7 +321,7 @@ public class ExamFragment extends BaseFragment implements View.OnClickListener, 
             if (granted) {
                 mPhotoFile = StorageUtil.genSystemPhotoFile();
                 Uri photoUri = null;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     photoUri = FileProvider.getUriForFile(getContext(), getActivity().getPackageName() + ".provider", mPhotoFile);
                 } else {
                     photoUri = Uri.fromFile(mPhotoFile);

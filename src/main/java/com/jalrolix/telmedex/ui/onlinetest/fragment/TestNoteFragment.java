@@ -465,7 +465,7 @@ public class TestNoteFragment extends BaseFragment implements View.OnClickListen
             if (granted) {
                 mPhotoFile = StorageUtil.genSystemPhotoFile();
                 Uri photoUri;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     photoUri = FileProvider.getUriForFile(getContext(), getActivity().getPackageName() + ".provider", mPhotoFile);
                 } else {
                     photoUri = Uri.fromFile(mPhotoFile);
