@@ -221,7 +221,7 @@ public class EditUserInfoPadActivity extends BaseActivity implements View.OnClic
                                     tvAuth.setTextColor(getResources().getColor(com.veldero.R.color.text_color_50));
                                     // setBackground exists only from API 16, so older devices need
                                     // the deprecated setBackgroundDrawable.
-                                    if (Build.VERSION.SDK_INT < 16) {
+                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                         tvAuth.setBackgroundDrawable(null);
                                     } else {
                                         tvAuth.setBackground(null);
