@@ -97,7 +97,7 @@ public class PadRecordVideoActivity extends BaseActivity {
         super.onStart();
         // On API 26, forcing an orientation on a translucent or floating activity is skipped,
         // because that platform version throws in that case.
-        if (Build.VERSION.SDK_INT == 26 && isTranslucentOrFloating())
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucentOrFloating())
             return;
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }
