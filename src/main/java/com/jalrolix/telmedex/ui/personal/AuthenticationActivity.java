@@ -82,10 +82,9 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
 
     /**
      * This holds the side the next picker result is for: CROP_IMG_REVERSE_CODE (100) or
-     * CROP_IMG_FRONT_CODE (101). It is passed as the request code, and the onActivityResult
-     * parameter of the same name shadows it.
+     * CROP_IMG_FRONT_CODE (101). It is passed as the request code.
      */
-    private int resultCode = -1;
+    private int pickerRequestCode = -1;
     /**
      * This holds the saved record from FUNCM0179 and stays null until that request returns data.
      */
@@ -229,12 +228,12 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
     }
     /**
      * The side must be recorded before the dialog opens, because the camera and album handlers
-     * reuse resultCode as the request code.
+     * reuse pickerRequestCode as the request code.
      */
     public void clickCardReverse(View view){
 
-        resultCode = CROP_IMG_REVERSE_CODE;
-        // One dialog instance is shared by both sides. Only resultCode tells them apart.
+        pickerRequestCode = CROP_IMG_REVERSE_CODE;
+        // One dialog instance is shared by both sides. Only pickerRequestCode tells them apart.
         if (photoFromDialog == null) {
             photoFromDialog = new SelectPhotoFromDialog();
         }
@@ -243,7 +242,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
 
     }
     public void clickCardFront(View view){
-        resultCode = CROP_IMG_FRONT_CODE;
+        pickerRequestCode = CROP_IMG_FRONT_CODE;
         if (photoFromDialog == null) {
             photoFromDialog = new SelectPhotoFromDialog();
         }
@@ -253,12 +252,12 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
     public void clickCamera() {
         photoFromDialog.dismiss();
         // The limit of 1 photo matches onActivityResult, which reads only the first selection.
-        SelectPhotoActivity.open4Result(this, new ArrayList<ImgObj>(), 1, resultCode,true);
+        SelectPhotoActivity.open4Result(this, new ArrayList<ImgObj>(), 1, pickerRequestCode,true);
     }
 
     public void clickAlbum() {
         photoFromDialog.dismiss();
-        PhotoAlbumActivity.open4Result(this, new ArrayList<ImgObj>(), 1, resultCode);
+        PhotoAlbumActivity.open4Result(this, new ArrayList<ImgObj>(), 1, pickerRequestCode);
     }
 
     /**

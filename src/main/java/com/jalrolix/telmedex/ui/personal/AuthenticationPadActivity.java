@@ -56,7 +56,7 @@ import telmedex.weibo.api.entity.PictureResponse;
 public class AuthenticationPadActivity extends BaseActivity implements View.OnClickListener {
 
     /**
-     * Request code for the reverse (portrait) side. It is also stored in resultCode so the picker
+     * Request code for the reverse (portrait) side. It is also stored in pickerRequestCode so the picker
      * returns it to onActivityResult.
      */
     public static final int CROP_IMG_REVERSE_CODE = 100;
@@ -101,7 +101,7 @@ public class AuthenticationPadActivity extends BaseActivity implements View.OnCl
      * Request code for the next photo picker. It is set by clickCardReverse or clickCardFront
      * before the camera or album opens, and stays -1 until then.
      */
-    private int resultCode = -1;
+    private int pickerRequestCode = -1;
     private AuthInfoObj authInfoObj;
 
     /**
@@ -258,7 +258,7 @@ public class AuthenticationPadActivity extends BaseActivity implements View.OnCl
 
     public void clickCardReverse(View view) {
         // Marks which side the picked photo belongs to, and is used as the request code.
-        resultCode = CROP_IMG_REVERSE_CODE;//反面
+        pickerRequestCode = CROP_IMG_REVERSE_CODE;//反面
 
         SelectLeftRightDialog dialog = SelectLeftRightDialog.newInstance("提示", "拍照","从相册选择");
         dialog.setOnLeftRightClickListener(new SelectLeftRightDialog.OnLeftRightClickListener() {
@@ -282,7 +282,7 @@ public class AuthenticationPadActivity extends BaseActivity implements View.OnCl
      * Same flow as clickCardReverse, but with the front-side request code.
      */
     public void clickCardFront(View view) {
-        resultCode = CROP_IMG_FRONT_CODE;//正面
+        pickerRequestCode = CROP_IMG_FRONT_CODE;//正面
         SelectLeftRightDialog dialog = SelectLeftRightDialog.newInstance("提示", "拍照","从相册选择");
         dialog.setOnLeftRightClickListener(new SelectLeftRightDialog.OnLeftRightClickListener() {
             @Override
@@ -311,14 +311,14 @@ public class AuthenticationPadActivity extends BaseActivity implements View.OnCl
 
         // The arguments are an empty preselection, a limit of 1 photo, and the side's request
         // code.
-        SelectPhotoIpadActivity.open4Result(this, new ArrayList(), 1, resultCode, true);
+        SelectPhotoIpadActivity.open4Result(this, new ArrayList(), 1, pickerRequestCode, true);
     }
 
     public void clickAlbum() {
         if (photoFromDialog != null) {
             photoFromDialog.dismiss();
         }
-        PhotoAlbumIpadActivity.open4Result(this, new ArrayList<ImgObj>(), 1, resultCode, "AuthenticationPadActivity", null);
+        PhotoAlbumIpadActivity.open4Result(this, new ArrayList<ImgObj>(), 1, pickerRequestCode, "AuthenticationPadActivity", null);
     }
 
     /**
@@ -395,7 +395,7 @@ public class AuthenticationPadActivity extends BaseActivity implements View.OnCl
 
     /**
      * The complete icon submits the form. tv_camera and tv_ablum open the pickers directly with
-     * the current resultCode.
+     * the current pickerRequestCode.
      */
     @Override
     public void onClick(View view) {

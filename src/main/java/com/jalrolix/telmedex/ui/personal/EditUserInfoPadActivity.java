@@ -131,10 +131,9 @@ public class EditUserInfoPadActivity extends BaseActivity implements View.OnClic
 
     /**
      * Request code passed to the camera and album pickers. clickAvatar resets it to 100
-     * (CROP_IMG_AVATAR_CODE), so a picked photo goes into the crop step. Despite its name, it is
-     * unrelated to the resultCode parameter of onActivityResult.
+     * (CROP_IMG_AVATAR_CODE), so a picked photo goes into the crop step.
      */
-    int resultCode = 100;
+    int pickerRequestCode = 100;
     File selImageFile;
     private int userType;
     private String certifyPicturePath = "";
@@ -442,7 +441,7 @@ public class EditUserInfoPadActivity extends BaseActivity implements View.OnClic
     }
 
     public void clickAvatar(View view) {
-        resultCode = 100;
+        pickerRequestCode = 100;
         final SelectLeftRightDialog dialog = SelectLeftRightDialog.newInstance("提示", "拍照", "从相册选择");
         dialog.setOnLeftRightClickListener(new SelectLeftRightDialog.OnLeftRightClickListener() {
             @Override
@@ -463,12 +462,12 @@ public class EditUserInfoPadActivity extends BaseActivity implements View.OnClic
 
     public void clickCamera() {
         // 跳转到拍照
-        SelectPhotoIpadActivity.open4Result(this, new ArrayList<ImgObj>(), 1, resultCode, true);
+        SelectPhotoIpadActivity.open4Result(this, new ArrayList<ImgObj>(), 1, pickerRequestCode, true);
     }
 
     public void clickAlbum() {
         // 跳转到相册
-        PhotoAlbumIpadActivity.open4Result(this, new ArrayList<ImgObj>(), 1, resultCode, "EditUserInfoPadActivity", null);
+        PhotoAlbumIpadActivity.open4Result(this, new ArrayList<ImgObj>(), 1, pickerRequestCode, "EditUserInfoPadActivity", null);
     }
 
 
