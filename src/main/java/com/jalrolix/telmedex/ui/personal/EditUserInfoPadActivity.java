@@ -133,7 +133,7 @@ public class EditUserInfoPadActivity extends BaseActivity implements View.OnClic
      * Request code passed to the camera and album pickers. clickAvatar resets it to 100
      * (CROP_IMG_AVATAR_CODE), so a picked photo goes into the crop step.
      */
-    int pickerRequestCode = 100;
+    int pickerRequestCode = CROP_IMG_AVATAR_CODE;
     File selImageFile;
     private int userType;
     private String certifyPicturePath = "";
@@ -441,7 +441,7 @@ public class EditUserInfoPadActivity extends BaseActivity implements View.OnClic
     }
 
     public void clickAvatar(View view) {
-        pickerRequestCode = 100;
+        pickerRequestCode = CROP_IMG_AVATAR_CODE;
         final SelectLeftRightDialog dialog = SelectLeftRightDialog.newInstance("提示", "拍照", "从相册选择");
         dialog.setOnLeftRightClickListener(new SelectLeftRightDialog.OnLeftRightClickListener() {
             @Override
