@@ -107,11 +107,11 @@ public class SendSMSActivity extends BaseActivity implements View.OnClickListene
      */
     private void init() {
         //注册短信发送成功监测接收
-        IntentFilter mFilter01 = new IntentFilter(SENT_SMS_ACTION);
-        registerReceiver(sendMessage, mFilter01);
+        IntentFilter sentFilter = new IntentFilter(SENT_SMS_ACTION);
+        registerReceiver(sendMessage, sentFilter);
         //注册短信送达短信接收
-        IntentFilter mFilter011 = new IntentFilter(DELIVERED_SMS_ACTION);
-        registerReceiver(receiver, mFilter011);
+        IntentFilter deliveredFilter = new IntentFilter(DELIVERED_SMS_ACTION);
+        registerReceiver(receiver, deliveredFilter);
 
     }
     private void sendSMS() {
