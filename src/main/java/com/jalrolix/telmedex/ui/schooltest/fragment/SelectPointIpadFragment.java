@@ -166,15 +166,15 @@ public class SelectPointIpadFragment extends BaseFragment implements IEventBus {
                         Type type = new TypeToken<BaseHttpResponse<PhaseObjResponse>>() {
                         }.getType();
 
-                        BaseHttpResponse<PhaseObjResponse> loginResponse = GsonUtils.jsonTobean(s, type);
-                        Observable<String> sta2 = null;
-                        if (loginResponse != null) {
-                            if (loginResponse.getSvcCont() != null) {
+                        BaseHttpResponse<PhaseObjResponse> phaseResponse = GsonUtils.jsonTobean(s, type);
+                        Observable<String> subjectsRequest = null;
+                        if (phaseResponse != null) {
+                            if (phaseResponse.getSvcCont() != null) {
                                 // A linear match on phase code; when several entries match, the
                                 // last one wins.
-                                for (int k = 0; k< loginResponse.getSvcCont().getData().size(); k++){
-                                    if (loginResponse.getSvcCont().getData().get(k).getPhaseId().equals(phaseObj.getCode())){
-                                        mPhaseObj = loginResponse.getSvcCont().getData().get(k);
+                                for (int k = 0; k< phaseResponse.getSvcCont().getData().size(); k++){
+                                    if (phaseResponse.getSvcCont().getData().get(k).getPhaseId().equals(phaseObj.getCode())){
+                                        mPhaseObj = phaseResponse.getSvcCont().getData().get(k);
                                         Log.e("@@##","++++++++mPhaseObj"+mPhaseObj.getPhaseName());
                                     }
                                 }
@@ -184,13 +184,13 @@ public class SelectPointIpadFragment extends BaseFragment implements IEventBus {
                                 params2.put("phaseId",mPhaseObj.getPhaseId());
                                 params2.put("userId", FastData.getUserId());
                                 Log.e("@@##","++++++++mPhaseObj"+mPhaseObj.getPhaseId());
-                                sta2 = RequestCompat.getInstance().setupParams("FUNCM0145", params2);
+                                subjectsRequest = RequestCompat.getInstance().setupParams("FUNCM0145", params2);
                             }
                         }
 
                         // Stays null when the response or its svcCont is missing; flatMap then
                         // fails and the empty error handler below ignores it.
-                        return sta2;
+                        return subjectsRequest;
                     }
                 }).compose(SchedulersCompat.<String>applyIoSchedulers())
                 .subscribe(s -> {
