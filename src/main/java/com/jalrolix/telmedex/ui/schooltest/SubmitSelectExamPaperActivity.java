@@ -465,16 +465,16 @@ public class SubmitSelectExamPaperActivity extends BaseActivity implements View.
      * 将字符串转为时间戳
      */
     private long dateToMilliseconds(String data) {
-        long lt2 = 0;
+        long milliseconds = 0;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         try {
             Date d = sdf.parse(data);
             Log.i("main",data.toString());
-            lt2 = d.getTime();
+            milliseconds = d.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return lt2;
+        return milliseconds;
     }
 
     @Override
