@@ -177,7 +177,7 @@ public class PersonalActivity extends BaseActivity implements IEventBus, View.On
         // start again here.
         Glide.with(this).resumeRequests();
         setUpAvatar();
-        reqECoinAndIntegral2();
+        reqECoinAndIntegral();
         reqMyIncomeTotal();
         super.onResume();
     }
@@ -217,7 +217,7 @@ public class PersonalActivity extends BaseActivity implements IEventBus, View.On
      * missing payload, a non-success reply or a network error leaves the labels and data as they
      * were.
      */
-    private void reqECoinAndIntegral2() {
+    private void reqECoinAndIntegral() {
         Map<Object, Object> map = new HashMap(1);
         map.put("userId", FastData.getUserId());
         AppRequest appRequest = new AppRequest(map, "FUNCM0021");
@@ -563,12 +563,12 @@ public class PersonalActivity extends BaseActivity implements IEventBus, View.On
 
     @Subscribe
     public void onEvent(RechargeCardEvent event) {
-        reqECoinAndIntegral2();
+        reqECoinAndIntegral();
     }
 
     @Subscribe
     public void onEvent(EPayCompleteEvent event) {
-        reqECoinAndIntegral2();
+        reqECoinAndIntegral();
     }
 
     /**

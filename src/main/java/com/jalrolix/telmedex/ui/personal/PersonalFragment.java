@@ -185,7 +185,7 @@ public class PersonalFragment extends BaseFragment implements IEventBus, View.On
         }
         // Balances are requested again on every resume, so values changed on other screens show up
         // when the user returns.
-        reqECoinAndIntegral2();
+        reqECoinAndIntegral();
         reqMyIncomeTotal();
         super.onResume();
     }
@@ -213,7 +213,7 @@ public class PersonalFragment extends BaseFragment implements IEventBus, View.On
      * FUNCM0021 returns the user's points and e-coin balance. It also caches the result in data,
      * which later clicks depend on.
      */
-    private void reqECoinAndIntegral2() {
+    private void reqECoinAndIntegral() {
         Map<Object, Object> map = new HashMap<>(1);
         map.put("userId", FastData.getUserId());
         AppRequest request = new AppRequest(map, "FUNCM0021");
@@ -533,12 +533,12 @@ public class PersonalFragment extends BaseFragment implements IEventBus, View.On
 
     @Subscribe
     public void onEvent(RechargeCardEvent event) {
-        reqECoinAndIntegral2();
+        reqECoinAndIntegral();
     }
 
     @Subscribe
     public void onEvent(EPayCompleteEvent event) {
-        reqECoinAndIntegral2();
+        reqECoinAndIntegral();
     }
 
     @Override
