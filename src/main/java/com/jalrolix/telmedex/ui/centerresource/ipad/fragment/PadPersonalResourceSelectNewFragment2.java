@@ -591,7 +591,7 @@ public class PadPersonalResourceSelectNewFragment2 extends BaseFragment implemen
                     public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                         // The item is read from mSelectZjAndZsdAdapter instead of the callback's
                         // adapter argument. Both refer to the same adapter here.
-                        String phaseObj = (String) mSelectZjAndZsdAdapter.getItem(position);
+                        String phaseObj = mSelectZjAndZsdAdapter.getItem(position);
                         mSelectZjAndZsdAdapter.selectPhaseObj = phaseObj;
                         mSelectZjAndZsdAdapter.notifyDataSetChanged();
                         dialogView.findViewById(R.id.tvtc).performClick();
@@ -754,7 +754,7 @@ public class PadPersonalResourceSelectNewFragment2 extends BaseFragment implemen
                     @Override
                     public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                         // The whole ZygsBeanObj is stored, and commitData passes it on unchanged.
-                        ZygsBeanObj phaseObj = (ZygsBeanObj) mSelectZygsAdapter.getItem(position);
+                        ZygsBeanObj phaseObj = mSelectZygsAdapter.getItem(position);
                         mSelectZygsAdapter.selectPhaseObj = phaseObj;
                         mSelectZygsAdapter.notifyDataSetChanged();
                         dialogView.findViewById(R.id.tvtc).performClick();

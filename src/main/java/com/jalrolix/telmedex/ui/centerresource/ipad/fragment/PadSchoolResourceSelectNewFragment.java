@@ -640,7 +640,7 @@ public class PadSchoolResourceSelectNewFragment extends BaseFragment implements 
         rView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                String phaseObj = (String) mSelectZjAndZsdAdapter.getItem(position);
+                String phaseObj = mSelectZjAndZsdAdapter.getItem(position);
                 mSelectZjAndZsdAdapter.selectPhaseObj = phaseObj;
                 mSelectZjAndZsdAdapter.notifyDataSetChanged();
             }
@@ -788,7 +788,7 @@ public class PadSchoolResourceSelectNewFragment extends BaseFragment implements 
         rView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                ZygsBeanObj phaseObj = (ZygsBeanObj) mSelectZygsAdapter.getItem(position);
+                ZygsBeanObj phaseObj = mSelectZygsAdapter.getItem(position);
                 mSelectZygsAdapter.selectPhaseObj = phaseObj;
                 mSelectZygsAdapter.notifyDataSetChanged();
             }

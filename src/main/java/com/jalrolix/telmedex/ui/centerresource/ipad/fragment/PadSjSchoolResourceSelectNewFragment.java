@@ -556,7 +556,7 @@ public class PadSjSchoolResourceSelectNewFragment extends BaseFragment implement
         Map<String, Object> params = new HashMap<>();
         params.put("schoolId", FastData.getOrgId());
         params.put("phaseId", phaseObj.getPhaseId());
-        Disposable disposable = (Disposable) RequestCompat.getInstance()
+        Disposable disposable = RequestCompat.getInstance()
                 .setupParams("FUNCM0154", params)
                 .compose(SchedulersCompat.<String>applyIoSchedulers())
                 .subscribe(new Consumer<String>() {
@@ -591,7 +591,7 @@ public class PadSjSchoolResourceSelectNewFragment extends BaseFragment implement
     private void requestSubjectList(PhaseObj phaseObj) {
         Map<String, Object> params = new HashMap<>();
         params.put("phaseId", phaseObj.getPhaseId());
-        Disposable disposable = (Disposable) RequestCompat.getInstance()
+        Disposable disposable = RequestCompat.getInstance()
                 .setupParams("FUNCM0167", params)
                 .compose(SchedulersCompat.<String>applyIoSchedulers())
                 .subscribe(new Consumer<String>() {

@@ -562,7 +562,7 @@ public class PadTimeResourceSelectNewFragment extends BaseFragment implements IE
         rView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int i) {
-                String phaseObj = (String) mSelectZjAndZsdAdapter.getItem(i);
+                String phaseObj = mSelectZjAndZsdAdapter.getItem(i);
                 mSelectZjAndZsdAdapter.selectPhaseObj = phaseObj;
                 mSelectZjAndZsdAdapter.notifyDataSetChanged();
             }
@@ -697,7 +697,7 @@ public class PadTimeResourceSelectNewFragment extends BaseFragment implements IE
         rView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int i) {
-                ZygsBeanObj phaseObj = (ZygsBeanObj) mSelectZygsAdapter.getItem(i);
+                ZygsBeanObj phaseObj = mSelectZygsAdapter.getItem(i);
                 mSelectZygsAdapter.selectPhaseObj = phaseObj;
                 mSelectZygsAdapter.notifyDataSetChanged();
             }

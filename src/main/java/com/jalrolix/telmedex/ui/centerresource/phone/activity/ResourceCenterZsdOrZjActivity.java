@@ -198,7 +198,7 @@ public class ResourceCenterZsdOrZjActivity extends BaseActivity implements View.
                 }
                 List<PersonalResourceObj> list = null;
                 if (model.getSvcCont().getData() != null) {
-                    list = ((PersonalResourceObjResponse) model.getSvcCont().getData()).getList();
+                    list = model.getSvcCont().getData().getList();
                 }
                 if (list != null && list.size() != 0) {
                     mRecyclerViewSearch.setVisibility(View.VISIBLE);

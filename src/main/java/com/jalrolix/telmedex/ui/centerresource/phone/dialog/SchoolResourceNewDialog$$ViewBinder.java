@@ -28,7 +28,7 @@ public class SchoolResourceNewDialog$$ViewBinder<T extends com.jalrolix.telmedex
     // relies on this listener being attached first.
     view = finder.findRequiredView(source, R.id.tv_chapter_tab, "field 'tvChapterTab' and method 'myClick'");
     target.tvChapterTab = finder.castView(view, R.id.tv_chapter_tab, "field 'tvChapterTab'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.myClick(p0);
@@ -36,7 +36,7 @@ public class SchoolResourceNewDialog$$ViewBinder<T extends com.jalrolix.telmedex
     });
     view = finder.findRequiredView(source, R.id.tv_knowledge_point_tab, "field 'tvKnowledgePointTab' and method 'myClick'");
     target.tvKnowledgePointTab = finder.castView(view, R.id.tv_knowledge_point_tab, "field 'tvKnowledgePointTab'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.myClick(p0);
@@ -46,7 +46,7 @@ public class SchoolResourceNewDialog$$ViewBinder<T extends com.jalrolix.telmedex
     target.llBook = finder.castView(view, R.id.ll_book, "field 'llBook'");
     view = finder.findRequiredView(source, R.id.tv_book, "field 'tvBook' and method 'myClick'");
     target.tvBook = finder.castView(view, R.id.tv_book, "field 'tvBook'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.myClick(p0);
@@ -56,7 +56,7 @@ public class SchoolResourceNewDialog$$ViewBinder<T extends com.jalrolix.telmedex
     target.llChapter = finder.castView(view, R.id.ll_chapter, "field 'llChapter'");
     view = finder.findRequiredView(source, R.id.tv_chapter, "field 'tvChapter' and method 'myClick'");
     target.tvChapter = finder.castView(view, R.id.tv_chapter, "field 'tvChapter'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.myClick(p0);
@@ -66,7 +66,7 @@ public class SchoolResourceNewDialog$$ViewBinder<T extends com.jalrolix.telmedex
     target.llBookList = finder.castView(view, R.id.ll_book_list, "field 'llBookList'");
     view = finder.findRequiredView(source, R.id.ll_book_list_head, "field 'llBookListHead' and method 'myClick'");
     target.llBookListHead = finder.castView(view, R.id.ll_book_list_head, "field 'llBookListHead'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.myClick(p0);
@@ -78,7 +78,7 @@ public class SchoolResourceNewDialog$$ViewBinder<T extends com.jalrolix.telmedex
     target.llChapterList = finder.castView(view, R.id.ll_chapter_list, "field 'llChapterList'");
     view = finder.findRequiredView(source, R.id.ll_chapter_list_head, "field 'llChapterListHead' and method 'myClick'");
     target.llChapterListHead = finder.castView(view, R.id.ll_chapter_list_head, "field 'llChapterListHead'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.myClick(p0);
@@ -90,7 +90,7 @@ public class SchoolResourceNewDialog$$ViewBinder<T extends com.jalrolix.telmedex
     target.knowledgePointRecyclerView = finder.castView(view, R.id.knowledgePointRecyclerView, "field 'knowledgePointRecyclerView'");
     view = finder.findRequiredView(source, R.id.btn_chapter, "field 'btnChapter' and method 'myClick'");
     target.btnChapter = finder.castView(view, R.id.btn_chapter, "field 'btnChapter'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.myClick(p0);
@@ -100,7 +100,7 @@ public class SchoolResourceNewDialog$$ViewBinder<T extends com.jalrolix.telmedex
     target.llKnowledgePoint = finder.castView(view, R.id.ll_knowledge_point, "field 'llKnowledgePoint'");
     view = finder.findRequiredView(source, R.id.tv_knowledge_point, "field 'tvKnowledgePoint' and method 'myClick'");
     target.tvKnowledgePoint = finder.castView(view, R.id.tv_knowledge_point, "field 'tvKnowledgePoint'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.myClick(p0);
@@ -110,7 +110,7 @@ public class SchoolResourceNewDialog$$ViewBinder<T extends com.jalrolix.telmedex
     target.llKnowledgePointList = finder.castView(view, R.id.ll_knowledge_point_list, "field 'llKnowledgePointList'");
     view = finder.findRequiredView(source, R.id.btn_reset, "field 'btnReset' and method 'myClick'");
     target.btnReset = finder.castView(view, R.id.btn_reset, "field 'btnReset'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.myClick(p0);
@@ -118,7 +118,7 @@ public class SchoolResourceNewDialog$$ViewBinder<T extends com.jalrolix.telmedex
     });
     view = finder.findRequiredView(source, R.id.btn_finish, "field 'btnFinish' and method 'myClick'");
     target.btnFinish = finder.castView(view, R.id.btn_finish, "field 'btnFinish'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.myClick(p0);
@@ -127,14 +127,14 @@ public class SchoolResourceNewDialog$$ViewBinder<T extends com.jalrolix.telmedex
     // These two ids have a click handler but no field. They are only looked up to attach myClick
     // and are not cleared in unbind.
     view = finder.findRequiredView(source, R.id.btn_knowledge_point, "method 'myClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.myClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.ll_knowledge_point_list_head, "method 'myClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.myClick(p0);

@@ -541,7 +541,7 @@ public class PersonalResourceSelectNewFragment1 extends BaseFragment implements 
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The item is read from the field adapter rather than the callback's adapter
                 // argument; both should be the same instance.
-                String phaseObj = (String) mSelectZjAndZsdAdapter.getItem(position);
+                String phaseObj = mSelectZjAndZsdAdapter.getItem(position);
                 mSelectZjAndZsdAdapter.selectPhaseObj = phaseObj;
                 mSelectZjAndZsdAdapter.notifyDataSetChanged();
                 ((TextView) dialogView.findViewById(R.id.tvtc)).performClick();
@@ -687,7 +687,7 @@ public class PersonalResourceSelectNewFragment1 extends BaseFragment implements 
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The selected ZygsBeanObj object itself is forwarded by commitData through
                 // setZygsObj.
-                ZygsBeanObj phaseObj = (ZygsBeanObj) mSelectZygsAdapter.getItem(position);
+                ZygsBeanObj phaseObj = mSelectZygsAdapter.getItem(position);
                 mSelectZygsAdapter.selectPhaseObj = phaseObj;
                 mSelectZygsAdapter.notifyDataSetChanged();
                 ((TextView) dialogView.findViewById(R.id.tvtc)).performClick();

@@ -647,7 +647,7 @@ public class PersonalResourceSelectNewFragment2 extends BaseFragment implements 
         rView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                String phaseObj = (String) mSelectZjAndZsdAdapter.getItem(position);//选择
+                String phaseObj = mSelectZjAndZsdAdapter.getItem(position);//选择
                 mSelectZjAndZsdAdapter.selectPhaseObj = phaseObj;
                 mSelectZjAndZsdAdapter.notifyDataSetChanged();
                 dialogView.findViewById(R.id.tvtc).performClick();
@@ -824,7 +824,7 @@ public class PersonalResourceSelectNewFragment2 extends BaseFragment implements 
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads from mSelectZygsAdapter rather than from the adapter parameter. Both refer
                 // to the same adapter because it is the one set on this RecyclerView.
-                ZygsBeanObj phaseObj = (ZygsBeanObj) mSelectZygsAdapter.getItem(position);//选择资源格式
+                ZygsBeanObj phaseObj = mSelectZygsAdapter.getItem(position);//选择资源格式
                 mSelectZygsAdapter.selectPhaseObj = phaseObj;
                 mSelectZygsAdapter.notifyDataSetChanged();
                 dialogView.findViewById(R.id.tvtc).performClick();

@@ -591,7 +591,7 @@ public class PersonalResourceSelectNewFragment3 extends BaseFragment implements 
         rView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, android.view.View view, int position) {
-                String phaseObj = (String) mSelectZjAndZsdAdapter.getItem(position);
+                String phaseObj = mSelectZjAndZsdAdapter.getItem(position);
                 mSelectZjAndZsdAdapter.selectPhaseObj = phaseObj;
                 mSelectZjAndZsdAdapter.notifyDataSetChanged();
                 dialogView.findViewById(R.id.tvtc).performClick();
@@ -741,7 +741,7 @@ public class PersonalResourceSelectNewFragment3 extends BaseFragment implements 
         rView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, android.view.View view, int position) {
-                ZygsBeanObj phaseObj = (ZygsBeanObj) mSelectZygsAdapter.getItem(position);
+                ZygsBeanObj phaseObj = mSelectZygsAdapter.getItem(position);
                 mSelectZygsAdapter.selectPhaseObj = phaseObj;
                 mSelectZygsAdapter.notifyDataSetChanged();
                 dialogView.findViewById(R.id.tvtc).performClick();
