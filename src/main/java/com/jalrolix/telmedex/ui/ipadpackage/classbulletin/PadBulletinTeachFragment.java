@@ -184,7 +184,7 @@ public class PadBulletinTeachFragment extends BaseFragment implements IEventBus 
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Rows are BulletinSection items whose t holds the notice; this cast assumes a
                 // notice row, not a year header.
-                ClassNoticeObj obj = ((ClassNoticeObj) ((BulletinSection) adapter.getData().get(position)).t);
+                ClassNoticeObj obj = ((BulletinSection) adapter.getData().get(position)).t;
                 if (obj == null) {
                     return;
                 }

@@ -300,7 +300,7 @@ public class PadAllAcitionFragment extends BaseFragment implements IEventBus {
             // The event position is checked against the current list, since the list may have been
             // reloaded after the detail screen was opened.
             if (event.getPosition() >= 0 && event.getPosition() < mAdapter.getData().size()) {
-                AcitionsObj acitivityMsgObj = (AcitionsObj) mAdapter.getData().get(event.getPosition());
+                AcitionsObj acitivityMsgObj = mAdapter.getData().get(event.getPosition());
                 acitivityMsgObj.setFavourCount(String.valueOf(event.getFavourCount()));
                 mAdapter.notifyDataSetChanged();
             }

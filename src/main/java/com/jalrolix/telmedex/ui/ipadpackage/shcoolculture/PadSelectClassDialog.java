@@ -104,7 +104,7 @@ public class PadSelectClassDialog extends DialogFragment {
                     if (adapter.getSelectPosition() >= 0) {
                         // The selected position indexes the adapter data. The id is narrowed to
                         // int by the cast, so values beyond the int range are truncated.
-                        classId = (int) ((ClassObj) adapter.getData().get(adapter.getSelectPosition())).getClassId();
+                        classId = (int) adapter.getData().get(adapter.getSelectPosition()).getClassId();
                     }
                 }
                 EventBus.getDefault().post(new SelectClassEvent(classId));
