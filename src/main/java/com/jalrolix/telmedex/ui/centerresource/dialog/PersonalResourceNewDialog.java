@@ -161,8 +161,7 @@ public class PersonalResourceNewDialog extends DialogFragment implements DialogI
      * Takes no arguments; all state is built when the view is first created.
      */
     public static PersonalResourceNewDialog newInstance() {
-        PersonalResourceNewDialog dialog = new PersonalResourceNewDialog();
-        return dialog;
+        return new PersonalResourceNewDialog();
     }
 
     @Override

@@ -72,8 +72,7 @@ public class ProvinceResourcesNewDialog extends DialogFragment {
     private CompositeDisposable compositeDisposable;
 
     public static ProvinceResourcesNewDialog newInstance() {
-        ProvinceResourcesNewDialog fragment = new ProvinceResourcesNewDialog();
-        return fragment;
+        return new ProvinceResourcesNewDialog();
     }
 
     @Override

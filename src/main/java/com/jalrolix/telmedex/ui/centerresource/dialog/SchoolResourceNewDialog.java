@@ -149,8 +149,7 @@ public class SchoolResourceNewDialog extends DialogFragment implements DialogInt
 
 
     public static SchoolResourceNewDialog newInstance() {
-        SchoolResourceNewDialog dialog = new SchoolResourceNewDialog();
-        return dialog;
+        return new SchoolResourceNewDialog();
     }
 
     @Override

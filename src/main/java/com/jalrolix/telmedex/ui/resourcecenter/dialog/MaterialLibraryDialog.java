@@ -144,8 +144,7 @@ public class MaterialLibraryDialog extends DialogFragment implements DialogInter
     private CompositeDisposable compositeDisposable;
 
     public static MaterialLibraryDialog newInstance() {
-        MaterialLibraryDialog f = new MaterialLibraryDialog();
-        return f;
+        return new MaterialLibraryDialog();
     }
 
     @Override

@@ -164,8 +164,7 @@ public class PersonalResourceDialog extends DialogFragment implements DialogInte
     private CompositeDisposable compositeDisposable;
 
     public static PersonalResourceDialog newInstance() {
-        PersonalResourceDialog sheetDialog = new PersonalResourceDialog();
-        return sheetDialog;
+        return new PersonalResourceDialog();
     }
 
     /**

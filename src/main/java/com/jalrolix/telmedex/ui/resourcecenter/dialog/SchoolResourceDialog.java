@@ -142,8 +142,7 @@ public class SchoolResourceDialog extends DialogFragment implements DialogInterf
     private PointNodeObj knowledgPointNodeObj;//当前选择的知识点
 
     public static SchoolResourceDialog newInstance() {
-        SchoolResourceDialog fragment = new SchoolResourceDialog();
-        return fragment;
+        return new SchoolResourceDialog();
     }
 
     @Override

@@ -111,8 +111,7 @@ public class TeacherPushDialog extends DialogFragment {
     List<ResKindObj> resKindList = new ArrayList<>();
 
     public static TeacherPushDialog newInstance() {
-        TeacherPushDialog fragment = new TeacherPushDialog();
-        return fragment;
+        return new TeacherPushDialog();
     }
 
     @Override

@@ -69,8 +69,7 @@ public class PadSjNextResourceActivity extends BaseActivity {
 
     /**根据传来的code获取对应的 类*/
     private BaseFragment getFragment(String code) {
-        BaseFragment fragment = PadSchoolResourceNextFragment.newInstance(code);
-        return fragment;
+        return PadSchoolResourceNextFragment.newInstance(code);
     }
 
     @Override

@@ -50,8 +50,7 @@ public class PadResourceCenterCheckSelectItemFragment extends BaseFragment imple
     ArrayList<String> data;
 
     public static PadResourceCenterCheckSelectItemFragment newInstance() {
-        PadResourceCenterCheckSelectItemFragment padResourceCenterCheckSelectItemFragment = new PadResourceCenterCheckSelectItemFragment();
-        return padResourceCenterCheckSelectItemFragment;
+        return new PadResourceCenterCheckSelectItemFragment();
     }
     /**
      * Static, so it refers to the last dialog shown by any instance of this fragment.

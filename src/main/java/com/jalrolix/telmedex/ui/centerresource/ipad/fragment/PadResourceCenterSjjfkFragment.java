@@ -28,8 +28,7 @@ public class PadResourceCenterSjjfkFragment extends BaseFragment {
     RelativeLayout rlContent;
 
     public static PadResourceCenterSjjfkFragment getInstance() {
-        PadResourceCenterSjjfkFragment fragment = new PadResourceCenterSjjfkFragment();
-        return fragment;
+        return new PadResourceCenterSjjfkFragment();
     }
 
     @Bind(R.id.tabs)

@@ -102,8 +102,7 @@ public class PadResourceCenterSptzyFragment extends BaseFragment implements IEve
     private PointNodeObj pointNodeObj;
 
     public static PadResourceCenterSptzyFragment getInstance() {
-        PadResourceCenterSptzyFragment fragment = new PadResourceCenterSptzyFragment();
-        return fragment;
+        return new PadResourceCenterSptzyFragment();
     }
 
     private TextbookAttribute textbookAttribute;

@@ -312,8 +312,7 @@ public class PadSchoolResourceNextFragment extends BaseFragment implements IEven
 
     private BaseFragment getFragment(String position) {
         // The key given here becomes the new fragment's paper code.
-        BaseFragment fragment = PadSchoolResourceNextFragment.newInstance(position);
-        return fragment;
+        return PadSchoolResourceNextFragment.newInstance(position);
     }
 
 

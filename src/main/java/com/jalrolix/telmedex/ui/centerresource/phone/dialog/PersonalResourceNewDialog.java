@@ -147,8 +147,7 @@ public class PersonalResourceNewDialog extends DialogFragment implements DialogI
     private CompositeDisposable compositeDisposable;
 
     public static PersonalResourceNewDialog newInstance() {
-        PersonalResourceNewDialog fragment = new PersonalResourceNewDialog();
-        return fragment;
+        return new PersonalResourceNewDialog();
     }
 
     @Override

@@ -77,8 +77,7 @@ public class ProvinceResourcesNewDialog extends DialogFragment {
 
 
     public static ProvinceResourcesNewDialog newInstance() {
-        ProvinceResourcesNewDialog dialog = new ProvinceResourcesNewDialog();
-        return dialog;
+        return new ProvinceResourcesNewDialog();
     }
 
     @Override

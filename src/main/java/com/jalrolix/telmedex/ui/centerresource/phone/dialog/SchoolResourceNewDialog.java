@@ -175,8 +175,7 @@ public class SchoolResourceNewDialog extends DialogFragment implements DialogInt
     private PointNodeObj knowledgPointNodeObj;
 
     public static SchoolResourceNewDialog newInstance() {
-        SchoolResourceNewDialog fragment = new SchoolResourceNewDialog();
-        return fragment;
+        return new SchoolResourceNewDialog();
     }
 
     @Override

@@ -347,8 +347,7 @@ public class SchoolResourceNewFragment extends BaseFragment implements IEventBus
     }
 
     private BaseFragment getFragment(String code) {
-        BaseFragment fragment = SchoolResourceNextFragment.newInstance(code);
-        return fragment;
+        return SchoolResourceNextFragment.newInstance(code);
     }
 
     @Subscribe
