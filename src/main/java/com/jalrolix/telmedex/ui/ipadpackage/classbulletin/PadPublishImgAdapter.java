@@ -44,8 +44,7 @@ public class PadPublishImgAdapter extends RecyclerView.Adapter<PadPublishImgAdap
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_homework_editor_photo_pad, null, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -278,8 +278,7 @@ public class PadClassinfoSubFragment extends BaseFragment implements IEventBus, 
      * adapter, so it is only valid after setClassInfo has run.
      */
     public int maxPhoto() {
-        int count = 10 - homeWorkEditorPhotoAdapter.getItemCount();
-        return count;
+        return 10 - homeWorkEditorPhotoAdapter.getItemCount();
     }
 
     public void clickCamera2() {

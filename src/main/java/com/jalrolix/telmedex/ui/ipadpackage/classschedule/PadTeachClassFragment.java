@@ -99,8 +99,7 @@ public class PadTeachClassFragment extends BaseFragment {
         @Override
         public Fragment getItem(int position) {
             ClassObj classObj = classObjsArrayList.get(position);
-            PadTeachClassDetailFragment padTeachClassDetailFragment = PadTeachClassDetailFragment.newInstance(String.valueOf(classObj.getClassId()));
-            return padTeachClassDetailFragment;
+            return PadTeachClassDetailFragment.newInstance(String.valueOf(classObj.getClassId()));
         }
 
         @Override

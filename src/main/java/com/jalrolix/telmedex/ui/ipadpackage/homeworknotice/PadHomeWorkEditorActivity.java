@@ -572,8 +572,7 @@ public class PadHomeWorkEditorActivity extends BaseActivity implements View.OnCl
      * Remaining photo slots, passed to the pickers as their limit.
      */
     public int maxPhoto() {
-        int i = 10 - homeWorkEditorPhotoAdapter.getItemCount();
-        return i;
+        return 10 - homeWorkEditorPhotoAdapter.getItemCount();
     }
 
     int REQUEST_CODE_SELECT_PHOTO = 101;
