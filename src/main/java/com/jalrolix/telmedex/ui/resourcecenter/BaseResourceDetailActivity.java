@@ -443,7 +443,7 @@ public class BaseResourceDetailActivity extends BaseActivity {
         i.addCategory(Intent.CATEGORY_DEFAULT);
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri_doc;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri_doc = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", file);
         } else {
             uri_doc = Uri.fromFile(file);
@@ -459,7 +459,7 @@ public class BaseResourceDetailActivity extends BaseActivity {
         i.addCategory(Intent.CATEGORY_DEFAULT);
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri_doc;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri_doc = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", file);
         } else {
             uri_doc = Uri.fromFile(file);
@@ -474,7 +474,7 @@ public class BaseResourceDetailActivity extends BaseActivity {
         i.addCategory(Intent.CATEGORY_DEFAULT);
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri_doc;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri_doc = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", file);
 
         } else {
@@ -490,7 +490,7 @@ public class BaseResourceDetailActivity extends BaseActivity {
         i.addCategory(Intent.CATEGORY_DEFAULT);
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri_doc;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri_doc = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", file);
         } else {
             uri_doc = Uri.fromFile(file);
@@ -505,7 +505,7 @@ public class BaseResourceDetailActivity extends BaseActivity {
         i.addCategory(Intent.CATEGORY_DEFAULT);
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri_doc;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri_doc = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", file);
 
         } else {
@@ -521,7 +521,7 @@ public class BaseResourceDetailActivity extends BaseActivity {
         i.addCategory(Intent.CATEGORY_DEFAULT);
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri_doc;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri_doc = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", file);
         } else {
             uri_doc = Uri.fromFile(file);
@@ -536,7 +536,7 @@ public class BaseResourceDetailActivity extends BaseActivity {
         i.addCategory(Intent.CATEGORY_DEFAULT);
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri_doc;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri_doc = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", file);
 
         } else {
@@ -552,7 +552,7 @@ public class BaseResourceDetailActivity extends BaseActivity {
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", file);
         } else {
             uri = Uri.fromFile(file);

@@ -932,7 +932,7 @@ public class PersonalResourceNewDialog extends DialogFragment implements DialogI
         int width = 0;
         int height = 0;
         // Display.getSize needs API 13; older devices use the older width and height getters.
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Display display = getActivity().getWindowManager().getDefaultDisplay();
             Point outSize = new Point();
             display.getSize(outSize);

@@ -904,7 +904,7 @@ public class SchoolResourceNewDialog extends DialogFragment implements DialogInt
         int width;
         int height;
         // API 13 added Display.getSize; older versions use the deprecated getWidth/getHeight.
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             display = getActivity().getWindowManager().getDefaultDisplay();
             Point size = new Point();
             display.getSize(size);

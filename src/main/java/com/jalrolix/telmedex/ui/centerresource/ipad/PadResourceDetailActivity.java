@@ -491,7 +491,7 @@ public class PadResourceDetailActivity extends BaseActivity {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(PadResourceDetailActivity.this, getApplicationContext().getPackageName() + ".provider", file) : Uri.fromFile(file);
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(PadResourceDetailActivity.this, getApplicationContext().getPackageName() + ".provider", file) : Uri.fromFile(file);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(uri, "text/plain");
         isIntentAvailable(intent);
@@ -501,7 +501,7 @@ public class PadResourceDetailActivity extends BaseActivity {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(PadResourceDetailActivity.this, getApplicationContext().getPackageName() + ".provider", file) : Uri.fromFile(file);
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(PadResourceDetailActivity.this, getApplicationContext().getPackageName() + ".provider", file) : Uri.fromFile(file);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(uri, "application/vnd.openxmlformats-officedocument.wordprocessingml.document");
         isIntentAvailable(intent);
@@ -511,7 +511,7 @@ public class PadResourceDetailActivity extends BaseActivity {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(PadResourceDetailActivity.this, getApplicationContext().getPackageName() + ".provider", file) : Uri.fromFile(file);
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(PadResourceDetailActivity.this, getApplicationContext().getPackageName() + ".provider", file) : Uri.fromFile(file);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(uri, "application/msword");
         isIntentAvailable(intent);
@@ -521,7 +521,7 @@ public class PadResourceDetailActivity extends BaseActivity {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(PadResourceDetailActivity.this, getApplicationContext().getPackageName() + ".provider", file) : Uri.fromFile(file);
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(PadResourceDetailActivity.this, getApplicationContext().getPackageName() + ".provider", file) : Uri.fromFile(file);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(uri, "application/vnd.ms-excel");
         isIntentAvailable(intent);
@@ -531,7 +531,7 @@ public class PadResourceDetailActivity extends BaseActivity {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(PadResourceDetailActivity.this, getApplicationContext().getPackageName() + ".provider", file) : Uri.fromFile(file);
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(PadResourceDetailActivity.this, getApplicationContext().getPackageName() + ".provider", file) : Uri.fromFile(file);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(uri, "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
         isIntentAvailable(intent);
@@ -541,7 +541,7 @@ public class PadResourceDetailActivity extends BaseActivity {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(PadResourceDetailActivity.this, getApplicationContext().getPackageName() + ".provider", file) : Uri.fromFile(file);
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(PadResourceDetailActivity.this, getApplicationContext().getPackageName() + ".provider", file) : Uri.fromFile(file);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(uri, "application/vnd.ms-powerpoint");
         isIntentAvailable(intent);
@@ -551,7 +551,7 @@ public class PadResourceDetailActivity extends BaseActivity {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(PadResourceDetailActivity.this, getApplicationContext().getPackageName() + ".provider", file) : Uri.fromFile(file);
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(PadResourceDetailActivity.this, getApplicationContext().getPackageName() + ".provider", file) : Uri.fromFile(file);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(uri, "application/vnd.openxmlformats-officedocument.presentationml.presentation");
         isIntentAvailable(intent);
@@ -561,7 +561,7 @@ public class PadResourceDetailActivity extends BaseActivity {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(PadResourceDetailActivity.this, getApplicationContext().getPackageName() + ".provider", file) : Uri.fromFile(file);
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(PadResourceDetailActivity.this, getApplicationContext().getPackageName() + ".provider", file) : Uri.fromFile(file);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(uri, "application/pdf");
         isIntentAvailable(intent);

@@ -902,7 +902,7 @@ public class PersonalResourceDialog extends DialogFragment implements DialogInte
         int screenWidth;
         int screenHeight;
         // API 13 added Display.getSize; older versions use the deprecated getWidth/getHeight.
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Display display = getActivity().getWindowManager().getDefaultDisplay();
             Point size = new Point();
             display.getSize(size);

@@ -854,7 +854,7 @@ public class SchoolResourceDialog extends DialogFragment implements DialogInterf
         int height;
         // Before API 13, Display.getSize is not available, so the deprecated getters are used
         // instead.
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Display display = getActivity().getWindowManager().getDefaultDisplay();
             Point point = new Point();
             display.getSize(point);

@@ -515,7 +515,7 @@ public class PadResourceDetailActivity extends BaseActivity {
         intent.addCategory("android.intent.category.DEFAULT");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The authority is the package name plus ".provider" and must match a provider
             // declared in the manifest, or getUriForFile throws.
             uri = FileProvider.getUriForFile(PadResourceDetailActivity.this, getApplicationContext().getPackageName() + ".provider", param);
@@ -538,7 +538,7 @@ public class PadResourceDetailActivity extends BaseActivity {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         Uri uri = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(PadResourceDetailActivity.this, getApplicationContext().getPackageName() + ".provider", param);
         } else {
             uri = Uri.fromFile(param);
@@ -557,7 +557,7 @@ public class PadResourceDetailActivity extends BaseActivity {
         intent.addCategory("android.intent.category.DEFAULT");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(PadResourceDetailActivity.this, getApplicationContext().getPackageName() + ".provider", param);
         } else {
             uri = Uri.fromFile(param);
@@ -575,7 +575,7 @@ public class PadResourceDetailActivity extends BaseActivity {
         intent.addCategory("android.intent.category.DEFAULT");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(PadResourceDetailActivity.this, getApplicationContext().getPackageName() + ".provider", param);
         } else {
             uri = Uri.fromFile(param);
@@ -593,7 +593,7 @@ public class PadResourceDetailActivity extends BaseActivity {
         intent.addCategory("android.intent.category.DEFAULT");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(PadResourceDetailActivity.this, getApplicationContext().getPackageName() + ".provider", param);
         } else {
             uri = Uri.fromFile(param);
@@ -611,7 +611,7 @@ public class PadResourceDetailActivity extends BaseActivity {
         intent.addCategory("android.intent.category.DEFAULT");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(PadResourceDetailActivity.this, getApplicationContext().getPackageName() + ".provider", param);
         } else {
             uri = Uri.fromFile(param);
@@ -629,7 +629,7 @@ public class PadResourceDetailActivity extends BaseActivity {
         intent.addCategory("android.intent.category.DEFAULT");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(PadResourceDetailActivity.this, getApplicationContext().getPackageName() + ".provider", param);
         } else {
             uri = Uri.fromFile(param);
@@ -649,7 +649,7 @@ public class PadResourceDetailActivity extends BaseActivity {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         //版本在7.0以上是不能直接通过uri访问的
         Uri uri = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(PadResourceDetailActivity.this, getApplicationContext().getPackageName() + ".provider", file);
         } else {
             uri = Uri.fromFile(file);

@@ -955,7 +955,7 @@ public class SchoolResourceNewDialog extends DialogFragment implements DialogInt
         int width;
         int height;
         // API 13 added Display.getSize. Older versions use the deprecated getWidth and getHeight.
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Display display = getActivity().getWindowManager().getDefaultDisplay();
             display.getSize(outSize);
 
