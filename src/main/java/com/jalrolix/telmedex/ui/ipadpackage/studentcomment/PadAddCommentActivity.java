@@ -290,7 +290,7 @@ public class PadAddCommentActivity extends BaseActivity implements View.OnClickL
     public void setRequestedOrientation(int requestedOrientation) {
         // Mirrors the onCreate case: on API 26 an orientation request from a translucent or
         // floating activity is dropped rather than passed on.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             if (!isTranslucentOrFloating()) {
                 super.setRequestedOrientation(requestedOrientation);
             }

@@ -112,7 +112,7 @@ public class PadStudentCommentDetailActivity extends BaseActivity implements IEv
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         //检测是否是透明主题,如果透明且系统为8.0,将屏幕方向设为未指定
-        if (Build.VERSION.SDK_INT == 26 && isTranslucentOrFloating()) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucentOrFloating()) {
             // Runs before super.onCreate because on API 26 the framework rejects a fixed
             // orientation for translucent or floating activities; clearing it first keeps creation
             // from failing.
@@ -164,7 +164,7 @@ public class PadStudentCommentDetailActivity extends BaseActivity implements IEv
     public void setRequestedOrientation(int requestedOrientation) {
         // On API 26 with a translucent or floating theme, orientation requests are dropped for the
         // same reason fixOrientation clears it.
-        if (Build.VERSION.SDK_INT == 26 && isTranslucentOrFloating()) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucentOrFloating()) {
             return;
         }
         super.setRequestedOrientation(requestedOrientation);
