@@ -163,7 +163,7 @@ public class ProvinceResourcesNewFragment extends BaseFragment implements IEvent
             ShareClassDialog shareClassDialog = ShareClassDialog.newInstance();
             shareClassDialog.setClassObjList(mList);
             shareClassDialog.setResourceId(String.valueOf(personalResourceObj.getId()));
-            shareClassDialog.setResourceType("1");
+            shareClassDialog.setResourceType(PERSONAL_RESOURCE);
             shareClassDialog.show(getChildFragmentManager(), "shareClassDialog");
         }
     }

@@ -55,8 +55,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class SchoolResourceNewFragment extends BaseFragment implements IEventBus {
     /**
-     * Resource type sent with a share to class; the detail screen is opened with the same "2"
-     * literal.
+     * Resource type sent with a share to class; the detail screen is opened with the same type.
      */
     public static final String SCHOOL_RESOURCE = "2";
 
@@ -146,7 +145,7 @@ public class SchoolResourceNewFragment extends BaseFragment implements IEventBus
                     obj.setClsName(schoolObj.getGradeName());
                     obj.setSubName(schoolObj.getSubjectName());
 
-                    BaseResourceDetailNewActivity.start(getActivity(), obj, schoolObj.getId() + "", "2");
+                    BaseResourceDetailNewActivity.start(getActivity(), obj, schoolObj.getId() + "", SCHOOL_RESOURCE);
                 }
             }
 
