@@ -380,9 +380,9 @@ public class PadBulletinTeachFragment extends BaseFragment implements IEventBus 
         int headerLayoutCount = bulletinAdapter.getHeaderLayoutCount();
         View emptyView = LayoutInflater.from(getContext()).inflate(com.veldero.R.layout.base_empty, null);
         if (headerLayoutCount == 0) {
-            emptyView.setLayoutParams(new LinearLayout.LayoutParams(-1, rlContentHeight));
+            emptyView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rlContentHeight));
         } else {
-            emptyView.setLayoutParams(new LinearLayout.LayoutParams(-1, rlContentHeight - headerViewHeight));
+            emptyView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rlContentHeight - headerViewHeight));
         }
         bulletinAdapter.addFooterView(emptyView);
         bulletinAdapter.loadMoreEnd();

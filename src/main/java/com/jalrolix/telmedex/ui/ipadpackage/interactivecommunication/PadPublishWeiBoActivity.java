@@ -65,10 +65,6 @@ import telmedex.weibo.view.WeiBoLookRangDialog;
 
 public class PadPublishWeiBoActivity extends BaseActivity implements OnSoftKeyboardCloseListener, OnSoftKeyboardOpenListener, View.OnClickListener, OnGridPhotoActionListener {
 
-    /**
-     * REQ_PHOTO is 200; onClick and onClickAdd pass the literal 200, so changing this constant
-     * alone would make photo results stop matching in onActivityResult.
-     */
     private static final int REQ_PHOTO = 200;
     public static final int REQ_CONTACTS = 300;
     public static final int RANGE_ALL = 0;
@@ -450,7 +446,7 @@ public class PadPublishWeiBoActivity extends BaseActivity implements OnSoftKeybo
         } else if (id == R.id.iv_pick_photo) {
             // Passes the current selection with a maximum of 9, so the picker edits the existing
             // set rather than adding to it.
-            SelectPictureActivity.start4result(this, 200, 9, recyclerViewGrid.getSelectedPhoto());
+            SelectPictureActivity.start4result(this, REQ_PHOTO, 9, recyclerViewGrid.getSelectedPhoto());
         } else if (id == R.id.iv_wei_bo_at) {
             //跳转联系人界面
             Intent intent = new Intent(this, PadUserContactsActivity.class);
@@ -478,7 +474,7 @@ public class PadPublishWeiBoActivity extends BaseActivity implements OnSoftKeybo
 
     @Override
     public void onClickAdd() {
-        SelectPictureActivity.start4result(this, 200, 9, recyclerViewGrid.getSelectedPhoto());
+        SelectPictureActivity.start4result(this, REQ_PHOTO, 9, recyclerViewGrid.getSelectedPhoto());
     }
 
     /**
