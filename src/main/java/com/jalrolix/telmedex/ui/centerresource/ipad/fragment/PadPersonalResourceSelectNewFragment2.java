@@ -574,10 +574,10 @@ public class PadPersonalResourceSelectNewFragment2 extends BaseFragment implemen
      */
     private void showDialog6(String title, String sure, String cancle, TextView textView) {
         //资源体系 1、按章节 2、按知识点
-        ArrayList<String> zygsList = new ArrayList<>();
-        zygsList.add("1");
-        zygsList.add("2");
-        mSelectZjAndZsdAdapter = new PadSelectZjAndZsdPhoneAdapter(zygsList);
+        ArrayList<String> sysTypeList = new ArrayList<>();
+        sysTypeList.add("1");
+        sysTypeList.add("2");
+        mSelectZjAndZsdAdapter = new PadSelectZjAndZsdPhoneAdapter(sysTypeList);
         View dialogView = View.inflate(getContext(), R.layout.fragment_dialog_person_resource, null);
         RecyclerView rView = (RecyclerView) dialogView.findViewById(R.id.r_view);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
@@ -591,8 +591,8 @@ public class PadPersonalResourceSelectNewFragment2 extends BaseFragment implemen
                     public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                         // The item is read from mSelectZjAndZsdAdapter instead of the callback's
                         // adapter argument. Both refer to the same adapter here.
-                        String phaseObj = mSelectZjAndZsdAdapter.getItem(position);
-                        mSelectZjAndZsdAdapter.selectPhaseObj = phaseObj;
+                        String chosenSysType = mSelectZjAndZsdAdapter.getItem(position);
+                        mSelectZjAndZsdAdapter.selectPhaseObj = chosenSysType;
                         mSelectZjAndZsdAdapter.notifyDataSetChanged();
                         dialogView.findViewById(R.id.tvtc).performClick();
                     }
@@ -665,8 +665,8 @@ public class PadPersonalResourceSelectNewFragment2 extends BaseFragment implemen
                 new OnItemChildClickListener() {
                     @Override
                     public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                        BookBean subjectObj = (BookBean) adapter.getItem(position);
-                        mSelectJcbbAdapter.selectSubjectObj = subjectObj;
+                        BookBean bookBean = (BookBean) adapter.getItem(position);
+                        mSelectJcbbAdapter.selectSubjectObj = bookBean;
                         adapter.notifyDataSetChanged();
                         dialogView.findViewById(R.id.tvtc).performClick();
                     }
@@ -754,8 +754,8 @@ public class PadPersonalResourceSelectNewFragment2 extends BaseFragment implemen
                     @Override
                     public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                         // The whole ZygsBeanObj is stored, and commitData passes it on unchanged.
-                        ZygsBeanObj phaseObj = mSelectZygsAdapter.getItem(position);
-                        mSelectZygsAdapter.selectPhaseObj = phaseObj;
+                        ZygsBeanObj zygsObj = mSelectZygsAdapter.getItem(position);
+                        mSelectZygsAdapter.selectPhaseObj = zygsObj;
                         mSelectZygsAdapter.notifyDataSetChanged();
                         dialogView.findViewById(R.id.tvtc).performClick();
                     }
@@ -826,8 +826,8 @@ public class PadPersonalResourceSelectNewFragment2 extends BaseFragment implemen
                 new OnItemChildClickListener() {
                     @Override
                     public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                        XxspListBean subjectObj = (XxspListBean) adapter.getItem(position);
-                        mXxspPhoneAdapter.selectSubjectObj = subjectObj;
+                        XxspListBean xxspBean = (XxspListBean) adapter.getItem(position);
+                        mXxspPhoneAdapter.selectSubjectObj = xxspBean;
                         adapter.notifyDataSetChanged();
                         // Triggers the hidden confirm button so one tap selects the level and
                         // closes the dialog.
@@ -897,8 +897,8 @@ public class PadPersonalResourceSelectNewFragment2 extends BaseFragment implemen
                 new OnItemChildClickListener() {
                     @Override
                     public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                        ZyflListBean subjectObj = (ZyflListBean) adapter.getItem(position);
-                        mSelectZyflPhoneAdapter.selectSubjectObj = subjectObj;
+                        ZyflListBean zyflBean = (ZyflListBean) adapter.getItem(position);
+                        mSelectZyflPhoneAdapter.selectSubjectObj = zyflBean;
                         adapter.notifyDataSetChanged();
                         dialogView.findViewById(R.id.tvtc).performClick();
                     }
@@ -965,8 +965,8 @@ public class PadPersonalResourceSelectNewFragment2 extends BaseFragment implemen
                 new OnItemChildClickListener() {
                     @Override
                     public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                        YyflListBean subjectObj = (YyflListBean) adapter.getItem(position);
-                        mSelectYyflPhoneAdapter.selectSubjectObj = subjectObj;
+                        YyflListBean yyflBean = (YyflListBean) adapter.getItem(position);
+                        mSelectYyflPhoneAdapter.selectSubjectObj = yyflBean;
                         adapter.notifyDataSetChanged();
                         dialogView.findViewById(R.id.tvtc).performClick();
                     }
@@ -1169,14 +1169,14 @@ public class PadPersonalResourceSelectNewFragment2 extends BaseFragment implemen
                     if (httpResponse != null && httpResponse.getSvcCont() != null && httpResponse.getSvcCont().success() && httpResponse.getSvcCont().getData() != null && httpResponse.getSvcCont().getData().size() != 0) {
                         phaseObjList = new ArrayList<>();
                         mSelectPhaseAdapter = new PadSelectPhasePhoneAdapter(phaseObjList);
-                        List<PhaseObj> gradeObjObjList = httpResponse.getSvcCont().getData();
-                        mSelectPhaseAdapter.setNewData(gradeObjObjList);
+                        List<PhaseObj> phases = httpResponse.getSvcCont().getData();
+                        mSelectPhaseAdapter.setNewData(phases);
                         // The default is applied only while the label still shows the placeholder,
                         // so a choice the user made before the response arrives is kept.
                         if (xdTxt.getText().toString().contains("请选择")) {
                             // The first phase returned becomes the default. Its grade and subject
                             // defaults are then chosen by the isFirst and isFirst2 branches.
-                            PhaseObj phaseObj = gradeObjObjList.get(0);
+                            PhaseObj phaseObj = phases.get(0);
                             mSelectPhaseAdapter.selectPhaseObj = phaseObj;
                             xdTxt.setText(mSelectPhaseAdapter.selectPhaseObj.getPhaseName() + " ");
                             requestGradeList(mSelectPhaseAdapter.selectPhaseObj);
@@ -1205,10 +1205,10 @@ public class PadPersonalResourceSelectNewFragment2 extends BaseFragment implemen
                     BaseHttpResponse<PhaseObjResponse> httpResponse = GsonUtils.jsonTobean(response, typeOfT);
 
                     if (httpResponse != null && httpResponse.getSvcCont() != null && httpResponse.getSvcCont().success() && httpResponse.getSvcCont().getData() != null && httpResponse.getSvcCont().getData().size() != 0) {
-                        List<PhaseObj> gradeObjObjList = httpResponse.getSvcCont().getData();
+                        List<PhaseObj> phases = httpResponse.getSvcCont().getData();
                         // Writes into the adapter created by showDialog1, so this request must be
                         // sent only after that adapter exists.
-                        mSelectPhaseAdapter.setNewData(gradeObjObjList);
+                        mSelectPhaseAdapter.setNewData(phases);
                     } else {
                         dismissProgress();
                     }
@@ -1306,8 +1306,8 @@ public class PadPersonalResourceSelectNewFragment2 extends BaseFragment implemen
                                     mSelectSubjectAdapter = new PadSelectSubjectPhoneAdapter(subjectList);
                                     List<SubjectObj> subjectObjList = response.getSvcCont().getData();
                                     mSelectSubjectAdapter.setNewData(subjectObjList);
-                                    SubjectObj gradeObj = subjectObjList.get(0);
-                                    mSelectSubjectAdapter.selectSubjectObj = gradeObj;
+                                    SubjectObj subjectObj = subjectObjList.get(0);
+                                    mSelectSubjectAdapter.selectSubjectObj = subjectObj;
                                     xkTxt.setText(mSelectSubjectAdapter.selectSubjectObj.getSubjectName() + " ");
                                 } else {
                                     List<SubjectObj> subjectObjList = response.getSvcCont().getData();

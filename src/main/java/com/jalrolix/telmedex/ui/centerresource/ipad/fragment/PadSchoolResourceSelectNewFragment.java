@@ -622,10 +622,10 @@ public class PadSchoolResourceSelectNewFragment extends BaseFragment implements 
      * is compared with "1" in onClick and sent as sysType in commitData.
      */
     private void showDialog6(String title, String sure, String cancle,final TextView textView) {
-        ArrayList<String> zygsList = new ArrayList<>();
-        zygsList.add("1");
-        zygsList.add("2");
-        mSelectZjAndZsdAdapter = new SelectZjAndZsdPhoneAdapter(zygsList);
+        ArrayList<String> sysTypeList = new ArrayList<>();
+        sysTypeList.add("1");
+        sysTypeList.add("2");
+        mSelectZjAndZsdAdapter = new SelectZjAndZsdPhoneAdapter(sysTypeList);
         View dialogView = View.inflate(getContext(), R.layout.fragment_dialog_person_resource, null);
         RecyclerView rView = (RecyclerView) dialogView.findViewById(R.id.r_view);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
@@ -640,8 +640,8 @@ public class PadSchoolResourceSelectNewFragment extends BaseFragment implements 
         rView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                String phaseObj = mSelectZjAndZsdAdapter.getItem(position);
-                mSelectZjAndZsdAdapter.selectPhaseObj = phaseObj;
+                String chosenSysType = mSelectZjAndZsdAdapter.getItem(position);
+                mSelectZjAndZsdAdapter.selectPhaseObj = chosenSysType;
                 mSelectZjAndZsdAdapter.notifyDataSetChanged();
             }
         });
@@ -710,8 +710,8 @@ public class PadSchoolResourceSelectNewFragment extends BaseFragment implements 
         rView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                BookBean subjectObj = (BookBean) adapter.getItem(position);
-                mSelectJcbbAdapter.selectSubjectObj = subjectObj;
+                BookBean bookBean = (BookBean) adapter.getItem(position);
+                mSelectJcbbAdapter.selectSubjectObj = bookBean;
                 adapter.notifyDataSetChanged();
             }
         });
@@ -788,8 +788,8 @@ public class PadSchoolResourceSelectNewFragment extends BaseFragment implements 
         rView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                ZygsBeanObj phaseObj = mSelectZygsAdapter.getItem(position);
-                mSelectZygsAdapter.selectPhaseObj = phaseObj;
+                ZygsBeanObj zygsObj = mSelectZygsAdapter.getItem(position);
+                mSelectZygsAdapter.selectPhaseObj = zygsObj;
                 mSelectZygsAdapter.notifyDataSetChanged();
             }
         });
@@ -885,8 +885,8 @@ public class PadSchoolResourceSelectNewFragment extends BaseFragment implements 
         rView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                XxspListBean subjectObj = (XxspListBean) adapter.getItem(position);
-                mXxspPhoneAdapter.selectSubjectObj = subjectObj;
+                XxspListBean xxspBean = (XxspListBean) adapter.getItem(position);
+                mXxspPhoneAdapter.selectSubjectObj = xxspBean;
                 adapter.notifyDataSetChanged();
             }
         });
@@ -945,8 +945,8 @@ public class PadSchoolResourceSelectNewFragment extends BaseFragment implements 
         rView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                ZyflListBean subjectObj = (ZyflListBean) adapter.getItem(position);
-                mSelectZyflPhoneAdapter.selectSubjectObj = subjectObj;
+                ZyflListBean zyflBean = (ZyflListBean) adapter.getItem(position);
+                mSelectZyflPhoneAdapter.selectSubjectObj = zyflBean;
                 adapter.notifyDataSetChanged();
             }
         });
@@ -1006,8 +1006,8 @@ public class PadSchoolResourceSelectNewFragment extends BaseFragment implements 
         rView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                YyflListBean subjectObj = (YyflListBean) adapter.getItem(position);
-                mSelectYyflPhoneAdapter.selectSubjectObj = subjectObj;
+                YyflListBean yyflBean = (YyflListBean) adapter.getItem(position);
+                mSelectYyflPhoneAdapter.selectSubjectObj = yyflBean;
                 adapter.notifyDataSetChanged();
             }
         });

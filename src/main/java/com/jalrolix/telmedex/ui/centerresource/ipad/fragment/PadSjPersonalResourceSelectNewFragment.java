@@ -453,8 +453,8 @@ public class PadSjPersonalResourceSelectNewFragment extends BaseFragment impleme
         rView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                SjflObj subjectObj = (SjflObj) adapter.getItem(position);
-                mSelectSjPhoneAdapter.selectPhaseObj = subjectObj;
+                SjflObj sjflObj = (SjflObj) adapter.getItem(position);
+                mSelectSjPhoneAdapter.selectPhaseObj = sjflObj;
                 adapter.notifyDataSetChanged();
                 dialogView.findViewById(R.id.tvtc).performClick();
             }
@@ -502,14 +502,14 @@ public class PadSjPersonalResourceSelectNewFragment extends BaseFragment impleme
                     if (response != null && response.getSvcCont() != null && response.getSvcCont().success() && response.getSvcCont().getData() != null && response.getSvcCont().getData().size() != 0) {
                         phaseObjList = new ArrayList<>();
                         mSelectPhaseAdapter = new SelectPhasePhoneAdapter(phaseObjList);
-                        List<PhaseObj> gradeObjObjList = response.getSvcCont().getData();
-                        mSelectPhaseAdapter.setNewData(gradeObjObjList);
+                        List<PhaseObj> phases = response.getSvcCont().getData();
+                        mSelectPhaseAdapter.setNewData(phases);
                         // Defaults are filled in only while the phase label still shows the "请选择"
                         // placeholder, so a phase the user already chose is not overwritten.
                         if (xdTxt.getText().toString().contains("请选择")) {
                             // The first phase in the reply becomes the default, and grade and
                             // subject lists are then requested for it.
-                            PhaseObj phaseObj = gradeObjObjList.get(0);
+                            PhaseObj phaseObj = phases.get(0);
                             mSelectPhaseAdapter.selectPhaseObj = phaseObj;
                             xdTxt.setText(mSelectPhaseAdapter.selectPhaseObj.getPhaseName() + " ");
                             requestGradeList(mSelectPhaseAdapter.selectPhaseObj);
@@ -535,10 +535,10 @@ public class PadSjPersonalResourceSelectNewFragment extends BaseFragment impleme
                     }.getType();
                     BaseHttpResponse<PhaseObjResponse> response = (BaseHttpResponse<PhaseObjResponse>) GsonUtils.jsonTobean(s, type);
                     if (response != null && response.getSvcCont() != null && response.getSvcCont().success() && response.getSvcCont().getData() != null && response.getSvcCont().getData().size() != 0) {
-                        List<PhaseObj> gradeObjObjList = response.getSvcCont().getData();
+                        List<PhaseObj> phases = response.getSvcCont().getData();
                         // This updates the adapter that showDialog1 created just before starting
                         // this request.
-                        mSelectPhaseAdapter.setNewData(gradeObjObjList);
+                        mSelectPhaseAdapter.setNewData(phases);
                     } else {
                         dismissProgress();
                     }

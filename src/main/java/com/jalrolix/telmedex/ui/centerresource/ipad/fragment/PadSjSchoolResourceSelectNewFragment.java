@@ -511,8 +511,8 @@ public class PadSjSchoolResourceSelectNewFragment extends BaseFragment implement
         rView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                SjflObj subjectObj = (SjflObj) adapter.getItem(position);
-                mSelectSjPhoneAdapter.selectPhaseObj = subjectObj;
+                SjflObj sjflObj = (SjflObj) adapter.getItem(position);
+                mSelectSjPhoneAdapter.selectPhaseObj = sjflObj;
                 adapter.notifyDataSetChanged();
             }
         });

@@ -490,8 +490,8 @@ public class PadSjTimeResourceSelectNewFragment extends BaseFragment implements 
         rView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                SjflObj subjectObj = (SjflObj) adapter.getItem(position);
-                mSelectSjPhoneAdapter.selectPhaseObj = subjectObj;
+                SjflObj sjflObj = (SjflObj) adapter.getItem(position);
+                mSelectSjPhoneAdapter.selectPhaseObj = sjflObj;
                 adapter.notifyDataSetChanged();
             }
         });

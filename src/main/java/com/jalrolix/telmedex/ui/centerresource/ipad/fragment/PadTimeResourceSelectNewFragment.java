@@ -547,11 +547,11 @@ public class PadTimeResourceSelectNewFragment extends BaseFragment implements IE
      * onClick reads the same value to pick which screen to launch.
      */
     private void showDialog6(String title, String firstTv, String secondTv, final TextView textView) {
-        ArrayList<String> zygsList = new ArrayList<>();
-        zygsList.add("1");
-        zygsList.add("2");
+        ArrayList<String> sysTypeList = new ArrayList<>();
+        sysTypeList.add("1");
+        sysTypeList.add("2");
 
-        mSelectZjAndZsdAdapter = new SelectZjAndZsdPhoneAdapter(zygsList);
+        mSelectZjAndZsdAdapter = new SelectZjAndZsdPhoneAdapter(sysTypeList);
         View view = View.inflate(getContext(), R.layout.fragment_dialog_person_resource, null);
         RecyclerView rView = (RecyclerView) view.findViewById(R.id.r_view);
         final LinearLayoutManager manager = new LinearLayoutManager(mContext);
@@ -562,8 +562,8 @@ public class PadTimeResourceSelectNewFragment extends BaseFragment implements IE
         rView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int i) {
-                String phaseObj = mSelectZjAndZsdAdapter.getItem(i);
-                mSelectZjAndZsdAdapter.selectPhaseObj = phaseObj;
+                String chosenSysType = mSelectZjAndZsdAdapter.getItem(i);
+                mSelectZjAndZsdAdapter.selectPhaseObj = chosenSysType;
                 mSelectZjAndZsdAdapter.notifyDataSetChanged();
             }
         });
@@ -621,8 +621,8 @@ public class PadTimeResourceSelectNewFragment extends BaseFragment implements IE
         rView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int i) {
-                BookBean subjectObj = (BookBean) adapter.getItem(i);
-                mSelectJcbbAdapter.selectSubjectObj = subjectObj;
+                BookBean bookBean = (BookBean) adapter.getItem(i);
+                mSelectJcbbAdapter.selectSubjectObj = bookBean;
                 adapter.notifyDataSetChanged();
             }
         });
@@ -697,8 +697,8 @@ public class PadTimeResourceSelectNewFragment extends BaseFragment implements IE
         rView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int i) {
-                ZygsBeanObj phaseObj = mSelectZygsAdapter.getItem(i);
-                mSelectZygsAdapter.selectPhaseObj = phaseObj;
+                ZygsBeanObj zygsObj = mSelectZygsAdapter.getItem(i);
+                mSelectZygsAdapter.selectPhaseObj = zygsObj;
                 mSelectZygsAdapter.notifyDataSetChanged();
             }
         });
@@ -788,8 +788,8 @@ public class PadTimeResourceSelectNewFragment extends BaseFragment implements IE
         rView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int i) {
-                XxspListBean subjectObj = (XxspListBean) adapter.getItem(i);
-                mXxspPhoneAdapter.selectSubjectObj = subjectObj;
+                XxspListBean xxspBean = (XxspListBean) adapter.getItem(i);
+                mXxspPhoneAdapter.selectSubjectObj = xxspBean;
                 adapter.notifyDataSetChanged();
             }
         });
@@ -844,8 +844,8 @@ public class PadTimeResourceSelectNewFragment extends BaseFragment implements IE
         rView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int i) {
-                ZyflListBean subjectObj = (ZyflListBean) adapter.getItem(i);
-                mSelectZyflPhoneAdapter.selectSubjectObj = subjectObj;
+                ZyflListBean zyflBean = (ZyflListBean) adapter.getItem(i);
+                mSelectZyflPhoneAdapter.selectSubjectObj = zyflBean;
                 adapter.notifyDataSetChanged();
             }
         });
@@ -900,8 +900,8 @@ public class PadTimeResourceSelectNewFragment extends BaseFragment implements IE
         rView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int i) {
-                YyflListBean subjectObj = (YyflListBean) adapter.getItem(i);
-                mSelectYyflPhoneAdapter.selectSubjectObj = subjectObj;
+                YyflListBean yyflBean = (YyflListBean) adapter.getItem(i);
+                mSelectYyflPhoneAdapter.selectSubjectObj = yyflBean;
                 adapter.notifyDataSetChanged();
             }
         });

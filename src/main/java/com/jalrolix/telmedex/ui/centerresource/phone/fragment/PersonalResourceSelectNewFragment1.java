@@ -521,10 +521,10 @@ public class PersonalResourceSelectNewFragment1 extends BaseFragment implements 
     private void showDialog6(String title, String sure, String cancle, TextView textView) {
         // There are two fixed values. "1" is read as by chapter, both here and in the zj_txt
         // branch of onClick. Any other value is treated as by knowledge point.
-        List<String> zygsList = new ArrayList();
-        zygsList.add("1");
-        zygsList.add("2");
-        mSelectZjAndZsdAdapter = new SelectZjAndZsdPhoneAdapter(zygsList);
+        List<String> sysTypeList = new ArrayList();
+        sysTypeList.add("1");
+        sysTypeList.add("2");
+        mSelectZjAndZsdAdapter = new SelectZjAndZsdPhoneAdapter(sysTypeList);
         final View dialogView = View.inflate(getContext(), R.layout.fragment_dialog_person_resource, null);
         RecyclerView rView = (RecyclerView) dialogView.findViewById(R.id.r_view);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
@@ -541,8 +541,8 @@ public class PersonalResourceSelectNewFragment1 extends BaseFragment implements 
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The item is read from the field adapter rather than the callback's adapter
                 // argument; both should be the same instance.
-                String phaseObj = mSelectZjAndZsdAdapter.getItem(position);
-                mSelectZjAndZsdAdapter.selectPhaseObj = phaseObj;
+                String chosenSysType = mSelectZjAndZsdAdapter.getItem(position);
+                mSelectZjAndZsdAdapter.selectPhaseObj = chosenSysType;
                 mSelectZjAndZsdAdapter.notifyDataSetChanged();
                 ((TextView) dialogView.findViewById(R.id.tvtc)).performClick();
             }
@@ -610,8 +610,8 @@ public class PersonalResourceSelectNewFragment1 extends BaseFragment implements 
         rView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                BookBean subjectObj = (BookBean) adapter.getItem(position);
-                mSelectJcbbAdapter.selectSubjectObj = subjectObj;
+                BookBean bookBean = (BookBean) adapter.getItem(position);
+                mSelectJcbbAdapter.selectSubjectObj = bookBean;
                 adapter.notifyDataSetChanged();
                 ((TextView) dialogView.findViewById(R.id.tvtc)).performClick();
             }
@@ -687,8 +687,8 @@ public class PersonalResourceSelectNewFragment1 extends BaseFragment implements 
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The selected ZygsBeanObj object itself is forwarded by commitData through
                 // setZygsObj.
-                ZygsBeanObj phaseObj = mSelectZygsAdapter.getItem(position);
-                mSelectZygsAdapter.selectPhaseObj = phaseObj;
+                ZygsBeanObj zygsObj = mSelectZygsAdapter.getItem(position);
+                mSelectZygsAdapter.selectPhaseObj = zygsObj;
                 mSelectZygsAdapter.notifyDataSetChanged();
                 ((TextView) dialogView.findViewById(R.id.tvtc)).performClick();
             }
@@ -746,8 +746,8 @@ public class PersonalResourceSelectNewFragment1 extends BaseFragment implements 
         rView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                XxspListBean subjectObj = (XxspListBean) adapter.getItem(position);
-                mXxspPhoneAdapter.selectSubjectObj = subjectObj;
+                XxspListBean xxspBean = (XxspListBean) adapter.getItem(position);
+                mXxspPhoneAdapter.selectSubjectObj = xxspBean;
                 adapter.notifyDataSetChanged();
                 ((TextView) dialogView.findViewById(R.id.tvtc)).performClick();
             }
@@ -804,8 +804,8 @@ public class PersonalResourceSelectNewFragment1 extends BaseFragment implements 
         rView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                ZyflListBean subjectObj = (ZyflListBean) adapter.getItem(position);
-                mSelectZyflPhoneAdapter.selectSubjectObj = subjectObj;
+                ZyflListBean zyflBean = (ZyflListBean) adapter.getItem(position);
+                mSelectZyflPhoneAdapter.selectSubjectObj = zyflBean;
                 adapter.notifyDataSetChanged();
                 ((TextView) dialogView.findViewById(R.id.tvtc)).performClick();
             }
@@ -862,8 +862,8 @@ public class PersonalResourceSelectNewFragment1 extends BaseFragment implements 
         rView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                YyflListBean subjectObj = (YyflListBean) adapter.getItem(position);
-                mSelectYyflPhoneAdapter.selectSubjectObj = subjectObj;
+                YyflListBean yyflBean = (YyflListBean) adapter.getItem(position);
+                mSelectYyflPhoneAdapter.selectSubjectObj = yyflBean;
                 adapter.notifyDataSetChanged();
                 ((TextView) dialogView.findViewById(R.id.tvtc)).performClick();
             }
@@ -1053,14 +1053,14 @@ public class PersonalResourceSelectNewFragment1 extends BaseFragment implements 
                         // checks of selectPhaseObj, such as the nj, xk and zj guards and
                         // commitData, see the default phase.
                         mSelectPhaseAdapter = new SelectPhasePhoneAdapter(phaseObjList);
-                        List<PhaseObj> gradeObjObjList = baseHttpResponse.getSvcCont().getData();
-                        mSelectPhaseAdapter.setNewData(gradeObjObjList);
+                        List<PhaseObj> phases = baseHttpResponse.getSvcCont().getData();
+                        mSelectPhaseAdapter.setNewData(phases);
                         // The default phase is applied only while the phase label still shows the
                         // placeholder text. If the user has already picked a phase before this
                         // first response arrives, that choice is kept and no default grade or
                         // subject is requested.
                         if (xdTxt.getText().toString().contains("请选择")) {
-                            PhaseObj phaseObj = gradeObjObjList.get(0);
+                            PhaseObj phaseObj = phases.get(0);
                             mSelectPhaseAdapter.selectPhaseObj = phaseObj;
                             xdTxt.setText(mSelectPhaseAdapter.selectPhaseObj.getPhaseName() + " ");
                             requestGradeList(mSelectPhaseAdapter.selectPhaseObj);//设置默认值 - 年级
@@ -1087,10 +1087,10 @@ public class PersonalResourceSelectNewFragment1 extends BaseFragment implements 
                     }.getType();
                     BaseHttpResponse<PhaseObjResponse> baseHttpResponse = GsonUtils.jsonTobean(s, type);
                     if (baseHttpResponse != null && baseHttpResponse.getSvcCont() != null && baseHttpResponse.getSvcCont().success() && baseHttpResponse.getSvcCont().getData() != null && baseHttpResponse.getSvcCont().getData().size() != 0) {
-                        List<PhaseObj> gradeObjObjList = baseHttpResponse.getSvcCont().getData();
+                        List<PhaseObj> phases = baseHttpResponse.getSvcCont().getData();
                         // This fills the adapter created by showDialog1. A failure or an empty
                         // list leaves that dialog empty.
-                        mSelectPhaseAdapter.setNewData(gradeObjObjList);
+                        mSelectPhaseAdapter.setNewData(phases);
                     } else {
                         dismissProgress();
                     }
@@ -1173,8 +1173,8 @@ public class PersonalResourceSelectNewFragment1 extends BaseFragment implements 
                             mSelectSubjectAdapter = mSelectSubjectAdapter != null ? mSelectSubjectAdapter : new SelectSubjectPhoneAdapter(subjectList);
                             List<SubjectObj> subjectObjList = response.getSvcCont().getData();
                             mSelectSubjectAdapter.setNewData(subjectObjList);
-                            SubjectObj gradeObj = subjectObjList.get(0);
-                            mSelectSubjectAdapter.selectSubjectObj = gradeObj;
+                            SubjectObj subjectObj = subjectObjList.get(0);
+                            mSelectSubjectAdapter.selectSubjectObj = subjectObj;
                             xkTxt.setText(mSelectSubjectAdapter.selectSubjectObj.getSubjectName() + " ");
                         } else {
                             List<SubjectObj> subjectObjList = response.getSvcCont().getData();

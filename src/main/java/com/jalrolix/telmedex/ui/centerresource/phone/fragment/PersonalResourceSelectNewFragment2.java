@@ -627,10 +627,10 @@ public class PersonalResourceSelectNewFragment2 extends BaseFragment implements 
      */
     private void showDialog6(String title, String sure, String cancle, final TextView textView) {
         /*模拟数据*/
-        List<String> zygsList = new ArrayList<>();
-        zygsList.add("1");
-        zygsList.add("2");
-        mSelectZjAndZsdAdapter = new SelectZjAndZsdPhoneAdapter(zygsList);
+        List<String> sysTypeList = new ArrayList<>();
+        sysTypeList.add("1");
+        sysTypeList.add("2");
+        mSelectZjAndZsdAdapter = new SelectZjAndZsdPhoneAdapter(sysTypeList);
         /*模拟数据结束*/
         View dialogView = View.inflate(getContext(), R.layout.fragment_dialog_person_resource, null);
         RecyclerView rView = (RecyclerView) dialogView.findViewById(R.id.r_view);
@@ -647,8 +647,8 @@ public class PersonalResourceSelectNewFragment2 extends BaseFragment implements 
         rView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                String phaseObj = mSelectZjAndZsdAdapter.getItem(position);//选择
-                mSelectZjAndZsdAdapter.selectPhaseObj = phaseObj;
+                String chosenSysType = mSelectZjAndZsdAdapter.getItem(position);//选择
+                mSelectZjAndZsdAdapter.selectPhaseObj = chosenSysType;
                 mSelectZjAndZsdAdapter.notifyDataSetChanged();
                 dialogView.findViewById(R.id.tvtc).performClick();
 
@@ -729,8 +729,8 @@ public class PersonalResourceSelectNewFragment2 extends BaseFragment implements 
         rView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                BookBean subjectObj = (BookBean) adapter.getItem(position);//选择教材版本
-                mSelectJcbbAdapter.selectSubjectObj = subjectObj;
+                BookBean bookBean = (BookBean) adapter.getItem(position);//选择教材版本
+                mSelectJcbbAdapter.selectSubjectObj = bookBean;
                 adapter.notifyDataSetChanged();
                 dialogView.findViewById(R.id.tvtc).performClick();
 
@@ -824,8 +824,8 @@ public class PersonalResourceSelectNewFragment2 extends BaseFragment implements 
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads from mSelectZygsAdapter rather than from the adapter parameter. Both refer
                 // to the same adapter because it is the one set on this RecyclerView.
-                ZygsBeanObj phaseObj = mSelectZygsAdapter.getItem(position);//选择资源格式
-                mSelectZygsAdapter.selectPhaseObj = phaseObj;
+                ZygsBeanObj zygsObj = mSelectZygsAdapter.getItem(position);//选择资源格式
+                mSelectZygsAdapter.selectPhaseObj = zygsObj;
                 mSelectZygsAdapter.notifyDataSetChanged();
                 dialogView.findViewById(R.id.tvtc).performClick();
 
@@ -946,8 +946,8 @@ public class PersonalResourceSelectNewFragment2 extends BaseFragment implements 
         rView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                XxspListBean subjectObj = (XxspListBean) adapter.getItem(position);//选择学习水平
-                mXxspPhoneAdapter.selectSubjectObj = subjectObj;
+                XxspListBean xxspBean = (XxspListBean) adapter.getItem(position);//选择学习水平
+                mXxspPhoneAdapter.selectSubjectObj = xxspBean;
                 adapter.notifyDataSetChanged();
                 dialogView.findViewById(R.id.tvtc).performClick();
 
@@ -1018,8 +1018,8 @@ public class PersonalResourceSelectNewFragment2 extends BaseFragment implements 
         rView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                ZyflListBean subjectObj = (ZyflListBean) adapter.getItem(position);//选择资源分类
-                mSelectZyflPhoneAdapter.selectSubjectObj = subjectObj;
+                ZyflListBean zyflBean = (ZyflListBean) adapter.getItem(position);//选择资源分类
+                mSelectZyflPhoneAdapter.selectSubjectObj = zyflBean;
                 adapter.notifyDataSetChanged();
                 dialogView.findViewById(R.id.tvtc).performClick();
 
@@ -1091,8 +1091,8 @@ public class PersonalResourceSelectNewFragment2 extends BaseFragment implements 
         rView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                YyflListBean subjectObj = (YyflListBean) adapter.getItem(position);//选择应用分类
-                mSelectYyflPhoneAdapter.selectSubjectObj = subjectObj;
+                YyflListBean yyflBean = (YyflListBean) adapter.getItem(position);//选择应用分类
+                mSelectYyflPhoneAdapter.selectSubjectObj = yyflBean;
                 adapter.notifyDataSetChanged();
                 dialogView.findViewById(R.id.tvtc).performClick();
 
@@ -1282,12 +1282,12 @@ public class PersonalResourceSelectNewFragment2 extends BaseFragment implements 
                     } else {
                         phaseObjList = new ArrayList<>();
                         mSelectPhaseAdapter = new SelectPhasePhoneAdapter(phaseObjList);
-                        List<PhaseObj> gradeObjObjList = httpResponse.getSvcCont().getData();
-                        mSelectPhaseAdapter.setNewData(gradeObjObjList);
+                        List<PhaseObj> phases = httpResponse.getSvcCont().getData();
+                        mSelectPhaseAdapter.setNewData(phases);
                         // Skips the default when the user has already chosen a phase, so a late
                         // response does not overwrite it.
                         if (xdTxt.getText().toString().contains("请选择")) {
-                            PhaseObj phaseObj = gradeObjObjList.get(0);//选择学段
+                            PhaseObj phaseObj = phases.get(0);//选择学段
                             mSelectPhaseAdapter.selectPhaseObj = phaseObj;
                             xdTxt.setText(mSelectPhaseAdapter.selectPhaseObj.getPhaseName() + " ");
                             requestGradeList(mSelectPhaseAdapter.selectPhaseObj);
@@ -1316,8 +1316,8 @@ public class PersonalResourceSelectNewFragment2 extends BaseFragment implements 
                     if (null == httpResponse || null == httpResponse.getSvcCont() || !httpResponse.getSvcCont().success() || null == httpResponse.getSvcCont().getData() || httpResponse.getSvcCont().getData().size() == 0) {
                         dismissProgress();
                     } else {
-                        List<PhaseObj> gradeObjObjList = httpResponse.getSvcCont().getData();
-                        mSelectPhaseAdapter.setNewData(gradeObjObjList);
+                        List<PhaseObj> phases = httpResponse.getSvcCont().getData();
+                        mSelectPhaseAdapter.setNewData(phases);
                     }
                 }, throwable -> {
                     dismissProgress();
@@ -1381,8 +1381,8 @@ public class PersonalResourceSelectNewFragment2 extends BaseFragment implements 
                                 mSelectSubjectAdapter = mSelectSubjectAdapter != null ? mSelectSubjectAdapter : new SelectSubjectPhoneAdapter(subjectList);
                                 List<SubjectObj> subjectObjList = response.getSvcCont().getData();
                                 mSelectSubjectAdapter.setNewData(subjectObjList);
-                                SubjectObj gradeObj = subjectObjList.get(0);//选择学科
-                                mSelectSubjectAdapter.selectSubjectObj = gradeObj;
+                                SubjectObj subjectObj = subjectObjList.get(0);//选择学科
+                                mSelectSubjectAdapter.selectSubjectObj = subjectObj;
                                 xkTxt.setText(mSelectSubjectAdapter.selectSubjectObj.getSubjectName() + " ");
                             } else {
                                 List<SubjectObj> subjectObjList = response.getSvcCont().getData();

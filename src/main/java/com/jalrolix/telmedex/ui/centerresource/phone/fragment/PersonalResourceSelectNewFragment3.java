@@ -571,11 +571,11 @@ public class PersonalResourceSelectNewFragment3 extends BaseFragment implements 
     private void showDialog6(String title, String firstTitle, String secondTitle, TextView textView) {
         // The only two options are the hard-coded strings "1" and "2". The confirm handler turns
         // them into the chapter and knowledge-point labels.
-        List<String> zygsList = new ArrayList<>();
-        zygsList.add("1");
-        zygsList.add("2");
+        List<String> sysTypeList = new ArrayList<>();
+        sysTypeList.add("1");
+        sysTypeList.add("2");
         android.view.View dialogView = android.view.View.inflate(getContext(), R.layout.fragment_dialog_person_resource, null);
-        mSelectZjAndZsdAdapter = new SelectZjAndZsdPhoneAdapter(zygsList);
+        mSelectZjAndZsdAdapter = new SelectZjAndZsdPhoneAdapter(sysTypeList);
         RecyclerView rView = (RecyclerView) dialogView.findViewById(R.id.r_view);
         LinearLayoutManager manager6 = new LinearLayoutManager(mContext);
 
@@ -591,8 +591,8 @@ public class PersonalResourceSelectNewFragment3 extends BaseFragment implements 
         rView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, android.view.View view, int position) {
-                String phaseObj = mSelectZjAndZsdAdapter.getItem(position);
-                mSelectZjAndZsdAdapter.selectPhaseObj = phaseObj;
+                String chosenSysType = mSelectZjAndZsdAdapter.getItem(position);
+                mSelectZjAndZsdAdapter.selectPhaseObj = chosenSysType;
                 mSelectZjAndZsdAdapter.notifyDataSetChanged();
                 dialogView.findViewById(R.id.tvtc).performClick();
             }
@@ -664,8 +664,8 @@ public class PersonalResourceSelectNewFragment3 extends BaseFragment implements 
         rView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, android.view.View view, int position) {
-                BookBean subjectObj = (BookBean) adapter.getItem(position);
-                mSelectJcbbAdapter.selectSubjectObj = subjectObj;
+                BookBean bookBean = (BookBean) adapter.getItem(position);
+                mSelectJcbbAdapter.selectSubjectObj = bookBean;
                 adapter.notifyDataSetChanged();
                 dialogView.findViewById(R.id.tvtc).performClick();
             }
@@ -741,8 +741,8 @@ public class PersonalResourceSelectNewFragment3 extends BaseFragment implements 
         rView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, android.view.View view, int position) {
-                ZygsBeanObj phaseObj = mSelectZygsAdapter.getItem(position);
-                mSelectZygsAdapter.selectPhaseObj = phaseObj;
+                ZygsBeanObj zygsObj = mSelectZygsAdapter.getItem(position);
+                mSelectZygsAdapter.selectPhaseObj = zygsObj;
                 mSelectZygsAdapter.notifyDataSetChanged();
                 dialogView.findViewById(R.id.tvtc).performClick();
             }
@@ -844,8 +844,8 @@ public class PersonalResourceSelectNewFragment3 extends BaseFragment implements 
         rView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, android.view.View view, int position) {
-                XxspListBean subjectObj = (XxspListBean) adapter.getItem(position);
-                mXxspPhoneAdapter.selectSubjectObj = subjectObj;
+                XxspListBean xxspBean = (XxspListBean) adapter.getItem(position);
+                mXxspPhoneAdapter.selectSubjectObj = xxspBean;
                 adapter.notifyDataSetChanged();
                 dialogView.findViewById(R.id.tvtc).performClick();
             }
@@ -904,8 +904,8 @@ public class PersonalResourceSelectNewFragment3 extends BaseFragment implements 
         rView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, android.view.View view, int position) {
-                ZyflListBean subjectObj = (ZyflListBean) adapter.getItem(position);
-                mSelectZyflPhoneAdapter.selectSubjectObj = subjectObj;
+                ZyflListBean zyflBean = (ZyflListBean) adapter.getItem(position);
+                mSelectZyflPhoneAdapter.selectSubjectObj = zyflBean;
                 adapter.notifyDataSetChanged();
                 dialogView.findViewById(R.id.tvtc).performClick();
             }
@@ -964,8 +964,8 @@ public class PersonalResourceSelectNewFragment3 extends BaseFragment implements 
         rView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, android.view.View view, int position) {
-                YyflListBean subjectObj = (YyflListBean) adapter.getItem(position);
-                mSelectYyflPhoneAdapter.selectSubjectObj = subjectObj;
+                YyflListBean yyflBean = (YyflListBean) adapter.getItem(position);
+                mSelectYyflPhoneAdapter.selectSubjectObj = yyflBean;
                 adapter.notifyDataSetChanged();
                 dialogView.findViewById(R.id.tvtc).performClick();
             }
@@ -1233,11 +1233,11 @@ public class PersonalResourceSelectNewFragment3 extends BaseFragment implements 
                             // favour of the new adapter and its preselection.
                             phaseObjList = new ArrayList<>();
                             mSelectPhaseAdapter = new SelectPhasePhoneAdapter(phaseObjList);
-                            List<PhaseObj> gradeObjObjList = httpResponse.getSvcCont().getData();
-                            mSelectPhaseAdapter.setNewData(gradeObjObjList);
+                            List<PhaseObj> phases = httpResponse.getSvcCont().getData();
+                            mSelectPhaseAdapter.setNewData(phases);
                             // preselect the first phase while nothing has been chosen yet
                             if(xdTxt.getText().toString().contains("请选择"))                            {
-                                PhaseObj phaseObj = gradeObjObjList.get(0);
+                                PhaseObj phaseObj = phases.get(0);
                                 mSelectPhaseAdapter.selectPhaseObj = phaseObj;
                                 xdTxt.setText(mSelectPhaseAdapter.selectPhaseObj.getPhaseName()+" ");
                                 requestGradeList(mSelectPhaseAdapter.selectPhaseObj);
@@ -1272,8 +1272,8 @@ public class PersonalResourceSelectNewFragment3 extends BaseFragment implements 
                         }.getType();
                         BaseHttpResponse<PhaseObjResponse> httpResponse = GsonUtils.jsonTobean(s, typeOfT);
                         if (httpResponse != null && httpResponse.getSvcCont() != null && httpResponse.getSvcCont().success() && httpResponse.getSvcCont().getData() != null && httpResponse.getSvcCont().getData().size() != 0) {
-                            List<PhaseObj> gradeObjObjList = httpResponse.getSvcCont().getData();
-                            mSelectPhaseAdapter.setNewData(gradeObjObjList);
+                            List<PhaseObj> phases = httpResponse.getSvcCont().getData();
+                            mSelectPhaseAdapter.setNewData(phases);
                         } else {
                             dismissProgress();
                         }
@@ -1363,8 +1363,8 @@ public class PersonalResourceSelectNewFragment3 extends BaseFragment implements 
                                 mSelectSubjectAdapter = mSelectSubjectAdapter != null ? mSelectSubjectAdapter : new SelectSubjectPhoneAdapter(subjectList);
                                 List<SubjectObj> subjectObjList = response.getSvcCont().getData();
                                 mSelectSubjectAdapter.setNewData(subjectObjList);
-                                SubjectObj gradeObj = subjectObjList.get(0);
-                                mSelectSubjectAdapter.selectSubjectObj = gradeObj;
+                                SubjectObj subjectObj = subjectObjList.get(0);
+                                mSelectSubjectAdapter.selectSubjectObj = subjectObj;
                                 xkTxt.setText(mSelectSubjectAdapter.selectSubjectObj.getSubjectName()+" ");
                             }
                             else

@@ -438,8 +438,8 @@ public class SjPersonalResourceSelectNewFragment1 extends BaseFragment implement
         rView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                SjflObj subjectObj = (SjflObj) adapter.getItem(position);
-                mSelectSjPhoneAdapter.selectPhaseObj = subjectObj;
+                SjflObj sjflObj = (SjflObj) adapter.getItem(position);
+                mSelectSjPhoneAdapter.selectPhaseObj = sjflObj;
                 adapter.notifyDataSetChanged();
                 dialogView.findViewById(R.id.tvtc).performClick();
             }
@@ -497,15 +497,15 @@ public class SjPersonalResourceSelectNewFragment1 extends BaseFragment implement
                         // dialog has created one; it replaces any adapter created earlier.
                         phaseObjList = new ArrayList<>();
                         mSelectPhaseAdapter = new SelectPhasePhoneAdapter(phaseObjList);
-                        List<PhaseObj> gradeObjObjList = httpResponse.getSvcCont().getData();
-                        mSelectPhaseAdapter.setNewData(gradeObjObjList);
+                        List<PhaseObj> phases = httpResponse.getSvcCont().getData();
+                        mSelectPhaseAdapter.setNewData(phases);
                         // The default pick happens only while the phase label still shows the
                         // placeholder text that resetData and the layout write, so a label the
                         // user already set is never overwritten by this response.
                         if (xdTxt.getText().toString().contains("请选择")) {
                             // The list is known non-empty here because the condition above
                             // requires size != 0, so index 0 always exists.
-                            PhaseObj phaseObj = gradeObjObjList.get(0);
+                            PhaseObj phaseObj = phases.get(0);
                             mSelectPhaseAdapter.selectPhaseObj = phaseObj;
                             xdTxt.setText(mSelectPhaseAdapter.selectPhaseObj.getPhaseName() + " ");
                             // Grade and subject lists are both requested for the default phase,
@@ -539,8 +539,8 @@ public class SjPersonalResourceSelectNewFragment1 extends BaseFragment implement
                     }.getType();
                     BaseHttpResponse<PhaseObjResponse> httpResponse = (BaseHttpResponse<PhaseObjResponse>) GsonUtils.jsonTobean(response, type);
                     if (httpResponse != null && httpResponse.getSvcCont() != null && httpResponse.getSvcCont().success() && httpResponse.getSvcCont().getData() != null && httpResponse.getSvcCont().getData().size() != 0) {
-                        List<PhaseObj> gradeObjObjList = httpResponse.getSvcCont().getData();
-                        mSelectPhaseAdapter.setNewData(gradeObjObjList);
+                        List<PhaseObj> phases = httpResponse.getSvcCont().getData();
+                        mSelectPhaseAdapter.setNewData(phases);
                     } else {
                         dismissProgress();
                     }
@@ -638,15 +638,15 @@ public class SjPersonalResourceSelectNewFragment1 extends BaseFragment implement
                                 isFirst2 = false;
                                 List<SubjectObj> subjectList = new ArrayList<>();
                                 mSelectSubjectAdapter = mSelectSubjectAdapter != null ? mSelectSubjectAdapter : new SelectSubjectPhoneAdapter(subjectList);
-                                List<SubjectObj> gradeObjObjList = response.getSvcCont().getData();
-                                mSelectSubjectAdapter.setNewData(gradeObjObjList);
+                                List<SubjectObj> subjects = response.getSvcCont().getData();
+                                mSelectSubjectAdapter.setNewData(subjects);
                                 // Index 0 exists because the condition above requires size > 0.
-                                SubjectObj gradeObj = gradeObjObjList.get(0);
-                                mSelectSubjectAdapter.selectSubjectObj = gradeObj;
+                                SubjectObj subjectObj = subjects.get(0);
+                                mSelectSubjectAdapter.selectSubjectObj = subjectObj;
                                 xkTxt.setText(mSelectSubjectAdapter.selectSubjectObj.getSubjectName() + " ");
                             } else {
-                                List<SubjectObj> gradeObjObjList = response.getSvcCont().getData();
-                                mSelectSubjectAdapter.setNewData(gradeObjObjList);
+                                List<SubjectObj> subjects = response.getSvcCont().getData();
+                                mSelectSubjectAdapter.setNewData(subjects);
                             }
 
                         }

@@ -457,9 +457,9 @@ public class SjPersonalResourceSelectNewFragment2 extends BaseFragment implement
         rView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                SjflObj subjectObj = (SjflObj) adapter.getItem(position);
+                SjflObj sjflObj = (SjflObj) adapter.getItem(position);
 
-                mSelectSjPhoneAdapter.selectPhaseObj = subjectObj;
+                mSelectSjPhoneAdapter.selectPhaseObj = sjflObj;
                 adapter.notifyDataSetChanged();
 
                 dialogView.findViewById(R.id.tvtc).performClick();
@@ -543,15 +543,15 @@ public class SjPersonalResourceSelectNewFragment2 extends BaseFragment implement
                         // A fresh adapter replaces any earlier one. A phase picked before this
                         // response arrives is therefore dropped.
                         mSelectPhaseAdapter = new SelectPhasePhoneAdapter(phaseObjList);
-                        List<PhaseObj> gradeObjObjList = httpResponse.getSvcCont().getData();
-                        mSelectPhaseAdapter.setNewData(gradeObjObjList);
+                        List<PhaseObj> phases = httpResponse.getSvcCont().getData();
+                        mSelectPhaseAdapter.setNewData(phases);
                         // This only preselects while the label still holds the placeholder. If the
                         // user already opened the phase dialog and picked one, their choice is
                         // kept.
                         if (xdTxt.getText().toString().contains("请选择")) {
                             // Index 0 cannot fail here, since an empty or null data list was
                             // rejected above.
-                            PhaseObj phaseObj = gradeObjObjList.get(0);
+                            PhaseObj phaseObj = phases.get(0);
                             mSelectPhaseAdapter.selectPhaseObj = phaseObj;
                             xdTxt.setText(mSelectPhaseAdapter.selectPhaseObj.getPhaseName() + " ");
                             // Both follow-up requests run in parallel and each writes its own
@@ -585,10 +585,10 @@ public class SjPersonalResourceSelectNewFragment2 extends BaseFragment implement
                             || httpResponse.getSvcCont().getData().size() == 0) {
                         dismissProgress();
                     } else {
-                        List<PhaseObj> gradeObjObjList = httpResponse.getSvcCont().getData();
+                        List<PhaseObj> phases = httpResponse.getSvcCont().getData();
                         // This runs after the dialog is shown, so the list appears empty at first
                         // and fills in when the response lands.
-                        mSelectPhaseAdapter.setNewData(gradeObjObjList);
+                        mSelectPhaseAdapter.setNewData(phases);
 
                     }
                 }, (Throwable throwable) -> {
@@ -674,8 +674,8 @@ public class SjPersonalResourceSelectNewFragment2 extends BaseFragment implement
                                     mSelectSubjectAdapter = mSelectSubjectAdapter != null ? mSelectSubjectAdapter : new SelectSubjectPhoneAdapter(subjectList);
                                     List<SubjectObj> subjectObjList = response.getSvcCont().getData();
                                     mSelectSubjectAdapter.setNewData(subjectObjList);
-                                    SubjectObj gradeObj = subjectObjList.get(0);
-                                    mSelectSubjectAdapter.selectSubjectObj = gradeObj;
+                                    SubjectObj subjectObj = subjectObjList.get(0);
+                                    mSelectSubjectAdapter.selectSubjectObj = subjectObj;
                                     xkTxt.setText(mSelectSubjectAdapter.selectSubjectObj.getSubjectName() + " ");
                                 } else {
                                     List<SubjectObj> subjectObjList = response.getSvcCont().getData();

@@ -432,9 +432,9 @@ public class SjPersonalResourceSelectNewFragment3 extends BaseFragment implement
         rView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                SjflObj subjectObj = (SjflObj) adapter.getItem(position);
+                SjflObj sjflObj = (SjflObj) adapter.getItem(position);
                 // The field is named selectPhaseObj, but here it holds the chosen paper category.
-                mSelectSjPhoneAdapter.selectPhaseObj = subjectObj;
+                mSelectSjPhoneAdapter.selectPhaseObj = sjflObj;
                 adapter.notifyDataSetChanged();
                 dialogView.findViewById(R.id.tvtc).performClick();
             }
@@ -508,8 +508,8 @@ public class SjPersonalResourceSelectNewFragment3 extends BaseFragment implement
                     }
                     phaseObjList = new ArrayList<>();
                     mSelectPhaseAdapter = new SelectPhasePhoneAdapter(phaseObjList);
-                    List<PhaseObj> gradeObjObjList = httpResponse.getSvcCont().getData();
-                    mSelectPhaseAdapter.setNewData(gradeObjObjList);
+                    List<PhaseObj> phases = httpResponse.getSvcCont().getData();
+                    mSelectPhaseAdapter.setNewData(phases);
 
                     // The auto-pick runs only while the phase label still shows the "请选择"
                     // placeholder, so a phase the user already chose is never overwritten when
@@ -517,7 +517,7 @@ public class SjPersonalResourceSelectNewFragment3 extends BaseFragment implement
                     if (xdTxt.getText().toString().contains("请选择")) {
                         // Taking index 0 is safe because the guard above returned on a null or
                         // empty list.
-                        PhaseObj phaseObj = gradeObjObjList.get(0);
+                        PhaseObj phaseObj = phases.get(0);
                         mSelectPhaseAdapter.selectPhaseObj = phaseObj;
                         xdTxt.setText(mSelectPhaseAdapter.selectPhaseObj.getPhaseName() + " ");
 
@@ -551,8 +551,8 @@ public class SjPersonalResourceSelectNewFragment3 extends BaseFragment implement
                         dismissProgress();
                         return;
                     }
-                    List<PhaseObj> gradeObjObjList = httpResponse.getSvcCont().getData();
-                    mSelectPhaseAdapter.setNewData(gradeObjObjList);
+                    List<PhaseObj> phases = httpResponse.getSvcCont().getData();
+                    mSelectPhaseAdapter.setNewData(phases);
                 }, throwable -> {
                     dismissProgress();
                 });
@@ -637,8 +637,8 @@ public class SjPersonalResourceSelectNewFragment3 extends BaseFragment implement
                                 List<SubjectObj> subjectObjList = response.getSvcCont().getData();
                                 mSelectSubjectAdapter.setNewData(subjectObjList);
                                 // Index 0 exists because the enclosing check requires size > 0.
-                                SubjectObj gradeObj = subjectObjList.get(0);
-                                mSelectSubjectAdapter.selectSubjectObj = gradeObj;
+                                SubjectObj subjectObj = subjectObjList.get(0);
+                                mSelectSubjectAdapter.selectSubjectObj = subjectObj;
                                 xkTxt.setText(mSelectSubjectAdapter.selectSubjectObj.getSubjectName() + " ");
                             } else {
                                 List<SubjectObj> subjectObjList = response.getSvcCont().getData();

@@ -502,8 +502,8 @@ public class SjPersonalResourceSelectNewFragment4 extends BaseFragment implement
         rView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                SjflObj subjectObj = (SjflObj) adapter.getItem(position);
-                mSelectSjPhoneAdapter.selectPhaseObj = subjectObj;
+                SjflObj sjflObj = (SjflObj) adapter.getItem(position);
+                mSelectSjPhoneAdapter.selectPhaseObj = sjflObj;
                 adapter.notifyDataSetChanged();
                 dialogView.findViewById(R.id.tvtc).performClick();
             }
@@ -570,14 +570,14 @@ public class SjPersonalResourceSelectNewFragment4 extends BaseFragment implement
                         phaseObjList = new ArrayList<>();
                         mSelectPhaseAdapter = new SelectPhasePhoneAdapter(phaseObjList);
 
-                        List<PhaseObj> gradeObjObjList = httpResponse.getSvcCont().getData();
-                        mSelectPhaseAdapter.setNewData(gradeObjObjList);
+                        List<PhaseObj> phases = httpResponse.getSvcCont().getData();
+                        mSelectPhaseAdapter.setNewData(phases);
 
                         // Matches both "请选择 " from resetData and any other placeholder text that
                         // contains "请选择".
                         if (xdTxt.getText().toString().contains("请选择")) {
                             // Safe to index: the list was checked as non-empty above.
-                            PhaseObj phaseObj = gradeObjObjList.get(0);
+                            PhaseObj phaseObj = phases.get(0);
                             mSelectPhaseAdapter.selectPhaseObj = phaseObj;
                             xdTxt.setText(mSelectPhaseAdapter.selectPhaseObj.getPhaseName() + " ");
 
@@ -612,8 +612,8 @@ public class SjPersonalResourceSelectNewFragment4 extends BaseFragment implement
                     BaseHttpResponse<PhaseObjResponse> httpResponse = GsonUtils.jsonTobean(response, type);
                     if (httpResponse != null && httpResponse.getSvcCont() != null && httpResponse.getSvcCont().success() &&
                             httpResponse.getSvcCont().getData() != null && httpResponse.getSvcCont().getData().size() != 0) {
-                        List<PhaseObj> gradeObjObjList = httpResponse.getSvcCont().getData();
-                        mSelectPhaseAdapter.setNewData(gradeObjObjList);
+                        List<PhaseObj> phases = httpResponse.getSvcCont().getData();
+                        mSelectPhaseAdapter.setNewData(phases);
 
                     } else {
                         dismissProgress();
@@ -695,8 +695,8 @@ public class SjPersonalResourceSelectNewFragment4 extends BaseFragment implement
 
                                 List<SubjectObj> subjectObjList = response.getSvcCont().getData();
                                 mSelectSubjectAdapter.setNewData(subjectObjList);
-                                SubjectObj gradeObj = subjectObjList.get(0);
-                                mSelectSubjectAdapter.selectSubjectObj = gradeObj;
+                                SubjectObj subjectObj = subjectObjList.get(0);
+                                mSelectSubjectAdapter.selectSubjectObj = subjectObj;
                                 xkTxt.setText(mSelectSubjectAdapter.selectSubjectObj.getSubjectName() + " ");
                             } else {
                                 List<SubjectObj> subjectObjList = response.getSvcCont().getData();
