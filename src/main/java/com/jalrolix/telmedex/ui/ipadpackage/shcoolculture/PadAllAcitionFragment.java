@@ -184,31 +184,31 @@ public class PadAllAcitionFragment extends BaseFragment implements IEventBus {
                             // Advanced on every successful reply, even an empty one, so the next
                             // load-more asks for the page after it.
                             currentPage = currentPage + 1;
-                            List<AcitionsObj> bookObjs = httpResponse.getSvcCont().getData();
-                            if (bookObjs == null) {
-                                bookObjs = new ArrayList<>();
+                            List<AcitionsObj> acitionsObjs = httpResponse.getSvcCont().getData();
+                            if (acitionsObjs == null) {
+                                acitionsObjs = new ArrayList<>();
                             }
                             // Empty only when nothing is shown and the page is empty; an empty
                             // load-more page keeps the current items.
-                            if (mAdapter.getData().size() == 0 && (bookObjs == null || bookObjs.size() == 0)) {
+                            if (mAdapter.getData().size() == 0 && (acitionsObjs == null || acitionsObjs.size() == 0)) {
                                 stateView.showEmpty();
                             } else {
                                 stateView.showContent();
                                 if (fresh) {
-                                    mAdapter.setNewData(bookObjs);
+                                    mAdapter.setNewData(acitionsObjs);
                                     // A fresh load that comes back empty reaches this branch only
                                     // if items were already shown; it clears them and shows the
                                     // empty state.
-                                    if (bookObjs.size() == 0) {
+                                    if (acitionsObjs.size() == 0) {
                                         stateView.showEmpty();
                                     }
                                 } else {
-                                    mAdapter.addData(bookObjs);
+                                    mAdapter.addData(acitionsObjs);
                                 }
                                 mAdapter.loadMoreComplete();
                                 // A page shorter than pageSize 10 is taken as the last one, which
                                 // stops further load-more calls.
-                                if (bookObjs.size() < 10) {
+                                if (acitionsObjs.size() < 10) {
                                     mAdapter.loadMoreEnd();
                                 }
                             }
