@@ -144,8 +144,8 @@ public class MFlippedPublishSelectLevelPhoneActivity extends BaseActivity implem
                     for (int i = 0; i < phaseObjList.get(j).getGradeObjs().size(); i++) {
                         Log.e("@@##", "+++++++++i"+i);
                         DictObj obj = new DictObj();
-                        obj.setName(((GradeObj) phaseObjList.get(j).getGradeObjs().get(i)).getGradeName());
-                        obj.setCode(((GradeObj) phaseObjList.get(j).getGradeObjs().get(i)).getGradeId());
+                        obj.setName(phaseObjList.get(j).getGradeObjs().get(i).getGradeName());
+                        obj.setCode(phaseObjList.get(j).getGradeObjs().get(i).getGradeId());
                         selectList4.add(obj);
                     }
                 }
@@ -163,8 +163,8 @@ public class MFlippedPublishSelectLevelPhoneActivity extends BaseActivity implem
             for (int i = 0; i < phaseObjList.get(position).getSubjects().size(); i++) {
                 Log.e("@@##", "+++++++++i"+i);
                 DictObj obj = new DictObj();
-                obj.setName(((SubjectObj) phaseObjList.get(position).getSubjects().get(i)).getSubjectName());
-                obj.setCode(((SubjectObj) phaseObjList.get(position).getSubjects().get(i)).getSubjectId());
+                obj.setName(phaseObjList.get(position).getSubjects().get(i).getSubjectName());
+                obj.setCode(phaseObjList.get(position).getSubjects().get(i).getSubjectId());
                 selectList5.add(obj);
             }
         }
@@ -278,8 +278,8 @@ public class MFlippedPublishSelectLevelPhoneActivity extends BaseActivity implem
                 for (int i = 0; i < phaseObjList.get(phasePosition).getGradeObjs().size(); i++) {
                     Log.e("@@##", "+++++++++i"+i);
                     DictObj obj = new DictObj();
-                    obj.setName(((GradeObj) phaseObjList.get(phasePosition).getGradeObjs().get(i)).getGradeName());
-                    obj.setCode(((GradeObj) phaseObjList.get(phasePosition).getGradeObjs().get(i)).getGradeId());
+                    obj.setName(phaseObjList.get(phasePosition).getGradeObjs().get(i).getGradeName());
+                    obj.setCode(phaseObjList.get(phasePosition).getGradeObjs().get(i).getGradeId());
                     selectList4.add(obj);
                 }
                 Log.e("@@##", "+++++++++333");
@@ -345,9 +345,9 @@ public class MFlippedPublishSelectLevelPhoneActivity extends BaseActivity implem
                 for (int i = 0; i < phaseObjList.get(phasePosition).getSubjects().size(); i++) {
                     Log.e("@@##", "+++++++++i"+i);
                     DictObj obj = new DictObj();
-                    Log.e("@@##", "+++++++++name"+((SubjectObj) phaseObjList.get(phasePosition).getSubjects().get(i)).getSubjectName());
-                    obj.setName(((SubjectObj) phaseObjList.get(phasePosition).getSubjects().get(i)).getSubjectName());
-                    obj.setCode(((SubjectObj) phaseObjList.get(phasePosition).getSubjects().get(i)).getSubjectId());
+                    Log.e("@@##", "+++++++++name"+phaseObjList.get(phasePosition).getSubjects().get(i).getSubjectName());
+                    obj.setName(phaseObjList.get(phasePosition).getSubjects().get(i).getSubjectName());
+                    obj.setCode(phaseObjList.get(phasePosition).getSubjects().get(i).getSubjectId());
                     selectList5.add(obj);
                 }
                 adapter5.replaceData(selectList5);

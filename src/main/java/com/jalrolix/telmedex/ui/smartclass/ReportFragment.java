@@ -162,10 +162,10 @@ public class ReportFragment extends BaseFragment {
         // When a data set already exists, its values are replaced in place and both the data and
         // the chart are told to redraw, so the styling set below is kept.
         if (chart.getData() != null &&
-                ((LineData) chart.getData()).getDataSetCount() > 0) {
-            set1 = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0);
+                chart.getData().getDataSetCount() > 0) {
+            set1 = (LineDataSet) chart.getData().getDataSetByIndex(0);
             set1.setValues(values);
-            ((LineData) chart.getData()).notifyDataChanged();
+            chart.getData().notifyDataChanged();
             chart.notifyDataSetChanged();
         } else {
             // A null label is fine because the legend is disabled in setupChart.

@@ -216,7 +216,7 @@ public class PreviewChildContentActivity extends BaseActivity {
                         selectPosition = position;
                         // Cached tab fragments are told of the new period through the event bus
                         // rather than being rebuilt.
-                        EventBus.getDefault().post(new LessonPreviewEvent(id, (LessonPeriod) lessonPeriods.getLessonPeriodList().get(position)));
+                        EventBus.getDefault().post(new LessonPreviewEvent(id, lessonPeriods.getLessonPeriodList().get(position)));
                         tvSelectMenu.setText(popMenu[position]);
                         menuPopu.dismiss();
                     }

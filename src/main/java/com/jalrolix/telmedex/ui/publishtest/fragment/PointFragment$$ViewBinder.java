@@ -29,35 +29,35 @@ public class PointFragment$$ViewBinder<T extends PointFragment> implements Butte
     view = finder.findRequiredView(source, R.id.tv_select_count, "field 'tvSelectCount'");
     target.tvSelectCount = finder.castView(view, R.id.tv_select_count, "field 'tvSelectCount'");
     view = finder.findRequiredView(source, R.id.layout_phase, "method 'clickPhase'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickPhase(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.layout_subject, "method 'clickSubject'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickSubject(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.layout_chapter, "method 'clickChapter'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickChapter(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.layout_topic, "method 'clickTopic'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickTopic(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.btn_preview, "method 'clickPreview'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickPreview(p0);

@@ -107,7 +107,7 @@ public class PointFragment extends BaseFragment implements IEventBus {
                                 phaseObjResponse.getSvcCont().getData().size() == 1) {
                             // Stored here so the subscriber below can show the phase name once the
                             // subject response arrives.
-                            mPhaseObj = (PhaseObj) phaseObjResponse.getSvcCont().getData().get(0);
+                            mPhaseObj = phaseObjResponse.getSvcCont().getData().get(0);
                             Map<String, Object> params = new HashMap<>();
                             params.put("phaseId", mPhaseObj.getPhaseId());
                             params.put("userId", FastData.getUserId());
@@ -124,7 +124,7 @@ public class PointFragment extends BaseFragment implements IEventBus {
                             (BaseHttpResponse) GsonUtils.jsonTobean(s, type);
                     if (phaseObjResponse != null && phaseObjResponse.getSvcCont() != null &&
                             phaseObjResponse.getSvcCont().getData().size() == 1) {
-                        mSubjectObj = (SubjectObj) phaseObjResponse.getSvcCont().getData()
+                        mSubjectObj = phaseObjResponse.getSvcCont().getData()
                                 .get(0);
                         tvSubject.setText(mSubjectObj.getSubjectName());
                     }
