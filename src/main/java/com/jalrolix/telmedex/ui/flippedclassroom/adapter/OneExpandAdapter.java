@@ -267,8 +267,7 @@ public class OneExpandAdapter extends BaseAdapter{
     }
     private BaseFragment getFragment(final int position) {
         Log.e("@@##", "+++++++++getFragment");
-        BaseFragment fragment = null;
-        return fragment;
+        return null;
     }
 
 

@@ -170,9 +170,7 @@ public class MFCSelectDialog extends DialogFragment implements IEventBus, View.O
         adapter3.selectDictObj = phaseObj;
         adapter4.selectDictObj = gradeObj;
         adapter5.selectDictObj = subjectObj;
-        MFCSelectDialog fragment = new MFCSelectDialog();
-
-        return fragment;
+        return new MFCSelectDialog();
     }
 
     public void setClassId(String classId) {

@@ -69,8 +69,7 @@ public class TestQuestionSelectDialog extends DialogFragment implements View.OnC
         type = dialogType;
         showString1 = _showString1;
         showString2 = _showString2;
-        TestQuestionSelectDialog mReplyFragment = new TestQuestionSelectDialog();
-        return mReplyFragment;
+        return new TestQuestionSelectDialog();
     }
 
     public void setClassId(String classId) {

@@ -121,8 +121,7 @@ public class IpadMainStep2Fragment extends BaseFragment implements IEventBus, Vi
      * state to be recreated.
      */
     public static IpadMainStep2Fragment newInstance() {
-        IpadMainStep2Fragment fragment = new IpadMainStep2Fragment();
-        return fragment;
+        return new IpadMainStep2Fragment();
     }
 
     @Override

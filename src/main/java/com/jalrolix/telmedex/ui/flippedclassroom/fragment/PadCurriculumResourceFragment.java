@@ -253,8 +253,7 @@ public class PadCurriculumResourceFragment extends BaseFragment implements TbsRe
         if (urlString == null || urlString == "" || urlString == "null") {
             return null;
         }
-        String suffix = urlString.substring(urlString.lastIndexOf(".") + 1);
-        return suffix;
+        return urlString.substring(urlString.lastIndexOf(".") + 1);
     }
 
     /**

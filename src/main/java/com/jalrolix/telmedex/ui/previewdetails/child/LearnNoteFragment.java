@@ -78,8 +78,7 @@ public class LearnNoteFragment extends BaseFragment implements IEventBus {
      * learnId is never set on this path.
      */
     public static LearnNoteFragment newInstance() {
-        LearnNoteFragment fragment = new LearnNoteFragment();
-        return fragment;
+        return new LearnNoteFragment();
     }
 
     @Nullable

@@ -221,7 +221,7 @@ public class TestTopicAdapter extends RecyclerView.Adapter<TestTopicAdapter.View
                 "<script type='text/javascript' src='../js/MathJax.js?config=MML_HTMLorMML-full'></script></head>";
         // Declares the MathML and Office XML prefixes so markup using them inside the body is
         // parsed with its namespaces.
-        String html = "<html xmlns:mml=\"http://www.w3.org/1998/Math/MathML\"" +
+        return "<html xmlns:mml=\"http://www.w3.org/1998/Math/MathML\"" +
                 "xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"\n" +
                 "xmlns:a=\"http://schemas.openxmlformats.org/drawingml/2006/main\"\n" +
                 "xmlns:o=\"urn:schemas-microsoft-com:office:office\"\n" +
@@ -231,7 +231,6 @@ public class TestTopicAdapter extends RecyclerView.Adapter<TestTopicAdapter.View
                 "xmlns:w10=\"urn:schemas-microsoft-com:office:word\"\n" +
                 "xmlns:m=\"http://schemas.openxmlformats.org/officeDocument/2006/math\">"
                 + head + "<body>" + bodyHTML + "</body></html>";
-        return html;
     }
 
     public void setTestTopicItemClick(TestTopicAdapter.TestTopicItemClick testTopicItemClick) {

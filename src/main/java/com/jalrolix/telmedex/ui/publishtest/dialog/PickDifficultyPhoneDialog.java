@@ -96,8 +96,7 @@ public class PickDifficultyPhoneDialog extends DialogFragment {
         activityName =activityNames;
         publishBean = publishBean1;
 
-        PickDifficultyPhoneDialog fragment = new PickDifficultyPhoneDialog();
-        return fragment;
+        return new PickDifficultyPhoneDialog();
     }
 
 

@@ -103,8 +103,7 @@ public class SelectionPaperTestFilterPadDialog extends DialogFragment {
     private CompositeDisposable compositeDisposable;
 
     public static SelectionPaperTestFilterPadDialog newInstance() {
-        SelectionPaperTestFilterPadDialog selectionPaperTestFilterDialog = new SelectionPaperTestFilterPadDialog();
-        return selectionPaperTestFilterDialog;
+        return new SelectionPaperTestFilterPadDialog();
     }
 
     @Override
