@@ -733,7 +733,7 @@ public class MFlippedPublishStep2Activity extends BaseActivity implements IEvent
                 .isZoomAnim(true)
                 .queryMaxFileSize(100)
                 .isGif(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
         Log.e("@@##", "++++++end");
     }
 
@@ -955,7 +955,7 @@ public class MFlippedPublishStep2Activity extends BaseActivity implements IEvent
                         setResource3(data);
                         break;
                     // 188 is the request code used by videoOrPicSelector.
-                    case 188:
+                    case PictureConfig.CHOOSE_REQUEST:
                         Log.e("@@##", "++++++CHOOSE_REQUEST");
                         selectResourceList = new ArrayList<>();
                         selectResourceList = PictureSelector.obtainMultipleResult(data);

@@ -359,7 +359,7 @@ public class PadCurriculumPreviewActivity extends BaseActivity {
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri contentUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             contentUri = FileProvider.getUriForFile(
                     this, getApplicationContext().getPackageName() + ".provider", file);
         } else {
@@ -381,7 +381,7 @@ public class PadCurriculumPreviewActivity extends BaseActivity {
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri contentUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             contentUri = FileProvider.getUriForFile(
                     this, getApplicationContext().getPackageName() + ".provider", file);
         } else {
@@ -402,7 +402,7 @@ public class PadCurriculumPreviewActivity extends BaseActivity {
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri contentUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             contentUri = FileProvider.getUriForFile(
                     this, getApplicationContext().getPackageName() + ".provider", file);
         } else {
@@ -423,7 +423,7 @@ public class PadCurriculumPreviewActivity extends BaseActivity {
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri contentUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             contentUri = FileProvider.getUriForFile(
                     this, getApplicationContext().getPackageName() + ".provider", file);
         } else {
@@ -444,7 +444,7 @@ public class PadCurriculumPreviewActivity extends BaseActivity {
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri contentUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             contentUri = FileProvider.getUriForFile(
                     this, getApplicationContext().getPackageName() + ".provider", file);
         } else {
@@ -465,7 +465,7 @@ public class PadCurriculumPreviewActivity extends BaseActivity {
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri contentUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             contentUri = FileProvider.getUriForFile(
                     this, getApplicationContext().getPackageName() + ".provider", file);
         } else {
@@ -486,7 +486,7 @@ public class PadCurriculumPreviewActivity extends BaseActivity {
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri contentUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             contentUri = FileProvider.getUriForFile(
                     this, getApplicationContext().getPackageName() + ".provider", file);
         } else {
@@ -507,7 +507,7 @@ public class PadCurriculumPreviewActivity extends BaseActivity {
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri contentUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             contentUri = FileProvider.getUriForFile(
                     this, getApplicationContext().getPackageName() + ".provider", file);
         } else {

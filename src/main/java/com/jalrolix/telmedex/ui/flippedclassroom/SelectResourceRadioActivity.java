@@ -46,6 +46,7 @@ import com.library.model.entity.SubjectObj;
 import com.library.model.response.SaveResourceResponse;
 import com.library.okhttp.request.RequestCompat;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -349,7 +350,7 @@ public class SelectResourceRadioActivity extends BaseActivity implements IEventB
                     finish();//图片上传后 不需要返回此处选中状态资源
                     break;
                 // 188 is the request code passed to forResult in videoOrPicSelector.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     Log.e("@@##", "++++++CHOOSE_REQUEST");
                     List<LocalMedia> selectVideoList = PictureSelector.obtainMultipleResult(data);
                     // 图片、视频、音频选择结果回调
@@ -485,7 +486,7 @@ public class SelectResourceRadioActivity extends BaseActivity implements IEventB
                 .isZoomAnim(true)// 图片列表点击 缩放效果
                 .queryMaxFileSize(100)// 只查多少M以内的图片、视频、音频  单位M
                 .isGif(true)// 是否显示gif
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
         //结果回调onActivityResult code 类似于 startActivityForResult 回调
         Log.e("@@##", "++++++end");
     }

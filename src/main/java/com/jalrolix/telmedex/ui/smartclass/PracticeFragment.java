@@ -370,7 +370,7 @@ public class PracticeFragment extends BaseFragment {
         intent.addCategory("android.intent.category.DEFAULT");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(getActivity(),
                     getContext().getApplicationContext().getPackageName() + ".provider", file);
         } else {

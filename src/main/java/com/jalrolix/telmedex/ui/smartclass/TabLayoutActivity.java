@@ -225,12 +225,12 @@ public class TabLayoutActivity extends BaseActivity {
         }
 
         // With the four fixed tabs the count is never 3 or fewer here, so the scrollable branch
-        // always runs. The integers are the TabLayout mode and gravity constants.
+        // always runs.
         if (pagerAdapter.getCount() <= 3) {
-            mTabLayout.setTabMode(1);
-            mTabLayout.setTabGravity(0);
+            mTabLayout.setTabMode(TabLayout.MODE_FIXED);
+            mTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         } else {
-            mTabLayout.setTabMode(0);
+            mTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         }
     }
 

@@ -599,7 +599,7 @@ public class SelectionPaperTestFilterDialog extends DialogFragment {
         WindowManager wm = getActivity().getWindowManager();
         int width;
         int height;
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Display display = wm.getDefaultDisplay();
             Point size = new Point();
             display.getSize(size);
