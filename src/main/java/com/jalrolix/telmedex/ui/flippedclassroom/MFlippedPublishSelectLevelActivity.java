@@ -140,16 +140,16 @@ public class MFlippedPublishSelectLevelActivity extends BaseActivity implements 
     /**
      * Replaces selectStr with the caller's array, so later edits to that array show up here.
      */
-    public static void showOkBtn(boolean msg,String[] ss){
-        if(msg){
+    public static void showOkBtn(boolean isShow,String[] selection){
+        if(isShow){
             ok_button.setVisibility(View.VISIBLE);
         }else{
             ok_button.setVisibility(View.GONE);
         }
-        selectStr=ss;
+        selectStr=selection;
     }
-    public static void showOkBtnIpad(boolean msg){
-        if(msg){
+    public static void showOkBtnIpad(boolean isShow){
+        if(isShow){
             ok_button.setVisibility(View.VISIBLE);
         }else{
             ok_button.setVisibility(View.GONE);
@@ -183,11 +183,11 @@ public class MFlippedPublishSelectLevelActivity extends BaseActivity implements 
         // Lists are static and are cleared before refilling so repeated launches do not duplicate
         // entries.
         levelList.clear();
-        for (int aa=0;aa < levelString.length;aa++){
+        for (int i=0;i < levelString.length;i++){
             MFlippedClassroomObj show = new MFlippedClassroomObj();
-            show.setBookname(levelString[aa]);
+            show.setBookname(levelString[i]);
             show.setSelected(false);
-            if(selectStr[0].equals(levelString[aa])){
+            if(selectStr[0].equals(levelString[i])){
                 show.setSelected(true);
             }
             levelList.add(show);
@@ -196,31 +196,31 @@ public class MFlippedPublishSelectLevelActivity extends BaseActivity implements 
         typeList_level0.clear();
         typeList_level1.clear();
         typeList_level2.clear();
-        for (int aa=0;aa < typeString_level0.length;aa++){
+        for (int i=0;i < typeString_level0.length;i++){
             MFlippedClassroomObj show = new MFlippedClassroomObj();
-            show.setBookname(typeString_level0[aa]);
+            show.setBookname(typeString_level0[i]);
             show.setSelected(false);
             // Subject lists are matched against selectStr[2] and grade lists against selectStr[1],
             // the order start() stores them.
-            if(selectStr[0].equals(levelString[0]) && selectStr[2].equals(typeString_level0[aa])){
+            if(selectStr[0].equals(levelString[0]) && selectStr[2].equals(typeString_level0[i])){
                 show.setSelected(true);
             }
             typeList_level0.add(show);
         }
-        for (int aa=0;aa < typeString_level1.length;aa++){
+        for (int i=0;i < typeString_level1.length;i++){
             MFlippedClassroomObj show = new MFlippedClassroomObj();
-            show.setBookname(typeString_level1[aa]);
+            show.setBookname(typeString_level1[i]);
             show.setSelected(false);
-            if(selectStr[0].equals(levelString[1]) && selectStr[2].equals(typeString_level1[aa])){
+            if(selectStr[0].equals(levelString[1]) && selectStr[2].equals(typeString_level1[i])){
                 show.setSelected(true);
             }
             typeList_level1.add(show);
         }
-        for (int aa=0;aa < typeString_level2.length;aa++){
+        for (int i=0;i < typeString_level2.length;i++){
             MFlippedClassroomObj show = new MFlippedClassroomObj();
-            show.setBookname(typeString_level2[aa]);
+            show.setBookname(typeString_level2[i]);
             show.setSelected(false);
-            if(selectStr[0].equals(levelString[2]) && selectStr[2].equals(typeString_level2[aa])){
+            if(selectStr[0].equals(levelString[2]) && selectStr[2].equals(typeString_level2[i])){
                 show.setSelected(true);
             }
             typeList_level2.add(show);
@@ -229,31 +229,31 @@ public class MFlippedPublishSelectLevelActivity extends BaseActivity implements 
         gradeList_level0.clear();
         gradeList_level1.clear();
         gradeList_level2.clear();
-        for (int aa=0;aa < gradeString_level0.length;aa++){
+        for (int i=0;i < gradeString_level0.length;i++){
             MFlippedClassroomObj show = new MFlippedClassroomObj();
-            show.setBookname(gradeString_level0[aa]);
+            show.setBookname(gradeString_level0[i]);
             show.setSelected(false);
             // A grade entry is marked only when its level matches selectStr[0] too, so at most one
             // level's lists hold a selection.
-            if(selectStr[0].equals(levelString[0]) && selectStr[1].equals(gradeString_level0[aa])){
+            if(selectStr[0].equals(levelString[0]) && selectStr[1].equals(gradeString_level0[i])){
                 show.setSelected(true);
             }
             gradeList_level0.add(show);
         }
-        for (int aa=0;aa < gradeString_level1.length;aa++){
+        for (int i=0;i < gradeString_level1.length;i++){
             MFlippedClassroomObj show = new MFlippedClassroomObj();
-            show.setBookname(gradeString_level1[aa]);
+            show.setBookname(gradeString_level1[i]);
             show.setSelected(false);
-            if(selectStr[0].equals(levelString[1]) && selectStr[1].equals(gradeString_level1[aa])){
+            if(selectStr[0].equals(levelString[1]) && selectStr[1].equals(gradeString_level1[i])){
                 show.setSelected(true);
             }
             gradeList_level1.add(show);
         }
-        for (int aa=0;aa < gradeString_level2.length;aa++){
+        for (int i=0;i < gradeString_level2.length;i++){
             MFlippedClassroomObj show = new MFlippedClassroomObj();
-            show.setBookname(gradeString_level2[aa]);
+            show.setBookname(gradeString_level2[i]);
             show.setSelected(false);
-            if(selectStr[0].equals(levelString[2]) && selectStr[1].equals(gradeString_level2[aa])){
+            if(selectStr[0].equals(levelString[2]) && selectStr[1].equals(gradeString_level2[i])){
                 show.setSelected(true);
             }
             gradeList_level2.add(show);
