@@ -861,12 +861,12 @@ public class MFCSelectDialog extends DialogFragment implements IEventBus, View.O
                     Type classType = new com.google.gson.reflect.TypeToken<BaseHttpResponse<PhaseObjResponse>>() {
                     }.getType();
 
-                    BaseHttpResponse<PhaseObjResponse> response1 = GsonUtils.jsonTobean(response, classType);
+                    BaseHttpResponse<PhaseObjResponse> phaseResponse = GsonUtils.jsonTobean(response, classType);
 
 
                     // All of these must hold, or the phase list keeps its previous value.
-                    if (response1 != null && response1.getSvcCont() != null && response1.getSvcCont().success() && response1.getSvcCont().getData() != null && response1.getSvcCont().getData().size() != 0) {
-                        phaseObjList = response1.getSvcCont().getData();
+                    if (phaseResponse != null && phaseResponse.getSvcCont() != null && phaseResponse.getSvcCont().success() && phaseResponse.getSvcCont().getData() != null && phaseResponse.getSvcCont().getData().size() != 0) {
+                        phaseObjList = phaseResponse.getSvcCont().getData();
 
                         if (phaseObjList != null && phaseObjList.size() > 0) {
                             // The grade chain starts before the phase row is filled. Its first
@@ -977,10 +977,10 @@ public class MFCSelectDialog extends DialogFragment implements IEventBus, View.O
 
                     Type classType = new com.google.gson.reflect.TypeToken<BaseHttpResponse<SubjectObjResponse>>() {
                     }.getType();
-                    BaseHttpResponse<SubjectObjResponse> response1 = GsonUtils.jsonTobean(response, classType);
+                    BaseHttpResponse<SubjectObjResponse> subjectResponse = GsonUtils.jsonTobean(response, classType);
 
-                    if (response1 != null && response1.getSvcCont() != null && response1.getSvcCont().success() && response1.getSvcCont().getData() != null && response1.getSvcCont().getData().size() != 0) {
-                        List<SubjectObj> subjectObjList = response1.getSvcCont().getData();
+                    if (subjectResponse != null && subjectResponse.getSvcCont() != null && subjectResponse.getSvcCont().success() && subjectResponse.getSvcCont().getData() != null && subjectResponse.getSvcCont().getData().size() != 0) {
+                        List<SubjectObj> subjectObjList = subjectResponse.getSvcCont().getData();
                         if (subjectObjList != null && subjectObjList.size() > 0) {
                             phaseObjList.get(i).setSubjects(subjectObjList);
                         }

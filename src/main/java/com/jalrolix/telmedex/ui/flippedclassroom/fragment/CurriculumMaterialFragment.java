@@ -174,11 +174,11 @@ public class CurriculumMaterialFragment extends BaseFragment implements IEventBu
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
                         JSONObject object = new JSONObject(s);
-                        JSONObject object1 = object.getJSONObject("SvcCont");
+                        JSONObject svcCont = object.getJSONObject("SvcCont");
                         // A null or empty "data" under SvcCont ends paging before any typed
                         // parsing and shows the empty state on refresh; a missing SvcCont makes
                         // getJSONObject throw, which sends control to the error consumer.
-                        if (object1.isNull("data") || "".equals(object1.optString("data"))) {
+                        if (svcCont.isNull("data") || "".equals(svcCont.optString("data"))) {
                             if (refresh) {
                                 stateView.showEmpty();
                             }
