@@ -937,11 +937,11 @@ public class MFlippedPublishStep1Activity extends BaseActivity implements IEvent
      * faceImageName and is written into CourseInfo entry 0, if there is one. On error the progress
      * dialog is only dismissed.
      */
-    private void faceLogoUpload(File mread_file) {
+    private void faceLogoUpload(File coverFile) {
         showProgress("正在上传...");
-        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), mread_file);
-        MultipartBody.Part part = MultipartBody.Part.createFormData("logoFile", mread_file.getName(), requestFile);
-        Log.e("@@##", "++++++selImageFile.getName()" + mread_file.getName());
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), coverFile);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("logoFile", coverFile.getName(), requestFile);
+        Log.e("@@##", "++++++selImageFile.getName()" + coverFile.getName());
         Log.e("@@##", "++++++FastData.getUserId()" + FastData.getUserId());
         Disposable disposable = ApiRequest.getInstance().getApiService().faceLogoUpload(part, FastData.getUserId())
                 .compose(SchedulersCompat.applyIoSchedulers())
@@ -960,10 +960,10 @@ public class MFlippedPublishStep1Activity extends BaseActivity implements IEvent
                         // The pattern runs month and day together, for example "2000-0102
                         // 03:04:05".
                         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MMdd HH:mm:ss");//设置日期格式
-                        String sim = dateFormat.format(date);
-                        Log.e("@@##", "++++++sim" + sim);
+                        String createTime = dateFormat.format(date);
+                        Log.e("@@##", "++++++sim" + createTime);
                         PublishStep2ResouceObj publishStep2ResouceObj = new PublishStep2ResouceObj();
-                        publishStep2ResouceObj.setCreateTimeX(sim);//创建时间
+                        publishStep2ResouceObj.setCreateTimeX(createTime);//创建时间
                         publishStep2ResouceObj.setUserId(FastData.getUserId());
                         publishStep2ResouceObj.setResourceIdX("");
                         publishStep2ResouceObj.setSource("1");

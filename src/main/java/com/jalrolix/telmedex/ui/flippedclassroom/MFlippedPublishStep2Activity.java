@@ -1337,10 +1337,10 @@ public class MFlippedPublishStep2Activity extends BaseActivity implements IEvent
                         // The pattern has no dash between month and day, so the output reads like
                         // "yyyy-MMdd HH:mm:ss".
                         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MMdd HH:mm:ss");
-                        String sim = dateFormat.format(date);
-                        Log.e("@@##", "++++++sim"+sim);
+                        String createTime = dateFormat.format(date);
+                        Log.e("@@##", "++++++sim"+createTime);
                         final PublishStep2ResouceObj publishStep2ResouceObj = new PublishStep2ResouceObj();
-                        publishStep2ResouceObj.setCreateTimeX(sim);
+                        publishStep2ResouceObj.setCreateTimeX(createTime);
                         publishStep2ResouceObj.setUserId(FastData.getUserId());
                         // The id returned by the save call becomes the resource id.
                         publishStep2ResouceObj.setResourceIdX(saveResourceResponse.getData() + "");
