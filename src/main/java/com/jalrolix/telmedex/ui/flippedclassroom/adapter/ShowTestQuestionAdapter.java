@@ -99,18 +99,18 @@ public class ShowTestQuestionAdapter extends BaseQuickAdapter<PadSyncTopicBean, 
         String str = workObj.getDifficultyValue();
         // The difficulty value must have at least two characters, or substring throws. Unmatched
         // prefixes leave tv_hard with the text from the recycled view.
-        String substring1=str.substring(0, 2);
-        Log.e("@@##","+++++++++str2"+substring1);
-        if ("容易".equals(substring1)){
+        String difficulty=str.substring(0, 2);
+        Log.e("@@##","+++++++++str2"+difficulty);
+        if ("容易".equals(difficulty)){
 
             tv_hard.setText("容易题");
-        } else if ("中等".equals(substring1)){
+        } else if ("中等".equals(difficulty)){
 
             tv_hard.setText("中等难度题");
-        }else if ("较难".equals(substring1)){
+        }else if ("较难".equals(difficulty)){
 
             tv_hard.setText("较难题");
-        }else if ("难题".equals(substring1)){
+        }else if ("难题".equals(difficulty)){
 
             tv_hard.setText("难题");
         }
