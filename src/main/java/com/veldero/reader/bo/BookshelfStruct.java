@@ -230,8 +230,8 @@ public class BookshelfStruct {
 	                		epubKernel.openFile(book.getLocal_path(),book.getBookMd5Id());
 	                		// The file name set above is overwritten with the metadata title,
 	                		// which may be null.
-	                		book.setBookName((String)epubKernel.getMetadataMap().get("title"));
-	                		book.setAuthor((String)epubKernel.getMetadataMap().get("creator"));
+	                		book.setBookName(epubKernel.getMetadataMap().get("title"));
+	                		book.setAuthor(epubKernel.getMetadataMap().get("creator"));
 	                		// Added only after the EPUB opens; an EPUB that fails to open is
 	                		// logged and left out, and the scan continues.
 	                		tmplist.add(book);
@@ -596,7 +596,7 @@ public class BookshelfStruct {
 	
 			// version
 			readFully(unis, buffer, 2);
-			version = (int)(buffer[0] & 0xFF) | (int)(buffer[1] & 0xFF) << 8;
+			version = (buffer[0] & 0xFF) | (buffer[1] & 0xFF) << 8;
 			
 			if(version != 100){
 				throw new BookshelfException("Application version is 1.0.0 but bookshelf version is " + version + ".");
@@ -606,7 +606,7 @@ public class BookshelfStruct {
 			readFully(unis, buffer, 4);
 			// Sign bit included, so a top byte of 0x80 or more makes this negative and the loop
 			// reads no books.
-			bookcount = (int)(buffer[0] & 0xFF) | (int)(buffer[1] & 0xFF) << 8 | (int)(buffer[2] & 0xFF) << 16 | (int)(buffer[3] & 0xFF) << 24;
+			bookcount = (buffer[0] & 0xFF) | (buffer[1] & 0xFF) << 8 | (buffer[2] & 0xFF) << 16 | (buffer[3] & 0xFF) << 24;
 			books = new ArrayList<Book>();
 			
 			Book book;
@@ -616,10 +616,10 @@ public class BookshelfStruct {
 				book = new Book();
 				// End of stream before the full id is read throws an IOException.
 				readFully(unis, buffer, 4);
-				book.setBookid((int)(buffer[0] & 0xFF) | (int)(buffer[1] & 0xFF) << 8 | (int)(buffer[2] & 0xFF) << 16 | (int)(buffer[3] & 0xFF) << 24);
+				book.setBookid((buffer[0] & 0xFF) | (buffer[1] & 0xFF) << 8 | (buffer[2] & 0xFF) << 16 | (buffer[3] & 0xFF) << 24);
 				
 				readFully(unis, buffer, 2);
-				book.setPageCount((int)(buffer[0] & 0xFF) | (int)(buffer[1] & 0xFF) << 8);
+				book.setPageCount((buffer[0] & 0xFF) | (buffer[1] & 0xFF) << 8);
 				
 				// Returns -1 at end of stream, which is then stored as the source.
 				book.setBookSource(unis.read());

@@ -214,7 +214,7 @@ public class ImageManager {
 		Bitmap bitmap = null;
 
 		if (isInCache(imgName)) {
-			bitmap = (Bitmap) getFromCache(imgName).get();
+			bitmap = getFromCache(imgName).get();
 			bitmap = BitmapUtil.compressBitmap(bitmap);
 		}
 

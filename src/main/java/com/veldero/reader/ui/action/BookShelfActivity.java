@@ -1738,8 +1738,8 @@ public class BookShelfActivity extends BaseActivity implements View.OnClickListe
 			cats.add(cat);
 		}		
 		while (it.hasNext()) {
-			Map.Entry<String, BookCategory> entry = (Map.Entry<String, BookCategory>) it.next();
-			BookCategory value = (BookCategory) entry.getValue();
+			Map.Entry<String, BookCategory> entry = it.next();
+			BookCategory value = entry.getValue();
 			if (value.getCategoryName() != null && !value.getCategoryName().equals("")&&!value.getCategoryName().equals("已借阅")) {
 				total_book+=value.getBooknum();
 				cats.add(value);
@@ -1800,7 +1800,7 @@ public class BookShelfActivity extends BaseActivity implements View.OnClickListe
 			sortCatWindow = new PopupWindow(v, (int)(screenwidth * density*0.3), (int)(300 * density));
 			sortCatWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.ebook_popwin_bg));
 		} else {
-			sortCatWindow = new PopupWindow(v, (int)(screenwidth),(int) (screenheight*0.45));
+			sortCatWindow = new PopupWindow(v, screenwidth,(int) (screenheight*0.45));
 			sortCatWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.ebook_popwin_bg));
 		}
 		sortCatWindow.setOutsideTouchable(true);
@@ -1827,7 +1827,7 @@ public class BookShelfActivity extends BaseActivity implements View.OnClickListe
 			JSONArray BookArray = dataJson.optJSONArray("BookArray");
 			if(null != BookArray){
 				for (int i = 0; i < BookArray.length(); i++) {
-					JSONObject jo = (JSONObject) BookArray.optJSONObject(i);
+					JSONObject jo = BookArray.optJSONObject(i);
 					Book book = new Book();
 					book.setStatus(0);
 					book.setAuthor(jo.optString("author"));
@@ -1856,7 +1856,7 @@ public class BookShelfActivity extends BaseActivity implements View.OnClickListe
 			JSONArray BookClassArray = dataJson.optJSONArray("BookClassArray");
 			if(null != BookClassArray){
 				for (int i = 0; i < BookClassArray.length(); i++) {
-					JSONObject jo = (JSONObject)BookClassArray.getJSONObject(i);
+					JSONObject jo = BookClassArray.getJSONObject(i);
 					BookCategory bc = new BookCategory();
 					bc.setCategoryId(jo.optString("code"));
 					bc.setCategoryName(jo.optString("name"));

@@ -204,9 +204,9 @@ public class EPUBReadingActivity extends BaseActivity  implements View.OnClickLi
 	    //初始化操作
 	    Book tmpLocationBook=null;
 	    if(book.getBookStorageType()==2){
-			tmpLocationBook=(Book)dbManager.getLocalBook(book.getBookMd5Id());
+			tmpLocationBook=dbManager.getLocalBook(book.getBookMd5Id());
 	    }else{
-	    	tmpLocationBook=(Book) dbManager.getBook(book.getBookid());
+	    	tmpLocationBook=dbManager.getBook(book.getBookid());
 	    }
 	    if(tmpLocationBook==null){
 	    	tmpLocationBook=book;

@@ -172,7 +172,7 @@ public class BookShelfListViewAdapter extends BaseAdapter  {
 		if (view_mode == VIEW_MODE_GRID) {
 			imgCount = 10;
 			if (books != null)
-				imgCount = (int)(books.size() /rownum);
+				imgCount = books.size() /rownum;
 	
 			if (imgCount < 11)
 				imgCount = 11;
@@ -235,7 +235,7 @@ public class BookShelfListViewAdapter extends BaseAdapter  {
 	public void stopAllDownloadTask(){
 		Iterator<Map.Entry<Long, DownloadTask>> iter = mapDownloadTask.entrySet().iterator();
 		while( iter.hasNext() ){
-			Map.Entry<Long, DownloadTask> entry = (Map.Entry<Long, DownloadTask>) iter.next();
+			Map.Entry<Long, DownloadTask> entry = iter.next();
 			DownloadTask downloadTask = mapDownloadTask.get(entry.getKey());
 			downloadTask.stopDownload();
 		}
@@ -1362,7 +1362,7 @@ public class BookShelfListViewAdapter extends BaseAdapter  {
 						// the book paused. Any other status starts a new task and registers it by
 						// book id.
 						if (tmpbook.getStatus() == 1) { // 处于下载状态，试着暂停下载
-							DownloadTask downloadTask = (DownloadTask)mapDownloadTask.get(tmpbook.getBookid());
+							DownloadTask downloadTask = mapDownloadTask.get(tmpbook.getBookid());
 							if( downloadTask != null ){
 								downloadTask.stopDownload();
 								tmpbook.setStatus(4); // 暂停
@@ -1471,7 +1471,7 @@ public class BookShelfListViewAdapter extends BaseAdapter  {
 							// The position is used as an index into the current books list, which
 							// may have changed since it was queued.
 							if( books != null && books.size() > 0 && postion < books.size() ){
-								downloadCoverImage((Book)books.get(postion));		
+								downloadCoverImage(books.get(postion));		
 							}						
 							loadList.remove(0);
 						}

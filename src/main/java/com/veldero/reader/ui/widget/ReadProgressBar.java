@@ -106,7 +106,7 @@ public class ReadProgressBar extends View {
 
         		// Dot count is how many dot-plus-gap cells fit, less one, capped at 60: a 200 px
         		// view with 8 px dots fits 20 cells, giving 19 dots.
-        		int bgDotCount = (int)((w)/(bitmap_backgroud.getWidth() + SEP_PIX)) - 1;
+        		int bgDotCount = (w)/(bitmap_backgroud.getWidth() + SEP_PIX) - 1;
         		if(bgDotCount >= MAX_WIDTH_DOT_COUNT)
         			bgDotCount = MAX_WIDTH_DOT_COUNT;
         		Canvas bmpCanvas = new Canvas(bitmap_opt_backgroud);
@@ -128,7 +128,7 @@ public class ReadProgressBar extends View {
         		}else{
         			bitmap_opt_thumb.eraseColor(Color.TRANSPARENT);
         		}
-        		int bgDotCount = (int)((w)/(bitmap_backgroud.getWidth() + SEP_PIX)) - 1;
+        		int bgDotCount = (w)/(bitmap_backgroud.getWidth() + SEP_PIX) - 1;
         		if(bgDotCount >= MAX_WIDTH_DOT_COUNT)
         			bgDotCount = MAX_WIDTH_DOT_COUNT;
 

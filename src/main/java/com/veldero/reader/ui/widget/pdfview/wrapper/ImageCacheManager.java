@@ -129,7 +129,7 @@ public class ImageCacheManager {
 				// Reusing another size's block must drop it from its old size list before it is
 				// filed under the new key.
 				int seqNo = queueIDLE.poll();
-				rtBlock = (CacheBlock) mapCache.get(seqNo);
+				rtBlock = mapCache.get(seqNo);
 
 				String tmpKey = rtBlock.getWidth() + ":" + rtBlock.getHeight();
 				ArrayList<CacheBlock> listTemp = mapCacheQuick.get(tmpKey);
@@ -295,7 +295,7 @@ public class ImageCacheManager {
 			try {
 				Map.Entry<Integer, CacheBlock> entry = iter.next();
 
-				CacheBlock block = (CacheBlock) entry.getValue();
+				CacheBlock block = entry.getValue();
 				block.dispose();
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -193,8 +193,8 @@ public class PDFPreLoadManager extends Thread{
 			} else {
 				basescale = yScale;
 			}
-			int currentPageWidth = (int) (tmpReader.getScalePageWidth(basescale));
-			int currentPageHeight = (int) (tmpReader.getScalePageHeight(basescale));
+			int currentPageWidth = tmpReader.getScalePageWidth(basescale);
+			int currentPageHeight = tmpReader.getScalePageHeight(basescale);
 			BaseTrace.e("basescale:" + basescale + " currentPageWidth:"
 					+ currentPageWidth + " currentPageHeight:"
 					+ currentPageHeight);
