@@ -305,7 +305,7 @@ public class AudioManager {
         try {
             while (itr.hasNext()) {
                 AudioInfo object = (AudioInfo) itr.next();
-                MediaPlayer mediaPlayer = (MediaPlayer) audioInfoMap.get(object.id).getPlayer();
+                MediaPlayer mediaPlayer = audioInfoMap.get(object.id).getPlayer();
                 try {
                     mediaPlayer.stop();
                     mediaPlayer.release();

@@ -1859,7 +1859,7 @@ public class MTopLayout extends ViewGroup implements DBPlayerInterface{
 			// Letterboxes the content to fit the view. For example, 1024x768 content (aspect
 			// 1.333) on a 1920x1080 view (1.778) fits height: 1080*1.333 = 1440 wide, giving
 			// origin x = 960-720 = 240.
-			double contentAspect = (double)mOrigContentWidth / (double)mOrigContentHeight;
+			double contentAspect = mOrigContentWidth / mOrigContentHeight;
 			double displayAspect = (double)displayWidth / (double)displayHeight;
 			setContentWidth( displayWidth );
 			setContentHeight( displayHeight );
@@ -2198,7 +2198,7 @@ public static int getCurrentVideoTime(){
 				
 				int dXMove = 0;
 				if(prevPt != null){
-					dXMove = (int) ((double)(prevPt.x - event.getX(0)) * (double)((double)(mGlView.mWidth)/(double)(getDisplayWidth())));
+					dXMove = (int) ((double)(prevPt.x - event.getX(0)) * ((double)(mGlView.mWidth)/getDisplayWidth()));
 				}
 				int dX = (getMenuBarView().getToolbarDX() - (dXMove));
 				

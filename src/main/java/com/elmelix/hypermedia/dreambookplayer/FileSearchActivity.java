@@ -89,7 +89,7 @@ public class FileSearchActivity extends Activity {
         if (!mPermissionList.isEmpty()) {
             // This local array shadows the field, so only the missing permissions are requested,
             // under code 2.
-            String[] permissions = (String[]) mPermissionList.toArray(new String[mPermissionList.size()]);
+            String[] permissions = mPermissionList.toArray(new String[mPermissionList.size()]);
             ActivityCompat.requestPermissions(this, permissions, MY_PERMISSIONS_REQUEST_CALL_CAMERA);
         }
 
