@@ -305,7 +305,7 @@ public class ConsolidateActivity extends BaseActivity implements View.OnClickLis
 	private JobDetailBean getCurrentExercise() {
 		// Assumes the list is non-null and the pager index is inside it; an empty list makes get
 		// throw.
-		return (JobDetailBean) al_list.get(vp_pager.getCurrentItem());
+		return al_list.get(vp_pager.getCurrentItem());
 	}
 
 	private void setChoiseState(TextView tv, boolean state) {

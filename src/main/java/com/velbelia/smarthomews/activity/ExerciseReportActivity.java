@@ -197,10 +197,10 @@ public class ExerciseReportActivity extends BaseActivity implements View.OnClick
 							xArray.add(bean);
 							break;
 						case 2:
-							tArray.add((ExamBean) bean);
+							tArray.add(bean);
 							break;
 						case 3:
-							jArray.add((ExamBean) bean);
+							jArray.add(bean);
 							break;
 
 						default:
