@@ -172,14 +172,13 @@ public class Book implements Serializable,Cloneable  {
 	}
 	
 	public String toString() {
-		String text = "bookid=" + bookid + ",isFree=" + isFree + ",bookName="
+		return "bookid=" + bookid + ",isFree=" + isFree + ",bookName="
 				+ bookName + ",author=" + author + ",publish_date="
 				+ publish_date + ",publish_version=" + publish_version
 				+ ",isbn=" + isbn + ",book_category_name=" + category_name
 				+ ",introduction=" + introduction + ",author_introduction="
 				+ author_introduction + ",electron_price="
 				+ electron_price;
-		return text;
 	}
 	
 	/**

@@ -74,9 +74,8 @@ public class BookManger {
         if (responseData != null) {
         	// The same Function key picks both the URL and the parser. If one is changed, the
         	// other must stay in step with it.
-        	ResponseResult.BookShelfResult result = (ResponseResult.BookShelfResult) ResponseParser.parse(responseData,
+        	return (ResponseResult.BookShelfResult) ResponseParser.parse(responseData,
                     ConstantHelper.Function.bookshelf, parseListener);
-        	return result;
         } else {
         	throw new Exception("responseData is null");
         }
@@ -104,9 +103,8 @@ public class BookManger {
 
         // 解析返回的响应
         if (responseData != null) {
-        	ResponseResult.BookShelfResult result = (ResponseResult.BookShelfResult) ResponseParser.parse(responseData,
+        	return (ResponseResult.BookShelfResult) ResponseParser.parse(responseData,
                     ConstantHelper.Function.monthPackageBook, parseListener);
-        	return result;
         } else {
         	throw new Exception("responseData is null");
         }
@@ -134,9 +132,8 @@ public class BookManger {
 
         // 解析返回的响应
         if (responseData != null) {
-        	ResponseResult.BookShelfResult result = (ResponseResult.BookShelfResult) ResponseParser.parse(responseData,
+        	return (ResponseResult.BookShelfResult) ResponseParser.parse(responseData,
                     ConstantHelper.Function.syncOrgBookshelf, parseListener);
-        	return result;
         } else {
         	throw new Exception("responseData is null");
         }
@@ -163,9 +160,8 @@ public class BookManger {
 
         // 解析返回的响应
         if (responseData != null) {
-        	ResponseResult.BookShelfResult result = (ResponseResult.BookShelfResult) ResponseParser.parse(responseData,
+        	return (ResponseResult.BookShelfResult) ResponseParser.parse(responseData,
                     ConstantHelper.Function.syncRecentlyRead, parseListener);
-        	return result;
         } else {
         	throw new Exception("responseData is null");
         }
@@ -194,9 +190,8 @@ public class BookManger {
         if (responseData != null) {
         	// The parser key here is syncRecentlyRead, while the URL key is syncMyLibiary. Parsing
         	// therefore follows the recently-read format.
-        	ResponseResult.BookShelfResult result = (ResponseResult.BookShelfResult) ResponseParser.parse(responseData,
+        	return (ResponseResult.BookShelfResult) ResponseParser.parse(responseData,
                     ConstantHelper.Function.syncRecentlyRead, parseListener);
-        	return result;
         } else {
         	throw new Exception("responseData is null");
         }
@@ -225,10 +220,8 @@ public class BookManger {
 
         // 解析返回的响应
         if (responseData != null) {
-        	ResponseResult.BookShelfResult result = 
-        	(ResponseResult.BookShelfResult) ResponseParser.parse(responseData,
+        	return (ResponseResult.BookShelfResult) ResponseParser.parse(responseData,
                     ConstantHelper.Function.syncShopBookshelf, parseListener);
-        	return result;
         } else {
         	throw new Exception("responseData is null");
         }
@@ -283,9 +276,8 @@ public class BookManger {
 
         // 解析返回的响应
         if (responseData != null) {
-        	ResponseResult.OrganizeBookCategoryResult  result = (ResponseResult.OrganizeBookCategoryResult) ResponseParser.parse(responseData,
+        	return (ResponseResult.OrganizeBookCategoryResult) ResponseParser.parse(responseData,
                     ConstantHelper.Function.organizeBookCategory, parseListener);
-        	return result;
         } else {
         	throw new Exception("responseData is null");
         }
@@ -341,9 +333,8 @@ public class BookManger {
 
         // 解析返回的响应
         if (responseData != null) {
-        	ResponseResult.OrganizeBookOperateResult result = (ResponseResult.OrganizeBookOperateResult) ResponseParser.parse(responseData,
+        	return (ResponseResult.OrganizeBookOperateResult) ResponseParser.parse(responseData,
                     ConstantHelper.Function.reserveBook);
-        	return result;
         } else {
         	throw new Exception("responseData is null");
         }
@@ -397,9 +388,8 @@ public class BookManger {
 
         // 解析返回的响应
         if (responseData != null) {
-        	ResponseResult.OrganizeBookOperateResult result = (ResponseResult.OrganizeBookOperateResult) ResponseParser.parse(responseData,
+        	return (ResponseResult.OrganizeBookOperateResult) ResponseParser.parse(responseData,
                     ConstantHelper.Function.revertBook);
-        	return result;
         } else {
         	throw new Exception("responseData is null");
         }
@@ -454,9 +444,8 @@ public class BookManger {
 
         // 解析返回的响应
         if (responseData != null) {
-        	ResponseResult.OrganizeBookOperateResult result = (ResponseResult.OrganizeBookOperateResult) ResponseParser.parse(responseData,
+        	return (ResponseResult.OrganizeBookOperateResult) ResponseParser.parse(responseData,
                     ConstantHelper.Function.bookDetail,parseListener);
-        	return result;
         } else {
         	throw new Exception("responseData is null");
         }
@@ -500,9 +489,8 @@ public class BookManger {
         byte[] responseData = http.getFormResponse(reqUrl,formData,dData);
 
         if (responseData != null) {
-            ResponseResult.ReadInfoResult result = (ResponseResult.ReadInfoResult) ResponseParser
+            return (ResponseResult.ReadInfoResult) ResponseParser
                     .parse(responseData, ConstantHelper.Function.readinfo);
-            return result;
         } else {
         	throw new Exception("responseData is null");
         }

@@ -218,16 +218,14 @@ public class DateTime {
 	      int no = getWeekdayOfTimestamp(timestamp);
 	      // Calendar weekday runs Sunday=1 to Saturday=7, so this moves back to the Sunday of that
 	      // week.
-	      Timestamp out = addDays(timestamp, 1 - no);
-	      return out;
+	      return addDays(timestamp, 1 - no);
 	   }
 
 	   @Deprecated
 	   public static Timestamp getLastDayOfWeek(Timestamp timestamp) {
 	      int no = getWeekdayOfTimestamp(timestamp);
 	      // Moves forward to Saturday of the same Sunday-based week.
-	      Timestamp out = addDays(timestamp, 7 - no);
-	      return out;
+	      return addDays(timestamp, 7 - no);
 	   }
 
 	   @Deprecated
@@ -373,8 +371,7 @@ public class DateTime {
 	   }
 
 	   public static Date convertTimestampToDate(Timestamp timestamp) {
-	      Date date = new Date(timestamp.getTime());
-	      return date;
+	      return new Date(timestamp.getTime());
 	   }
 
 

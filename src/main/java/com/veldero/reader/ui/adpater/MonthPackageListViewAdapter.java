@@ -107,8 +107,7 @@ public class MonthPackageListViewAdapter extends BaseAdapter {
 	public int getCount() {
 
 	// setDataSet must be called with a non-null list before the adapter is attached.
-	int count = monthPackages.size();
-	return count;
+	return monthPackages.size();
 	}
 
 	public void setViewMode(int viewMode) {

@@ -21,10 +21,9 @@ public class FileUtil {
      */
     public static String getRootCachePath(Context context) {
         // 有SD卡就用外存，否则用内存
-        String cachePath = externalMemoryAvailable() ?
+        return externalMemoryAvailable() ?
                 context.getExternalCacheDir().getPath() :
                 context.getCacheDir().getPath();
-        return cachePath;
     }
 
     /**

@@ -52,9 +52,7 @@ public class EPUBDrawUtil {
 		int w = EPUBScrollView.screenWidth;
 		int h = EPUBScrollView.screenHeight;
 		// 是否是单机区域
-		boolean canShow = x < w - w / 5 && x > w / 5 && y < h - h / 5 && y > h / 5;
-
-		return canShow;
+		return x < w - w / 5 && x > w / 5 && y < h - h / 5 && y > h / 5;
 	}
 
 	/*

@@ -46,8 +46,7 @@ public class PDFDrawUtil {
 	}
 
 	public static boolean canTouch(float x, float y) {
-		boolean flag = true;
-		return flag;
+		return true;
 	}
 
 	public static boolean canScroll(float y) {
