@@ -1008,8 +1008,7 @@ public class MenuBarView {
 		int re_width = (int) (width + 0.5f); // 크기 조절할 가로 사이즈 지정 
 		int re_height = (int) (height + 0.5f); // 크기 조절할 세로 사이즈 지정 
 		
-		Bitmap re_thumbnail = Bitmap.createScaledBitmap(thumbnail, re_width, re_height, true);
-		return re_thumbnail;
+		return Bitmap.createScaledBitmap(thumbnail, re_width, re_height, true);
 	}
 	/*************************************************************************
 	**** Contents
