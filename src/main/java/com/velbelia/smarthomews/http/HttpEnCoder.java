@@ -124,8 +124,7 @@ public class HttpEnCoder {
 		JsonObject reqObj = new JsonObject();
 		reqObj.addProperty("exercise_id", exerciseId);
 		
-		String msg = makeJsonMsg(SERVICE_CODE_0018, makeSvcCont(reqObj));
-		return msg;	
+		return makeJsonMsg(SERVICE_CODE_0018, makeSvcCont(reqObj));
 		
 	}
 	
@@ -134,8 +133,7 @@ public class HttpEnCoder {
 		JsonObject reqObj = new JsonObject();
 		reqObj.addProperty("exercise_id", exerciseId);
 		
-		String msg = makeJsonMsg(SERVICE_CODE_0999, makeSvcCont(reqObj));
-		return msg;	
+		return makeJsonMsg(SERVICE_CODE_0999, makeSvcCont(reqObj));
 		
 	}
 	
@@ -144,8 +142,7 @@ public class HttpEnCoder {
 		JsonObject reqObj = new JsonObject();
 		reqObj.addProperty("exerciseId", exerciseId);
 		
-		String msg = makeJsonMsg(SERVICE_CODE_0029, makeSvcCont(reqObj));
-		return msg;	
+		return makeJsonMsg(SERVICE_CODE_0029, makeSvcCont(reqObj));
 		
 	}
 	
@@ -156,8 +153,7 @@ public class HttpEnCoder {
 		reqObj.addProperty("exercise_id", exerciseId);
 		reqObj.addProperty("question_id", questionId);
 		
-		String msg = makeJsonMsg(SERVICE_CODE_0023, makeSvcCont(reqObj));
-		return msg;	
+		return makeJsonMsg(SERVICE_CODE_0023, makeSvcCont(reqObj));
 		
 	}
 	
@@ -168,9 +164,7 @@ public class HttpEnCoder {
 		reqObj.addProperty(KEY_EXERCISEID, exerciseId);
 		reqObj.addProperty(KEY_QUESTIONID, questionId);
 		
-		String msg = makeJsonMsg(SERVICE_CODE_0016, makeSvcCont(reqObj));
-		
-		return msg;		
+		return makeJsonMsg(SERVICE_CODE_0016, makeSvcCont(reqObj));
 		
 	}
 	
@@ -181,9 +175,7 @@ public class HttpEnCoder {
 		JsonObject reqObj = new JsonObject();
 		reqObj.addProperty(KEY_EXERCISEID, exerciseId);
 		
-		String msg = makeJsonMsg(SERVICE_CODE_0028, makeSvcCont(reqObj));
-		
-		return msg;	
+		return makeJsonMsg(SERVICE_CODE_0028, makeSvcCont(reqObj));
 
 	}
 	
@@ -290,9 +282,7 @@ public class HttpEnCoder {
 		JsonObject reqObj = new JsonObject();
 		reqObj.addProperty(KEY_EXERCISEID, exerciseId);
 		
-		String msg = makeJsonMsg(cmd, makeSvcCont(reqObj));
-		
-		return msg;
+		return makeJsonMsg(cmd, makeSvcCont(reqObj));
 		
 	}
 	
@@ -301,9 +291,7 @@ public class HttpEnCoder {
 		JsonObject reqObj = new JsonObject();
 		reqObj.addProperty(KEY_EXERCISEID, exerciseId);
 		
-		String msg = makeJsonMsg(SERVICE_CODE_0099, makeSvcCont(reqObj));
-		
-		return msg;
+		return makeJsonMsg(SERVICE_CODE_0099, makeSvcCont(reqObj));
 		
 	}
 	
@@ -328,9 +316,7 @@ public class HttpEnCoder {
 		}
 		reqObj.add("studentAnswerList", jsonArray);
 		
-		String msg = makeJsonMsg(ModifyId, makeSvcCont(reqObj));
-		
-		return msg;
+		return makeJsonMsg(ModifyId, makeSvcCont(reqObj));
 
 		
 	
@@ -358,9 +344,7 @@ public class HttpEnCoder {
 		reqObj.addProperty("exerciseComment", classComment);
 		reqObj.add("studentAnswerList", jsonArray);
 		
-		String msg = makeJsonMsg(cmd, makeSvcCont(reqObj));
-		
-		return msg;
+		return makeJsonMsg(cmd, makeSvcCont(reqObj));
 	}
 	
 	//转检
@@ -381,9 +365,7 @@ public class HttpEnCoder {
 			reqObj.addProperty(KEY_EXERCISEID, exerciseId);
 			reqObj.addProperty("status", sts);
 			
-			String msg = makeJsonMsg(cmd, makeSvcCont(reqObj));
-			
-			return msg;
+			return makeJsonMsg(cmd, makeSvcCont(reqObj));
 		}
 		
 		public static String submitModifyByStudent(ArrayList<JobDetailBean> list){
@@ -401,8 +383,7 @@ public class HttpEnCoder {
 				reviseList.add(obj);
 			}
 			body.add("studentAnswerList", reviseList);
-			String msg = makeJsonMsg(SERVICE_CODE_2003, makeSvcCont(body));	
-			return msg;
+			return makeJsonMsg(SERVICE_CODE_2003, makeSvcCont(body));	
 		}
 		
 		
@@ -411,9 +392,7 @@ public class HttpEnCoder {
 			JsonObject reqObj = new JsonObject();
 			reqObj.addProperty(KEY_EXERCISEID, exerciseId);
 			
-			String msg = makeJsonMsg(SERVICE_CODE_2006, makeSvcCont(reqObj));
-			
-			return msg;
+			return makeJsonMsg(SERVICE_CODE_2006, makeSvcCont(reqObj));
 		}
 		
 		
