@@ -258,7 +258,7 @@ public class EPUBReadingActivity extends BaseActivity  implements View.OnClickLi
 	    BaseTrace.e(TAG,"android.os.Build.VERSION.SDK:"+android.os.Build.VERSION.SDK);
 	    BaseTrace.e(TAG,"android.os.Build.MODEL:"+android.os.Build.MODEL);
 	    BaseTrace.e(TAG,"android.os.Build.VERSION.RELEASE:"+android.os.Build.VERSION.RELEASE);
-	    if (Build.VERSION.SDK_INT >= 11) {
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 	        WindowManager.LayoutParams params = window.getAttributes(); 
             //隐藏StatusBar  
             params.systemUiVisibility = View.STATUS_BAR_HIDDEN;  
