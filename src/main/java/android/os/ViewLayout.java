@@ -91,7 +91,7 @@ public class ViewLayout {
 		
 		// On SDK 11 to 13 the reported display height is replaced with a fixed 1232 before rates
 		// are derived.
-		if(Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT <= 13){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR2){
 			screenHeight = 1232;
 		}
 

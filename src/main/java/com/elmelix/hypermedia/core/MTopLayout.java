@@ -289,7 +289,7 @@ public class MTopLayout extends ViewGroup implements DBPlayerInterface{
 			}
 
 			Uri mImageCaptureUri;
-			if (Build.VERSION.SDK_INT >= 24) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				mImageCaptureUri = FileProvider.getUriForFile(mActivity,
 						mActivity.getApplication().getPackageName() + ".FileProvider", question_File);
 			} else {
@@ -323,7 +323,7 @@ public class MTopLayout extends ViewGroup implements DBPlayerInterface{
 		}
 		
 		// Below API 23, permissions are granted at install, so this always returns true.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 		    Log.e("checkSelfPermission",""+ContextCompat.checkSelfPermission(mActivity, permisson));
 			if (ContextCompat.checkSelfPermission(mActivity, permisson) != PackageManager.PERMISSION_GRANTED) {
 				if (mActivity.shouldShowRequestPermissionRationale(permisson) || mRequestedPermissions.add(permisson)) {
@@ -368,10 +368,10 @@ public class MTopLayout extends ViewGroup implements DBPlayerInterface{
 	private static Intent getAppDetailSettingIntent() {
         Intent localIntent = new Intent();
         localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if(Build.VERSION.SDK_INT >= 9){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD){
             localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             localIntent.setData(Uri.fromParts("package", mActivity.getPackageName(), null));
-	    }else if(Build.VERSION.SDK_INT <= 8) {
+	    }else if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
 	        localIntent.setAction(Intent.ACTION_VIEW);
 	        localIntent.setClassName("com.android.settings","com.android.settings.InstalledAppDetails");
 	        localIntent.putExtra("com.android.settings.ApplicationPkgName",mActivity.getPackageName());
@@ -741,7 +741,7 @@ public class MTopLayout extends ViewGroup implements DBPlayerInterface{
 			defaultCameraId = 0;
 		}
 		else {
-			if (Build.VERSION.SDK_INT < 9){
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD){
 				numberOfCameras = 1;
 				defaultCameraId = 0;
 			}else {
@@ -2395,7 +2395,7 @@ public static int getCurrentVideoTime(){
     private void activeCamera( float x, float y, float width, float height ) {
         if( checkCameraHardware( mActivity ) )
         {
-        	if( this.getContentInfo( ).getOrientation( ) == 1 && Build.VERSION.SDK_INT <= 7 ){
+        	if( this.getContentInfo( ).getOrientation( ) == 1 && Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1 ){
         		if (mOnErrorListener != null) {
         			mOnErrorListener.onError(2614);
         		}
@@ -2437,7 +2437,7 @@ public static int getCurrentVideoTime(){
     
     private void switchCameraFrontBehind() {
         if( mCamera != null ) {
-        	if(Build.VERSION.SDK_INT < 9) {
+        	if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
         		if (mOnErrorListener != null) {
         			mOnErrorListener.onError(2614);
         		}
@@ -2788,7 +2788,7 @@ private static MenuBarView mMenuBarView;
 
 			Uri mImageCaptureUri;
 
-			if (Build.VERSION.SDK_INT >= 24) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				mImageCaptureUri = FileProvider.getUriForFile(getContext(),
 						mActivity.getApplication().getPackageName() + ".FileProvider", question_File);
 			} else {

@@ -98,7 +98,7 @@ class ThumbnailView extends View {
 		int 				pageCurNumMax = 0, pageThumbImageIndex = 0 ;		//mPageTotalNum[article] 指定是哪一篇文章的頁數 article是第幾篇文章 pageThumbImageIndex是縮圖圖片index
 		// On API 26 and later with orientation 0, the larger display side is taken as the width,
 		// so the layout is landscape whatever the display reports.
-		if(Build.VERSION.SDK_INT < 26 || mTopLayout.getContentInfo().getOrientation() != 0)//如果api小於26 或是orientation不為0，正常取得螢幕的寬與高
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O || mTopLayout.getContentInfo().getOrientation() != 0)//如果api小於26 或是orientation不為0，正常取得螢幕的寬與高
 		{
 			screenWidth = ((Activity) mContext).getWindow().getWindowManager().getDefaultDisplay().getWidth();
 			screenHeight = ((Activity) mContext).getWindow().getWindowManager().getDefaultDisplay().getHeight();
