@@ -153,7 +153,7 @@ public class ConsolidateActivity extends BaseActivity implements View.OnClickLis
 		intent.putExtras(bundle);
 		// The scanner replies with result code 104; onActivityResult branches on that code, not on
 		// the request code.
-		startActivityForResult(intent, 104);
+		startActivityForResult(intent, AppConst.REQ_CODE_CAPTURE);
 
 	}
 
@@ -291,7 +291,7 @@ public class ConsolidateActivity extends BaseActivity implements View.OnClickLis
                 getIntent().getStringExtra(AppConst.KEY_STUDENTID));
 		intent.putExtras(bundle);
 		// The submit screen returns 109 on success, which closes this screen too.
-		startActivityForResult(intent, 109);
+		startActivityForResult(intent, AppConst.REQ_CODE_CONSOLIDATE_SUBMIT);
 	}
 
 	private void doExercise(String anwp) {

@@ -210,7 +210,7 @@ public class JobListActivity extends BaseActivity implements AdapterView.OnItemC
                 if(status.equals(AppConst.JOB_STATE_NOT_CHECK)){
                     Intent intent = new Intent(this, TeacherJobDetailActivity.class);
                     intent.putExtra("JOB",job);
-                    startActivityForResult(intent, 111);
+                    startActivityForResult(intent, AppConst.REQ_CODE_JOBDETAIL);
                 }else if(status.equals(AppConst.JOB_STATE_IS_CHECKED)){
                     Intent intent = new Intent(this, ExerciseReportActivity.class);
                     intent.putExtra("JOB",job);
@@ -246,7 +246,7 @@ public class JobListActivity extends BaseActivity implements AdapterView.OnItemC
                     job.setStudentId(AppConst.STUDENTID);
                     Intent intent = new Intent(this, ModifyDetailActivity.class);
                     intent.putExtra("JOB",job);
-                    startActivityForResult(intent, 112);
+                    startActivityForResult(intent, AppConst.REQ_CODE_MODIFY_DETAIL);
                 }else{
                     Intent intent = new Intent(this, ModifyListActivity.class);
                     intent.putExtra("JOB",job);
@@ -426,7 +426,7 @@ public class JobListActivity extends BaseActivity implements AdapterView.OnItemC
         Bundle bundle = new Bundle();
         bundle.putString("TYPE", "1");
         intent.putExtras(bundle);
-        this.startActivityForResult(intent, 104);
+        this.startActivityForResult(intent, AppConst.REQ_CODE_CAPTURE);
         m_biziness.saveCaptureLog();
     }
 
@@ -461,7 +461,7 @@ public class JobListActivity extends BaseActivity implements AdapterView.OnItemC
                 bundle = new Bundle();
                 bundle.putString("TYPE", "3");
                 intent.putExtras(bundle);
-                this.startActivityForResult(intent, 104);
+                this.startActivityForResult(intent, AppConst.REQ_CODE_CAPTURE);
                 break;
             case 106:
                 //重新作业
@@ -469,7 +469,7 @@ public class JobListActivity extends BaseActivity implements AdapterView.OnItemC
                 bundle = new Bundle();
                 bundle.putString("TYPE", "2");
                 intent.putExtras(bundle);
-                this.startActivityForResult(intent, 104);
+                this.startActivityForResult(intent, AppConst.REQ_CODE_CAPTURE);
                 break;
             case 104:
             {

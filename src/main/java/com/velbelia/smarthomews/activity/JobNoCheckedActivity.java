@@ -570,7 +570,7 @@ public class JobNoCheckedActivity extends BaseActivity implements View.OnClickLi
         bundle.putString("TYPE",type);
         bundle.putInt("UP",1);
         intent.putExtras(bundle);
-        startActivityForResult(intent, 104);
+        startActivityForResult(intent, AppConst.REQ_CODE_CAPTURE);
     }
 
     private void reCapture(){
@@ -585,7 +585,7 @@ public class JobNoCheckedActivity extends BaseActivity implements View.OnClickLi
 
         // Capture result goes to a preview screen; its own result code 105 carries the local path
         // and uploaded URL.
-        if((requestCode == 104) && (resultCode>0) ){
+        if((requestCode == AppConst.REQ_CODE_CAPTURE) && (resultCode>0) ){
             String fpath = data.getStringExtra("PATH");
             Intent intent = new Intent(JobNoCheckedActivity.this, CameraPreviewActivity.class);
             Bundle bundle = new Bundle();

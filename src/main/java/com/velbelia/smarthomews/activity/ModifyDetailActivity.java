@@ -324,7 +324,7 @@ public class ModifyDetailActivity extends BaseActivity implements ModifyDetailAd
         Bundle bundle = new Bundle();
         bundle.putString("TYPE", "4");
         intent.putExtras(bundle);
-        startActivityForResult(intent, 104);
+        startActivityForResult(intent, AppConst.REQ_CODE_CAPTURE);
     }
 
     @Override

@@ -418,7 +418,7 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
             params.mSavePath = "/sdcard/jobs/";
             params.mSavePathIsDir = true;
             // The request code 101 must match the check in onActivityResult.
-            GraffitiActivity.startActivityForResult(this, params, 101);
+            GraffitiActivity.startActivityForResult(this, params, AppConst.REQ_CODE_GRAFFITI);
         }
     }
 
@@ -426,7 +426,7 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A null Intent is ignored, even when resultCode is -111.
-        if(requestCode==101 && data != null){
+        if(requestCode==AppConst.REQ_CODE_GRAFFITI && data != null){
             if(resultCode == RESULT_OK){
                 String path = data.getStringExtra("key_image_path");
                 if (!TextUtils.isEmpty(path)) {
@@ -443,7 +443,7 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
                         bl_isCorrected = true;
                     }
                 }
-            }else if(resultCode == -111){
+            }else if(resultCode == GraffitiActivity.RESULT_ERROR){
                 Toast.makeText(getApplicationContext(), "error", Toast.LENGTH_SHORT).show();
             }
         }

@@ -97,7 +97,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             Bundle bd = new Bundle();
             bd.putSerializable("DATA", arrayList);
             intent.putExtras(bd);
-            startActivityForResult(intent, 110);
+            startActivityForResult(intent, AppConst.REQ_CODE_CONSOLIDATE);
         } else {
             AppUtil.showAlert(this, "未查询到相应的巩固练习题目");
         }
