@@ -213,7 +213,7 @@ public class VideoManager
             public void onSizeChanged()
             {
                 positionVideoPlayer(0, 0, (int)MTopLayout.getContentWidth(), (int)MTopLayout.getContentHeight());
-                mVideoCoverFrame.setVisibility(8);
+                mVideoCoverFrame.setVisibility(View.GONE);
                 mParent.removeView(mVideoCoverFrame);
                 videoView.setBackgroundColor(Color.TRANSPARENT);
             }

@@ -359,7 +359,7 @@ public class DBPlayerUpdateTest extends Activity{
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == 1999) {
+        } else if (requestCode == MTopLayout.QUESTION_CAMERA) {
             File question_path = new File(mLayout.getQuestionCameraPath());
             if (question_path.exists()) {
                 CoreLib.setQuestionPhotoPath(question_path.getPath());

@@ -327,7 +327,7 @@ public class DBPlayerTest extends Activity implements MTopLayout.OnStreamListene
             }
 
 
-        } else if (requestCode == 1999) {//获取问答题拍照返回操作，保存至本地相册，同时路径回传给引擎
+        } else if (requestCode == MTopLayout.QUESTION_CAMERA) {//获取问答题拍照返回操作，保存至本地相册，同时路径回传给引擎
             // The camera is expected to have written to the path the layout supplied. If no file
             // is found, an empty path is sent so the engine knows there is no photo.
             File file = new File(mLayout.getQuestionCameraPath());
@@ -345,7 +345,7 @@ public class DBPlayerTest extends Activity implements MTopLayout.OnStreamListene
             } else {
                 CoreLib.setQuestionPhotoPath("");
             }
-        } else if (requestCode == 2000) {
+        } else if (requestCode == MTopLayout.CAMERA) {
             System.out.println("imagepath:" + mLayout.getPathCamera());
             File file = new File(mLayout.getPathCamera());
             if (file.exists()) {
