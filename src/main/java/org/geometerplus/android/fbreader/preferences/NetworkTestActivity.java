@@ -31,7 +31,7 @@ public class NetworkTestActivity extends Activity {
     }
 
     public void onNetwork(View v) {
-        post1();
+        postSaveBookmark();
     }
 
     //get请求
@@ -97,7 +97,7 @@ public class NetworkTestActivity extends Activity {
         }, null);
     }
 
-    private void post1(){
+    private void postSaveBookmark(){
         UIUtil.createExecutor(this, "tryConnect").execute(new Runnable() {
             public void run() {
                 try {
