@@ -24,9 +24,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.library.base.BaseActivity;
 import com.library.model.entity.DictObj;
-import com.library.model.entity.GradeObj;
 import com.library.model.entity.PhaseObj;
-import com.library.model.entity.SubjectObj;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -26,7 +26,6 @@ import com.library.base.BaseActivity;
 import com.library.base.BaseFragment;
 import com.library.common.FastData;
 import com.library.common.utils.GsonUtils;
-import com.library.model.entity.ExcellentAnswerBean;
 import com.library.model.entity.ExcellentAnswerObj;
 import com.library.model.response.ExcellentAnswerListResponse;
 import com.library.okhttp.request.RequestCompat;
