@@ -296,6 +296,17 @@ public class ReaderTest {
     }
 
     @Test
+    public void anUnknownUsersShelfSaysSoWhenMemoryIsCollectedBeforeTheAnswerIsHandled() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookShelfActivity.class).putExtra("userId", "1999");
+        Robolectric.buildActivity(BookShelfActivity.class, intent).create();
+        // the sign-in's answer comes while the main thread is busy, and waits in its queue while
+        // the collector runs
+        Thread.sleep(1000);
+        System.gc();
+        TestServer.idleUntil("the sign-in's answer shown", () -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()), WAIT);
+    }
+
+    @Test
     public void turningTheScreenWhileRegisteringDoesNotCrash() throws Exception {
         ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class).setup();
         RegisterActivity register = controller.get();
