@@ -79,9 +79,13 @@ public class HypermediaPlayerTest {
         background.shutdownNow();
     }
 
-    /** A content package: the document file, a sound and a video of the page. */
+    /**
+     * A content package: the document file, a sound and a video of the page. It lies in the folder
+     * the file search starts from, which is fixed when that class loads, maybe in a test before.
+     */
     private File makePackage(String name) throws Exception {
-        File zip = new File(storage, name + ".zip");
+        File zip = new File(FileSearchActivity.root, name + ".zip");
+        zip.getParentFile().mkdirs();
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
             for (String entry : new String[]{"document.dbplayer", "media/sound.mp3", "media/clip.mp4"}) {
                 out.putNextEntry(new ZipEntry(entry));
