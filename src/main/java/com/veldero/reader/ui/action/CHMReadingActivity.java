@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -1218,21 +1219,25 @@ public class CHMReadingActivity extends BaseActivity implements View.OnClickList
 			this.position = position;
 		}
 		
+		@JavascriptInterface
 		public void setContentWidth(int width){
 			sendMessage(ADJUST_WEBVIEW_WIDTH,position,width);
 		}
 		
+		@JavascriptInterface
 		public void getAnchorPos(String locX){
 			// JavaScript passes the anchor offset as a string. A value that is not a number throws
 			// here.
 			sendMessage(EXECJS_GET_ANCHOR_COMPLETE,position,Integer.parseInt(locX));
 		}
 		
+		@JavascriptInterface
 		public void execJsComplete(){
 			sendMessage(EXECJS_COMPLETE,position,0);
 		}
 		 
 		
+		@JavascriptInterface
 		public void showToast(String toast) {
 			Toast.makeText(mContext, toast, Toast.LENGTH_SHORT).show();
 		}
@@ -1432,9 +1437,11 @@ public class CHMReadingActivity extends BaseActivity implements View.OnClickList
 			JavaScriptInterfaceTmp() {
 			}
 			
+			@JavascriptInterface
 			public void execJsComplete(){
 			}
 			
+			@JavascriptInterface
 			public void setContentWidth(int width){
 				// Width reports that arrive after stop() are dropped, so a rotation or a close
 				// does not add pages.

@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -614,14 +615,17 @@ public class EPUBReadingActivity extends BaseActivity  implements View.OnClickLi
 
         //以下是为了供JS调用的方法
         @SuppressWarnings("unused") 
+        @JavascriptInterface
         public void setContentWidth(int totalWidth){
         	sendMessage(ADJUST_WEBVIEW_WIDTH,position,totalWidth);
         }
         @SuppressWarnings("unused") 
+        @JavascriptInterface
         public void getAnchorPos(String locX){
         	sendMessage(EXECJS_GET_ANCHOR_COMPLETE,position,Integer.parseInt(locX));
         }
         @SuppressWarnings("unused") 
+        @JavascriptInterface
         public void execJsComplete(){
         	sendMessage(EXECJS_COMPLETE,position,0);
         }
@@ -630,6 +634,7 @@ public class EPUBReadingActivity extends BaseActivity  implements View.OnClickLi
          * @param toast
          */
         @SuppressWarnings("unused") 
+        @JavascriptInterface
         public void showToast(String toast) { 
         	Toast.makeText(mContext, toast, Toast.LENGTH_SHORT).show(); 
         } 
@@ -1426,6 +1431,7 @@ public class EPUBReadingActivity extends BaseActivity  implements View.OnClickLi
 			
 		    //以下是为了供JS调用的方法
 			@SuppressWarnings("unused") 
+			@JavascriptInterface
 		    public void setContentWidth(int totalWidth){
 				if(status!=ST_STOP){
 	                    int curIndex=calcWebView.getPageIndex();
@@ -1479,6 +1485,7 @@ public class EPUBReadingActivity extends BaseActivity  implements View.OnClickLi
 				}
 		    }
 			@SuppressWarnings("unused") 
+			@JavascriptInterface
 		    public void execJsComplete(){
 		    }
 		}
