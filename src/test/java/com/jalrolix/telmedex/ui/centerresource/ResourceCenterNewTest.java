@@ -320,4 +320,24 @@ public class ResourceCenterNewTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ResourceTesting.press(popup.getContentView(), item);
     }
+
+    @Test
+    public void aKnowledgePointIsPickedFromTheListOfTheFilterSheet() {
+        for (android.support.v4.app.DialogFragment sheet : Arrays.asList(
+                com.jalrolix.telmedex.ui.centerresource.phone.dialog.PersonalResourceNewDialog.newInstance(),
+                com.jalrolix.telmedex.ui.centerresource.dialog.PersonalResourceNewDialog.newInstance())) {
+            sheet.show(center.getSupportFragmentManager(), null);
+            ResourceTesting.idle();
+            View root = sheet.getView();
+            RecyclerView subjects = (RecyclerView) root.findViewById(R.id.subjectRecyclerView);
+            waitFor("the subjects", () -> count(subjects) == 4);
+            tapRow(subjects, "数学");
+            click(root.findViewById(R.id.tv_knowledge_point_tab));
+            click(root.findViewById(R.id.tv_knowledge_point));
+            waitFor("the knowledge points", () -> root.findViewById(R.id.ll_knowledge_point_list).isShown());
+            ResourceTesting.press(root.findViewById(R.id.knowledgePointRecyclerView), "有理数的运算");
+            click(root.findViewById(R.id.btn_knowledge_point));
+            assertEquals("有理数的运算", text(root, R.id.tv_knowledge_point));
+        }
+    }
 }

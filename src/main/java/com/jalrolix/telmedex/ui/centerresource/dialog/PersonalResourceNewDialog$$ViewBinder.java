@@ -134,6 +134,8 @@ public class PersonalResourceNewDialog$$ViewBinder<T extends com.jalrolix.telmed
                 target.myClick(p0);
             }
         });
+        view = finder.findRequiredView(source, R.id.knowledgePointRecyclerView, "field 'knowledgePointRecyclerView'");
+        target.knowledgePointRecyclerView = finder.castView(view, R.id.knowledgePointRecyclerView, "field 'knowledgePointRecyclerView'");
         // Bound last, with no listener; its panel is closed by btn_knowledge_point or Back.
         view = finder.findRequiredView(source, R.id.ll_knowledge_point_list, "field 'llKnowledgePointList'");
         target.llKnowledgePointList = finder.castView(view, R.id.ll_knowledge_point_list, "field 'llKnowledgePointList'");
@@ -167,5 +169,6 @@ public class PersonalResourceNewDialog$$ViewBinder<T extends com.jalrolix.telmed
         target.btnReset = null;
         target.btnFinish = null;
         target.llKnowledgePointList = null;
+        target.knowledgePointRecyclerView = null;
     }
 }

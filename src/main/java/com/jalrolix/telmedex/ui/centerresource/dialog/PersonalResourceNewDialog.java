@@ -126,6 +126,8 @@ public class PersonalResourceNewDialog extends DialogFragment implements DialogI
     Button btnFinish;
     @Bind(R.id.ll_knowledge_point_list)
     LinearLayout llKnowledgePointList;
+    @Bind(R.id.knowledgePointRecyclerView)
+    RecyclerView knowledgePointRecyclerView;
 
     private View rootView;
 
@@ -450,6 +452,8 @@ public class PersonalResourceNewDialog extends DialogFragment implements DialogI
                 }
             }
         });
+        knowledgePointRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        knowledgePointRecyclerView.setAdapter(knowledgPointAdapter);
 
         // First load for the default phase; the grade and subject grids start empty until these
         // answer.

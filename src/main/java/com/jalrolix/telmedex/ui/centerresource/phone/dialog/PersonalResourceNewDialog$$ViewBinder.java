@@ -130,6 +130,8 @@ public class PersonalResourceNewDialog$$ViewBinder<T extends PersonalResourceNew
     // or the back key.
     view = finder.findRequiredView(source, R.id.ll_knowledge_point_list, "field 'llKnowledgePointList'");
     target.llKnowledgePointList = finder.castView(view, R.id.ll_knowledge_point_list, "field 'llKnowledgePointList'");
+    view = finder.findRequiredView(source, R.id.knowledgePointRecyclerView, "field 'knowledgePointRecyclerView'");
+    target.knowledgePointRecyclerView = finder.castView(view, R.id.knowledgePointRecyclerView, "field 'knowledgePointRecyclerView'");
   }
 
   /**
@@ -160,5 +162,6 @@ public class PersonalResourceNewDialog$$ViewBinder<T extends PersonalResourceNew
     target.btnReset = null;
     target.btnFinish = null;
     target.llKnowledgePointList = null;
+    target.knowledgePointRecyclerView = null;
   }
 }

@@ -137,6 +137,8 @@ public class PersonalResourceNewDialog extends DialogFragment implements DialogI
 
     @Bind(R.id.ll_knowledge_point_list)
     LinearLayout llKnowledgePointList;
+    @Bind(R.id.knowledgePointRecyclerView)
+    RecyclerView knowledgePointRecyclerView;
 
 
     /**
@@ -481,6 +483,8 @@ public class PersonalResourceNewDialog extends DialogFragment implements DialogI
 
             }
         });
+        knowledgePointRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        knowledgePointRecyclerView.setAdapter(knowledgPointAdapter);
 
         /*默认*/
         requestGradeList(mSelectPhaseAdapter.selectPhaseObj);
