@@ -59,11 +59,11 @@ public class BulletinFamilyDetailActivity extends BaseActivity implements IEvent
     }
 
     /**
-     * These String extras are never read by onCreate, so this entry leaves the screen with no
-     * notice shown.
+     * This screen shows only a notice passed whole, so a notice known by its ids opens in
+     * BulletinDetailActivity, which loads it from the server.
      */
     public static void start(Context context, String classId, String noticeId) {
-        Intent intent = new Intent(context, BulletinFamilyDetailActivity.class);
+        Intent intent = new Intent(context, BulletinDetailActivity.class);
         intent.putExtra("classId", classId);
         intent.putExtra("noticeId", noticeId);
         context.startActivity(intent);

@@ -183,4 +183,12 @@ public class BulletinTest {
         BulletinFamilyDetailActivity detail = next(activity, BulletinFamilyDetailActivity.class);
         assertEquals("期中考试安排", text(detail.getWindow().getDecorView(), R.id.tv_title));
     }
+
+    @Test
+    public void familyDetailOpenedByItsIdsShowsTheNotice() {
+        BulletinFamilyActivity activity = open(BulletinFamilyActivity.class);
+        BulletinFamilyDetailActivity.start(activity, "101", "2");
+        BulletinDetailActivity detail = next(activity, BulletinDetailActivity.class);
+        TestServer.idleUntil("notice shown", () -> "期中考试安排".equals(text(detail.getWindow().getDecorView(), R.id.tv_title)), WAIT);
+    }
 }
