@@ -80,6 +80,10 @@ public class MessageDetailWriteActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (flippedDetailObj == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_message_detail_write);
         ButterKnife.bind(this);
         // The list handed to the adapter here is the one the adapter was built with; later

@@ -194,4 +194,17 @@ public class FollowLessonsTest {
         TestServer.idleUntil("the new lesson listed", () -> withText(rv, "负数专题") != null, WAIT);
         assertEquals("", ((android.widget.TextView) FlippedTests.row(rv, "负数专题").findViewById(R.id.tv_content)).getText().toString());
     }
+
+    /** The screen as the system brings it back after the app's process died: its start() never ran. */
+    static <T extends android.app.Activity> T recreatedAfterProcessDeath(Class<T> type) throws Exception {
+        java.lang.reflect.Field lesson = type.getDeclaredField("flippedDetailObj");
+        lesson.setAccessible(true);
+        lesson.set(null, null);
+        return org.robolectric.Robolectric.buildActivity(type).create(new android.os.Bundle()).get();
+    }
+
+    @Test
+    public void notesScreenBroughtBackWithoutItsLessonCloses() throws Exception {
+        assertTrue(recreatedAfterProcessDeath(MessageDetailWriteActivity.class).isFinishing());
+    }
 }
