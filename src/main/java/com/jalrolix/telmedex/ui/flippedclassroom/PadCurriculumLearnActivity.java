@@ -67,6 +67,10 @@ public class PadCurriculumLearnActivity extends BaseActivity implements IEventBu
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (flippedDetailObj == null) {
+            finish();
+            return;
+        }
         setContentView(com.jalrolix.telmedex.teacher.R.layout.activity_curriculum_learn_ipad);
         ButterKnife.bind(this);
         initHead();

@@ -207,4 +207,10 @@ public class FollowLessonsTest {
     public void notesScreenBroughtBackWithoutItsLessonCloses() throws Exception {
         assertTrue(recreatedAfterProcessDeath(MessageDetailWriteActivity.class).isFinishing());
     }
+
+    @Test
+    @Config(qualifiers = "xlarge-land")
+    public void periodScreenBroughtBackWithoutItsLessonClosesOnTheIpad() throws Exception {
+        assertTrue(recreatedAfterProcessDeath(PadCurriculumLearnActivity.class).isFinishing());
+    }
 }
