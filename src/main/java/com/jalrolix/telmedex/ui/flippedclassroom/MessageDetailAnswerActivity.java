@@ -86,6 +86,10 @@ public class MessageDetailAnswerActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (flippedDetailObj == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_message_detail_answer);
         ButterKnife.bind(this);
         // The list must exist before setupView hands it to the adapter.

@@ -204,8 +204,9 @@ public class FollowLessonsTest {
     }
 
     @Test
-    public void notesScreenBroughtBackWithoutItsLessonCloses() throws Exception {
+    public void notesAndAnswersScreensBroughtBackWithoutTheirLessonClose() throws Exception {
         assertTrue(recreatedAfterProcessDeath(MessageDetailWriteActivity.class).isFinishing());
+        assertTrue(recreatedAfterProcessDeath(MessageDetailAnswerActivity.class).isFinishing());
     }
 
     @Test
