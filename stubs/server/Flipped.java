@@ -547,17 +547,18 @@ final class Flipped {
         return Reply.ok(out);
     }
 
-    /** FUNCM2019159 periodsCode: the period's further materials. */
+    /** FUNCM2019159 periodsCode, pageNum (from 0), pageSize: the period's further materials, all of them when no pageSize is sent. */
     static Object periodMaterials(Call c) {
         JsonObject[] p = period(c.state, c.str("periodsCode", ""));
         if (p == null) {
             return Reply.fail("课时不存在");
         }
-        JsonArray out = new JsonArray();
+        List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : list(p[1], "material")) {
             out.add(resourceDetail(c.state, obj(e)));
         }
-        return Reply.ok(out);
+        int size = Math.max(1, c.num("pageSize", out.size()));
+        return Reply.ok(State.slice(out, Math.max(0, c.num("pageNum", 0)) * size, size));
     }
 
     /** FUNCM2019158 courseCode, realClassId: each student of the class with the periods done, the share of right answers and the time spent (seconds). */

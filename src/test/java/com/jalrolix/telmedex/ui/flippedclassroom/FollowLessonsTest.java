@@ -214,4 +214,37 @@ public class FollowLessonsTest {
     public void periodScreenBroughtBackWithoutItsLessonClosesOnTheIpad() throws Exception {
         assertTrue(recreatedAfterProcessDeath(PadCurriculumLearnActivity.class).isFinishing());
     }
+
+    /** The lesson 认识有理数 with its first period's material given n times. */
+    static void firstPeriodMaterials(int n) throws Exception {
+        JSONObject course = new JSONArray(TestServer.rows("flippedCourses", "courseCode", "FC1001")).getJSONObject(0);
+        JSONArray material = course.getJSONArray("periods").getJSONObject(0).getJSONArray("material");
+        for (int i = 1; i < n; i++) {
+            material.put(material.getJSONObject(0));
+        }
+        TestServer.put("flippedCourses", "courseCode", course.toString());
+    }
+
+    /** Scrolls the materials list to its end until it says there are no more; the rows and that end row. */
+    static int materialRowsAtTheEnd(RecyclerView list) {
+        TestServer.idleUntil("the materials' end", () -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return withText(list, "没有更多数据了") != null || list.getAdapter().getItemCount() > 13;
+        }, WAIT);
+        return list.getAdapter().getItemCount();
+    }
+
+    /** Twelve materials of a period are each listed once, however far the list is scrolled. */
+    @Test
+    public void aPeriodsMaterialsAreListedOnce() throws Exception {
+        firstPeriodMaterials(12);
+        MFCDetailActivity detail = FollowLessonRulesTest.openDetail("认识有理数");
+        FlippedTests.click(detail, R.id.tv_message_detail);
+        RecyclerView periods = (RecyclerView) detail.findViewById(R.id.recyclerView_classtime);
+        TestServer.idleUntil("periods", () -> withText(periods, "第一讲 正数和负数") != null, WAIT);
+        tap(periods, FlippedTests.row(periods, "第一讲 正数和负数"));
+        CurriculumLearnActivity learn = next(detail, CurriculumLearnActivity.class);
+        FlippedTests.click(learn, R.id.ll_material);
+        assertEquals(13, materialRowsAtTheEnd((RecyclerView) learn.findViewById(R.id.rc_curriculum_material)));
+    }
 }

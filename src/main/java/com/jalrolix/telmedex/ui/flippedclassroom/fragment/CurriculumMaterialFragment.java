@@ -75,8 +75,8 @@ public class CurriculumMaterialFragment extends BaseFragment implements IEventBu
 
     private String periodsCode;
     /**
-     * Counts pages that came back full; it is reset on refresh but never sent with the request, so
-     * every call fetches the same list.
+     * Counts pages that came back full and is sent as the zero-based pageNum; it is reset on
+     * refresh.
      */
     private int currentPage = 0;
 
@@ -161,6 +161,8 @@ public class CurriculumMaterialFragment extends BaseFragment implements IEventBu
         Map<String, Object> args = new HashMap<>();
         args.put("periodsCode",periodsCode);
         args.put("userId", FastData.getUserId());
+        args.put("pageNum", currentPage + "");
+        args.put("pageSize", "10");
 
         Disposable disposable = RequestCompat.getInstance()
                 .setupParams("FUNCM2019159", args)
@@ -252,7 +254,7 @@ public class CurriculumMaterialFragment extends BaseFragment implements IEventBu
 
     /**
      * Stores the new filter selection and reloads from scratch; the stored filters are not added
-     * to the request, which sends only periodsCode and userId.
+     * to the request, which sends only periodsCode, userId and the page.
      */
     @Subscribe
     public void selfLearningMaterialLibraryEvent(SelfLearningMaterialLibraryEvent evt){
