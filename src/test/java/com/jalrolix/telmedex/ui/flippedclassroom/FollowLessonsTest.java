@@ -247,4 +247,18 @@ public class FollowLessonsTest {
         FlippedTests.click(learn, R.id.ll_material);
         assertEquals(13, materialRowsAtTheEnd((RecyclerView) learn.findViewById(R.id.rc_curriculum_material)));
     }
+
+    @Test
+    @Config(qualifiers = "xlarge-land")
+    public void aPeriodsMaterialsAreListedOnceOnTheIpad() throws Exception {
+        firstPeriodMaterials(12);
+        MFCDetailActivity detail = FollowLessonRulesTest.openDetail("认识有理数");
+        FlippedTests.click(detail, R.id.tv_message_detail);
+        RecyclerView periods = (RecyclerView) detail.findViewById(R.id.recyclerView_classtime);
+        TestServer.idleUntil("periods", () -> withText(periods, "第一讲 正数和负数") != null, WAIT);
+        tap(periods, FlippedTests.row(periods, "第一讲 正数和负数"));
+        PadCurriculumLearnActivity learn = next(detail, PadCurriculumLearnActivity.class);
+        FlippedTests.click(learn, R.id.ll_material);
+        assertEquals(13, materialRowsAtTheEnd((RecyclerView) learn.findViewById(R.id.rc_curriculum_material)));
+    }
 }

@@ -65,8 +65,8 @@ public class PadCurriculumMaterialFragment extends BaseFragment {
 
     private String sysType = "";
     /**
-     * Reset to 0 on refresh and incremented only after a page of 10 or more items, but it is never
-     * sent with the request, so every call asks the server for the same data.
+     * Reset to 0 on refresh and incremented only after a page of 10 or more items; it is sent as
+     * the zero-based pageNum.
      */
     private int currentPage = 0;
 
@@ -165,6 +165,8 @@ public class PadCurriculumMaterialFragment extends BaseFragment {
         Map<String, Object> params = new HashMap<>();
         params.put("periodsCode", periodsCode);
         params.put("userId", FastData.getUserId());
+        params.put("pageNum", currentPage + "");
+        params.put("pageSize", "10");
         Disposable disposable = RequestCompat.getInstance().setupParams("FUNCM2019159", params)
                 .compose(SchedulersCompat.<String>applyIoSchedulers())
                 .subscribe(new Consumer<String>() {
