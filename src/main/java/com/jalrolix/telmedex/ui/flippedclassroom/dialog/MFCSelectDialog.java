@@ -1183,8 +1183,12 @@ public class MFCSelectDialog extends DialogFragment implements IEventBus, View.O
         phaseObj = mPhaseObj;
         gradeObj = mGradeObj;
         subjectObj = mSubjectObj;
-        // The adapters are created over the lists held before the reassignment below. The objList
-        // arguments replace the static fields only after that.
+        selectList1= objList1;
+        selectList2= objList2;
+        selectList3= objList3;
+        selectList4= objList4;
+        selectList5= objList5;
+        // The adapters are created over the restored lists just assigned.
         if ("1".equals(type)) {
             adapter1 = new MFCSelectDialogNewAdapter(R.layout.phone_publish_step3_item, selectList1, type);
             adapter2 = new MFCSelectDialogNewAdapter(R.layout.phone_publish_step3_item, selectList2, type);
@@ -1205,11 +1209,6 @@ public class MFCSelectDialog extends DialogFragment implements IEventBus, View.O
         adapter4.selectDictObj = gradeObj;
         adapter5.selectDictObj = subjectObj;
 
-        selectList1= objList1;
-        selectList2= objList2;
-        selectList3= objList3;
-        selectList4= objList4;
-        selectList5= objList5;
         adapter1.notifyDataSetChanged();
         adapter2.notifyDataSetChanged();
         adapter3.notifyDataSetChanged();
