@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -310,7 +311,7 @@ public class DownloadDocService extends IntentService {
             Bundle bundle = new Bundle();
             bundle.putSerializable("file", file);
             intent.putExtras(bundle);
-            sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         }
 
     }

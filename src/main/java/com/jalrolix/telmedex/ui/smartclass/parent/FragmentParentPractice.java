@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.FileProvider;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -101,7 +102,7 @@ public class FragmentParentPractice extends BaseFragment {
         // the fragment and can open the file even if the view is rebuilt.
         IntentFilter intentFilter = new IntentFilter("com.jalrolix.timeepstudent.service.DownLoadService.Intent");
         receiver = new DownloadBroadCast();
-        getActivity().registerReceiver(receiver,intentFilter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver,intentFilter);
     }
 
     @Nullable
@@ -261,7 +262,7 @@ public class FragmentParentPractice extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        getActivity().unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
     }
 
     class DownloadBroadCast extends BroadcastReceiver {
