@@ -477,13 +477,14 @@ final class Resource {
         return said(true, "出版申请已提交");
     }
 
-    /** FUNCM2019011: the province's resources by phase, grade and subject (Id or Code), a page of pagesize. */
+    /** FUNCM2019011: the province's resources by phase, grade, subject (Id or Code) and words of the title (resourceName), a page of pagesize. */
     static Object provinceList(Call c) {
         String section = c.str("sectionId", c.str("sectionCode", ""));
         String subject = c.str("subjectId", c.str("subjectCode", ""));
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject p : c.state.table("provinceResources")) {
-            if (is(p, "sectionId", section) && is(p, "gradeId", c.str("gradeId", "")) && is(p, "subjectId", subject)) {
+            if (is(p, "sectionId", section) && is(p, "gradeId", c.str("gradeId", "")) && is(p, "subjectId", subject)
+                    && str(p, "title").contains(c.str("resourceName", ""))) {
                 found.add(State.pick(p, "resId", "title", "author", "extension"));
             }
         }

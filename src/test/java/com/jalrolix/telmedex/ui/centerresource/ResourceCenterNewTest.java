@@ -151,8 +151,8 @@ public class ResourceCenterNewTest {
 
     @Test
     public void provinceSearchPagesThroughAllItsResourcesAndKeepsItsHistory() {
-        for (int i = 10; i < 28; i++) {
-            TestServer.put("provinceResources", "resId", "{\"resId\":\"S2" + i + "\",\"title\":\"省级资源" + i
+        for (int i = 10; i < 30; i++) {
+            TestServer.put("provinceResources", "resId", "{\"resId\":\"S2" + i + "\",\"title\":\"有理数资源" + i
                     + "\",\"author\":\"省教研室\",\"extension\":\"pdf\",\"fileName\":\"s101.pdf\",\"sectionId\":\"2\",\"gradeId\":\"7\",\"subjectId\":\"2\"}");
         }
         ProvinceResourceCenterSearchActivity search = start(ProvinceResourceCenterSearchActivity.class);
@@ -339,5 +339,14 @@ public class ResourceCenterNewTest {
             click(root.findViewById(R.id.btn_knowledge_point));
             assertEquals("有理数的运算", text(root, R.id.tv_knowledge_point));
         }
+    }
+
+    @Test
+    public void provinceSearchFindsOnlyTheResourcesWithItsWords() {
+        ProvinceResourceCenterSearchActivity search = start(ProvinceResourceCenterSearchActivity.class);
+        searchOn(search, "正数");
+        RecyclerView found = (RecyclerView) search.findViewById(R.id.mRecyclerView_search);
+        waitFor("what was found", () -> count(found) > 0);
+        assertEquals(Arrays.asList("省级示范课：正数和负数"), column(found, R.id.tv_res_name));
     }
 }

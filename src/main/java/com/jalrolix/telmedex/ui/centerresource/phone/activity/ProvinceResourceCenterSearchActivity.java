@@ -93,6 +93,7 @@ public class ProvinceResourceCenterSearchActivity extends BaseActivity implement
     private String paperSource = "";
 
     private String jobType = "";
+    private String searchText = "";
     /**
      * Static, so start() must set it before the activity is created; every instance shares the
      * last value passed in.
@@ -272,12 +273,15 @@ public class ProvinceResourceCenterSearchActivity extends BaseActivity implement
         }
 
         if (isSearch) {
-            // A fresh search restarts paging from 0; load-more keeps the page reached so far.
+            // A fresh search restarts paging from 0 with its words; load-more keeps the page
+            // reached so far and the words searched.
             currentPage = 0;
+            searchText = content;
         }
 
         Map<String, Object> params = new HashMap<>();
         params.put("userId", FastData.getUserId());
+        params.put("resourceName", searchText);
         params.put("pageNum", currentPage);
         params.put("pagesize", pagesize);
         params.put("sectionCode", "");
