@@ -556,7 +556,7 @@ final class OnlineTest {
                 c.str("totalScore", ""), c.str("difficultyValue", ""), questions, array(c, "classIds"));
     }
 
-    /** FUNCM2019043 sectionId, gradeId, subjectId, paperSource, jobType ("" for any), pageNum (from 0), pageSize. */
+    /** FUNCM2019043 sectionId, gradeId, subjectId, paperSource, jobType ("" for any), words of the name (paperName), pageNum (from 0), pageSize. */
     static Object selectionPapers(Call c) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject p : c.state.table("selectionPapers")) {
@@ -565,7 +565,7 @@ final class OnlineTest {
                 String want = c.str(f, "");
                 match &= want.isEmpty() || want.equals(str(p, f));
             }
-            if (match) {
+            if (match && str(p, "paperName").contains(c.str("paperName", ""))) {
                 found.add(State.omit(p, "questions", "details", "orgId"));
             }
         }

@@ -276,7 +276,7 @@ public class ResourceCenterNewTest {
     @Test
     public void aPaperSearchFromItsHistoryStartsAgainAtTheFirstPage() {
         for (int i = 10; i < 31; i++) {
-            TestServer.put("selectionPapers", "paperCode", "{\"paperCode\":\"P95" + i + "\",\"paperName\":\"练习卷" + i
+            TestServer.put("selectionPapers", "paperCode", "{\"paperCode\":\"P95" + i + "\",\"paperName\":\"期中练习卷" + i
                     + "\",\"answerTime\":\"\",\"paperSource\":\"3\",\"paperSourceName\":\"精品题库\",\"versionName\":\"人教版\",\"paperType\":\"1\","
                     + "\"jobType\":\"1\",\"jobTypeName\":\"课时练习\",\"jobYear\":\"2024\",\"sectionId\":\"2\",\"sectionName\":\"初中\",\"grade\":\"七年级\","
                     + "\"gradeId\":\"7\",\"subject\":\"数学\",\"subjectId\":\"2\",\"orgId\":\"1\",\"questions\":[],\"details\":[]}");
@@ -286,7 +286,7 @@ public class ResourceCenterNewTest {
         first.finish();
         SjResourceCenterSearchActivity search = start(SjResourceCenterSearchActivity.class);
         RecyclerView found = (RecyclerView) search.findViewById(R.id.mRecyclerView_search);
-        searchOn(search, "单元");
+        searchOn(search, "期中");
         waitFor("a page of 20", () -> count(found) == 20);
         List<String> firstPage = column(found, R.id.tv_res_name);
         // an empty search goes back to the history; a word of it is searched from the first page again
@@ -348,5 +348,14 @@ public class ResourceCenterNewTest {
         RecyclerView found = (RecyclerView) search.findViewById(R.id.mRecyclerView_search);
         waitFor("what was found", () -> count(found) > 0);
         assertEquals(Arrays.asList("省级示范课：正数和负数"), column(found, R.id.tv_res_name));
+    }
+
+    @Test
+    public void paperSearchFindsOnlyThePapersWithItsWords() {
+        SjResourceCenterSearchActivity search = start(SjResourceCenterSearchActivity.class);
+        searchOn(search, "整式");
+        RecyclerView found = (RecyclerView) search.findViewById(R.id.mRecyclerView_search);
+        waitFor("what was found", () -> count(found) > 0);
+        assertEquals(Arrays.asList("整式的加减课时练习"), column(found, R.id.tv_res_name));
     }
 }

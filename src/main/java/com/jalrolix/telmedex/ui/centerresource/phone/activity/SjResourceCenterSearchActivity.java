@@ -107,6 +107,7 @@ public class SjResourceCenterSearchActivity extends BaseActivity implements View
     private String subjectName = "";
     private String paperSource = "";
     private String jobType = "";
+    private String searchText = "";
     private PersonSearchHistoryAdapter mAdapter;
     private SjSearchContentAdapter mAdapter2;
     private ArrayList<String> listData;
@@ -268,9 +269,11 @@ public class SjResourceCenterSearchActivity extends BaseActivity implements View
             listData.add(0, content);
         }
 
-        // Only a fresh search restarts at page 0; other callers continue from currentPage.
+        // Only a fresh search restarts at page 0 with its words; other callers continue from
+        // currentPage with the words searched.
         if (isSearch) {
             currentPage = 0;
+            searchText = content;
         }
         Map<String, Object> params = new HashMap<>();
         params.put("sectionId", sectionId);
@@ -281,6 +284,7 @@ public class SjResourceCenterSearchActivity extends BaseActivity implements View
         params.put("subjectName", subjectName);
         params.put("paperSource", paperSource);
         params.put("jobType", jobType);
+        params.put("paperName", searchText);
         params.put("teacherId", FastData.getUserId());
         params.put("orgId", FastData.getOrgId());
         params.put("pageNum", String.valueOf(currentPage));
