@@ -34,12 +34,11 @@ public class SearchHistoryAdapter extends BaseQuickAdapter<String, BaseViewHolde
 
 
     /**
-     * Replaces the held reference and redraws; the list given to the base adapter's constructor is
-     * what rows are drawn from.
+     * Replaces the held list and redraws the rows from it.
      */
     public void setData(ArrayList<String> data) {
         this.data = data;
-        notifyDataSetChanged();
+        setNewData(data);
     }
 
 

@@ -23,10 +23,10 @@ public class PadSearchHistoryAdapter extends BaseQuickAdapter<String, BaseViewHo
     }
 
     /**
-     * Replaces only the local field; the base adapter keeps showing the list from the constructor.
+     * Replaces the list and redraws the rows from it.
      */
     public void setData(ArrayList<String> data) {
         this.data=data;
-        notifyDataSetChanged();
+        setNewData(data);
     }
 }
