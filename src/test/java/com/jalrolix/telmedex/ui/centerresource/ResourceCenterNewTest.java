@@ -24,6 +24,7 @@ import com.jalrolix.telmedex.teacher.R;
 import com.jalrolix.telmedex.ui.centerresource.phone.activity.BaseResourceDetailNewActivity;
 import com.jalrolix.telmedex.ui.centerresource.phone.activity.PersonResourceCenterSearchActivity;
 import com.jalrolix.telmedex.ui.centerresource.phone.activity.ProvinceResourceCenterSearchActivity;
+import com.jalrolix.telmedex.ui.centerresource.phone.activity.ProvinceResourceDetailNewActivity;
 import com.jalrolix.telmedex.ui.centerresource.phone.activity.ResourceCenterNewActivity;
 import com.jalrolix.telmedex.ui.centerresource.phone.activity.ResourceCenterSelectChapterActivity;
 import com.jalrolix.telmedex.ui.centerresource.phone.activity.ResourceCenterSelectSectionActivity;
@@ -342,12 +343,14 @@ public class ResourceCenterNewTest {
     }
 
     @Test
-    public void provinceSearchFindsOnlyTheResourcesWithItsWords() {
+    public void provinceSearchFindsOnlyTheResourcesWithItsWordsAndOpensThem() {
         ProvinceResourceCenterSearchActivity search = start(ProvinceResourceCenterSearchActivity.class);
         searchOn(search, "正数");
         RecyclerView found = (RecyclerView) search.findViewById(R.id.mRecyclerView_search);
         waitFor("what was found", () -> count(found) > 0);
         assertEquals(Arrays.asList("省级示范课：正数和负数"), column(found, R.id.tv_res_name));
+        tapRow(found, "省级示范课：正数和负数");
+        assertEquals("S102", next(search, ProvinceResourceDetailNewActivity.class).getIntent().getStringExtra("resourceId"));
     }
 
     @Test

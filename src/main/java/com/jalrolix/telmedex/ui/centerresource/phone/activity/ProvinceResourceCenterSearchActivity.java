@@ -157,10 +157,9 @@ public class ProvinceResourceCenterSearchActivity extends BaseActivity implement
         mRecyclerViewSearch.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The cast assumes the items of mAdapter2 are ResourceListBean, while searchData
-                // is declared as ProvinceResourcesObj.
-                ResourceListBean _obj = (ResourceListBean) adapter.getItem(position);
-                BaseResourceDetailNewActivity.start(ProvinceResourceCenterSearchActivity.this, _obj, _obj.getResourceId(), _obj.getSource() + "");
+                // A province resource found opens in its detail, as in the province list.
+                ProvinceResourcesObj _obj = (ProvinceResourcesObj) adapter.getItem(position);
+                ProvinceResourceDetailNewActivity.start(ProvinceResourceCenterSearchActivity.this, _obj.getResId());
             }
 
             @Override
