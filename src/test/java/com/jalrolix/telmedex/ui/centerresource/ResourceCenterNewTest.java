@@ -29,6 +29,7 @@ import com.jalrolix.telmedex.ui.centerresource.phone.activity.ResourceCenterNewA
 import com.jalrolix.telmedex.ui.centerresource.phone.activity.ResourceCenterSelectChapterActivity;
 import com.jalrolix.telmedex.ui.centerresource.phone.activity.ResourceCenterSelectSectionActivity;
 import com.jalrolix.telmedex.ui.centerresource.phone.activity.ResourceCenterSelectTeachActivity;
+import com.jalrolix.telmedex.ui.centerresource.phone.activity.SjNextResourceActivity;
 import com.jalrolix.telmedex.ui.centerresource.phone.activity.SjResourceCenterSearchActivity;
 import com.jalrolix.telmedex.testsupport.TestServer;
 import com.jalrolix.telmedex.ui.openfiles.TBSFileViewActivity;
@@ -354,11 +355,13 @@ public class ResourceCenterNewTest {
     }
 
     @Test
-    public void paperSearchFindsOnlyThePapersWithItsWords() {
+    public void paperSearchFindsOnlyThePapersWithItsWordsAndOpensThem() {
         SjResourceCenterSearchActivity search = start(SjResourceCenterSearchActivity.class);
         searchOn(search, "整式");
         RecyclerView found = (RecyclerView) search.findViewById(R.id.mRecyclerView_search);
         waitFor("what was found", () -> count(found) > 0);
         assertEquals(Arrays.asList("整式的加减课时练习"), column(found, R.id.tv_res_name));
+        tapRow(found, "整式的加减课时练习");
+        assertEquals("P9002", next(search, SjNextResourceActivity.class).getIntent().getStringExtra("code"));
     }
 }

@@ -158,10 +158,18 @@ public class SjResourceCenterSearchActivity extends BaseActivity implements View
         mRecyclerViewSearch.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The cast assumes the adapter items are ResourceListBean; the list is filled with
-                // SelectionPaperObj, so this holds only if that type is a ResourceListBean.
-                ResourceListBean _obj = (ResourceListBean) adapter.getItem(position);
-                BaseResourceDetailNewActivity.start(SjResourceCenterSearchActivity.this, _obj, _obj.getResourceId(), _obj.getSource() + "");
+                // A paper found opens as in the school paper list: sources "0" to "2" in the paper
+                // detail, "3" in the listing of its series.
+                SelectionPaperObj _obj = (SelectionPaperObj) adapter.getItem(position);
+                String paperSource = _obj.getPaperSource();
+                if ("0".equals(paperSource) || "1".equals(paperSource) || "2".equals(paperSource)) {
+                    StaleDatedActivity.start(SjResourceCenterSearchActivity.this, _obj.getPaperCode(), _obj.getPaperName(), paperSource);
+                } else if ("3".equals(paperSource)) {
+                    Intent intent = new Intent(SjResourceCenterSearchActivity.this, SjNextResourceActivity.class);
+                    intent.putExtra("code", _obj.getPaperCode());
+                    intent.putExtra("title", _obj.getPaperName());
+                    startActivity(intent);
+                }
             }
 
             @Override
