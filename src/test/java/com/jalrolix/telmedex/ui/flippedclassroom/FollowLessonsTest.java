@@ -141,16 +141,21 @@ public class FollowLessonsTest {
         TestServer.idleUntil("the period's questions", () -> questions.getAdapter() != null && questions.getAdapter().getCount() == 1, WAIT);
     }
 
-    /** Far down a period's questions, 答案解析 opens under the question tapped. */
-    @Test
-    public void theAnswerOpensUnderTheQuestionTappedFarDown() throws Exception {
-        firstPeriodQuestions(30);
+    /** The first period of 认识有理数, opened from the lesson's detail in the given period screen. */
+    static <T extends android.app.Activity> T firstPeriod(Class<T> type) throws Exception {
         MFCDetailActivity detail = FollowLessonRulesTest.openDetail("认识有理数");
         FlippedTests.click(detail, R.id.tv_message_detail);
         RecyclerView periods = (RecyclerView) detail.findViewById(R.id.recyclerView_classtime);
         TestServer.idleUntil("periods", () -> withText(periods, "第一讲 正数和负数") != null, WAIT);
         tap(periods, FlippedTests.row(periods, "第一讲 正数和负数"));
-        CurriculumLearnActivity learn = next(detail, CurriculumLearnActivity.class);
+        return next(detail, type);
+    }
+
+    /** Far down a period's questions, 答案解析 opens under the question tapped. */
+    @Test
+    public void theAnswerOpensUnderTheQuestionTappedFarDown() throws Exception {
+        firstPeriodQuestions(30);
+        CurriculumLearnActivity learn = firstPeriod(CurriculumLearnActivity.class);
         FlippedTests.click(learn, R.id.ll_sync_topic);
         android.widget.ListView questions = (android.widget.ListView) learn.findViewById(R.id.lv_topic);
         TestServer.idleUntil("the period's questions", () -> questions.getAdapter() != null && questions.getAdapter().getCount() == 30, WAIT);
@@ -238,12 +243,7 @@ public class FollowLessonsTest {
     @Test
     public void aPeriodsMaterialsAreListedOnce() throws Exception {
         firstPeriodMaterials(12);
-        MFCDetailActivity detail = FollowLessonRulesTest.openDetail("认识有理数");
-        FlippedTests.click(detail, R.id.tv_message_detail);
-        RecyclerView periods = (RecyclerView) detail.findViewById(R.id.recyclerView_classtime);
-        TestServer.idleUntil("periods", () -> withText(periods, "第一讲 正数和负数") != null, WAIT);
-        tap(periods, FlippedTests.row(periods, "第一讲 正数和负数"));
-        CurriculumLearnActivity learn = next(detail, CurriculumLearnActivity.class);
+        CurriculumLearnActivity learn = firstPeriod(CurriculumLearnActivity.class);
         FlippedTests.click(learn, R.id.ll_material);
         assertEquals(13, materialRowsAtTheEnd((RecyclerView) learn.findViewById(R.id.rc_curriculum_material)));
     }
@@ -252,12 +252,7 @@ public class FollowLessonsTest {
     @Config(qualifiers = "xlarge-land")
     public void aPeriodsMaterialsAreListedOnceOnTheIpad() throws Exception {
         firstPeriodMaterials(12);
-        MFCDetailActivity detail = FollowLessonRulesTest.openDetail("认识有理数");
-        FlippedTests.click(detail, R.id.tv_message_detail);
-        RecyclerView periods = (RecyclerView) detail.findViewById(R.id.recyclerView_classtime);
-        TestServer.idleUntil("periods", () -> withText(periods, "第一讲 正数和负数") != null, WAIT);
-        tap(periods, FlippedTests.row(periods, "第一讲 正数和负数"));
-        PadCurriculumLearnActivity learn = next(detail, PadCurriculumLearnActivity.class);
+        PadCurriculumLearnActivity learn = firstPeriod(PadCurriculumLearnActivity.class);
         FlippedTests.click(learn, R.id.ll_material);
         assertEquals(13, materialRowsAtTheEnd((RecyclerView) learn.findViewById(R.id.rc_curriculum_material)));
     }
