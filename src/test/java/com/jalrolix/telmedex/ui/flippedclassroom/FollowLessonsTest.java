@@ -72,12 +72,12 @@ public class FollowLessonsTest {
         assertTrue(texts(notes).contains("负数比0小，-2是负数。"));
     }
 
-    /** The lesson 认识有理数 with its first period's question asked n times. */
-    static void firstPeriodQuestions(int n) throws Exception {
+    /** The lesson 认识有理数 with the first entry of its first period's part ("paper" for questions, "material") given n times. */
+    static void firstPeriodRepeats(String part, int n) throws Exception {
         JSONObject course = new JSONArray(TestServer.rows("flippedCourses", "courseCode", "FC1001")).getJSONObject(0);
-        JSONArray paper = course.getJSONArray("periods").getJSONObject(0).getJSONArray("paper");
+        JSONArray entries = course.getJSONArray("periods").getJSONObject(0).getJSONArray(part);
         for (int i = 1; i < n; i++) {
-            paper.put(paper.getJSONObject(0));
+            entries.put(entries.getJSONObject(0));
         }
         TestServer.put("flippedCourses", "courseCode", course.toString());
     }
@@ -97,7 +97,7 @@ public class FollowLessonsTest {
     /** The answers and the notes each keep their own period, and their more buttons open it. */
     @Test
     public void answersAndNotesEachShowTheirOwnPeriod() throws Exception {
-        firstPeriodQuestions(4);
+        firstPeriodRepeats("paper", 4);
         for (int i = 0; i < 3; i++) {
             note("FC1001-1", "2002", "笔记" + i, "2024-09-03 1" + i + ":00:00");
         }
@@ -154,7 +154,7 @@ public class FollowLessonsTest {
     /** Far down a period's questions, 答案解析 opens under the question tapped. */
     @Test
     public void theAnswerOpensUnderTheQuestionTappedFarDown() throws Exception {
-        firstPeriodQuestions(30);
+        firstPeriodRepeats("paper", 30);
         CurriculumLearnActivity learn = firstPeriod(CurriculumLearnActivity.class);
         FlippedTests.click(learn, R.id.ll_sync_topic);
         android.widget.ListView questions = (android.widget.ListView) learn.findViewById(R.id.lv_topic);
@@ -220,16 +220,6 @@ public class FollowLessonsTest {
         assertTrue(recreatedAfterProcessDeath(PadCurriculumLearnActivity.class).isFinishing());
     }
 
-    /** The lesson 认识有理数 with its first period's material given n times. */
-    static void firstPeriodMaterials(int n) throws Exception {
-        JSONObject course = new JSONArray(TestServer.rows("flippedCourses", "courseCode", "FC1001")).getJSONObject(0);
-        JSONArray material = course.getJSONArray("periods").getJSONObject(0).getJSONArray("material");
-        for (int i = 1; i < n; i++) {
-            material.put(material.getJSONObject(0));
-        }
-        TestServer.put("flippedCourses", "courseCode", course.toString());
-    }
-
     /** Scrolls the materials list to its end until it says there are no more; the rows and that end row. */
     static int materialRowsAtTheEnd(RecyclerView list) {
         TestServer.idleUntil("the materials' end", () -> {
@@ -242,7 +232,7 @@ public class FollowLessonsTest {
     /** Twelve materials of a period are each listed once, however far the list is scrolled. */
     @Test
     public void aPeriodsMaterialsAreListedOnce() throws Exception {
-        firstPeriodMaterials(12);
+        firstPeriodRepeats("material", 12);
         CurriculumLearnActivity learn = firstPeriod(CurriculumLearnActivity.class);
         FlippedTests.click(learn, R.id.ll_material);
         assertEquals(13, materialRowsAtTheEnd((RecyclerView) learn.findViewById(R.id.rc_curriculum_material)));
@@ -251,7 +241,7 @@ public class FollowLessonsTest {
     @Test
     @Config(qualifiers = "xlarge-land")
     public void aPeriodsMaterialsAreListedOnceOnTheIpad() throws Exception {
-        firstPeriodMaterials(12);
+        firstPeriodRepeats("material", 12);
         PadCurriculumLearnActivity learn = firstPeriod(PadCurriculumLearnActivity.class);
         FlippedTests.click(learn, R.id.ll_material);
         assertEquals(13, materialRowsAtTheEnd((RecyclerView) learn.findViewById(R.id.rc_curriculum_material)));
