@@ -128,7 +128,12 @@ public class PadSchoolCultureTest {
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals("校园读书节征文", ((TextView) grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_action_title)).getText().toString());
         tap(grid, 0);
-        next(culture, PadActionDetailActivity.class);
+        Activity detail = next(culture, PadActionDetailActivity.class);
+        // the detail's comments are listed before the test ends, so their answer can't land in the next test
+        waitFor("the activity's comments", () -> {
+            TextView count = (TextView) detail.findViewById(R.id.tv_commons);
+            return count != null && "1".equals(count.getText().toString());
+        });
     }
 
     @Test
