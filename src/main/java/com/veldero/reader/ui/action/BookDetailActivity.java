@@ -337,10 +337,12 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 						rst.stateCode = remoteRst.stateCode;
 						rst.reason = remoteRst.reason;
 						rst.borrowExpireDate = remoteRst.borrowExpireDate;
-						// The local copy takes the server's due date and is marked as currently
-						// borrowed, so the redraw switches to the due date row.
-						book.setBorrowExpireTime(remoteRst.borrowExpireDate);
-						book.setIsCurrentBorrow(1);
+						// On success the local copy takes the server's due date and is marked as
+						// currently borrowed, so the redraw switches to the due date row.
+						if (rst.stateCode == 0) {
+							book.setBorrowExpireTime(remoteRst.borrowExpireDate);
+							book.setIsCurrentBorrow(1);
+						}
 
 					} else if (opFunc.equals("reserveBook")) {
 						ResponseResult.OrganizeBookOperateResult remoteRst = bookManger
@@ -355,7 +357,8 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 						rst.reason = remoteRst.reason;
 
 						rst.borrowExpireDate = remoteRst.borrowExpireDate;
-						book.setBorrowExpireTime(rst.borrowExpireDate);
+						if (rst.stateCode == 0)
+							book.setBorrowExpireTime(rst.borrowExpireDate);
 
 					} else if (opFunc.equals("revertBook")) {
 						ResponseResult.OrganizeBookOperateResult remoteRst = bookManger
@@ -365,14 +368,16 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 						rst.copyCount = remoteRst.copyCount;
 
 						//修改图书实例状态用于显示控制
-						book.setAvailableCopyCount(rst.copyCount);
-						// Total copies stay as they were; only the available count comes from the
-						// server.
-						book.setCompleteCopyCount(book.getCompleteCopyCount());
-						book.setIsCurrentBorrow(2);
+						if (rst.stateCode == 0) {
+							book.setAvailableCopyCount(rst.copyCount);
+							// Total copies stay as they were; only the available count comes from
+							// the server.
+							book.setCompleteCopyCount(book.getCompleteCopyCount());
+							book.setIsCurrentBorrow(2);
 
-						// After a return the downloaded file is removed from the device.
-						itemDelete(book);
+							// After a return the downloaded file is removed from the device.
+							itemDelete(book);
+						}
 
 					} else if (opFunc.equals("bookDetail")) {
 						ResponseResult.OrganizeBookOperateResult remoteRst = bookManger
