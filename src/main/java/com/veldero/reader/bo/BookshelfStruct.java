@@ -196,14 +196,14 @@ public class BookshelfStruct {
 	                ListFile(files[i],tmplist);
 	            } else {
 	                String strFilePath = files[i].toString();
-	                // The lowered path is also the stored local path and the MD5 input. The same
-	                // file therefore keeps the same id even if its path case changes.
+	                // The lowered path is the MD5 input, so the same file keeps the same id even if
+	                // its path case changes; the stored local path keeps the file's own case.
 	                strFilePath=strFilePath.toLowerCase();
 	                String strFile=files[i].getName();
 	                if (strFilePath.endsWith(".pdf")){ // 判断文件名是否以.pdf结尾
 	                	Book book = new Book();
 	                	book.setBookName(strFile);
-	                	book.setLocal_path(strFilePath);
+	                	book.setLocal_path(files[i].toString());
 	                	book.setBookStorageType(2);
 	                	book.setBookType(0);//pdf로 판단
 	                	book.setCategory_name("本地文件");
@@ -214,7 +214,7 @@ public class BookshelfStruct {
 	                    //解析EPUB文件
 	                	Book book = new Book();
 	                	book.setBookName(strFile);
-	                	book.setLocal_path(strFilePath);
+	                	book.setLocal_path(files[i].toString());
 	                	book.setBookStorageType(2);
 	                	book.setBookType(4137); //EPUB
 	                	book.setCategory_name("EPUB");
