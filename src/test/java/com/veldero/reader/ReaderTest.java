@@ -416,6 +416,28 @@ public class ReaderTest {
         assertTrue(reader.isFinishing());
     }
 
+    /** A book whose pages were counted and saved counts them afresh when it is opened again. */
+    @Test
+    public void aReopenedEpubKeepsItsPageCount() throws Exception {
+        for (int open = 0; open < 2; open++) {
+            EPUBReadingActivity reader = openLocalEpub("twice", true);
+            ViewGroup chapters = reader.findViewById(R.id.linearLayoutEpub);
+            int screen = EPUBScrollView.screenWidth;
+            // the first chapter reports its width; the count then measures the second in its own
+            // hidden view, whose report ends the count and saves the page map
+            call(jsInterface((EPUBWebView) chapters.getChildAt(0)), "execJsComplete");
+            call(jsInterface((EPUBWebView) chapters.getChildAt(0)), "setContentWidth", screen);
+            shadowOf(Looper.getMainLooper()).idle();
+            EPUBWebView measuring = (EPUBWebView) ((ViewGroup) reader.findViewById(R.id.linearLayoutCalcPageCount)).getChildAt(1);
+            TestServer.idleUntil("the second chapter measured", () -> measuring.getPageIndex() == 1, WAIT);
+            call(jsInterface(measuring), "setContentWidth", screen);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, ((EPUBWebView) chapters.getChildAt(0)).getScaleStartPage());
+            assertEquals(2, ((EPUBWebView) chapters.getChildAt(1)).getScaleEndPage());
+            reader.findViewById(R.id.btnHome).performClick();
+        }
+    }
+
     /** Writes a two-chapter EPUB to the shelf's folder and opens it as a book of the device. */
     private static EPUBReadingActivity openLocalEpub(String name, boolean ncx) throws Exception {
         File file = new File(BaseFunc.getBookPath(BookShelfActivity.bookshelf_type), name + ".epub");

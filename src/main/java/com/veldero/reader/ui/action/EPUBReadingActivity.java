@@ -670,6 +670,8 @@ public class EPUBReadingActivity extends BaseActivity  implements View.OnClickLi
 					int x=epubReadView[curHtmlNum].getLeft()+(int)((percertOfPageInHtml)/100.0f*(marginSpace+width));
 					horizontalScrollView.scrollPageAdjustToX(x);
 					firstOpen=false;
+					// 重新计算全部页数，不叠加在已保存的总页数上
+					totalPage=0;
 					taskCalcPageCount.start();
 				}
 				horizontalScrollView.setCanAutoScroll(true);
