@@ -666,6 +666,9 @@ public class CHMReadingActivity extends BaseActivity implements View.OnClickList
 				firstOpen = false;
 				if(spineWebviewMap.size() == 0){
 				}
+				// Page counting starts here, from nothing, so a saved total is not counted twice.
+				totalPage = 0;
+				taskCalcPageCount.start();
 			}
 			horizontalScrollView.setCanAutoScroll(true);
 			if(imgMask.getVisibility()==View.VISIBLE){
