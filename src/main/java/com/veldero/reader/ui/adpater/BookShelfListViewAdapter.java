@@ -166,8 +166,8 @@ public class BookShelfListViewAdapter extends BaseAdapter  {
 	
 	public int getCount() {
 		// In grid mode the count is rows: books divided by rownum, rounded down, but never fewer
-		// than 11, so empty shelf rows still render. In list mode it is the book count, or 11 when
-		// books is null.
+		// than 11. In list mode it is the book count. Either way it is capped at the book count,
+		// and 0 when books is null, because getViewList binds one book per position.
 		int imgCount = 11;
 		if (view_mode == VIEW_MODE_GRID) {
 			imgCount = 10;
@@ -182,7 +182,7 @@ public class BookShelfListViewAdapter extends BaseAdapter  {
 				imgCount = books.size();
 		}
 		
-		return imgCount;
+		return books == null ? 0 : Math.min(imgCount, books.size());
 	}
 	
 	public void setViewMode(int mode) {
