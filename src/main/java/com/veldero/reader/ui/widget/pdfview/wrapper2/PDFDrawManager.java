@@ -83,15 +83,16 @@ public class PDFDrawManager extends Thread{
 	   */
 	  public void setRunning(boolean running){
 	    this.running = running;
-	    if(!this.running){
-	      // DIE ends the run loop after the current frame; the notify wakes a sleeping thread so
-	      // it can see the new state.
-	      action=DIE;
-	    }else{
-	      action=RUN;
-	    }
-	    
+	    // Set under lock, so the thread cannot overwrite DIE with SLEEP at the end of a frame.
 	    synchronized(lock){
+	      if(!this.running){
+	        // DIE ends the run loop after the current frame; the notify wakes a sleeping thread so
+	        // it can see the new state.
+	        action=DIE;
+	      }else{
+	        action=RUN;
+	      }
+	    
 			lock.notify();
 		}
 	    
@@ -102,10 +103,11 @@ public class PDFDrawManager extends Thread{
 	   */
 	  private void notifyDraw(){
 		  // Checked outside the lock; if the thread is still drawing, action is RUN and the
-		  // request is absorbed by the frame in progress before it sets SLEEP.
+		  // request is absorbed by the frame in progress before it sets SLEEP. A DIE that
+		  // setRunning set in between is kept.
 		  if(action==SLEEP){
 			  synchronized(lock){
-				  action=RUN;
+				  if(action!=DIE) action=RUN;
 				  lock.notify();   //那你就继续画吧……
 			  }
 		  }
