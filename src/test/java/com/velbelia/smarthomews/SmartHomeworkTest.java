@@ -283,6 +283,23 @@ public class SmartHomeworkTest {
         assertEquals(100f, ((android.widget.LinearLayout.LayoutParams) li.findViewById(R.id.bar).getLayoutParams()).weight, 0f);
     }
 
+    /** The student report tapped before its figures arrive keeps the class report, whose grid opens a question. */
+    @Test
+    public void studentReportTappedTooEarlyKeepsTheClassGrid() throws Exception {
+        JobListActivity list = teacherSide();
+        row((ListView) list.findViewById(R.id.list), 0).findViewById(R.id.jobState).performClick();
+        org.robolectric.android.controller.ActivityController<ExerciseReportActivity> opened =
+                Robolectric.buildActivity(ExerciseReportActivity.class, shadowOf(list).getNextStartedActivity()).create();
+        ExerciseReportActivity report = opened.get();
+        report.findViewById(R.id.tv_right_text).performClick();
+        assertEquals("未查到学生信息", ShadowToast.getTextOfLatestToast());
+        opened.start().resume().visible();
+        settle();
+        ((android.widget.GridView) report.findViewById(R.id.xgridd)).performItemClick(null, 1, 1);
+        follow(report, com.velbelia.smarthomews.activity.QuestionDetailActivity.class);
+        settle();
+    }
+
     @Test
     public void teacherChecksARevisionAndPassesIt() throws Exception {
         JobListActivity list = teacherSide();

@@ -112,9 +112,10 @@ public class ExerciseReportActivity extends BaseActivity implements View.OnClick
 	 */
 	private void showStaticsByStudent() {
 		// The student data arrives only after the class reply, so tapping before it lands shows
-		// this toast instead of the panel.
+		// this toast instead of the panel, and the button keeps offering the student report.
 		if (eb_studentBean == null || eb_studentBean.getStudentList() == null || eb_studentBean.getStudentList().isEmpty()) {
 			AppUtil.showToast(ExerciseReportActivity.this, "未查到学生信息");
+			tv_titleView.getRightTextTv().setText(R.string.studentReport);
 		} else {
 			findViewById(R.id.sv_classReport).setVisibility(View.GONE);
 			findViewById(R.id.sv_studentReport).setVisibility(View.VISIBLE);
