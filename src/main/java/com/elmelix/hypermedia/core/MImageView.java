@@ -42,8 +42,8 @@ public class MImageView extends View {
     }
 
     /**
-     * (x1, y1, x2, y2) is the clip rectangle that dispatchDraw applies. The full bitmap bounds
-     * become the draw source.
+     * (x1, y1, x2, y2) is the clip rectangle that onDraw applies before drawing. The full bitmap
+     * bounds become the draw source.
      */
     public void setImageBitmap(Bitmap bmp, int x1, int y1, int x2, int y2) {
         if (bmp != null) {
@@ -57,6 +57,9 @@ public class MImageView extends View {
         dstRect.right = getWidth();
         dstRect.bottom = getHeight();
         if (mBitmap != null) {
+            if (rect != null) {
+                canvas.clipRect(srcRect);
+            }
             canvas.drawBitmap(mBitmap, rect, dstRect, mPaint);
         } else {
             canvas.drawRect(dstRect, mPaint);
