@@ -69,10 +69,14 @@ public class PadWatchVideoActivity extends BaseActivity {
     private StateView stateView;
 
     /**
-     * Puts no extras on the intent, so paperId and the other ids read in onCreate stay null.
+     * Puts the paper's ids on the intent under the keys that onCreate reads back.
      */
-    public static void start(Context context) {
+    public static void start(Context context, String paperId, String paperLibId, String userJobId, String classJobId) {
         Intent intent = new Intent(context, PadWatchVideoActivity.class);
+        intent.putExtra("paperId", paperId);
+        intent.putExtra("paperLibId", paperLibId);
+        intent.putExtra("userJobId", userJobId);
+        intent.putExtra("classJobId", classJobId);
         context.startActivity(intent);
     }
 

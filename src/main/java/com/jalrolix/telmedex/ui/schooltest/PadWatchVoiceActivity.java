@@ -71,8 +71,12 @@ public class PadWatchVoiceActivity extends BaseActivity {
 
     private StateView stateView;
 
-    public static void start(Context context) {
+    public static void start(Context context, String paperId, String paperLibId, String userJobId, String classJobId) {
         Intent intent = new Intent(context, PadWatchVoiceActivity.class);
+        intent.putExtra("paperId", paperId);
+        intent.putExtra("paperLibId", paperLibId);
+        intent.putExtra("userJobId", userJobId);
+        intent.putExtra("classJobId", classJobId);
         context.startActivity(intent);
     }
 
@@ -84,6 +88,10 @@ public class PadWatchVoiceActivity extends BaseActivity {
         initHead();
 
         titletext.setText("音频解析");
+        paperId = getIntent().getStringExtra("paperId");
+        paperLibId = getIntent().getStringExtra("paperLibId");
+        userJobId = getIntent().getStringExtra("userJobId");
+        classJobId = getIntent().getStringExtra("classJobId");
         llJiexi.setVisibility(View.GONE);
         ivPlayAudio.setVisibility(View.VISIBLE);
 
@@ -148,8 +156,8 @@ public class PadWatchVoiceActivity extends BaseActivity {
 
     private void reqData() {
         Map<String, Object> params = new HashMap<>();
-        // paperId and paperLibId are always sent, even when null, since start() never sets them;
-        // classJobId and userJobId are sent only when non-empty.
+        // paperId and paperLibId are always sent, even when null; classJobId and userJobId are
+        // sent only when non-empty.
         params.put("paperId", paperId);
         params.put("paperLibId", paperLibId);
         if (!TextUtils.isEmpty(classJobId)) {
