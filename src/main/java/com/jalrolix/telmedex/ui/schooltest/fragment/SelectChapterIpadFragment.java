@@ -115,7 +115,6 @@ public class SelectChapterIpadFragment extends BaseFragment implements IEventBus
         tvSubject = (TextView) view.findViewById(R.id.tv_subject);
         tvChapter = (TextView) view.findViewById(R.id.tv_chapter);
         tvSelectCount = (TextView) view.findViewById(R.id.tv_select_count);
-        reqPhaseSubjectData();
         reqTeacherPhaseList();
         return view;
     }
@@ -156,9 +155,6 @@ public class SelectChapterIpadFragment extends BaseFragment implements IEventBus
                         BaseHttpResponse<PhaseObjResponse> phase = GsonUtils.jsonTobean(s, type);
                         if (phase != null && phase.getSvcCont() != null) {
                             for (int i = 0; i < phase.getSvcCont().getData().size(); i++) {
-                                // phaseObj is null until a phase has been picked or loaded, so
-                                // this dereference throws on the very first call from
-                                // onCreateView.
                                 if (phase.getSvcCont().getData().get(i).getPhaseId().equals(phaseObj.getCode())) {
                                     mPhaseObj = phase.getSvcCont().getData().get(i);
                                     Log.e("@@##", "++++++++mPhaseObj" + mPhaseObj.getPhaseName());
@@ -598,6 +594,7 @@ public class SelectChapterIpadFragment extends BaseFragment implements IEventBus
                                 dictObj3.setCode(phaseObjList.get(0).getSubjects().get(0).getSubjectId());
                                 dictObj3.setName(phaseObjList.get(0).getSubjects().get(0).getSubjectName());
                                 subjectObj = dictObj3;
+                                reqPhaseSubjectData();
                                 dismissProgress();
                             }
                             // dismissProgress also runs after every intermediate step, so the
