@@ -42,7 +42,9 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -213,6 +215,27 @@ public class SchoolTestPublishTest {
         click(pointForm.findViewById(R.id.layout_topic));
         assertEquals("请先选择教材章节！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(publish).peekNextStartedActivity());
+    }
+
+    /** The questions chosen for the chapter are counted, with their difficulty, on the form returned to. */
+    @Test
+    public void chosenQuestionsArePreviewedOnTheFormReturnedTo() {
+        SchoolTestActivity screen = open();
+        tests(screen, "101", 4);
+        publishOption(screen, R.id.publish_1);
+        ActivityController<PublishTestIpadActivity> publish = Robolectric.buildActivity(PublishTestIpadActivity.class,
+                SchoolTesting.started(screen, "the publish screen")).setup();
+        View chapterForm = chooseChapter(publish.get());
+        click(chapterForm.findViewById(R.id.layout_topic));
+        SchoolTestSelectQuestionActivity questions = next(publish.get(), SchoolTestSelectQuestionActivity.class);
+        RecyclerView questionList = (RecyclerView) questions.findViewById(R.id.recycler_view);
+        await("the chapter's questions", () -> count(questionList) == 4);
+        click(row(questionList, 0).findViewById(R.id.iv_select));
+        click(row(questionList, 2).findViewById(R.id.iv_select));
+
+        publish.pause().resume();
+        assertEquals(View.VISIBLE, chapterForm.findViewById(R.id.layout_per_view).getVisibility());
+        assertEquals("已选2道题,试题难度0.65", text(chapterForm, R.id.tv_select_count));
     }
 
     @Test

@@ -27,7 +27,7 @@ import com.jalrolix.telmedex.support.events.PublishSelectLevelEvent;
 import com.jalrolix.telmedex.teacher.R;
 import com.jalrolix.telmedex.ui.flippedclassroom.MFlippedPublishSelectLevelPadActivity;
 import com.jalrolix.telmedex.ui.flippedclassroom.SelectChapterActivity;
-import com.jalrolix.telmedex.ui.schooltest.PublishTestIpadActivity;
+import com.jalrolix.telmedex.ui.schooltest.SchoolTestActivity;
 import com.jalrolix.telmedex.ui.schooltest.SchoolTestSelectQuestionActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -300,8 +300,8 @@ public class SelectChapterIpadFragment extends BaseFragment implements IEventBus
      */
     public void onResume() {
         super.onResume();
-        ArrayList<TopicExtObj> selectList = PublishTestIpadActivity.getSelectTopicList();
-        if (selectList == null || selectList.size() == 0 || nodeObj == null) {
+        List<TopicExtObj> selectList = SchoolTestActivity.getSelectTopicList();
+        if (selectList == null || selectList.size() == 0 || nodeId == null) {
             previewLayout.setVisibility(View.GONE);
         } else {
             previewLayout.setVisibility(View.VISIBLE);

@@ -27,7 +27,7 @@ import com.jalrolix.telmedex.support.events.PublishSelectLevelEvent;
 import com.jalrolix.telmedex.teacher.R;
 import com.jalrolix.telmedex.ui.flippedclassroom.MFlippedPublishSelectLevelPadActivity;
 import com.jalrolix.telmedex.ui.flippedclassroom.SelectSectionActivity;
-import com.jalrolix.telmedex.ui.schooltest.PublishTestIpadActivity;
+import com.jalrolix.telmedex.ui.schooltest.SchoolTestActivity;
 import com.jalrolix.telmedex.ui.schooltest.SchoolTestSelectQuestionActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -308,10 +308,9 @@ public class SelectPointIpadFragment extends BaseFragment implements IEventBus {
     public void onResume() {
         super.onResume();
 
-        List<TopicExtObj> selectQueList = PublishTestIpadActivity.getSelectTopicList();
-        // The preview needs both selected questions and nodeObj; nodeObj is never assigned here,
-        // so the preview stays hidden unless it gets set.
-        if (selectQueList == null || selectQueList.size() == 0 || nodeObj == null) {
+        List<TopicExtObj> selectQueList = SchoolTestActivity.getSelectTopicList();
+        // The preview needs both the questions chosen in the picker and a chosen knowledge point.
+        if (selectQueList == null || selectQueList.size() == 0 || nodeId == null) {
             previewLayout.setVisibility(View.GONE);
         } else {
             previewLayout.setVisibility(View.VISIBLE);
