@@ -33,6 +33,8 @@ import com.jalrolix.telmedex.ui.centerresource.ipad.activity.PadResourceCenterAc
 import com.jalrolix.telmedex.ui.centerresource.ipad.activity.PadResourceCenterDetailActivity;
 import com.jalrolix.telmedex.ui.centerresource.ipad.activity.PadResourceCenterSearchActivity;
 import com.jalrolix.telmedex.ui.centerresource.ipad.activity.PadResourceCenterSelectSjActivity;
+import com.jalrolix.telmedex.ui.centerresource.ipad.activity.PadResourceCenterSelectTeachActivity;
+import com.jalrolix.telmedex.ui.centerresource.ipad.fragment.PadTimeResourceSelectNewFragment;
 import com.jalrolix.telmedex.testsupport.TestServer;
 import com.jalrolix.telmedex.ui.openfiles.TBSFileViewActivity;
 import com.jalrolix.telmedex.ui.resourcecenter.ResourceTesting;
@@ -165,6 +167,14 @@ public class PadResourceCenterTest {
         click(again.findViewById(R.id.delete_txt));
         assertEquals("", SharePreferencesUtils.getString(center, "pad_history"));
         assertEquals("期中试卷,", SharePreferencesUtils.getString(center, "sjHistory"));
+    }
+
+    @Test
+    public void theProvinceTabOfTheMaterialFilterShowsTheTimeFilter() {
+        click(center.findViewById(R.id.iv_shaixuan));
+        PadResourceCenterSelectTeachActivity filter = next(center, PadResourceCenterSelectTeachActivity.class);
+        click(filter.findViewById(R.id.ll_province_resources));
+        assertTrue(filter.getSupportFragmentManager().findFragmentByTag("2") instanceof PadTimeResourceSelectNewFragment);
     }
 
     /** Keeps the filter the paper filter screen sends. */

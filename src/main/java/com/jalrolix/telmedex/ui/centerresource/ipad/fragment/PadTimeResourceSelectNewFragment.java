@@ -130,9 +130,9 @@ public class PadTimeResourceSelectNewFragment extends BaseFragment implements IE
     private String startTime;
     private String endTime;
 
-    public static PadSchoolResourceSelectNewFragment newInstance() {
+    public static PadTimeResourceSelectNewFragment newInstance() {
         Bundle args = new Bundle();
-        PadSchoolResourceSelectNewFragment fragment = new PadSchoolResourceSelectNewFragment();
+        PadTimeResourceSelectNewFragment fragment = new PadTimeResourceSelectNewFragment();
         fragment.setArguments(args);
         return fragment;
     }
