@@ -30,7 +30,6 @@ import com.jalrolix.telmedex.support.events.UpDataBulletinEvent;
 import com.jalrolix.telmedex.support.utils.badge.AppBadgeUtil;
 import com.jalrolix.telmedex.teacher.R;
 import com.jalrolix.telmedex.ui.classbulletin.BulletinSection;
-import com.jalrolix.telmedex.ui.classbulletin.BulletinTeachFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.reflect.TypeToken;
@@ -114,8 +113,8 @@ public class PadBulletinTeachFragment extends BaseFragment implements IEventBus 
      */
     private int headerViewHeight = 0;
 
-    public static BulletinTeachFragment newInstance(int classId, String keywords) {
-        BulletinTeachFragment fragment = new BulletinTeachFragment();
+    public static PadBulletinTeachFragment newInstance(int classId, String keywords) {
+        PadBulletinTeachFragment fragment = new PadBulletinTeachFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("classId", classId);
         bundle.putString("keywords", keywords);
