@@ -117,14 +117,15 @@ public class PadClassinfoSubFragment extends BaseFragment implements IEventBus, 
     private PadSelectPhotoFromDialog photoFromDialog;
 
     /**
-     * newInstance never puts "className" into the arguments, so onCreate reads it as null unless a
-     * caller adds it.
+     * "className" goes into the arguments too, as the class-info request looks the class up by
+     * its name.
      */
-    public static PadClassinfoSubFragment newInstance(String classId, String type, String headTeacherId) {
+    public static PadClassinfoSubFragment newInstance(String classId, String type, String headTeacherId, String className) {
         Bundle args = new Bundle();
         args.putString("classId", classId);
         args.putString("type", type);
         args.putString("headTeacherId", headTeacherId);
+        args.putString("className", className);
         PadClassinfoSubFragment fragment = new PadClassinfoSubFragment();
         fragment.setArguments(args);
         return fragment;
