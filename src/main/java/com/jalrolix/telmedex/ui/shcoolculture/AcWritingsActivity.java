@@ -112,11 +112,14 @@ public class AcWritingsActivity extends BaseActivity implements IEventBus {
         setupToolbar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         acitionsObjs = new ArrayList<>();
-        // If the extra is missing, setupView is skipped, which leaves adapter and etSearch null
-        // while initReq still runs below and dereferences both.
+        // If the extra is missing, there is no activity to list works for and the screen closes
+        // before initReq, which needs the adapter and etSearch that setupView builds.
         actionObj = getIntent().getParcelableExtra("acwritingsobj");
         if (actionObj != null) {
             setupView();
+        } else {
+            finish();
+            return;
         }
         swipeRefreshLayout.setOnRefreshListener(() -> initReq(true));
         showProgress();

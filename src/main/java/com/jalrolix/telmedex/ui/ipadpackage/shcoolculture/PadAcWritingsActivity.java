@@ -99,7 +99,8 @@ public class PadAcWritingsActivity extends BaseActivity implements IEventBus {
         initHead();
         titletext.setText("校园文化");
         this.acitionsObjs = new ArrayList<MyWritingsObj>();
-        // May be null; setupView, the adapter and headerView are only created when it is present.
+        // May be null; setupView, the adapter and headerView are only created when it is present,
+        // and without it the screen closes, as there is no activity to list works for.
         actionObj = getIntent().getParcelableExtra("acwritingsobj");
         stateView = StateView.inject(flRootView);
         {
@@ -130,9 +131,10 @@ public class PadAcWritingsActivity extends BaseActivity implements IEventBus {
                         adapter.notifyDataSetChanged();
                     }
                 });
+            } else {
+                finish();
+                return;
             }
-            // Runs even when actionObj is null, and initReq then reads actionObj.getId(), so a
-            // null extra fails here.
             initReq(true);
             swipeRefreshLayout.setOnRefreshListener(() -> initReq(true));
             flRootView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
