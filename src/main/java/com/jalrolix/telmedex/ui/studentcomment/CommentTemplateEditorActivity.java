@@ -165,6 +165,7 @@ public class CommentTemplateEditorActivity extends BaseActivity {
                             // Posting the event lets subscribed screens reload their template list
                             // after a save.
                             EventBus.getDefault().post(new CommentTemplateEvent());
+                            finish();
                         } else {
                             showToast(tipMsgError);
                         }

@@ -144,4 +144,15 @@ public class StudentCommentTest {
         awaitToast("评语主题不能为空");
         assertFalse(add.isFinishing());
     }
+
+    @Test
+    public void aSavedTemplateClosesTheEditor() {
+        CommentTemplateEditorActivity editor = open(CommentTemplateEditorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CommentTemplateEditorActivity.class).putExtra("classId", "101"));
+        type(editor.getWindow().getDecorView(), R.id.et_comment_title, "乐于助人");
+        type(editor.getWindow().getDecorView(), R.id.et_comment_content, "你乐于帮助同学。");
+        click(editor.findViewById(R.id.tv_add));
+        awaitToast("保存成功");
+        assertTrue(editor.isFinishing());
+    }
 }
