@@ -168,6 +168,13 @@ public class SendSMSActivity extends BaseActivity implements View.OnClickListene
     };
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(sendMessage);
+        unregisterReceiver(receiver);
+    }
+
+    @Override
     public void onBackPressed() {
         Intent intent = new Intent();
         intent.putExtra("msg", "取消发送");

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -164,6 +165,15 @@ public class PersonalCenterTest {
         controller.pause().stop().destroy();
         held.forEach(Runnable::run);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theSmsScreenLetsGoOfItsReceiversWhenClosed() {
+        ActivityController<SendSMSActivity> controller = Robolectric.buildActivity(SendSMSActivity.class).setup();
+        click(controller.get(), R.id.tv_cancle);
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(w -> w.getIntentFilter().hasAction("SENT_SMS_ACTION") || w.getIntentFilter().hasAction("DELIVERED_SMS_ACTION")));
     }
 
     @Test
