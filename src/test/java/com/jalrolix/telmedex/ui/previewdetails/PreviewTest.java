@@ -13,6 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -31,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -144,6 +146,20 @@ public class PreviewTest {
         assertTrue(texts(row(days, "1.1 正数和负数")).contains("已预习"));
         assertTrue(texts(row(days, "第一课 春")).contains("未预习"));
         assertTrue(texts(days).contains("2024-09-05"));
+    }
+
+    @Test
+    public void aPushedPreviewComesFirstUnderItsDayShownOnce() {
+        FlippedTests.signIn("parent01");
+        com.jalrolix.telmedex.ui.previewdetails.family.PreviewDetailFamilyActivity family =
+                start(com.jalrolix.telmedex.ui.previewdetails.family.PreviewDetailFamilyActivity.class,
+                        new Intent(RuntimeEnvironment.getApplication(),
+                                com.jalrolix.telmedex.ui.previewdetails.family.PreviewDetailFamilyActivity.class).putExtra("learnId", 41));
+        RecyclerView days = (RecyclerView) family.findViewById(R.id.rv_previewFamily);
+        TestServer.idleUntil("the child's previews", () -> withText(days, "1.1 正数和负数") != null && withText(days, "第一课 春") != null, WAIT);
+        java.util.List<String> shown = texts(days);
+        assertEquals(shown.toString(), 1, java.util.Collections.frequency(shown, "2024-09-05"));
+        assertEquals(shown.toString(), java.util.Arrays.asList("2024-09-05", "数学", "1.1 正数和负数"), shown.subList(0, 3));
     }
 
     /** The nearest view around this one of the type. */

@@ -239,17 +239,18 @@ public class PreviewDetailFamilyActivity extends BaseActivity {
                             String title = familyItem.getTitle();
                             MyPreviewEntity obj = new MyPreviewEntity(true, title);
                             arrayList.add(obj);
+                            int head = arrayList.size() - 1;
+                            boolean pinned = false;
                             List<PreviewExercisesObj> previewExercisesObjList = familyItem.getPreviewExercisesObjList();
                             for (PreviewExercisesObj previewExercisesObj : previewExercisesObjList) {
                                 MyPreviewEntity myPreviewEntity = new MyPreviewEntity(previewExercisesObj);
                                 if (id != -1){
                                     // move the requested exercise with its header to the top
                                     if (id == previewExercisesObj.getExerciseId()){
-                                        // Inserting at 0 and 1 adds the header a second time, so
-                                        // that date's header appears both at the top and in its
-                                        // normal place.
-                                        arrayList.add(0,obj);
-                                        arrayList.add(1,myPreviewEntity);
+                                        // It goes first under its own header, and the whole day
+                                        // moves to the top below, so the header shows only once.
+                                        arrayList.add(head + 1, myPreviewEntity);
+                                        pinned = true;
                                     }else {
                                         arrayList.add(myPreviewEntity);
                                     }
@@ -257,6 +258,9 @@ public class PreviewDetailFamilyActivity extends BaseActivity {
                                     arrayList.add(myPreviewEntity);
                                 }
 
+                            }
+                            if (pinned) {
+                                Collections.rotate(arrayList, arrayList.size() - head);
                             }
                         }
                         adapter.setNewData(arrayList);
