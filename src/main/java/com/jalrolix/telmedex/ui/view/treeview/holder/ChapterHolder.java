@@ -58,10 +58,8 @@ public class ChapterHolder extends TreeViewNode.BaseNodeViewHolder<PointNodeObj>
         node.setClickListener(new TreeViewNode.TreeNodeClickListener() {
             @Override
             public void onClick(TreeViewNode node, Object value) {
-                // Taps on an expanded node do nothing here, and the callback fires before any
-                // loading.
+                // Taps on an expanded node do nothing here.
                 if (!node.isExpanded()) {
-                    callback.onClick((PointNodeObj) value);
                     // Children are requested only when there are none yet, no earlier load has
                     // succeeded, and the node is not an end node (isEnd 0).
                     if (node.getChildren().size() == 0 && !isReq && ((PointNodeObj) value).getIsEnd() == 0) {
@@ -105,8 +103,8 @@ public class ChapterHolder extends TreeViewNode.BaseNodeViewHolder<PointNodeObj>
                                                 getTreeView().addNode(node, treeViewNode);
                                             }
                                         } else {
-                                            // On empty, failed or error replies the callback runs
-                                            // a second time for this tap.
+                                            // Empty, failed or error replies hand the tap to the
+                                            // callback instead of expanding.
                                             callback.onClick((PointNodeObj) value);
                                         }
                                     }
