@@ -1,10 +1,12 @@
 package com.library.okhttp.model;
 
+import java.io.Serializable;
+
 /**
- * Plain complaint record with no Parcelable or Serializable support, so it cannot be put in an
- * Intent on its own.
+ * Plain complaint record; it is Serializable so that Complains, which holds one, can be
+ * serialized.
  */
-public class Complain {
+public class Complain implements Serializable {
     private String complain_dis;//申述描述
     /**
      * Held as long, so ids above the int range still fit.

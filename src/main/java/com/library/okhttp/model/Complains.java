@@ -3,8 +3,7 @@ package com.library.okhttp.model;
 import java.io.Serializable;
 
 /**
- * Serializable wrapper; its complain field is of type Complain, which is not Serializable, so
- * serializing an instance with a non-null complain throws NotSerializableException.
+ * Serializable wrapper; its complain field is of type Complain, which is Serializable too.
  */
 public class Complains implements Serializable{
     private String viewAddr;//真实地址
