@@ -22,17 +22,24 @@ import com.jalrolix.telmedex.testsupport.TestServer;
 import com.jalrolix.telmedex.ui.flippedclassroom.FlippedTests;
 import com.jalrolix.telmedex.ui.previewdetails.child.PreviewChildContentActivity;
 import com.jalrolix.telmedex.ui.previewdetails.child.PreviewDetailChildActivity;
+import com.jalrolix.telmedex.ui.previewdetails.family.PreviewDetailFamilyActivity;
 import com.jalrolix.telmedex.ui.previewdetails.teach.PreviewContentTeachActivity;
 import com.jalrolix.telmedex.ui.previewdetails.teach.PreviewDetailTeachActivity;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -151,15 +158,15 @@ public class PreviewTest {
     @Test
     public void aPushedPreviewComesFirstUnderItsDayShownOnce() {
         FlippedTests.signIn("parent01");
-        com.jalrolix.telmedex.ui.previewdetails.family.PreviewDetailFamilyActivity family =
-                start(com.jalrolix.telmedex.ui.previewdetails.family.PreviewDetailFamilyActivity.class,
-                        new Intent(RuntimeEnvironment.getApplication(),
-                                com.jalrolix.telmedex.ui.previewdetails.family.PreviewDetailFamilyActivity.class).putExtra("learnId", 41));
-        RecyclerView days = (RecyclerView) family.findViewById(R.id.rv_previewFamily);
+        ActivityController<PreviewDetailFamilyActivity> family = Robolectric.buildActivity(PreviewDetailFamilyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PreviewDetailFamilyActivity.class).putExtra("learnId", 41)).setup();
+        RecyclerView days = (RecyclerView) family.get().findViewById(R.id.rv_previewFamily);
         TestServer.idleUntil("the child's previews", () -> withText(days, "1.1 正数和负数") != null && withText(days, "第一课 春") != null, WAIT);
-        java.util.List<String> shown = texts(days);
-        assertEquals(shown.toString(), 1, java.util.Collections.frequency(shown, "2024-09-05"));
-        assertEquals(shown.toString(), java.util.Arrays.asList("2024-09-05", "数学", "1.1 正数和负数"), shown.subList(0, 3));
+        List<String> shown = texts(days);
+        assertEquals(shown.toString(), 1, Collections.frequency(shown, "2024-09-05"));
+        assertEquals(shown.toString(), Arrays.asList("2024-09-05", "数学", "1.1 正数和负数"), shown.subList(0, 3));
+        // closed, so that its next-page request can't answer into the next test
+        family.pause().stop().destroy();
     }
 
     /** The nearest view around this one of the type. */
