@@ -129,7 +129,7 @@ public class SmartClassTest {
         waitFor("class 101's records", () -> records.getAdapter().getItemCount() == 2);
         assertEquals(Arrays.asList("有理数的乘方", "一元一次方程"), texts(records, R.id.tv_title));
         tap(records, 0);
-        next(pad, SmartDetailActivity.class);
+        openedReport(next(pad, SmartDetailActivity.class));
     }
 
     @Test
@@ -139,10 +139,7 @@ public class SmartClassTest {
         waitFor("class 101's records", () -> records.getAdapter().getItemCount() == 2);
         tap(records, 0);
         SmartDetailActivity detail = next(home, SmartDetailActivity.class);
-        RecyclerView questions = (RecyclerView) detail.getSupportFragmentManager().findFragmentByTag("0")
-                .getView().findViewById(R.id.recycler_view);
-        waitFor("the report", () -> questions.getAdapter().getItemCount() == 1);
-        TestServer.idleUntil("opened", () -> TestServer.rows("smartViews", "courseId", "602").contains("teacher"), 5000);
+        RecyclerView questions = openedReport(detail);
         SmartTeacherActivity again = open(SmartTeacherActivity.class);
         RecyclerView reloaded = recordsOf(again, "101");
         waitFor("records again", () -> reloaded.getAdapter().getItemCount() == 2);
@@ -157,6 +154,15 @@ public class SmartClassTest {
         assertEquals(View.GONE, answers.findViewById(R.id.tv_correct_answer).getVisibility());
         assertEquals("李小华", text(row(students, 0), R.id.tv_student_name));
         assertEquals("AC", text(row(students, 0), R.id.tv_student_answer));
+    }
+
+    /** The first record's report, once its questions are in and the record is marked as opened. */
+    private static RecyclerView openedReport(SmartDetailActivity detail) {
+        RecyclerView questions = (RecyclerView) detail.getSupportFragmentManager().findFragmentByTag("0")
+                .getView().findViewById(R.id.recycler_view);
+        waitFor("the report", () -> questions.getAdapter().getItemCount() == 1);
+        TestServer.idleUntil("opened", () -> TestServer.rows("smartViews", "courseId", "602").contains("teacher"), 5000);
+        return questions;
     }
 
     @Test
