@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -161,7 +162,8 @@ public class LoginActivityTest {
         Intent verify = StartTests.awaitStarted(activity, "SMS screen");
         assertEquals(MsgVerfyActivity.class.getName(), StartTests.target(verify));
 
-        MsgVerfyActivity msg = Robolectric.buildActivity(MsgVerfyActivity.class, verify).setup().get();
+        ActivityController<MsgVerfyActivity> sms = Robolectric.buildActivity(MsgVerfyActivity.class, verify).setup();
+        MsgVerfyActivity msg = sms.get();
         ((EditText) msg.findViewById(R.id.et_phoneNumber)).setText("13800000001");
         msg.findViewById(R.id.tv_getverfy).performClick();
         awaitToast("验证码已经发送");
@@ -190,6 +192,8 @@ public class LoginActivityTest {
         awaitToast("用户名或密码错误");
         again = login("teacher01", "abc123");
         assertEquals(MainActivity.class.getName(), StartTests.target(StartTests.awaitStarted(again, "home screen")));
+        // closed, so that its resend countdown can't tick into the next test
+        sms.pause().stop().destroy();
     }
 
     @Test
@@ -228,7 +232,8 @@ public class LoginActivityTest {
         TestServer.idleUntil("dialog closed", () -> msg.getSupportFragmentManager().getFragments().isEmpty(), 5000);
 
         // a new password set on the pad leads back to the pad's login screen
-        MsgVerfyPadActivity verify = Robolectric.buildActivity(MsgVerfyPadActivity.class).setup().get();
+        ActivityController<MsgVerfyPadActivity> sms = Robolectric.buildActivity(MsgVerfyPadActivity.class).setup();
+        MsgVerfyPadActivity verify = sms.get();
         ((EditText) verify.findViewById(R.id.et_phoneNumber)).setText("13800000001");
         verify.findViewById(R.id.tv_getverfy).performClick();
         awaitToast("验证码已经发送");
@@ -240,5 +245,7 @@ public class LoginActivityTest {
         ((EditText) resetPad.findViewById(R.id.et_resetpassword)).setText("abc123");
         resetPad.findViewById(R.id.btn_next).performClick();
         assertEquals(IpadLoginActivity.class.getName(), StartTests.target(StartTests.awaitStarted(resetPad, "pad login again")));
+        // closed, so that its resend countdown can't tick into the next test
+        sms.pause().stop().destroy();
     }
 }

@@ -86,7 +86,10 @@ public class PersonalCenterTest {
     public void bindsAPhoneThroughTheSmsCodeOnlyWithTheRightCode() {
         PersonalTests.Host host = open(PersonalTests.Host.class);
         click(host, R.id.rl_phone);
-        PhoneBindActivity bind = next(host, PhoneBindActivity.class);
+        Intent binding = shadowOf(host).getNextStartedActivity();
+        assertEquals(PhoneBindActivity.class.getName(), binding.getComponent().getClassName());
+        ActivityController<PhoneBindActivity> screen = Robolectric.buildActivity(PhoneBindActivity.class, binding).setup();
+        PhoneBindActivity bind = screen.get();
         assertEquals("13800000001", text(bind, R.id.tv_phone));
         click(bind, R.id.btn_changephone);
         ((EditText) bind.findViewById(R.id.et_phone)).setText("13900000099");
@@ -111,6 +114,8 @@ public class PersonalCenterTest {
         assertEquals("13900000099", FastData.getUserPhone());
         // the first bound phone earns 20 points
         assertTrue(PersonalTests.rows("scoreRecords", "userId", "1001").contains("首次绑定手机"));
+        // closed, so that its resend countdown can't tick into the next test
+        screen.pause().stop().destroy();
     }
 
     @Test
