@@ -33,17 +33,24 @@ public class Remember {
     }
 
     /**
-     * 取当前进程 Application 下的存储（系统会缓存同名 SharedPreferences）
+     * 取当前进程 Application 下的存储（系统会缓存同名 SharedPreferences）；
+     * 在锁外取 Application，以免与正在创建 Application 并调用 init 的线程互相等待
      */
-    private static synchronized SharedPreferences prefs() {
+    private static SharedPreferences prefs() {
         Context application = currentApplication();
-        if (application != null) {
-            appContext = application;
+        Context context;
+        String name;
+        synchronized (Remember.class) {
+            if (application != null) {
+                appContext = application;
+            }
+            context = appContext;
+            name = sharedName;
         }
-        if (appContext == null) {
+        if (context == null) {
             throw new IllegalStateException("Remember 未初始化，请先调用 Remember.init(context, name)");
         }
-        return appContext.getSharedPreferences(sharedName, Context.MODE_PRIVATE);
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     /**
