@@ -141,7 +141,10 @@ public class ReaderTest {
         assertEquals(BookShelfActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("1001", next[0].getStringExtra("userId"));
         BookShelfActivity shelf = Robolectric.buildActivity(BookShelfActivity.class, next[0]).setup().get();
-        TestServer.idleUntil("the library's books listed", () -> row(shelf, "春天的故事") != null && row(shelf, "物理实验手册") != null, WAIT);
+        // the shelf's lists are static, so an earlier shelf's books show at once; the library's own
+        // answer is there once its sync is reported
+        TestServer.idleUntil("the library's books listed", () -> "同步云图书馆成功".equals(ShadowToast.getTextOfLatestToast())
+                && row(shelf, "春天的故事") != null && row(shelf, "物理实验手册") != null, WAIT);
         return shelf;
     }
 
