@@ -34,6 +34,7 @@ import com.veldero.reader.bo.Book;
 import com.veldero.reader.bo.BookChapter;
 import com.veldero.reader.bo.Bookmark;
 import com.veldero.reader.bo.DeviceInfo;
+import com.veldero.reader.bo.DownloadFileInfo;
 import com.veldero.reader.bo.User;
 import com.veldero.reader.common.BaseFunc;
 import com.veldero.reader.common.ConstantHelper;
@@ -255,6 +256,18 @@ public class ReaderTest {
         JSONArray marked = new JSONArray(TestServer.rows("reader_bookmarks", "bookid", "501"));
         assertEquals(1, marked.length());
         assertEquals("第1页", marked.getJSONObject(0).getString("title"));
+    }
+
+    @Test
+    public void aDownloadStoredForABookIsFoundByTheBooksId() {
+        DBManager db = DBManager.Instance(RuntimeEnvironment.getApplication());
+        DownloadFileInfo info = new DownloadFileInfo();
+        info.setResId(501);
+        info.setResName("春天的故事");
+        db.addDownloadFileInfo(info);
+        DownloadFileInfo found = db.getDownloadFileInfoByBookId(501);
+        assertNotNull(found);
+        assertEquals("春天的故事", found.getResName());
     }
 
     @Test

@@ -961,7 +961,7 @@ public class DBManager implements SQL{
 
 	public DownloadFileInfo getDownloadFileInfoByBookId(long bookid) {
 		DownloadFileInfo downloadFileInfo = new DownloadFileInfo();
-		String sql = "select * from DownloadFileInfo where book_id=" + bookid;
+		String sql = "select * from DownloadFileInfo where res_id=" + bookid;
 		Cursor cursor = null;
 		try {
 
