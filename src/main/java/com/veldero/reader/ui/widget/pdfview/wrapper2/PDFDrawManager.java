@@ -102,14 +102,12 @@ public class PDFDrawManager extends Thread{
 	   * 解锁
 	   */
 	  private void notifyDraw(){
-		  // Checked outside the lock; if the thread is still drawing, action is RUN and the
-		  // request is absorbed by the frame in progress before it sets SLEEP. A DIE that
-		  // setRunning set in between is kept.
-		  if(action==SLEEP){
-			  synchronized(lock){
-				  if(action!=DIE) action=RUN;
-				  lock.notify();   //那你就继续画吧……
-			  }
+		  // Set under the lock: a request made while the thread draws waits for that frame, which
+		  // may still be in the old mode, and then asks for one more. A DIE that setRunning set in
+		  // between is kept.
+		  synchronized(lock){
+			  if(action!=DIE) action=RUN;
+			  lock.notify();   //那你就继续画吧……
 		  }
 	  }
 	  
