@@ -686,8 +686,6 @@ public class PDFPreLoadManager extends Thread{
 			
 			if(p != null) {
 				try {
-					// Type 2 entries from notifyZoom match no branch here and are dropped without
-					// being rendered.
 					if(p.loadtype == 1) {
 						p.load(reader);
 						int order = (p.getPage() % MAX_IMAGE_BUFFER);
@@ -695,6 +693,13 @@ public class PDFPreLoadManager extends Thread{
 							imageBuffer[order] = p;
 						}
 						this.notifyLoaded(imageBuffer[order] );
+					} else if(p.loadtype == 2) {
+						// The whole page is rendered at the requested scale as one region.
+						reader.gotoPage(p.getPage());
+						p.setDrawSrcRect(new Rect(0, 0, reader.getScalePageWidth(p.getPagescale()), reader.getScalePageHeight(p.getPagescale())));
+						p.loadRegion(reader);
+						imageBufferZoom = p;
+						this.notifyZoomed(imageBufferZoom);
 					} else if(p.loadtype == 3) {
 						synchronized (zoomBlockArray) {
 							p.loadRegion(reader);
