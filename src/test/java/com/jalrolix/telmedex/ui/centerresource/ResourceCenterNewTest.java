@@ -276,6 +276,21 @@ public class ResourceCenterNewTest {
     }
 
     @Test
+    public void aDeleteTheServerRefusesKeepsTheDetailOpen() throws Exception {
+        waitFor("the resources", () -> count(list("0")) == 8);
+        tapRow(list("0"), "正数和负数微课");
+        BaseResourceDetailNewActivity video = next(center, BaseResourceDetailNewActivity.class);
+        waitFor("its detail", () -> "正数和负数微课".equals(text(video, R.id.tv_res_name)));
+        // sent to publishing meanwhile, so the server refuses the delete
+        org.json.JSONObject row = new org.json.JSONArray(TestServer.rows("resources", "id", "5003")).getJSONObject(0);
+        TestServer.put("resources", "id", row.put("publishStatus", "1").toString());
+        menu(video, "删除");
+        waitFor("the refusal", () -> "资源分享或出版中，无法删除".equals(ResourceTesting.toast()));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(!video.isFinishing());
+    }
+
+    @Test
     public void aPaperSearchFromItsHistoryStartsAgainAtTheFirstPage() {
         for (int i = 10; i < 31; i++) {
             TestServer.put("selectionPapers", "paperCode", "{\"paperCode\":\"P95" + i + "\",\"paperName\":\"期中练习卷" + i

@@ -354,6 +354,7 @@ public class BaseResourceDetailNewActivity extends BaseActivity {
                             ToastUtils.show(apiResponse.getSvcCont().getData());
                         }else {
                             ToastUtils.show(apiResponse.getSvcCont().getData());
+                            return;
                         }
                         // close the page shortly after, returning result code 999
                         Handler handler = new Handler() {
