@@ -120,10 +120,15 @@ public class ResourceCenterZsdOrZjActivity extends BaseActivity implements View.
             @Override
             public void onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
                 super.onItemChildLongClick(adapter, view, position);
-                // Removal changes only the in-memory list; the stored "history" string is not
-                // rewritten here, so the entry returns on the next launch.
+                // Removal rewrites the stored "history" string from what is left, so the entry
+                // does not return on the next launch.
                 listData.remove(position);
                 mAdapter.setData(listData);
+                StringBuilder history = new StringBuilder();
+                for (String item : listData) {
+                    history.append(item).append(",");
+                }
+                SharePreferencesUtils.putString(ResourceCenterZsdOrZjActivity.this, "history", history.toString());
             }
         });
         searchInput.addTextChangedListener(new TextWatcher() {

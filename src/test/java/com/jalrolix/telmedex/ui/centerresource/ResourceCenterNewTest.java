@@ -29,6 +29,7 @@ import com.jalrolix.telmedex.ui.centerresource.phone.activity.ResourceCenterNewA
 import com.jalrolix.telmedex.ui.centerresource.phone.activity.ResourceCenterSelectChapterActivity;
 import com.jalrolix.telmedex.ui.centerresource.phone.activity.ResourceCenterSelectSectionActivity;
 import com.jalrolix.telmedex.ui.centerresource.phone.activity.ResourceCenterSelectTeachActivity;
+import com.jalrolix.telmedex.ui.centerresource.phone.activity.ResourceCenterZsdOrZjActivity;
 import com.jalrolix.telmedex.ui.centerresource.phone.activity.SjNextResourceActivity;
 import com.jalrolix.telmedex.ui.centerresource.phone.activity.SjResourceCenterSearchActivity;
 import com.jalrolix.telmedex.testsupport.TestServer;
@@ -288,6 +289,17 @@ public class ResourceCenterNewTest {
         waitFor("the refusal", () -> "资源分享或出版中，无法删除".equals(ResourceTesting.toast()));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue(!video.isFinishing());
+    }
+
+    @Test
+    public void aHistoryWordLongPressedAwayStaysAwayOnTheKnowledgePointSearch() {
+        com.jalrolix.telmedex.support.utils.SharePreferencesUtils.putString(RuntimeEnvironment.getApplication(), "history", "有理数,整式,");
+        ResourceCenterZsdOrZjActivity search = start(ResourceCenterZsdOrZjActivity.class);
+        telmedex.weibo.CircleTesting.longPress((RecyclerView) search.findViewById(R.id.mRecyclerView), 0, R.id.histroy_item_layout);
+        ResourceTesting.idle();
+        assertEquals(Arrays.asList("整式"), history(search));
+        search.finish();
+        assertEquals(Arrays.asList("整式"), history(start(ResourceCenterZsdOrZjActivity.class)));
     }
 
     @Test

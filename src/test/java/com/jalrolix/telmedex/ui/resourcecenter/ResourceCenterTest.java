@@ -175,4 +175,15 @@ public class ResourceCenterTest {
         assertEquals("", com.jalrolix.telmedex.support.utils.SharePreferencesUtils.getString(app, "history"));
         assertEquals("教案,", com.jalrolix.telmedex.support.utils.SharePreferencesUtils.getString(app, "person_history"));
     }
+
+    @Test
+    public void aHistoryWordLongPressedAwayStaysAwayOnTheNewCentersKnowledgePointSearch() {
+        com.jalrolix.telmedex.support.utils.SharePreferencesUtils.putString(org.robolectric.RuntimeEnvironment.getApplication(), "history", "有理数,整式,");
+        android.app.Activity search = start(com.jalrolix.telmedex.ui.centerresource.ResourceCenterZsdOrZjActivity.class);
+        telmedex.weibo.CircleTesting.longPress((RecyclerView) search.findViewById(R.id.mRecyclerView), 0, R.id.histroy_item_layout);
+        ResourceTesting.idle();
+        search.finish();
+        android.app.Activity again = start(com.jalrolix.telmedex.ui.centerresource.ResourceCenterZsdOrZjActivity.class);
+        assertEquals(Arrays.asList("整式"), column((RecyclerView) again.findViewById(R.id.mRecyclerView), R.id.tv_res_name));
+    }
 }

@@ -122,9 +122,14 @@ public class ResourceCenterZsdOrZjActivity extends BaseActivity implements View.
             public void onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
                 super.onItemChildLongClick(adapter, view, position);
                 // The entry is removed from the list and the adapter is notified; the stored
-                // history string is not rewritten.
+                // history string is rewritten from what is left, so the entry stays gone.
                 listData.remove(position);
                 mAdapter.notifyDataSetChanged();
+                StringBuilder history = new StringBuilder();
+                for (String item : listData) {
+                    history.append(item).append(",");
+                }
+                SharePreferencesUtils.putString(ResourceCenterZsdOrZjActivity.this, "history", history.toString());
 
             }
         });
