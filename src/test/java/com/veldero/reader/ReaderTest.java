@@ -238,13 +238,13 @@ public class ReaderTest {
         assertEquals(chapters.getChildAt(2).getLeft(), pages.getScrollX());
         assertEquals("4 / 4", pageInfo.getText().toString());
 
-        // a bookmark is added, and the catalog lists it
+        // a bookmark is added to the page shown, and the catalog lists it
         reader.findViewById(R.id.imgbtnBookmark).performClick();
         reader.findViewById(R.id.btnCatBookmark).performClick();
         BookCatalogActivity marks = Robolectric.buildActivity(BookCatalogActivity.class, shadowOf(reader).getNextStartedActivity()).setup().get();
         ListView bookmarks = marks.findViewById(R.id.listview_bookmark);
         assertEquals(1, bookmarks.getAdapter().getCount());
-        assertEquals("第1页", ((Bookmark) bookmarks.getAdapter().getItem(0)).getTitle());
+        assertEquals("第4页", ((Bookmark) bookmarks.getAdapter().getItem(0)).getTitle());
 
         // leaving the book syncs the reading position (chapter 3) and the bookmark to the service
         reader.findViewById(R.id.btnHome).performClick();
@@ -255,7 +255,7 @@ public class ReaderTest {
         }, WAIT);
         JSONArray marked = new JSONArray(TestServer.rows("reader_bookmarks", "bookid", "501"));
         assertEquals(1, marked.length());
-        assertEquals("第1页", marked.getJSONObject(0).getString("title"));
+        assertEquals("第4页", marked.getJSONObject(0).getString("title"));
     }
 
     @Test

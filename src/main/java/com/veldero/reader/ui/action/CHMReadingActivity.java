@@ -1198,6 +1198,7 @@ public class CHMReadingActivity extends BaseActivity implements View.OnClickList
 								.getScaleStartPage());
 						int page = epubReadView[position].getScaleStartPage()
 								+ curPageOfHtml;
+						curPosition = page;
 
 						sbReadLocation.setMax(totalPage);
 						sbReadLocation.setProgress(page);

@@ -1145,6 +1145,7 @@ public class EPUBReadingActivity extends BaseActivity  implements View.OnClickLi
 	            		curPageOfHtml=tmpCurPageOfHtml;
 	            		BaseTrace.e(TAG,index+"==>curPageOfHtml:"+curPageOfHtml+" scroll_x:"+scroll_x+" left:"+left+"start_page:"+epubReadView[index].getScaleStartPage());
 						int page=epubReadView[index].getScaleStartPage()+curPageOfHtml;
+						curPosition=page;
 						sbReadLocation.setMax(totalPage);
 						sbReadLocation.setProgress(page);
 						tvPageInfo.setText(page + " / " +sbReadLocation.getMax());
