@@ -56,6 +56,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.concurrent.FutureTask;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -452,6 +453,33 @@ public class ReaderTest {
             assertEquals(2, ((EPUBWebView) chapters.getChildAt(1)).getScaleEndPage());
             reader.findViewById(R.id.btnHome).performClick();
         }
+    }
+
+    /**
+     * The page count counts a shown chapter that spans screens, and measures one not yet shown in
+     * its hidden view, whose page script reports from the web engine's own thread.
+     */
+    @Test
+    public void theEpubPageCountMeasuresAChapterNotYetShown() throws Exception {
+        EPUBReadingActivity reader = openLocalEpub("measured", true);
+        ViewGroup chapters = reader.findViewById(R.id.linearLayoutEpub);
+        EPUBWebView first = (EPUBWebView) chapters.getChildAt(0);
+        int screen = EPUBScrollView.screenWidth;
+        call(jsInterface(first), "execJsComplete");
+        call(jsInterface(first), "setContentWidth", screen + screen / 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        EPUBWebView measuring = (EPUBWebView) ((ViewGroup) reader.findViewById(R.id.linearLayoutCalcPageCount)).getChildAt(1);
+        TestServer.idleUntil("the second chapter loaded to be measured", () -> shadowOf(measuring).getLastLoadDataWithBaseURL() != null, WAIT);
+        FutureTask<Void> bridge = new FutureTask<>(() -> {
+            call(jsInterface(measuring), "setContentWidth", screen);
+            return null;
+        });
+        new Thread(bridge).start();
+        bridge.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, first.getScaleEndPage());
+        assertEquals(3, ((EPUBWebView) chapters.getChildAt(1)).getScaleEndPage());
+        reader.findViewById(R.id.btnHome).performClick();
     }
 
     /** Writes a two-chapter EPUB to the shelf's folder and opens it as a book of the device. */

@@ -1400,6 +1400,9 @@ public class CHMReadingActivity extends BaseActivity implements View.OnClickList
 								// 3000 gives 3054/1080+1 = 3 pages. An exact multiple still adds a
 								// page.
 								pageCount = (totalWidth+marginSpace) /EPUBScrollView.screenWidth+1;
+								epubReadView[j].setScalePageCount(pageCount);
+								epubReadView[j].setScaleStartPage(totalPage + 1);
+								epubReadView[j].setScaleEndPage(totalPage + pageCount);
 								spinewebview.index = j;
 								spinewebview.contentWidth = epubReadView[j].getContentWidth()+marginSpace;
 								spinewebview.pageCount = pageCount;
@@ -1414,13 +1417,19 @@ public class CHMReadingActivity extends BaseActivity implements View.OnClickList
 							// j moves on right away because the matching count is added later in
 							// JavaScriptInterfaceTmp.setContentWidth, keyed by calcWebView's page
 							// index.
+							// WebView methods run on the UI thread only, so the load is posted there.
 							status = ST_PAUSE;
-							calcWebView.setPageIndex(j);
-							calcWebView.freeMemory();
-							calcWebView.clearCache(false);
-							calcWebView.setCalcMode(true);
-							calcWebView.clearHistory();
-							calcWebView.loadUrl(epubReadView[j].getEpubHtmlFileUrl());
+							final int index = j;
+							runOnUiThread(new Runnable() {
+								public void run() {
+									calcWebView.setPageIndex(index);
+									calcWebView.freeMemory();
+									calcWebView.clearCache(false);
+									calcWebView.setCalcMode(true);
+									calcWebView.clearHistory();
+									calcWebView.loadUrl(epubReadView[index].getEpubHtmlFileUrl());
+								}
+							});
 							j++;
 						}
 					}
@@ -1487,8 +1496,14 @@ public class CHMReadingActivity extends BaseActivity implements View.OnClickList
 					BaseTrace.e(TAG,"==>getAvailMem:"+ String.valueOf(UIHelper.getAvailMem(context) / 1024/ 1024)+ "MB");
 					
 					sbReadLocation.setMax(totalPage);
-					v.freeMemory();
-					v.clearCache(false);
+					// The page's JavaScript calls in on a background thread, and WebView methods
+					// run on the UI thread only.
+					runOnUiThread(new Runnable() {
+						public void run() {
+							v.freeMemory();
+							v.clearCache(false);
+						}
+					});
 					
 					loadComplete = true;
 
@@ -1500,7 +1515,11 @@ public class CHMReadingActivity extends BaseActivity implements View.OnClickList
 
 					// 末端处理
 					if (curIndex == epubReadView.length - 1) {
-						calcWebView.destroy();
+						runOnUiThread(new Runnable() {
+							public void run() {
+								calcWebView.destroy();
+							}
+						});
 						bakCalcComplete = true;
 						try {
 							epubKernel.setSpineWebviewMap(totalPage,

@@ -1398,6 +1398,9 @@ public class EPUBReadingActivity extends BaseActivity  implements View.OnClickLi
 								spinewebview.endPage=totalPage+1;
 			  				}else{
 			  					pageCount=((totalWidth+marginSpace)/EPUBScrollView.screenWidth)+1;
+			  					epubReadView[j].setScalePageCount(pageCount);
+			  					epubReadView[j].setScaleStartPage(totalPage+1);
+			  					epubReadView[j].setScaleEndPage(totalPage+pageCount);
 			  					spinewebview.index=j;
 			  					spinewebview.contentWidth=epubReadView[j].getContentWidth()+marginSpace;
 								spinewebview.pageCount=pageCount;
@@ -1410,12 +1413,18 @@ public class EPUBReadingActivity extends BaseActivity  implements View.OnClickLi
 							status=ST_RUN;
 						}else{
 							status=ST_PAUSE;
-							calcWebView.setPageIndex(j);
-							calcWebView.freeMemory();
-							calcWebView.clearCache(false);
-							calcWebView.setCalcMode(true);;
-							calcWebView.clearHistory();
-			  		  		calcWebView.loadUrl(epubReadView[j].getEpubHtmlFileUrl());
+							// WebView methods run on the UI thread only, so the load is posted there.
+							final int index=j;
+							runOnUiThread(new Runnable(){
+								public void run(){
+									calcWebView.setPageIndex(index);
+									calcWebView.freeMemory();
+									calcWebView.clearCache(false);
+									calcWebView.setCalcMode(true);;
+									calcWebView.clearHistory();
+									calcWebView.loadUrl(epubReadView[index].getEpubHtmlFileUrl());
+								}
+							});
 			  		  		continue;
 						}
 					}
@@ -1467,15 +1476,24 @@ public class EPUBReadingActivity extends BaseActivity  implements View.OnClickLi
 	                    totalPage = totalPage + spinewebview.pageCount;
 	                    BaseTrace.e(TAG,"==>getAvailMem:"+String.valueOf(UIHelper.getAvailMem(context)/1024/1024)+"MB");
 	                    sbReadLocation.setMax(totalPage);
-	                    calcWebView.freeMemory();
-	                    calcWebView.clearCache(false);
+	                    // The page's JavaScript calls in on a background thread, and WebView methods run on the UI thread only.
+	                    runOnUiThread(new Runnable(){
+	                    	public void run(){
+	                    		calcWebView.freeMemory();
+	                    		calcWebView.clearCache(false);
+	                    	}
+	                    });
 	
 	                    loadComplete=true;
 	                    if(!epubReadView[curIndex].isLoadCompleted()){
 	                            sendMessage(ADJUST_WEBVIEW_WIDTH_BAKPROGRESS,curIndex,totalWidth);
 	                    }
 						if (curIndex == (epubReadView.length - 1)) {
-							calcWebView.destroy();
+							runOnUiThread(new Runnable(){
+								public void run(){
+									calcWebView.destroy();
+								}
+							});
 							bakCalcComplete = true;
 							try {
 								epubKernel.setSpineWebviewMap(totalPage,
