@@ -115,8 +115,7 @@ public class SendSMSActivity extends BaseActivity implements View.OnClickListene
 
     }
     private void sendSMS() {
-        // The check reads the edit box, but the message actually sent is the content field set in
-        // onCreate, so edits in the box are not sent.
+        // The message sent is the text in the edit box, as the user left it.
         if (TextUtils.isEmpty(etContent.getText().toString())) {
             showToast("内容不能为空");
         } else {
@@ -130,7 +129,7 @@ public class SendSMSActivity extends BaseActivity implements View.OnClickListene
             Intent deliverIntent = new Intent(DELIVERED_SMS_ACTION);
             PendingIntent deliverPI = PendingIntent.getBroadcast(this, 0,
                     deliverIntent, 0);
-            sms.sendTextMessage(phoneNumber, null, content, sentPI, deliverPI);
+            sms.sendTextMessage(phoneNumber, null, etContent.getText().toString(), sentPI, deliverPI);
         }
     }
 

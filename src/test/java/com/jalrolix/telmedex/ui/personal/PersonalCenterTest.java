@@ -12,11 +12,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.telephony.SmsManager;
 import android.widget.EditText;
 
 import java.io.File;
@@ -179,6 +181,16 @@ public class PersonalCenterTest {
         controller.pause().stop().destroy();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
                 .noneMatch(w -> w.getIntentFilter().hasAction("SENT_SMS_ACTION") || w.getIntentFilter().hasAction("DELIVERED_SMS_ACTION")));
+    }
+
+    @Test
+    public void theSmsScreenSendsTheTextAsEdited() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SEND_SMS);
+        ActivityController<SendSMSActivity> controller = Robolectric.buildActivity(SendSMSActivity.class).setup();
+        ((EditText) controller.get().findViewById(R.id.et_content)).setText("ZHXY 1001");
+        click(controller.get(), R.id.iv_send);
+        assertEquals("ZHXY 1001", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
+        controller.pause().stop().destroy();
     }
 
     @Test
