@@ -122,13 +122,13 @@ public class SendSMSActivity extends BaseActivity implements View.OnClickListene
             showProgress("正在发送短信…");
             SmsManager sms = SmsManager.getDefault();
             Intent sentIntent = new Intent(SENT_SMS_ACTION);
-            // Request code 0 and flags 0 mean repeated sends reuse the same PendingIntent for this
-            // action.
+            // Request code 0 means repeated sends reuse the same PendingIntent for this action; it
+            // is immutable, as Android 12 and later refuse one without a mutability flag.
             PendingIntent sentPI = PendingIntent.getBroadcast(this, 0,
-                    sentIntent, 0);
+                    sentIntent, PendingIntent.FLAG_IMMUTABLE);
             Intent deliverIntent = new Intent(DELIVERED_SMS_ACTION);
             PendingIntent deliverPI = PendingIntent.getBroadcast(this, 0,
-                    deliverIntent, 0);
+                    deliverIntent, PendingIntent.FLAG_IMMUTABLE);
             sms.sendTextMessage(phoneNumber, null, etContent.getText().toString(), sentPI, deliverPI);
         }
     }
