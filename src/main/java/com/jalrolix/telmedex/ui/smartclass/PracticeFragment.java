@@ -198,7 +198,8 @@ public class PracticeFragment extends BaseFragment {
 
                     @Override
                     protected void completed(BaseDownloadTask baseDownloadTask) {
-                        openFile(new File(path));
+                        // The screen may have been left before the file arrived.
+                        if (getActivity() != null) openFile(new File(path));
                     }
 
                     @Override

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -19,18 +20,26 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.jalrolix.telmedex.support.utils.FileUtils;
 import com.jalrolix.telmedex.teacher.R;
 import com.jalrolix.telmedex.testsupport.TestServer;
 import com.jalrolix.telmedex.ui.ipadpackage.smartclass.PadSmartTeacherActivity;
 import com.jalrolix.telmedex.ui.smartclass.teacher.ReportImageDialog;
 import com.library.common.FastData;
+import com.liulishuo.filedownloader.FileDownloadMonitor;
 
+import java.io.File;
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -204,6 +213,36 @@ public class SmartClassTest {
         RecyclerView answered = (RecyclerView) answers.findViewById(R.id.recycler_view);
         assertEquals("正确答案: x=2", text(answers.getWindow().getDecorView(), R.id.tv_correct_answer));
         assertEquals("x=1", text(row(answered, 0), R.id.tv_student_answer));
+    }
+
+    @Test
+    public void leavingThePracticeBeforeItsPaperArrivesDoesNotCrash() throws Exception {
+        com.pelnevo.pressmart.Screens.bindFileDownloadService();
+        // the record's paper, fetched on an earlier visit: the downloader hands it over at once
+        File paper = new File(FileUtils.getFilePath("http://www.edu-platform.example/upload/smartclass/601.docx"));
+        paper.getParentFile().mkdirs();
+        paper.createNewFile();
+        // notes when the fetch is over; FileDownloader then hands its end to the fragment's listener
+        AtomicLong over = new AtomicLong();
+        FileDownloadMonitor.setGlobalMonitor((FileDownloadMonitor.IMonitor) Proxy.newProxyInstance(FileDownloadMonitor.class.getClassLoader(),
+                new Class<?>[] {FileDownloadMonitor.IMonitor.class}, (proxy, method, args) -> {
+                    if ("onTaskOver".equals(method.getName())) over.set(System.currentTimeMillis());
+                    return null;
+                }));
+        try {
+            ActivityController<SmartDetailActivity> detail = Robolectric.buildActivity(SmartDetailActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), SmartDetailActivity.class).putExtra("courseId", "601")).setup();
+            detail.get().findViewById(R.id.tv_class_practice).performClick();
+            SmartClassTesting.settle();
+            View word = detail.get().getSupportFragmentManager().findFragmentByTag("1").getView().findViewById(R.id.img_word);
+            waitFor("the paper's icon", word::hasOnClickListeners);
+            word.performClick();
+            detail.pause().stop().destroy();
+            // the fetch is over, and its answer has had time to reach the left screen
+            waitFor("the paper handed over", () -> over.get() > 0 && System.currentTimeMillis() > over.get() + 500);
+        } finally {
+            FileDownloadMonitor.releaseGlobalMonitor();
+        }
     }
 
     private static RecyclerView recordsOf(FragmentActivity activity, String classId) {
