@@ -211,11 +211,13 @@ public class PadAcWritingsActivity extends BaseActivity implements IEventBus {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // Errors dismiss the progress and stop the refresh spinner, or mark the
+                        // Errors dismiss the progress, stop the refresh spinner and take down the
+                        // loading view (offering a retry while nothing is listed), or mark the
                         // load-more failed.
                         dismissProgress();
                         if (refresh) {
                             swipeRefreshLayout.setRefreshing(false);
+                            if (adapter.getData().isEmpty()) stateView.showRetry(); else stateView.showContent();
                         } else {
                             adapter.loadMoreFail();
                         }

@@ -1,6 +1,7 @@
 package com.jalrolix.telmedex.ui.ipadpackage.shcoolculture;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static telmedex.weibo.CircleTesting.next;
 import static telmedex.weibo.CircleTesting.tap;
 import static telmedex.weibo.CircleTesting.waitFor;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import telmedex.weibo.CircleTesting;
 
@@ -107,6 +110,23 @@ public class PadSchoolCultureTest {
         waitFor("the work liked", () -> workThumb.getText().toString().equals("2"));
         waitFor("the grid's count", () -> "2".equals(((TextView) grid.findViewHolderForAdapterPosition(12).itemView
                 .findViewById(R.id.tv_favour_count)).getText().toString()));
+    }
+
+    @Test
+    public void aFailedLoadOfTheWorksOffersARetry() {
+        // a work without a title is one the server can't list: it answers the page with an error
+        TestServer.put("works", "workId", "{\"workId\":300,\"actId\":\"1\"}");
+        AcitionsObj reading = new AcitionsObj();
+        reading.setId(1);
+        Activity works = Robolectric.buildActivity(PadAcWritingsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PadAcWritingsActivity.class).putExtra("acwritingsobj", reading)).setup().get();
+        waitFor("the failed load", () -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        // the loading page over the grid gives way to the retry
+        ViewGroup root = (ViewGroup) works.findViewById(R.id.fl_rootView);
+        ViewGroup state = (ViewGroup) root.getChildAt(root.getChildCount() - 1);
+        TextView retry = (TextView) state.getChildAt(state.getChildCount() - 1);
+        assertEquals("加载失败，点击重试", retry.getText().toString());
+        assertTrue(retry.isShown());
     }
 
     /** Counts the CommonsChangeEvents a work's screen posts (its comments loaded, a comment sent). */
