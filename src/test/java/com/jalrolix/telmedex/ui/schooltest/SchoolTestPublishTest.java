@@ -34,6 +34,7 @@ import com.jalrolix.telmedex.ui.personal.SelectLeftRightDialogForClass;
 import com.jalrolix.telmedex.ui.personal.SelectLeftRightDialogForClassPad;
 import com.jalrolix.telmedex.ui.schooltest.dialog.SchoolTestDialog;
 import com.jalrolix.telmedex.ui.schooltest.dialog.SchoolTestPublishDialog;
+import com.jalrolix.telmedex.ui.schooltest.dialog.SelectExamPaperDialog;
 import com.jalrolix.telmedex.ui.schooltest.fragment.SchoolTestFragment;
 import com.library.widget.TFDialog;
 
@@ -417,6 +418,18 @@ public class SchoolTestPublishTest {
         assertEquals("有理数单元测验", text(expired, R.id.tv_examUnitName));
         assertEquals(View.VISIBLE, expired.findViewById(R.id.iv_fengfa).getVisibility());
         assertEquals(View.INVISIBLE, expired.findViewById(R.id.tv_examState).getVisibility());
+    }
+
+    /** On a phone the paper filter lists its choices, and a tapped one is kept when confirmed. */
+    @Test
+    @Config(qualifiers = "normal-port")
+    public void thePaperFilterOnAPhoneKeepsTheTappedChoice() {
+        SelectExamPaperActivity screen = SchoolTesting.start(SelectExamPaperActivity.class, new Intent());
+        click(screen.findViewById(R.id.iv_shaixuan));
+        SelectExamPaperDialog filter = dialog(screen, SelectExamPaperDialog.class);
+        tapRow((RecyclerView) filter.getDialog().findViewById(R.id.rv_select1), 2);
+        click(filter.getDialog().findViewById(R.id.btn_finish));
+        assertEquals("已学习", SelectExamPaperActivity.showString1[0]);
     }
 
     static int countRows(String table, String field, String value) {

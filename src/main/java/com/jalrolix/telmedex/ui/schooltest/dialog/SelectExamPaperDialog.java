@@ -28,7 +28,6 @@ import com.jalrolix.telmedex.ui.flippedclassroom.obj.MFCShaixuanObj;
 import com.jalrolix.telmedex.ui.schooltest.SelectExamPaperActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.library.common.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +49,7 @@ public class SelectExamPaperDialog extends DialogFragment implements View.OnClic
 
     /**
      * Static adapters and lists hold the filter state between openings of the dialog. Each adapter
-     * is assigned only when Utils.isPad2 holds in the matching setSelect method.
+     * is assigned by the matching setSelect method.
      */
     public static MFCSelectDialogAdapter adapter1;
     public static MFCSelectDialogAdapter adapter2;
@@ -192,9 +191,6 @@ public class SelectExamPaperDialog extends DialogFragment implements View.OnClic
     }
 
     private void setSelect1(){
-        // On other devices this list gets no layout manager, adapter or click handling, and
-        // adapter1 keeps whatever value it already had.
-        if (Utils.isPad2(getActivity())) {
             // The gap is 30dp converted to pixels. For example, at density 2 it is 60px.
             final int space = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30,
                     mContext.getResources().getDisplayMetrics());
@@ -258,12 +254,10 @@ public class SelectExamPaperDialog extends DialogFragment implements View.OnClic
                     adapter1.notifyDataSetChanged();
                 }
             });
-        }
     }
 
     private void setSelect2(){
-        // Same device gate, grid and spacing as setSelect1, applied to the second row.
-        if (Utils.isPad2(getActivity())) {
+        // Same grid and spacing as setSelect1, applied to the second row.
             final int space = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30,
                     mContext.getResources().getDisplayMetrics());
             adapter2 = new MFCSelectDialogAdapter(selectList2);
@@ -319,12 +313,10 @@ public class SelectExamPaperDialog extends DialogFragment implements View.OnClic
                     adapter2.notifyDataSetChanged();
                 }
             });
-        }
     }
 
     private void setSelect3(){
-        // Same device gate, grid and spacing as setSelect1, applied to the third row.
-        if (Utils.isPad2(getActivity())) {
+        // Same grid and spacing as setSelect1, applied to the third row.
             final int space = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30,
                     mContext.getResources().getDisplayMetrics());
             adapter3 = new MFCSelectDialogAdapter(selectList3);
@@ -379,12 +371,10 @@ public class SelectExamPaperDialog extends DialogFragment implements View.OnClic
                     adapter3.notifyDataSetChanged();
                 }
             });
-        }
     }
 
     private void setSelect4(){
-        // Same device gate, grid and spacing as setSelect1, applied to the fourth row.
-        if (Utils.isPad2(getActivity())) {
+        // Same grid and spacing as setSelect1, applied to the fourth row.
             final int space = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30,
                     mContext.getResources().getDisplayMetrics());
             adapter4 = new MFCSelectDialogAdapter(selectList4);
@@ -439,12 +429,10 @@ public class SelectExamPaperDialog extends DialogFragment implements View.OnClic
                     adapter4.notifyDataSetChanged();
                 }
             });
-        }
     }
 
     private void setSelect5(){
-        // Same device gate, grid and spacing as setSelect1, applied to the fifth row.
-        if (Utils.isPad2(getActivity())) {
+        // Same grid and spacing as setSelect1, applied to the fifth row.
             final int space = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30,
                     mContext.getResources().getDisplayMetrics());
             adapter5 = new MFCSelectDialogAdapter(selectList5);
@@ -499,7 +487,6 @@ public class SelectExamPaperDialog extends DialogFragment implements View.OnClic
                     adapter5.notifyDataSetChanged();
                 }
             });
-        }
     }
 
     @Override
@@ -539,7 +526,7 @@ public class SelectExamPaperDialog extends DialogFragment implements View.OnClic
                     showString5[i]="";
                 }
                 initData();
-                // Adapters are assigned only on the isPad2 path, so unassigned ones are skipped.
+                // The adapters show the lists that initData refilled in place.
                 if (adapter1 != null) adapter1.notifyDataSetChanged();
                 if (adapter2 != null) adapter2.notifyDataSetChanged();
                 if (adapter3 != null) adapter3.notifyDataSetChanged();
