@@ -273,6 +273,17 @@ public class PadCorrectingTest {
         await("score kept", () -> "2.5".equals(TestServer.value("tempCorrects", "userAnswerId", "942", "score")));
     }
 
+    /** A mark the server does not keep is reported to the teacher. */
+    @Test
+    public void aMarkTheServerDoesNotKeepIsReported() {
+        PadCorrectDetailActivity sheet = openSheet(openTest("有理数课后作业"));
+        View fillIn = page(sheet, 2);
+        // the answer is no longer on the student's sheet at the server
+        TestServer.put("userAnswers", "userAnswerId", "{\"userAnswerId\":\"903\",\"userJobId\":\"899\"}");
+        click(fillIn.findViewById(R.id.img_wrong));
+        awaitToast("保存失败!");
+    }
+
     /** A student's revision waits for checking; every revised answer needs a mark, then the revision is checked. */
     @Test
     public void aRevisionIsCheckedOnceEveryAnswerIsMarked() {

@@ -29,9 +29,13 @@ import com.jalrolix.telmedex.support.utils.CommUtil;
 import com.jalrolix.telmedex.teacher.R;
 import com.jalrolix.telmedex.ui.onlinetest.teach.event.AudioVideoEvent;
 import com.bumptech.glide.Glide;
+import com.google.gson.reflect.TypeToken;
 import com.library.SchedulersCompat;
 import com.library.base.BaseFragment;
 import com.library.common.manager.IEventBus;
+import com.library.common.utils.GsonUtils;
+import com.library.model.base.BaseHttpResponse;
+import com.library.model.base.BaseResponse;
 import com.library.model.entity.CorrectStudentBean;
 import com.library.model.entity.OnlineJobBean;
 import com.library.model.entity.TempCorrect;
@@ -469,7 +473,7 @@ public class TopicFragment extends BaseFragment implements IEventBus, View.OnCli
 
     /**
      * Sends the current marking to the server. Switch states and the score come from the views,
-     * not the job, so views must be bound when this runs. Results and errors are both discarded.
+     * not the job, so views must be bound when this runs. A refused or failed save is shown.
      */
     private void saveItemTest() {
         Map<String, Object> params = new HashMap<>();
@@ -491,8 +495,13 @@ public class TopicFragment extends BaseFragment implements IEventBus, View.OnCli
         Disposable disposable = RequestCompat.getInstance().setupParams("FUNCM2019034", params)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(s -> {
-
+                    BaseHttpResponse<BaseResponse> response = GsonUtils.jsonTobean(s, new TypeToken<BaseHttpResponse<BaseResponse>>() {
+                    }.getType());
+                    if (response == null || response.getSvcCont() == null || !response.getSvcCont().success()) {
+                        showToast("保存失败!");
+                    }
                 }, throwable -> {
+                    showToast("保存失败!");
                 });
         addSubscription(disposable);
     }

@@ -30,9 +30,13 @@ import com.jalrolix.telmedex.teacher.R;
 import com.jalrolix.telmedex.ui.onlinetest.teach.event.AudioVideoEvent;
 import com.jalrolix.telmedex.ui.schooltest.PadSchoolTestPostilActivity;
 import com.bumptech.glide.Glide;
+import com.google.gson.reflect.TypeToken;
 import com.library.SchedulersCompat;
 import com.library.base.BaseFragment;
 import com.library.common.manager.IEventBus;
+import com.library.common.utils.GsonUtils;
+import com.library.model.base.BaseHttpResponse;
+import com.library.model.base.BaseResponse;
 import com.library.model.entity.CorrectStudentBean;
 import com.library.model.entity.OnlineJobBean;
 import com.library.model.entity.TempCorrect;
@@ -571,12 +575,17 @@ public class PadTopicFragment extends BaseFragment implements IEventBus, View.On
         }
         params.put("tempCorrect", tempCorrect);
 
-        // Both the result and the error are ignored, so a failed save gives no feedback. Adding
+        // A refused or failed save is shown, so the teacher knows the mark was not kept. Adding
         // the subscription ties it to the fragment's lifetime through the base class.
         Disposable subscription = RequestCompat.getInstance().setupParams("FUNCM2019034", params).compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(result -> {
-
+                    BaseHttpResponse<BaseResponse> response = GsonUtils.jsonTobean(result, new TypeToken<BaseHttpResponse<BaseResponse>>() {
+                    }.getType());
+                    if (response == null || response.getSvcCont() == null || !response.getSvcCont().success()) {
+                        showToast("保存失败!");
+                    }
                 }, throwable -> {
+                    showToast("保存失败!");
                 });
         addSubscription(subscription);
     }

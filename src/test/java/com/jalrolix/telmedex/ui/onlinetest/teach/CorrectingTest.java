@@ -218,6 +218,17 @@ public class CorrectingTest {
         assertEquals("1", TestServer.value("userAnswers", "userAnswerId", "942", "rightStatus"));
     }
 
+    /** A mark the server does not keep is reported to the teacher. */
+    @Test
+    public void aMarkTheServerDoesNotKeepIsReported() {
+        CorrectDetailActivity sheet = openSheet(openTest("有理数课后作业"));
+        TopicFragment fillIn = page(sheet, 2);
+        // the answer is no longer on the student's sheet at the server
+        TestServer.put("userAnswers", "userAnswerId", "{\"userAnswerId\":\"903\",\"userJobId\":\"899\"}");
+        click(fillIn.getView().findViewById(R.id.img_wrong));
+        awaitToast("保存失败!");
+    }
+
     @Test
     public void revisionIsCheckedQuestionByQuestion() {
         OnlineCorrectDetailActivity screen = openTest("有理数课后作业");
