@@ -185,6 +185,31 @@ public class FollowLessonsTest {
         TestServer.idleUntil("periods listed", () -> withText(list, "第一讲 正数和负数") != null, WAIT);
     }
 
+    /** On the iPad a period's archive comes down when tapped, and the download's progress goes when it is done. */
+    @Test
+    @Config(qualifiers = "xlarge-land")
+    public void aPeriodsArchiveComesDownOnTheIpad() {
+        // the stand-in keeps the resource center's archive once it has been asked for it
+        java.util.Map<String, Object> params = new java.util.HashMap<>();
+        params.put("resourceId", "5023");
+        com.library.okhttp.request.RequestCompat.getInstance().setupParams("FUNCM2019016", params).blockingFirst();
+        TestServer.put("flippedResources", "resourceId", "{\"resourceId\":\"3003\",\"resourceName\":\"数轴资料包.zip\",\"resourceTypeId\":\"11\","
+                + "\"source\":\"3\",\"userId\":\"\",\"subjectId\":\"2\",\"resourceUrl\":\"http://www.edu-platform.example/resource/files/r5023.zip\"}");
+        MFCDetailActivity detail = FollowLessonRulesTest.openDetail("认识有理数");
+        FlippedTests.click(detail, R.id.tv_message_detail);
+        RecyclerView periods = (RecyclerView) detail.findViewById(R.id.recyclerView_classtime);
+        TestServer.idleUntil("periods", () -> withText(periods, "第二讲 数轴") != null, WAIT);
+        tap(periods, FlippedTests.row(periods, "第二讲 数轴"));
+        PadCurriculumLearnActivity learn = next(detail, PadCurriculumLearnActivity.class);
+        TestServer.idleUntil("the period's archive", () -> "点击预览".equals(text(learn, R.id.tv_operate_name)), WAIT);
+        FlippedTests.click(learn, R.id.rl_operate);
+        TestServer.idleUntil("a download asked for", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null, WAIT);
+        org.robolectric.Robolectric.buildIntentService(com.jalrolix.telmedex.support.DownloadDocService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().handleIntent();
+        FlippedTests.idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** A lesson without a textbook or knowledge points shows no textbook of the lesson shown in its row before. */
     @Test
     public void aLessonWithoutTextbookShowsNoOtherLessonsTextbook() {

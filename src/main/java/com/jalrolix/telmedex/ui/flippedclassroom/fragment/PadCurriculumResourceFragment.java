@@ -612,10 +612,15 @@ public class PadCurriculumResourceFragment extends BaseFragment implements TbsRe
                         if (permission.granted) {
                             File file = FileUtils.createDownloaderSelfLearningFile(url.replace("/", "_"));
                             if (!file.exists()) {
-                                // This overload is given no completion callback, so this code
-                                // never dismisses the progress. Repeat taps after the file exists
-                                // only report its saved path.
-                                DownloadDocService.start(getActivity(), url, false);
+                                // The completion callback only dismisses the progress; the
+                                // download then goes on as without one. Repeat taps after the file
+                                // exists only report its saved path.
+                                DownloadDocService.start(getActivity(), url, false, true, new DownloadComplateInterface() {
+                                    @Override
+                                    public void isOK(File file) {
+                                        dismissProgress();
+                                    }
+                                }, false);
                                 showProgress("资源下载中，请稍后……");
                             } else {
                                 Toast.makeText(getActivity(), "已保存到终端:" + file.getAbsolutePath(), Toast.LENGTH_LONG).show();
