@@ -373,4 +373,21 @@ public class PublishLessonTest {
         FlippedTests.idle();
         org.junit.Assert.assertNotNull(bank.findViewHolderForAdapterPosition(4));
     }
+
+    /** On the phone, where the filter has no grids, 重置 clears the questions' filter and leaves it open. */
+    @Test
+    public void theQuestionFilterResetsOnThePhone() {
+        // a phone's process never built the iPad's grids
+        com.jalrolix.telmedex.ui.flippedclassroom.dialog.TestQuestionSelectDialog.adapter1 = null;
+        com.jalrolix.telmedex.ui.flippedclassroom.dialog.TestQuestionSelectDialog.adapter2 = null;
+        Activity from = start(Activity.class);
+        SelectTestQuestionActivity.start(from, null, null, "11", "1101", "1101", "1", "第一章 有理数",
+                "MFlippedPublishStep2Activity", null, null);
+        SelectTestQuestionActivity questions = next(from, SelectTestQuestionActivity.class);
+        RecyclerView bank = (RecyclerView) questions.findViewById(R.id.recycler_view);
+        TestServer.idleUntil("bank questions", () -> bank.getChildCount() > 1, WAIT);
+        click(questions, R.id.tv_select);
+        click(dialog().findViewById(R.id.btn_reset));
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
 }

@@ -142,8 +142,7 @@ public class TestQuestionSelectDialog extends DialogFragment implements View.OnC
 
     private void setSelect1() {
         // The grid, its adapter and the click handling are set up only on pads. Elsewhere adapter1
-        // stays at its previous static value, which may be null, and reset calls
-        // notifyDataSetChanged on it.
+        // stays at its previous static value, which may be null, so reset notifies it only on pads.
         if (Utils.isPad2(getActivity())) {
             int space = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30,
                     mContext.getResources().getDisplayMetrics());
@@ -266,8 +265,10 @@ public class TestQuestionSelectDialog extends DialogFragment implements View.OnC
                     showString2[i] = "";
                 }
                 initData();
-                adapter1.notifyDataSetChanged();
-                adapter2.notifyDataSetChanged();
+                if (Utils.isPad2(getActivity())) {
+                    adapter1.notifyDataSetChanged();
+                    adapter2.notifyDataSetChanged();
+                }
                 break;
             case R.id.btn_finish:
                 // Copies the selected names into the front of the shared arrays. Slots after the
