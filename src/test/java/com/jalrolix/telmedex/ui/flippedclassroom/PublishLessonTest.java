@@ -18,11 +18,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
 import com.jalrolix.telmedex.teacher.R;
+import com.jalrolix.telmedex.ui.flippedclassroom.fragment.PublishStep2ResouceFragment;
 import com.jalrolix.telmedex.testsupport.TestServer;
 import com.library.model.base.ImgObj;
 
@@ -36,8 +38,10 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -389,5 +393,26 @@ public class PublishLessonTest {
         click(questions, R.id.tv_select);
         click(dialog().findViewById(R.id.btn_reset));
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The platform materials' screen, brought back by the system after the app's process died, lists them again. */
+    @Test
+    public void theMaterialsScreenBroughtBackAfterProcessDeathListsThemAgain() {
+        MFlippedPublishStep2Activity step2 = toStep2(openStep1(), "有理数");
+        RecyclerView periods = (RecyclerView) step2.findViewById(R.id.rv_ac_wrtings);
+        tap(periods, row(periods, "课时1").findViewById(R.id.edit_source));
+        FlippedTests.press(dialog(), "平台资源");
+        Intent intent = shadowOf(step2).getNextStartedActivity();
+        ActivityController<PublishStep2ResouceActivity> before = Robolectric.buildActivity(PublishStep2ResouceActivity.class, intent).setup();
+        TestServer.idleUntil("platform materials", () -> withText(before.get().findViewById(R.id.rv_ac_wrtings), "有理数微课.mp4") != null, WAIT);
+        Bundle saved = new Bundle();
+        before.saveInstanceState(saved).pause().stop().destroy();
+        // a new process starts without what the screens before set
+        PublishStep2ResouceFragment.phaseObj = null;
+        PublishStep2ResouceFragment.gradeObj = null;
+        PublishStep2ResouceFragment.subjectObj = null;
+        ActivityController<PublishStep2ResouceActivity> after = Robolectric.buildActivity(PublishStep2ResouceActivity.class, intent).setup(saved);
+        TestServer.idleUntil("platform materials again", () -> withText(after.get().findViewById(R.id.rv_ac_wrtings), "有理数微课.mp4") != null, WAIT);
+        after.pause().stop().destroy();
     }
 }

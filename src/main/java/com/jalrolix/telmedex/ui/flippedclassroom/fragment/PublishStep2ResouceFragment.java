@@ -102,14 +102,25 @@ public class PublishStep2ResouceFragment extends BaseFragment implements View.On
     private static String activityName;
 
     /**
-     * All arguments except the type index go into static fields, not the Bundle, so every
-     * instance shares the last values passed in, and a fragment recreated by the system keeps
-     * whatever the latest newInstance call set.
+     * All arguments go into static fields, so every instance shares the last values passed in.
+     * The ones the list reads are also kept in the Bundle, and onCreateView takes them back from
+     * there, so a fragment recreated by the system requests with its own values.
      */
     public static PublishStep2ResouceFragment newInstance(int num, PhaseObj mPhase_Obj, DictObj gradeObj_, SubjectObj mSubject_Obj, String book_Id, String node_Id, String nodeLeaf_Id, String type, String node_Title, DictObj phase_Obj, DictObj subject_Obj, String selectType_, String knowledgeId_,String knowledgeName_,String publishType_,String activityName_) {
         PublishStep2ResouceFragment fragment = new PublishStep2ResouceFragment();
         Bundle args = new Bundle();
         args.putInt("index", num);
+        args.putParcelable("gradeObj", gradeObj_);
+        args.putString("bookId", book_Id);
+        args.putString("nodeId", node_Id);
+        args.putString("nodeLeafId", nodeLeaf_Id);
+        args.putString("nodeTitle", node_Title);
+        args.putParcelable("phaseObj", phase_Obj);
+        args.putParcelable("subjectObj", subject_Obj);
+        args.putString("selectType", selectType_);
+        args.putString("knowledgeId", knowledgeId_);
+        args.putString("knowledgeName", knowledgeName_);
+        args.putString("publishType", publishType_);
         fragment.setArguments(args);
         mPhaseObj = mPhase_Obj;
         gradeObj = gradeObj_;
@@ -132,7 +143,20 @@ public class PublishStep2ResouceFragment extends BaseFragment implements View.On
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (getArguments() != null) index = getArguments().getInt("index", index);
+        if (getArguments() != null) {
+            index = getArguments().getInt("index", index);
+            gradeObj = getArguments().getParcelable("gradeObj");
+            bookId = getArguments().getString("bookId");
+            nodeId = getArguments().getString("nodeId");
+            nodeLeafId = getArguments().getString("nodeLeafId");
+            nodeTitle = getArguments().getString("nodeTitle");
+            phaseObj = getArguments().getParcelable("phaseObj");
+            subjectObj = getArguments().getParcelable("subjectObj");
+            selectType = getArguments().getString("selectType");
+            knowledgeId = getArguments().getString("knowledgeId");
+            knowledgeName = getArguments().getString("knowledgeName");
+            publishType = getArguments().getString("publishType");
+        }
         View view = inflater.inflate(R.layout.layout_fragment_publish_step2_resouce, container, false);
         ButterKnife.bind(this, view);
         setupView();
@@ -298,7 +322,7 @@ public class PublishStep2ResouceFragment extends BaseFragment implements View.On
         params.put("resourceName", "");
         params.put("resourceTypeId", resourceTypeId);
         params.put("courseType", publishType);
-        // phaseObj, gradeObj and subjectObj must already be set by newInstance; a null one throws
+        // phaseObj, gradeObj and subjectObj come from newInstance or the Bundle; a null one throws
         // here before any request goes out.
         params.put("sectionId", phaseObj.getCode());
         params.put("gradeId", gradeObj.getCode());

@@ -49,7 +49,8 @@ import org.json.JSONObject;
 
 /**
  * Fragment listing resources for single selection; setup state other than the tab index is static,
- * so every instance shares it and the last newInstance call wins for all of them.
+ * so every instance shares it and the last newInstance call wins for all of them until a view is
+ * created, which takes the fragment's own values back from its Bundle.
  */
 public class PublishStep2ResouceRadioFragment extends BaseFragment implements View.OnClickListener {
     /**
@@ -102,14 +103,27 @@ public class PublishStep2ResouceRadioFragment extends BaseFragment implements Vi
 
     private static String selectType,knowledgeId,knowledgeName,publishType;
     /**
-     * Sets only static fields and passes no Bundle, so these values are not restored if the system
-     * recreates the fragment.
+     * Sets static fields and keeps the tab index and the values the list reads in the Bundle too,
+     * so onCreateView takes them back if the system recreates the fragment.
      */
     public static PublishStep2ResouceRadioFragment newInstance(int num, PhaseObj mPhase_Obj, DictObj gradeObj_, SubjectObj mSubject_Obj, String book_Id, String node_Id,
                                                           String nodeLeaf_Id, String type, String node_Title, DictObj phase_Obj, DictObj subject_Obj
                                                           ,String selectType_ ,String knowledgeId_, String knowledgeName_,String publishType_) {
         PublishStep2ResouceRadioFragment fragment = new PublishStep2ResouceRadioFragment();
         fragment.index = num;
+        Bundle args = new Bundle();
+        args.putInt("index", num);
+        args.putParcelable("gradeObj", gradeObj_);
+        args.putString("bookId", book_Id);
+        args.putString("nodeId", node_Id);
+        args.putString("nodeLeafId", nodeLeaf_Id);
+        args.putString("nodeTitle", node_Title);
+        args.putParcelable("phaseObj", phase_Obj);
+        args.putParcelable("subjectObj", subject_Obj);
+        args.putString("knowledgeId", knowledgeId_);
+        args.putString("knowledgeName", knowledgeName_);
+        args.putString("publishType", publishType_);
+        fragment.setArguments(args);
         mPhaseObj = mPhase_Obj;
         gradeObj = gradeObj_;
         mSubjectObj = mSubject_Obj;
@@ -130,6 +144,19 @@ public class PublishStep2ResouceRadioFragment extends BaseFragment implements Vi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            index = getArguments().getInt("index", index);
+            gradeObj = getArguments().getParcelable("gradeObj");
+            bookId = getArguments().getString("bookId");
+            nodeId = getArguments().getString("nodeId");
+            nodeLeafId = getArguments().getString("nodeLeafId");
+            nodeTitle = getArguments().getString("nodeTitle");
+            phaseObj = getArguments().getParcelable("phaseObj");
+            subjectObj = getArguments().getParcelable("subjectObj");
+            knowledgeId = getArguments().getString("knowledgeId");
+            knowledgeName = getArguments().getString("knowledgeName");
+            publishType = getArguments().getString("publishType");
+        }
         View view = inflater.inflate(R.layout.layout_fragment_publish_step2_resouce, container, false);
         ButterKnife.bind(this, view);
         setupView();
