@@ -261,8 +261,8 @@ public class PublishStep2ResouceRadioActivity extends BaseActivity implements Vi
      */
     public static void setSelectResouceObjs(List<PublishStep2ResouceObj> objs, String type) {
         Log.e("@@##","+++++++objs"+objs.size());
-        selectResouceObjs=new ArrayList<>();
         if ("add".equals(type)) {
+            selectResouceObjs=new ArrayList<>();
             selectResouceObjs.addAll(objs);
         } else if ("remove".equals(type)) {
             // 移除时不做处理
