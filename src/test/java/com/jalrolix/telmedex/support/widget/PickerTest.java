@@ -110,4 +110,23 @@ public class PickerTest {
         assertEquals(time(2021, Calendar.MAY, 25, 0, 0), range[1]);
         assertFalse(dialog.isAdded());
     }
+
+    @Test
+    public void dateRangeWithoutMaximumOpensAndGivesTheRangeBack() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final long[] range = new long[2];
+        DateScrollerDialog dialog = new DateScrollerDialog.Builder()
+                .setCurMilliseconds(time(2021, Calendar.MAY, 1, 0, 0), time(2021, Calendar.MAY, 20, 0, 0))
+                .setCallback((picker, start, finish) -> {
+                    range[0] = start;
+                    range[1] = finish;
+                })
+                .build();
+        dialog.show(activity.getSupportFragmentManager(), "year_month_day");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        dialog.getView().findViewById(R.id.tv_date_sure).performClick();
+        assertEquals(time(2021, Calendar.MAY, 1, 0, 0), range[0]);
+        assertEquals(time(2021, Calendar.MAY, 20, 0, 0), range[1]);
+    }
 }

@@ -44,7 +44,8 @@ public class DateScrollerDialog extends DialogFragment {
 
         public Builder() {
             dialog.minMillis = 0;
-            dialog.maxMillis = Long.MAX_VALUE / 2;
+            // A hundred years from now: the year wheel holds one item per year up to the bound.
+            dialog.maxMillis = System.currentTimeMillis() + 100L * 365 * 24 * 3600 * 1000;
         }
 
         public Builder setType(Type type) {
