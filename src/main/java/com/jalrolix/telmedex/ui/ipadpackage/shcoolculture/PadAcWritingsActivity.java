@@ -194,7 +194,7 @@ public class PadAcWritingsActivity extends BaseActivity implements IEventBus {
                                 adapter.removeAllFooterView();
                             }
                             adapter.addData(response.getData());
-                            if (response.getData().size() < 10) adapter.loadMoreEnd();
+                            if (response.getData().size() < 10) adapter.loadMoreEnd(); else adapter.loadMoreComplete();
                         }
                         // Runs even when success() is false, so a null data list would fail at the
                         // size check.

@@ -113,6 +113,24 @@ public class PadSchoolCultureTest {
     }
 
     @Test
+    public void aFullSecondPageOfWorksIsFollowedByTheThird() {
+        // twenty newer works of activity 1 fill two pages; the seeded three come on the third
+        for (int i = 0; i < 20; i++) {
+            TestServer.put("works", "workId", "{\"workId\":" + (101 + i) + ",\"actId\":\"1\",\"classId\":\"101\",\"workTitle\":\"作品" + i
+                    + "\",\"workAuthor\":\"李小华\",\"teacherName\":\"王明\",\"createTime\":\"2024-05-" + (10 + i) + "\"}");
+        }
+        AcitionsObj reading = new AcitionsObj();
+        reading.setId(1);
+        Activity works = Robolectric.buildActivity(PadAcWritingsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PadAcWritingsActivity.class).putExtra("acwritingsobj", reading)).setup().get();
+        RecyclerView grid = (RecyclerView) works.findViewById(R.id.rv_ac_wrtings);
+        waitFor("all three pages", () -> {
+            grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+            return ((PadWritingAdapter) grid.getAdapter()).getData().size() == 23;
+        });
+    }
+
+    @Test
     public void aFailedLoadOfTheWorksOffersARetry() {
         // a work without a title is one the server can't list: it answers the page with an error
         TestServer.put("works", "workId", "{\"workId\":300,\"actId\":\"1\"}");
