@@ -29,6 +29,7 @@ import com.library.common.utils.ImageUtil;
 import com.library.model.base.BaseHttpResponse;
 import com.library.model.base.ImgObj;
 import com.library.model.entity.EditUserInfoObj;
+import com.library.model.entity.UserObj;
 import com.library.model.response.EditUserInfoResponse;
 import com.library.okhttp.request.RequestCompat;
 
@@ -244,7 +245,8 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
         Map<String, String> param = new HashMap<>();
         param.put("userId", FastData.getUserId());
         param.put("nickName", nickname);
-        param.put("email", "");
+        UserObj userObj = GsonUtils.jsonTobean(FastData.getUserObj(), UserObj.class);
+        param.put("email", userObj == null ? "" : userObj.getEmail());
         param.put("phoneNum", FastData.getTel());
         param.put("sex", sex);
         param.put("telNum", FastData.getUserPhone());
