@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -291,6 +292,21 @@ public class ReaderTest {
         BookShelfActivity shelf = openShelf();
         assertEquals(View.VISIBLE, shelf.findViewById(R.id.imgtop_logo).getVisibility());
         assertEquals(View.VISIBLE, shelf.findViewById(R.id.txtTitle).getVisibility());
+    }
+
+    @Test
+    public void theGridViewModeShowsTheShelfsBooks() {
+        BookShelfActivity shelf = openShelf();
+        shelf.findViewById(R.id.imgbtn_ic_grid).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = shelf.findViewById(R.id.listview_grid1);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        boolean shown = false;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView name = grid.getChildAt(i).findViewById(R.id.item_name);
+            shown |= name != null && "春天的故事".contentEquals(name.getText());
+        }
+        assertTrue(shown);
     }
 
     @Test

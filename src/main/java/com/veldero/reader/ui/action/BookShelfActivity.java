@@ -447,6 +447,7 @@ public class BookShelfActivity extends BaseActivity implements View.OnClickListe
 					return true;
 				}
 			});
+			listView_grid1.setAdapter(adapter_listview);
 			listView_grid1.setVisibility(View.VISIBLE);
 		}
 	}
