@@ -15,6 +15,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -35,9 +36,13 @@ import com.pelnevo.pressmart.utils.UserUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -307,6 +312,27 @@ public class BookStoreTest {
         Activity broken = read(new File(book.getParent(), "missing.epub"), "1001", "E101");
         assertTrue(broken.isFinishing());
         assertEquals("无法打开此书", latestToast());
+    }
+
+    @Test
+    public void aChaptersStylesheetIsReadFromTheBook() throws Exception {
+        File book = new File(RuntimeEnvironment.getApplication().getFilesDir(), "styled.epub");
+        String[][] entries = {
+                {"META-INF/container.xml", "<container><rootfiles><rootfile full-path=\"OEBPS/content.opf\"/></rootfiles></container>"},
+                {"OEBPS/content.opf", "<package><manifest><item id=\"c1\" href=\"text/c1.xhtml\"/></manifest><spine><itemref idref=\"c1\"/></spine></package>"},
+                {"OEBPS/text/c1.xhtml", "<html><head><title>第一章</title><link rel=\"stylesheet\" href=\"../css/book.css\"/></head><body><p>正文</p></body></html>"},
+                {"OEBPS/css/book.css", "p { text-indent: 2em; }"}};
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(book))) {
+            for (String[] entry : entries) {
+                zip.putNextEntry(new ZipEntry(entry[0]));
+                zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        WebView page = (WebView) read(book, "1001", "0").findViewById(R.id.webView);
+        String base = shadowOf(page).getLastLoadDataWithBaseURL().baseUrl;
+        assertNotNull(base);
+        WebResourceResponse css = shadowOf(page).getWebViewClient().shouldInterceptRequest(page, new URI(base).resolve("../css/book.css").toString());
+        assertEquals("p { text-indent: 2em; }", new String(css.getData().readAllBytes(), StandardCharsets.UTF_8));
     }
 
     static Activity read(File book, String userId, String bookId) {

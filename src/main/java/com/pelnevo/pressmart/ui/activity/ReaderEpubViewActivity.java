@@ -1,9 +1,14 @@
 package com.pelnevo.pressmart.ui.activity;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Xml;
 import android.view.View;
+import android.webkit.MimeTypeMap;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -27,6 +32,11 @@ import java.util.zip.ZipFile;
  * epub 阅读：按书脊（spine）顺序逐章显示，借阅的书（书籍ID不为 "0"）记住每个用户读到的章节
  */
 public class ReaderEpubViewActivity extends BaseActivity {
+
+    /**
+     * 章节以此为基址加载（Android 为应用本地内容保留的域名，不连网），其中相对路径的图片、样式表从 epub 包内读取
+     */
+    private static final String BOOK_URL = "https://appassets.androidplatform.net/";
 
     private TextView mTitleTv, mPageTv, mPrevBtn, mNextBtn;
     private ImageView mBackBtn;
@@ -70,6 +80,34 @@ public class ReaderEpubViewActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 showChapter(mIndex + 1);
+            }
+        });
+        mWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+                if (!url.startsWith(BOOK_URL)) {
+                    return super.shouldInterceptRequest(view, url);
+                }
+                String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url));
+                try {
+                    return new WebResourceResponse(type, null, mZipFile.getInputStream(mZipFile.getEntry(Uri.parse(url).getPath().substring(1))));
+                } catch (Exception e) {
+                    return new WebResourceResponse(type, null, null);
+                }
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // 书外的链接仍交给浏览器打开
+                if (url.startsWith(BOOK_URL)) {
+                    return false;
+                }
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                } catch (Exception e) {
+                    return false;
+                }
             }
         });
     }
@@ -133,7 +171,7 @@ public class ReaderEpubViewActivity extends BaseActivity {
         mPageTv.setText((index + 1) + "/" + mChapters.size());
         mPrevBtn.setEnabled(index > 0);
         mNextBtn.setEnabled(index < mChapters.size() - 1);
-        mWebView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
+        mWebView.loadDataWithBaseURL(BOOK_URL + mChapters.get(index), html, "text/html", "utf-8", null);
         if (mProgressKey != null) {
             SPUtils.putString(this, mProgressKey, String.valueOf(index));
         }
