@@ -45,6 +45,7 @@ import com.veldero.reader.service.BookManger;
 import com.veldero.reader.service.impl.RequestBuilder;
 import com.veldero.reader.ui.action.BookCatalogActivity;
 import com.veldero.reader.ui.action.BookShelfActivity;
+import com.veldero.reader.ui.action.CHMReadingActivity;
 import com.veldero.reader.ui.action.DeviceOutActivity;
 import com.veldero.reader.ui.action.EPUBReadingActivity;
 import com.veldero.reader.ui.action.LoginActivity;
@@ -498,8 +499,27 @@ public class ReaderTest {
         reader.findViewById(R.id.btnHome).performClick();
     }
 
+    /** A book of the device, which the shelf's table does not hold, opens in the CHM reader too. */
+    @Test
+    public void aLocalBookOpensInTheChmReader() throws Exception {
+        // the reader closes back to the shelf; its chapter views load by the chapter of the EPUB
+        // reader last opened
+        openShelf();
+        openLocalEpub("epub", true).findViewById(R.id.btnHome).performClick();
+        CHMReadingActivity reader = openLocalEpub(CHMReadingActivity.class, "chm", true);
+        assertFalse(reader.isFinishing());
+        ViewGroup chapters = reader.findViewById(R.id.linearLayoutEpub);
+        assertEquals(2, chapters.getChildCount());
+        reader.findViewById(R.id.btnHome).performClick();
+    }
+
     /** Writes a two-chapter EPUB to the shelf's folder and opens it as a book of the device. */
     private static EPUBReadingActivity openLocalEpub(String name, boolean ncx) throws Exception {
+        return openLocalEpub(EPUBReadingActivity.class, name, ncx);
+    }
+
+    /** The same, in the given reader. */
+    private static <T extends Activity> T openLocalEpub(Class<T> readerClass, String name, boolean ncx) throws Exception {
         File file = new File(BaseFunc.getBookPath(BookShelfActivity.bookshelf_type), name + ".epub");
         StringBuilder manifest = new StringBuilder(ncx ? "<item id=\"ncx\" href=\"toc.ncx\" media-type=\"application/x-dtbncx+xml\"/>" : "");
         StringBuilder spine = new StringBuilder();
@@ -534,8 +554,8 @@ public class ReaderTest {
         book.setBookStorageType(2);
         book.setBookType(4137);
         book.setBookMd5Id(BaseFunc.md5ByteArray(file.getPath().getBytes()));
-        Intent reading = new Intent(RuntimeEnvironment.getApplication(), EPUBReadingActivity.class).putExtra("book", book);
-        EPUBReadingActivity reader = Robolectric.buildActivity(EPUBReadingActivity.class, reading).setup().get();
+        Intent reading = new Intent(RuntimeEnvironment.getApplication(), readerClass).putExtra("book", book);
+        T reader = Robolectric.buildActivity(readerClass, reading).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return reader;
     }

@@ -249,6 +249,11 @@ public class CHMReadingActivity extends BaseActivity implements View.OnClickList
 		}else{
 			tmpLocationBook = dbManager.getBook(book.getBookid());
 		}
+		// A book the table does not hold, such as one found in the device's book folder, opens
+		// with the book it was given.
+		if(tmpLocationBook == null){
+			tmpLocationBook = book;
+		}
 		curPosition = 1;
 		curDbPage = tmpLocationBook.getLast_read_page();
 		// The saved position packs three bytes into one int: bits 16-23 are the spine (HTML file)
