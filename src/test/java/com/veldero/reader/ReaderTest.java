@@ -513,6 +513,26 @@ public class ReaderTest {
         reader.findViewById(R.id.btnHome).performClick();
     }
 
+    /** A book file that cannot be unpacked closes the reader instead of leaving it blank. */
+    @Test
+    public void aBookThatCannotBeUnpackedClosesItsReader() throws Exception {
+        openShelf();
+        for (Class<? extends Activity> readerClass : new Class[] {EPUBReadingActivity.class, CHMReadingActivity.class}) {
+            File file = new File(BaseFunc.getBookPath(BookShelfActivity.bookshelf_type), "broken" + readerClass.getSimpleName() + ".epub");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write("not a zip".getBytes("UTF-8"));
+            }
+            Book book = new Book();
+            book.setBookName("broken");
+            book.setLocal_path(file.getPath());
+            book.setBookStorageType(2);
+            book.setBookType(4137);
+            book.setBookMd5Id(BaseFunc.md5ByteArray(file.getPath().getBytes()));
+            Intent reading = new Intent(RuntimeEnvironment.getApplication(), readerClass).putExtra("book", book);
+            assertTrue(readerClass.getSimpleName(), Robolectric.buildActivity(readerClass, reading).setup().get().isFinishing());
+        }
+    }
+
     /** Writes a two-chapter EPUB to the shelf's folder and opens it as a book of the device. */
     private static EPUBReadingActivity openLocalEpub(String name, boolean ncx) throws Exception {
         return openLocalEpub(EPUBReadingActivity.class, name, ncx);

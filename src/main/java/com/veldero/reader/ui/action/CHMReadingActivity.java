@@ -295,6 +295,7 @@ public class CHMReadingActivity extends BaseActivity implements View.OnClickList
 		} catch (Exception e) {
 			Bitmap screenBmp = UIHelper.captureScreen(context, activity);
 			BookShelfActivity.activity.startCloseBookAnimation(screenBmp);
+			finish();
 			return;
 		}
 		 

@@ -240,6 +240,7 @@ public class EPUBReadingActivity extends BaseActivity  implements View.OnClickLi
 	    }catch (Exception e) {
 	    	Bitmap screenBmp= UIHelper.captureScreen(context,activity);
 	    	BookShelfActivity.activity.startCloseBookAnimation(screenBmp);
+	    	finish();
 	    	return;
 	    }
 	    
