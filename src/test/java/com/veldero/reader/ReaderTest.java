@@ -51,6 +51,8 @@ import com.veldero.reader.ui.action.EPUBReadingActivity;
 import com.veldero.reader.ui.action.LoginActivity;
 import com.veldero.reader.ui.action.PDFReadingActivity;
 import com.veldero.reader.ui.action.RegisterActivity;
+import com.veldero.reader.ui.widget.ReadLocationSeekBar;
+import com.veldero.reader.ui.widget.ReadTipInfoView;
 import com.veldero.reader.ui.widget.epub.EPUBScrollView;
 import com.veldero.reader.ui.widget.epub.EPUBWebView;
 
@@ -58,6 +60,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.List;
 import java.util.concurrent.FutureTask;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -511,6 +514,44 @@ public class ReaderTest {
         ViewGroup chapters = reader.findViewById(R.id.linearLayoutEpub);
         assertEquals(2, chapters.getChildCount());
         reader.findViewById(R.id.btnHome).performClick();
+    }
+
+    /**
+     * When the last chapter is laid out before the page count reaches it, the count counts it
+     * itself and ends there: dragging the seek bar then names the chapter of the page. (The readers
+     * close back to the shelf, and the EPUB reader goes first, as the CHM reader's chapter views
+     * load by its chapter.)
+     */
+    @Test
+    public void theSeekBarNamesTheChapterWhenTheLastChapterWasLaidOutFirst() throws Exception {
+        openShelf();
+        for (Class<? extends Activity> readerClass : new Class[] {EPUBReadingActivity.class, CHMReadingActivity.class}) {
+            Activity reader = openLocalEpub(readerClass, "last" + readerClass.getSimpleName(), true);
+            Method chapterList = readerClass.getMethod("getAllChapterList");
+            TestServer.idleUntil("the catalog read", () -> {
+                try {
+                    return ((List<?>) chapterList.invoke(reader)).size() == 2;
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }, WAIT);
+            ViewGroup chapters = reader.findViewById(R.id.linearLayoutEpub);
+            for (int i = 1; i >= 0; i--) {
+                call(jsInterface((EPUBWebView) chapters.getChildAt(i)), "execJsComplete");
+                call(jsInterface((EPUBWebView) chapters.getChildAt(i)), "setContentWidth", EPUBScrollView.screenWidth);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            Field field = readerClass.getDeclaredField("taskCalcPageCount");
+            field.setAccessible(true);
+            AsyncTask<?, ?, ?> count = (AsyncTask<?, ?, ?>) field.get(reader);
+            TestServer.idleUntil("the pages counted", () -> count.getStatus() == AsyncTask.Status.FINISHED, WAIT);
+            ReadLocationSeekBar bar = reader.findViewById(R.id.sbReadLocation);
+            bar.getOnSeekBarChangeListener().onProgressChanged(bar, 2, true);
+            Field caption = ReadTipInfoView.class.getDeclaredField("caption");
+            caption.setAccessible(true);
+            assertEquals(readerClass.getSimpleName(), "第2章", caption.get(reader.findViewById(R.id.vReadLocationTip)));
+            reader.findViewById(R.id.btnHome).performClick();
+        }
     }
 
     /** A book file that cannot be unpacked closes the reader instead of leaving it blank. */

@@ -1418,6 +1418,12 @@ public class CHMReadingActivity extends BaseActivity implements View.OnClickList
 							spineWebviewMap.put(j, spinewebview);
 							totalPage = totalPage + pageCount;
 							status = ST_RUN;
+							// A last file counted here ends the count and saves the page map, as
+							// setContentWidth does for one measured in calcWebView.
+							if (j == epubReadView.length - 1) {
+								bakCalcComplete = true;
+								epubKernel.setSpineWebviewMap(totalPage, spineWebviewMap);
+							}
 							j++;
 						}else{
 							// j moves on right away because the matching count is added later in

@@ -1412,6 +1412,11 @@ public class EPUBReadingActivity extends BaseActivity  implements View.OnClickLi
 							// 整个电子书页数
 							totalPage = totalPage + pageCount;
 							status=ST_RUN;
+							// The last file counted here ends the count and saves the page map, as setContentWidth does.
+							if(j==epubReadView.length-1){
+								bakCalcComplete=true;
+								epubKernel.setSpineWebviewMap(totalPage,spineWebviewMap);
+							}
 						}else{
 							status=ST_PAUSE;
 							// WebView methods run on the UI thread only, so the load is posted there.
