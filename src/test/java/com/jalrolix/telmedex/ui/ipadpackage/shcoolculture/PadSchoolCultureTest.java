@@ -85,36 +85,8 @@ public class PadSchoolCultureTest {
     }
 
     @Test
-    public void aWorkOnTheSecondPageFollowsItsLikeInTheGrid() throws Exception {
-        // ten newer works of activity 1 fill the first page; the seeded three come on the second
-        for (int i = 0; i < 10; i++) {
-            TestServer.put("works", "workId", "{\"workId\":" + (101 + i) + ",\"actId\":\"1\",\"classId\":\"101\",\"workTitle\":\"作品" + i
-                    + "\",\"workAuthor\":\"李小华\",\"teacherName\":\"王明\",\"createTime\":\"2024-05-" + (10 + i) + "\"}");
-        }
-        AcitionsObj reading = new AcitionsObj();
-        reading.setId(1);
-        Activity works = Robolectric.buildActivity(PadAcWritingsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PadAcWritingsActivity.class).putExtra("acwritingsobj", reading)).setup().get();
-        RecyclerView grid = (RecyclerView) works.findViewById(R.id.rv_ac_wrtings);
-        waitFor("both pages", () -> {
-            grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
-            return grid.getAdapter().getItemCount() >= 13 && grid.findViewHolderForAdapterPosition(12) != null;
-        });
-        assertEquals("读《西游记》有感", ((TextView) grid.findViewHolderForAdapterPosition(12).itemView.findViewById(R.id.tv_writing_title)).getText().toString());
-        tap(grid, 12);
-        Activity work = next(works, PadWritingDetailActivity.class);
-        RecyclerView workList = (RecyclerView) work.findViewById(R.id.recycler_view);
-        waitFor("the work", () -> workList.getLayoutManager().findViewByPosition(0) != null);
-        TextView workThumb = (TextView) workList.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_thumb);
-        workThumb.performClick();
-        waitFor("the work liked", () -> workThumb.getText().toString().equals("2"));
-        waitFor("the grid's count", () -> "2".equals(((TextView) grid.findViewHolderForAdapterPosition(12).itemView
-                .findViewById(R.id.tv_favour_count)).getText().toString()));
-    }
-
-    @Test
-    public void aFullSecondPageOfWorksIsFollowedByTheThird() {
-        // twenty newer works of activity 1 fill two pages; the seeded three come on the third
+    public void aWorkOnTheThirdPageFollowsItsLikeInTheGrid() throws Exception {
+        // twenty newer works of activity 1 fill two full pages; the seeded three come on the third
         for (int i = 0; i < 20; i++) {
             TestServer.put("works", "workId", "{\"workId\":" + (101 + i) + ",\"actId\":\"1\",\"classId\":\"101\",\"workTitle\":\"作品" + i
                     + "\",\"workAuthor\":\"李小华\",\"teacherName\":\"王明\",\"createTime\":\"2024-05-" + (10 + i) + "\"}");
@@ -126,8 +98,18 @@ public class PadSchoolCultureTest {
         RecyclerView grid = (RecyclerView) works.findViewById(R.id.rv_ac_wrtings);
         waitFor("all three pages", () -> {
             grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
-            return ((PadWritingAdapter) grid.getAdapter()).getData().size() == 23;
+            return grid.getAdapter().getItemCount() >= 23 && grid.findViewHolderForAdapterPosition(22) != null;
         });
+        assertEquals("读《西游记》有感", ((TextView) grid.findViewHolderForAdapterPosition(22).itemView.findViewById(R.id.tv_writing_title)).getText().toString());
+        tap(grid, 22);
+        Activity work = next(works, PadWritingDetailActivity.class);
+        RecyclerView workList = (RecyclerView) work.findViewById(R.id.recycler_view);
+        waitFor("the work", () -> workList.getLayoutManager().findViewByPosition(0) != null);
+        TextView workThumb = (TextView) workList.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_thumb);
+        workThumb.performClick();
+        waitFor("the work liked", () -> workThumb.getText().toString().equals("2"));
+        waitFor("the grid's count", () -> "2".equals(((TextView) grid.findViewHolderForAdapterPosition(22).itemView
+                .findViewById(R.id.tv_favour_count)).getText().toString()));
     }
 
     @Test
